@@ -1,0 +1,384 @@
+package com.calvotor.app.fragments.list;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirero.sdk.imageloader.DisplayImageOptions;
+import com.mirero.sdk.imageloader.ImageLoader;
+import com.mirero.uicomp.widget.refreshable.PullToRefreshBase;
+import com.mirero.uicomp.widget.refreshable.RefreshableListView;
+import com.calvotor.app.AroundClassifyActivity;
+import com.calvotor.app.AroundDetailActivity;
+import com.calvotor.app.R;
+import com.calvotor.app.model.BusinessBean;
+import com.calvotor.app.model.CinemaGlobal;
+import com.calvotor.app.util.DialogUtils;
+import com.calvotor.app.util.DianPingAPITool;
+import com.calvotor.app.util.DianPingDataParseUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that lists nearby businesses in one fixed category around the current cinema, fetched
+ * page by page. It handles its own clicks, pulls and refreshes.
+ */
+public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClickListener,
+		PullToRefreshBase.OnPullEventListener<ListView>,
+		PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	private static FoodKuaiCanList mInstance;
+
+	private View view;
+	private ListView listView;
+	private RefreshableListView mRefreshableListView;
+	private ImageView mImageDefaultView;
+	private FoodAdapter mFoodAdapter;
+	/**
+	 * Paging starts at 1. Pull-down sets it back to 1, and each allowed pull-up adds one.
+	 */
+	private int mCurrentPageNum = 1;
+	private int mPerPageCount = 20;
+	/**
+	 * Turned off when a response holds fewer rows than mPerPageCount. From then on, pull-up only
+	 * completes the refresh.
+	 */
+	private boolean mHasNewData = true;
+	/**
+	 * The adapter holds this same list object, so appended rows appear after notifyDataSetChanged.
+	 */
+	private List<BusinessBean> beanList = new ArrayList<BusinessBean>();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		view = inflater.inflate(R.layout.cinema_around_food_list_main, null);
+		mImageDefaultView = (ImageView) view.findViewById(R.id.img_default);
+		mRefreshableListView = (RefreshableListView) view
+				.findViewById(R.id.refreshable_list);
+		// BOTH allows pull-down to reload from page 1 and pull-up to request the next page.
+		mRefreshableListView.setMode(PullToRefreshBase.Mode.BOTH);
+		mRefreshableListView.setOnPullEventListener(this);
+		mRefreshableListView.setOnRefreshListener(this);
+		listView = mRefreshableListView.getRefreshableView();
+		mFoodAdapter = new FoodAdapter();
+
+		mFoodAdapter.setList(beanList);
+		listView.setAdapter(mFoodAdapter);
+
+		listView.setOnItemClickListener(FoodKuaiCanList.this);
+		// The current page is fetched whenever the view is created.
+		new FoodKuaiCanlTask().execute();
+		
+		return view;
+	}
+
+	/**
+	 * Every call creates a new fragment and replaces mInstance. The activity argument is not used.
+	 */
+	public static FoodKuaiCanList getInstance(AroundClassifyActivity mActivity) {
+		mInstance = new FoodKuaiCanList();
+		return mInstance;
+
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// A reload restarts from page 1, re-enables pull-up and empties the rows before the
+		// response arrives.
+		mCurrentPageNum = 1;
+		mHasNewData = true;
+		if (!beanList.isEmpty()) {
+			beanList.clear();
+		}
+		new FoodKuaiCanlTask().execute();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (mHasNewData) {
+
+			// Incremented before the task starts, so buildParamMap sends the new page number.
+			mCurrentPageNum++;
+			new FoodKuaiCanlTask().execute();
+
+		} else {
+
+			// The refresh still has to be completed when no pages remain, or the indicator stays
+			// in its refreshing state.
+			mRefreshableListView.onRefreshComplete();
+		}
+	}
+
+	/**
+	 * Called from doInBackground, off the main thread. The cinema's latitude and longitude are
+	 * strings; a non-numeric value throws NumberFormatException here.
+	 */
+	private Map<String, String> buildParamMap() {
+		Map<String, String> paramMap = new HashMap<String, String>();
+		double lat = Double.parseDouble(CinemaGlobal.getInst().mRemoteModel
+				.getCurrentCinema().getLat());// 纬度
+		double lon = Double.parseDouble(CinemaGlobal.getInst().mRemoteModel
+				.getCurrentCinema().getLon());
+
+		paramMap.put("latitude", String.valueOf(lat));
+		paramMap.put("longitude", String.valueOf(lon));
+		paramMap.put("category", "\u5feb\u9910");
+		// limit and page pick a window of rows, e.g. page 2 with limit 20 covers rows 21 to 40.
+		paramMap.put("limit", String.valueOf(mPerPageCount));
+		paramMap.put("page", String.valueOf(mCurrentPageNum));
+		paramMap.put("platform", "2");
+		paramMap.put("sort", "2");
+		paramMap.put("format", "json");
+
+		return paramMap;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// List positions run one above beanList indexes, so position 1 opens beanList.get(0).
+		BusinessBean tempBusinessBean = beanList.get(position - 1);
+
+		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 0);
+		intent.putExtra(
+				AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN,
+				tempBusinessBean);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onPullEvent(PullToRefreshBase<ListView> refreshView,
+			PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+
+	}
+
+	/**
+	 * Adapter over the list given to setList. It keeps that reference instead of a copy.
+	 */
+	class FoodAdapter extends BaseAdapter {
+		List<BusinessBean> list = new ArrayList<BusinessBean>();
+		private DisplayImageOptions mImageDisplayOptions;
+
+		/**
+		 * Also sets the image options getView relies on, so it has to run before rows are drawn.
+		 */
+		public void setList(List<BusinessBean> list) {
+			this.list = list;
+			mImageDisplayOptions = CinemaGlobal.getInst()
+					.getDisplayImageOptions(R.drawable.cinema_default_still_icon);
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				final ViewGroup parent) {
+			ViewHolder viewHolder;
+			// Views of a fresh row are looked up once and kept in a ViewHolder tag. Recycled rows
+			// read the tag back.
+			if (convertView == null) {
+				viewHolder = new ViewHolder();
+				convertView = LayoutInflater.from(getActivity()).inflate(
+						R.layout.cinema_around_find_food_list_item, parent,
+						false);
+				viewHolder.mNameView = (TextView) convertView
+						.findViewById(R.id.tv_around_name);
+				viewHolder.mAvgPriceView = (TextView) convertView
+						.findViewById(R.id.tv_around_avg_price);
+				viewHolder.mAvgRatingView = (ImageView) convertView
+						.findViewById(R.id.imgv_around_avg_rating);
+				viewHolder.mDistanceView = (TextView) convertView
+						.findViewById(R.id.tv_around_distance);
+				viewHolder.mPhotoUrlView = (ImageView) convertView
+						.findViewById(R.id.img_cinema_around_photo_url);
+				
+				viewHolder.mRegionView = (TextView) convertView
+						.findViewById(R.id.tv_around_region);
+				viewHolder.mCategoriesView = (TextView) convertView.findViewById(R.id.tv_around_categories);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+			BusinessBean temp = list.get(position);
+			if (temp != null) {
+				// A non-empty branch name is appended in brackets, e.g. "Name(Branch)".
+				if (!TextUtils.isEmpty(temp.getBranchName())) {
+					viewHolder.mNameView.setText(temp.getName() + "("
+							+ temp.getBranchName() + ")");
+				} else {
+					viewHolder.mNameView.setText(temp.getName());
+				}
+				viewHolder.businessId = temp.getBusinessId();
+				ImageLoader.getInstance().displayImage(temp.getsPhotoUrl(),
+						viewHolder.mPhotoUrlView, mImageDisplayOptions);
+
+				viewHolder.mDistanceView.setText(temp.getDistance() + "m");
+				viewHolder.mAvgPriceView.setText("¥" + temp.getAvgPrice());
+				viewHolder.mRegionView.setText(temp.getRegions());
+				viewHolder.mCategoriesView.setText(temp.getCategories());
+				// Ratings select one of eleven star images by exact string, with index equal to
+				// rating × 2, e.g. "4.5" gives star_9. Strings outside the list, such as "4" or
+				// null, leave the image as it was.
+				if ("0.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_0);
+				} else if ("0.5".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_1);
+				} else if ("1.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_2);
+				} else if ("1.5".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_3);
+				} else if ("2.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_4);
+				} else if ("2.5".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_5);
+				} else if ("3.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_6);
+				} else if ("3.5".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_7);
+				} else if ("4.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_8);
+				} else if ("4.5".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_9);
+				} else if ("5.0".equals(temp.getAvgRating())) {
+					viewHolder.mAvgRatingView
+							.setImageResource(R.drawable.cinema_around_star_10);
+				}
+			}
+			return convertView;
+		}
+	}
+
+	class ViewHolder {
+		String businessId;
+		TextView mNameView;
+		TextView mAvgPriceView;
+		ImageView mAvgRatingView;
+		TextView mDistanceView;
+		ImageView mPhotoUrlView;
+		TextView mRegionView;
+		TextView mCategoriesView;
+	}
+
+	/**
+	 * Fetches one page. It shows a loading dialog, queries the API in the background, then merges
+	 * rows on the main thread.
+	 */
+	class FoodKuaiCanlTask extends AsyncTask<Void, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+
+			super.onPreExecute();
+			DialogUtils.getInstance()
+					.displayProgressLoadingDialog(getActivity());
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+
+			String apiUrl = "http://api.dianping.com/v1/business/find_businesses";
+			String appKey = "YOUR_APP_KEY";
+			String secret = "YOUR_APP_SECRET";
+			Map<String, String> paramMap = buildParamMap();
+			String requestResult = DianPingAPITool.requestApi(apiUrl, appKey,
+					secret, paramMap);
+			return requestResult;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			// Dismissed first so the dialog closes even if the response fails to parse.
+			DialogUtils.getInstance().dismissProgressDialog();
+			JSONObject tempObj;
+			try {
+				tempObj = new JSONObject(result);
+				String status = tempObj.optString("status");
+				if ("OK".equals(status)) {
+					JSONArray tempArray = tempObj.optJSONArray("businesses");
+					// A page shorter than the limit ends paging: 7 rows against a limit of 20
+					// clears mHasNewData. An empty or absent array also clears it.
+					if (tempArray != null && tempArray.length() > 0) {
+						if (tempArray.length() < mPerPageCount) {
+							mHasNewData = false;
+
+						}
+						// Beans are parsed from the full response string rather than from
+						// tempArray.
+						List<BusinessBean> tempList = DianPingDataParseUtil
+								.parseBusinessBeanData(result);
+						beanList.addAll(tempList);
+
+					} else {
+						mHasNewData = false;
+
+					}
+					mFoodAdapter.setList(beanList);
+					mFoodAdapter.notifyDataSetChanged();
+					// When an OK response leaves the list empty, the default image replaces the
+					// list.
+					if (beanList.size() == 0) {
+						mImageDefaultView.setVisibility(View.VISIBLE);
+						mRefreshableListView.setVisibility(View.GONE);
+					}
+
+				} else {
+					// A status other than "OK" likewise shows the default image instead of the
+					// list.
+					mImageDefaultView.setVisibility(View.VISIBLE);
+					mRefreshableListView.setVisibility(View.GONE);
+
+				}
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			} finally {
+				// Always runs, JSONException included, so the pull indicator never stays active.
+				mRefreshableListView.onRefreshComplete();
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.calvotor.app.logic;
+
+/**
+ * Empty class with no fields, methods or behaviour of its own.
+ */
+public class Test {
+}

@@ -1,0 +1,17 @@
+package com.calvotor.film.activity;
+
+import com.mx.obrora.BaseTitleView;
+
+import kotlin.Metadata;
+
+@Metadata(k = 3, mv = {1, 1, 13}, bv = {1, 0, 3})
+public final class FilterActionSwitchMap {
+    // TYPE_BACK maps to 1 and TYPE_FILTER to 2. Every other ActionType stays 0 and falls to the
+    // default branch.
+    public static final int[] $SwitchMap$com$mx$widgets$BaseTitleView$ActionType = new int[BaseTitleView.ActionType.values().length];
+
+    static {
+        $SwitchMap$com$mx$widgets$BaseTitleView$ActionType[BaseTitleView.ActionType.TYPE_BACK.ordinal()] = 1;
+        $SwitchMap$com$mx$widgets$BaseTitleView$ActionType[BaseTitleView.ActionType.TYPE_FILTER.ordinal()] = 2;
+    }
+}

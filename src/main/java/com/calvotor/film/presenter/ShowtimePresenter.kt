@@ -1,0 +1,383 @@
+package com.calvotor.film.presenter
+
+import android.text.TextUtils
+import com.dravenix.kotlinframe.mvp.ModelFactory
+import com.dravenix.kotlinframe.manager.PrefsManager
+import com.dravenix.kotlinframe.net.okhttp.callback.Callback
+import com.mx.dramevik.ActivityReminders
+import com.mx.dramevik.BatchBean
+import com.mx.dramevik.CinemaBriefInfo
+import com.mx.dramevik.CinemaShowtimeDateBean
+import com.mx.dramevik.MovieBrief
+import com.mx.dramevik.SaleCard
+import com.mx.dramevik.ShowTip
+import com.mx.dramevik.ShowtimeCinema
+import com.mx.dramevik.ShowtimeViewBean
+import com.mx.sellebex.AppConstants
+import com.calvotor.film.model.IShowtimeModel
+import com.calvotor.film.model.ShowtimeModel2
+import com.calvotor.film.view.IShowtimeView
+import okhttp3.Call
+
+class ShowtimePresenter(private val iView: IShowtimeView) {
+    private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel2::class.java) as IShowtimeModel
+    var currDateIndex: Int=0
+        private set
+    private var filmId: String = ""
+    private var currDate = "0"
+    private var currFilmIndex: Int =0
+    fun loadData(cinemaId: String, filmId: String, currDate: String) {
+        this.filmId = filmId
+        this.currDate = currDate
+        loadBatchCinemaBTS(cinemaId)
+        loadSaleCard(
+            cinemaId, PrefsManager.getInstance().getString3(
+                AppConstants.instance.getCityIdKey()
+            )
+        )
+    }
+
+    fun loadShowtime(filmIndex: Int) {
+        currFilmIndex = model.getBetterFilmIndex(filmIndex)
+        currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
+        filmId = model.getFilmIdByIndex(currFilmIndex)
+        displayFilmBrief()
+        clearShowtimeState()
+        displayFilmBriefDescription()
+        resetHallType()
+        displayShowtime()
+    }
+
+    fun loadShowtime(dateIndex: Int, currentDate: String) {
+        this.currDate = currentDate
+        currDateIndex = dateIndex
+        displayFilmBrief()
+        displayShowtime()
+    }
+
+    fun getFilmId(position: Int):String {
+        return model.getFilmIdByIndex(position)
+    }
+
+    private fun loadBatchCinemaBTS(cinemaId: String) {
+        if (TextUtils.isEmpty(cinemaId)) {
+            return
+        }
+        model.requestBatchCinemaBTS(iView, cinemaId, object: Callback {
+            override fun onBegin() {
+                iView.showLoading()
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+                iView.hideLoading()
+                iView.showNetError()
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleBatch(o as BatchBean?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+                e.printStackTrace()
+                iView.hideLoading()
+                iView.showError()
+            }
+
+            fun handleBatch(bean: BatchBean?, requestId: Int) {
+                if (bean == null) {
+                    iView.showEmpty()
+                    iView.hideLoading()
+                    return
+                }
+                model.handleBatchCinemaBTS(bean, filmId)
+                iView.showCinemaBrief(model.getCinemaBriefInfo())
+                iView.showShowTip(model.getShowTip())
+                val s = model.getFilmId()
+                if (TextUtils.isEmpty(s)) {
+                    iView.showEmpty()
+                    iView.hideLoading()
+                    return
+                }
+                loadFilmBrief(s)
+                iView.hideLoading()
+            }
+        })
+    }
+
+    private fun loadCinemaBrief(cinemaId: String) {
+        if (TextUtils.isEmpty(cinemaId)) {
+            return
+        }
+        model.requestCinemaBrief(iView, cinemaId, object :Callback{
+            override fun onBegin() {
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleBrief(o as CinemaBriefInfo?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+            }
+
+            fun handleBrief(info: CinemaBriefInfo?, requestId: Int) {
+                if (info == null) {
+                    return
+                }
+                iView.showCinemaBrief(info)
+            }
+        })
+    }
+
+    private fun loadCinemaTips(cinemaId: String) {
+        if (TextUtils.isEmpty(cinemaId)) {
+            return
+        }
+        model.requestCinemaTips(iView, cinemaId, object :Callback{
+            override fun onBegin() {
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleTips(o as ShowTip?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+            }
+
+            fun handleTips(tip: ShowTip?, requestId: Int) {
+                if (tip == null) {
+                    return
+                }
+                iView.showShowTip(tip)
+            }
+        })
+    }
+
+    private fun loadCinemaShowtime(cinemaId: String) {
+        if (TextUtils.isEmpty(cinemaId)) {
+            return
+        }
+        model.requestCinemaShowtime(iView, cinemaId,object :Callback{
+            override fun onBegin() {
+                iView.showLoading()
+            }
+
+            override fun onNetError(e: Exception, requestId: Int) {
+                iView.hideLoading()
+                iView.showNetError()
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleCinema(o as ShowtimeCinema?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+                iView.hideLoading()
+                iView.showError()
+            }
+
+            fun handleCinema(cinema: ShowtimeCinema?, requestId: Int) {
+                if (cinema == null) {
+                    iView.showEmpty()
+                    iView.hideLoading()
+                    return
+                }
+                model.handleShowtime(cinema, filmId)
+                val s = model.getFilmId()
+                if (TextUtils.isEmpty(s)) {
+                    iView.showEmpty()
+                    iView.hideLoading()
+                    return
+                }
+                loadFilmBrief(s)
+                iView.hideLoading()
+            }
+        })
+    }
+
+    private fun loadFilmBrief(filmId: String) {
+        model.requestFilmBrief(iView, filmId, object :Callback{
+            override fun onBegin() {
+                iView.showLoading()
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+                iView.showNetError()
+            }
+
+            override fun onEnd() {
+                iView.hideLoading()
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleMovieBrief(o as MovieBrief?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+                e.printStackTrace()
+
+                iView.showError()
+            }
+
+            fun handleMovieBrief(brief: MovieBrief?, requestId: Int) {
+                if (brief == null) {
+                    iView.showEmpty()
+                    return
+                }
+                model.handleFilmBrief(brief)
+                loadData()
+            }
+        })
+    }
+
+    private fun loadSaleCard(cinemaId: String?, cityId: String?) {
+        model.requestSaleCard(iView, cinemaId, cityId,object :Callback{
+            override fun onBegin() {
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleSaleCard(o as SaleCard?, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+                e.printStackTrace()
+            }
+
+            fun handleSaleCard(card: SaleCard?, requestId: Int) {
+                val objects = card?.objects
+                if (objects != null && objects.isNotEmpty()) {
+                    val objects2 = objects[0]
+                    iView.showSaleCard(objects2)
+                } else {
+                    iView.showSaleCard(null)
+                }
+            }
+        })
+    }
+
+    private fun loadActivityReminders(dIds: String?) {
+        model.requestActivityReminders(iView, dIds, object :Callback{
+            override fun onBegin() {
+            }
+
+            override fun onNetError(e: Exception?, requestId: Int) {
+            }
+
+            override fun onEnd() {
+            }
+
+            override fun onResponse(o: Any?, requestId: Int) {
+                handleReminders(o as ActivityReminders, requestId)
+            }
+
+            override fun onError(call: Call, e: Exception, requestId: Int) {
+                e.printStackTrace()
+            }
+            fun handleReminders(response: ActivityReminders, requestId: Int) {
+                model.handleActivityReminders(response)
+                displayScreenX()
+            }
+        })
+    }
+
+    private fun loadData() {
+        if (model.getFilmList().isEmpty()) {
+            iView.showEmpty()
+            return
+        }
+        if (TextUtils.isEmpty(filmId)) {
+            currFilmIndex = 0
+            filmId = model.getFilmIdByIndex(currFilmIndex)
+        } else {
+            currFilmIndex = model.getFilmIndexByFilmId(filmId)
+            filmId = model.getFilmIdByIndex(currFilmIndex)
+            if (currFilmIndex < 0) {
+                iView.showEmpty()
+                return
+            }
+        }
+        val list: List<CinemaShowtimeDateBean?>? = model.getDatesByFilmId(filmId)
+        if (list == null || list.isEmpty()) {
+            iView.showNoData()
+            return
+        }
+        currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
+        displayFilmDate()
+        displayFilmBrief()
+        clearShowtimeState()
+        displayFilmBriefDescription()
+        resetHallType()
+        displayShowtime()
+    }
+
+    private fun displayFilmDate() {
+        iView.showFilmList(model.getFilmList(), currFilmIndex)
+    }
+
+    private fun displayFilmBrief() {
+        val size: Int = model.getFilmList().size
+        if (currFilmIndex >= size) {
+            currFilmIndex = size - 1
+        }
+        if (currFilmIndex < 0) {
+            currFilmIndex = 0
+        }
+        if (size == 0) {
+            return
+        }
+        iView.showCinemaFilm(model.getFilmList().get(currFilmIndex))
+    }
+
+    private fun displayFilmBriefDescription() {
+        iView.showDates(model.getDatesByFilmIndex(currFilmIndex))
+    }
+
+    private fun displayShowtime() {
+        val list: List<ShowtimeViewBean>? =
+            model.getShowtimeByFilmIndexAndDateIndex(currFilmIndex, currDateIndex)
+        if (list == null || list.isEmpty()) {
+            iView.showShowtimeList(list, currDate)
+            return
+        }
+        // Comma-separated showtime ids used to request the activity reminders
+        val showIds = StringBuilder()
+        for (viewBean in list) {
+            if (showIds.length > 0) {
+                showIds.append(",")
+            }
+            showIds.append(viewBean.showtimeId)
+        }
+        loadActivityReminders(showIds.toString())
+        iView.showShowtimeList(list, currDate)
+    }
+
+    private fun displayScreenX() {
+        iView.showActivityReminders(model.getActivityReminders())
+    }
+
+    private fun resetHallType() {}
+    private fun clearShowtimeState() {}
+}

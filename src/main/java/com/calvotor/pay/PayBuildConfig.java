@@ -1,0 +1,17 @@
+package com.calvotor.pay;
+
+/**
+ * Build configuration constants of the pay module.
+ */
+public final class PayBuildConfig {
+  /**
+   * These compile-time constants are inlined into callers, so callers must be recompiled after any
+   * change.
+   */
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.calvotor.pay";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 6510;
+  public static final String VERSION_NAME = "6.5.1";
+}

@@ -1,0 +1,9 @@
+package com.calvotor.pay.manager
+
+/**
+ * Also reports cancellation and a successful deal result.
+ */
+interface MallPayCallback : MxPayCallback {
+    fun payCancel()
+    fun payDealResultSuccess()
+}

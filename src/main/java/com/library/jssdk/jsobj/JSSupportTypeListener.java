@@ -1,0 +1,5 @@
+package com.library.jssdk.jsobj;
+
+public interface JSSupportTypeListener {
+	int supportPayType();
+}

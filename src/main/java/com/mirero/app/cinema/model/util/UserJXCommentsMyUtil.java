@@ -1,0 +1,264 @@
+package com.mirero.app.cinema.model.util;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.mirero.app.cinema.dao.UserJXCommentsMy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds UserJXCommentsMy entities from a comment response. Each thread's other floors are stored
+ * on its entity as a Base64 string, which unBoxing turns back into entities.
+ */
+public class UserJXCommentsMyUtil {
+    public static final String EMPTY_STR = "";
+    public static final int EMPTY_INT = 0;
+    public static final long EMPTY_LONG = 0L;
+    /**
+     * Key whose value names the floor to use as a thread's main comment. Inside a floor list it
+     * stands for the floors the server did not send.
+     */
+    public static final String MAX_FLOOR_KEY = "NON";
+
+    public static List<UserJXCommentsMy> getUserCommentsList(JSONObject json) throws JSONException {
+        return getCommentsList(json, 0);
+    }
+
+    /**
+     * Each element of "data" is an object keyed by floor number, and it yields one entity with its
+     * other floors as the floor list. Entities follow the array order.
+     */
+    public static List<UserJXCommentsMy> getCommentsList(JSONObject json, int orderType)
+            throws JSONException {
+        List<UserJXCommentsMy> mList = new ArrayList<UserJXCommentsMy>();
+        // An empty result arrives as the object "{}" rather than an array, and getJSONArray would
+        // throw on it, so it is tested first.
+        if (!json.getString("data").equals("{}")) {
+            JSONArray dataArray = json.getJSONArray("data");
+            if (dataArray.length() != 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject jsonObj = dataArray.getJSONObject(i);
+                    if (jsonObj.length() == 1) { // 无楼层评论
+                        Iterator keys = jsonObj.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next().toString();
+                            UserJXCommentsMy entity = getUserComments(jsonObj, key, orderType);
+                            if (entity != null) {
+                                mList.add(entity);
+                            }
+                        }
+                    } else {
+                        // With a NON key, its value picks the main floor. For example,
+                        // {"1":..,"2":..,"12":..,"NON":12} gives floor 12 as the entity. NON
+                        // itself stays in the floor list and becomes a placeholder in unBoxing.
+                        if (getIsExistMaxFloorCount(jsonObj)) { // 最大楼层可能不再服务器返回的楼层集中
+                            String maxFloorJsonValue = getMaxFloorCountJsonValue(jsonObj);
+                            UserJXCommentsMy entity = getUserComments(jsonObj, maxFloorJsonValue,
+                                    orderType);
+                            // Removing the main floor before boxing keeps it out of its own floor
+                            // list. This changes the object held in dataArray.
+                            jsonObj.remove(maxFloorJsonValue);
+                            entity.setFloorList(UserJXCommentsMyUtil.boxing(jsonObj));
+                            if (entity != null) {
+                                mList.add(entity);
+                            }
+                        } else {
+                            // Without NON, the floors are taken as numbered 1..n and key n is the
+                            // main comment. For example, keys "1","2","3" give floor 3, with 1 and
+                            // 2 as its floor list.
+                            int maxFloorCount = jsonObj.length();
+                            UserJXCommentsMy entity = getUserComments(jsonObj,
+                                    Integer.toString(maxFloorCount), orderType);
+                            jsonObj.remove(Integer.toString(maxFloorCount));
+                            entity.setFloorList(UserJXCommentsMyUtil.boxing(jsonObj));
+                            if (entity != null) {
+                                mList.add(entity);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return mList;
+    }
+
+    public static boolean getIsExistMaxFloorCount(JSONObject jsonObj) {
+        Iterator keys = jsonObj.keys();
+        while (keys.hasNext()) {
+            if (keys.next().toString().equals(MAX_FLOOR_KEY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the NON value as text (12 becomes "12"), or "" when the key is absent.
+     */
+    public static String getMaxFloorCountJsonValue(JSONObject jsonObj) {
+        String jsonValue = EMPTY_STR;
+        Iterator keys = jsonObj.keys();
+        while (keys.hasNext()) {
+            String key = keys.next().toString();
+            if (key.equals(MAX_FLOOR_KEY)) {
+                jsonValue = jsonObj.optString(key);
+                break;
+            }
+        }
+        return jsonValue;
+    }
+
+    public static UserJXCommentsMy getUserComments(JSONObject jsonObj, String index)
+            throws JSONException {
+        return getUserComments(jsonObj, index, 0);
+    }
+
+    /**
+     * "NON" yields a placeholder for floors not sent. Any other index must be the decimal key of
+     * an object in jsonObj.
+     */
+    public static UserJXCommentsMy getUserComments(JSONObject jsonObj, String index, int orderType)
+            throws JSONException {
+        UserJXCommentsMy entity;
+        if ("NON".equals(index)) {
+            int maxFloorCount = jsonObj.optInt("NON");
+            // Example: NON = 10 gives maxFloorCount 10 and floorNumber 8.
+            int floorNumber = maxFloorCount - 2;
+
+            entity = new UserJXCommentsMy();
+            entity.setMaxFloorCount(jsonObj.optInt(MAX_FLOOR_KEY));
+            entity.setFloorNumber(floorNumber);
+
+            // Every other field gets an empty value so no field of the placeholder is left unset.
+            entity.setFloorList(EMPTY_STR);
+
+            entity.setLocation(EMPTY_STR);
+            entity.setCommentId(EMPTY_STR);
+            entity.setSourceId(EMPTY_STR);
+
+            entity.setContent(EMPTY_STR);
+            entity.setIsLiked(false);
+            entity.setIsUped(0);
+            entity.setLikeCount(EMPTY_INT);
+            entity.setJxType(EMPTY_INT);
+            entity.setJxPoint(EMPTY_INT);
+
+            entity.setTitle(EMPTY_STR);
+            entity.setFilmName(EMPTY_STR);
+            entity.setFilmShareCount(EMPTY_INT);
+            entity.setFilmChannel(EMPTY_STR);
+            entity.setFilmCityId(EMPTY_STR);
+            entity.setFilmDownCount(EMPTY_INT);
+            entity.setFilmIsOperated(EMPTY_INT);
+
+            entity.setSourceTitle(EMPTY_STR);
+            entity.setSourceUrl(EMPTY_STR);
+            entity.setSourceType(EMPTY_INT);
+            entity.setSubmitTime(EMPTY_LONG);
+
+            entity.setOrderType(orderType);
+            entity.setCreateTime(System.currentTimeMillis());
+
+            entity.setProfile(EMPTY_STR);
+        } else {
+            entity = getUserComment(jsonObj, index, orderType);
+        }
+        return entity;
+    }
+
+    private static UserJXCommentsMy getUserComment(JSONObject jsonObj, String index)
+            throws JSONException {
+        return getUserComments(jsonObj, index, 0);
+    }
+
+    /**
+     * Throws JSONException if index or its "profile" object is missing, and NumberFormatException
+     * if index is not a number. Other missing fields become "" or 0.
+     */
+    private static UserJXCommentsMy getUserComment(JSONObject jsonObj, String index, int orderType)
+            throws JSONException {
+        JSONObject dataObj = jsonObj.getJSONObject(index);
+        UserJXCommentsMy entity = new UserJXCommentsMy();
+        entity.setFloorNumber(Integer.parseInt(index));
+        entity.setMaxFloorCount(0);
+
+        entity.setLocation(dataObj.optString("location"));
+        entity.setCommentId(dataObj.optString("cid"));
+        entity.setSourceId(dataObj.optString("sourceid"));
+
+        entity.setContent(dataObj.optString("content"));
+        // Only 1 counts as liked, while isUped keeps the raw value.
+        boolean isLiked = (dataObj.optInt("isliked") == 1) ? true : false;
+        entity.setIsLiked(isLiked);
+        entity.setIsUped(dataObj.optInt("isliked"));
+        entity.setLikeCount(dataObj.optInt("likecnt"));
+        entity.setJxType(dataObj.optInt("type"));
+        entity.setJxPoint(dataObj.optInt("point"));
+
+        entity.setTitle(dataObj.optString("title"));
+        entity.setFilmName(dataObj.optString("filmname"));
+        entity.setFilmShareCount(dataObj.optInt("sharecnt"));
+        entity.setFilmChannel(dataObj.optString("channel"));
+        entity.setFilmCityId(dataObj.optString("cityid"));
+        entity.setFilmDownCount(dataObj.optInt("downcnt"));
+        entity.setImageUrl(dataObj.optString("imageurl"));
+        entity.setFilmIsOperated(dataObj.optInt("isoperated"));
+
+        entity.setSourceTitle(dataObj.optString("sourcetitle"));
+        entity.setSourceUrl(dataObj.optString("sourceurl"));
+        entity.setSourceType(dataObj.optInt("sourcetype"));
+
+        entity.setOrderType(orderType);
+        // submittime is in seconds. The long literal makes the product long, so 1400000000 becomes
+        // 1400000000000 ms with no int overflow.
+        entity.setSubmitTime(dataObj.optInt("submittime") * 1000l);
+        entity.setCreateTime(System.currentTimeMillis());
+
+        JSONObject profileObj = dataObj.getJSONObject("profile");
+        entity.setProfile(ProfileUtil.boxing(profileObj));
+        return entity;
+    }
+
+    /**
+     * Base64 of the JSON text, encoded with the platform default charset, or null for null.
+     * unBoxing decodes with the same flag and charset.
+     */
+    public static String boxing(JSONObject dataObj) {
+        return (dataObj != null) ? Base64.encodeToString(dataObj.toString().getBytes(), Base64.DEFAULT)
+                : null;
+    }
+
+    /**
+     * Rebuilds entities from a boxing string, and null or empty input gives an empty list. Each
+     * key passes through getUserComments, so a NON key becomes a placeholder.
+     */
+    public static List<UserJXCommentsMy> unBoxing(String jsonString) {
+        List<UserJXCommentsMy> mList = new ArrayList<UserJXCommentsMy>();
+        try {
+            if (!TextUtils.isEmpty(jsonString)) {
+                String decodeString = new String(Base64.decode(jsonString, Base64.DEFAULT));
+                JSONObject dataObj = new JSONObject(decodeString);
+                Iterator keys = dataObj.keys();
+                while (keys.hasNext()) {
+                    String index = keys.next().toString();
+                    UserJXCommentsMy entity = getUserComment(dataObj, index);
+                    if (entity != null) {
+                        mList.add(entity);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // On a JSON error, the entities parsed so far are returned. A bad Base64 string or a
+            // non-numeric key is not caught here.
+            return mList;
+        }
+        return mList;
+    }
+}

@@ -1,0 +1,90 @@
+package com.mirero.app.cinema.net;
+
+import com.mirero.sdk.net.http.RequestParams;
+
+/**
+ * displayName: 用户接口发送邀请界面接
+ * 
+ */
+public class UserAPISendInvite extends CalvotorServerAPI {
+    private static final String RELATIVE_URL = "/filminvite/issueinvite";
+
+    private String uID;
+    private int invitedObjRange;
+    private String[] userIds;
+    private int invitedAgeGroup;
+    private int payer;
+    private String datingTime;
+    private String cinemaId;
+    private String filmId;
+    private String declaration;
+    private String mobile;
+    private String weixin;
+    private String qq;
+
+    /**
+     * @param uID 用户id
+     * @param invitedObjRange int 0：所有用户 1：指定用户
+     * @param userIds 邀请的用户集合
+     * @param invitedAgeGroup int类型 年龄组 0:学生党 1:情侣档 2:小资 3:小清新 4:不限
+     * @param payer int类型 0:主动 1:经济独立
+     * @param datingTime 邀约时间
+     * @param cinemaId 影院Id
+     * @param filmId 影片Id
+     * @param declaration 宣言
+     * @param mobile 手机号
+     * @param weixin 微信
+     * @param qq qq
+     */
+    public UserAPISendInvite(String uID, int invitedObjRange, String[] userIds,
+            int invitedAgeGroup, int payer, String datingTime,
+            String cinemaId, String filmId, String declaration, String mobile, String weixin,
+            String qq) {
+        super(RELATIVE_URL);
+        this.uID = uID;
+        this.invitedObjRange = invitedObjRange;
+        this.userIds = userIds;
+        this.invitedAgeGroup = invitedAgeGroup;
+        this.payer = payer;
+        this.datingTime = datingTime;
+        this.cinemaId = cinemaId;
+        this.filmId = filmId;
+        this.declaration = declaration;
+        this.mobile = mobile;
+        this.weixin = weixin;
+        this.qq = qq;
+    }
+
+    @Override
+    protected RequestParams getRequestParams() {
+        RequestParams ret = super.getRequestParams();
+        ret.put("uid", uID);
+        ret.put("invitedobjrange", invitedObjRange);
+        if (userIds != null) {
+            ret.put("userids", "[" + userIds[0] + "]");
+        } else {
+            ret.put("userids", userIds);
+        }
+
+        ret.put("invitedagegroup", invitedAgeGroup);
+        ret.put("payer", payer);
+        ret.put("datingtime", datingTime);
+        ret.put("cinemaid", cinemaId);
+        ret.put("filmid", filmId);
+        ret.put("declaration", declaration);
+        ret.put("mobile", mobile);
+        ret.put("weixin", weixin);
+        ret.put("qq", qq);
+        return ret;
+    }
+
+    @Override
+    public int getHttpRequestType() {
+        return 2;
+    }
+
+    @Override
+    public int isCookiedRequired() {
+        return 2;
+    }
+}

@@ -1,0 +1,164 @@
+package com.mirero.uicomp.widget.face;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.LinkedList;
+
+public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyGridViewListener{
+	
+	/**
+	 * Static, so the last constructed pager sets the page size for all instances.
+	 */
+	public static int mPageSize = 18;
+	private int mNumberColumns = 6;
+	
+	private int mTotalPage;
+	private int mTotalCount;
+	
+	private SimileyViewPagerListener mSimileyViewPagerListener;
+
+	
+	public SmileyViewPager(Context context,AttributeSet attrs,int columns,int rows) {
+		super(context,attrs);
+		
+		mNumberColumns = columns;
+		mPageSize = mNumberColumns * rows;
+		mTotalCount = SmileyResource.getInstance().getSmileySize();
+		
+		// Ceiling division. 40 smileys on 6x3 pages (18 each) give 2 full pages plus 1 for the 4
+		// left over, 3 in all. The count is read once here, so smileys set later are not paged.
+		mTotalPage = mTotalCount%mPageSize > 0 ? (mTotalCount/mPageSize)+1 : mTotalCount/mPageSize;
+		this.setOnPageChangeListener(OnPageChangeListener);
+		this.setAdapter(new SmileyViewPagerAdapter());
+
+	}
+	
+	public SmileyViewPager(Context context,int columns,int rows) {
+		this(context,null,columns,rows);
+	}
+	
+	private class SmileyViewPagerAdapter extends PagerAdapter{
+		
+		
+		private LinkedList<SmileyGridView> mCacheViews = new LinkedList<SmileyGridView>();
+		
+		@Override
+		public void destroyItem(View collection, int arg1, Object view) {
+
+			if(view != null && view instanceof View)
+			{
+				// Removed pages are kept for reuse. They already carry this pager as listener from
+				// their creation.
+				mCacheViews.add((SmileyGridView)view);
+				((android.support.v4.view.ViewPager)collection).removeView((SmileyGridView)view);
+			}
+		}
+
+		@Override
+		public void finishUpdate(View arg0) {
+	
+		}
+
+		@Override
+		public int getCount() {
+			return mTotalPage;
+		}
+
+		@Override
+		public Object instantiateItem(View collection, int arg1) {
+			SmileyGridView smileyGridView = null;
+			if(!mCacheViews.isEmpty())
+			{
+				smileyGridView = mCacheViews.removeFirst();
+			} else{
+				smileyGridView = new SmileyGridView(getContext(),mPageSize,mNumberColumns);
+				smileyGridView.registerSmileyGridViewListener(SmileyViewPager.this);
+			}
+			
+			// Page 0 gives -1, which is clamped to 0. Other pages start at page*size, so page 2 of
+			// 18 starts at 36.
+			int start = (arg1*mPageSize)-1;
+			smileyGridView.setSmileyStartPosition(start<0 ? 0 : (arg1 * mPageSize));
+			((android.support.v4.view.ViewPager)collection).addView(smileyGridView, 0);
+			
+			return smileyGridView;
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object view) {
+			return arg0 == ((View) view);
+		}
+
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View arg0) {
+			
+		}
+	}
+
+	public int getToalPage(){
+		
+		return mTotalPage;
+	}
+	
+	private OnPageChangeListener OnPageChangeListener = new OnPageChangeListener() {
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+			
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+			
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			if(mSimileyViewPagerListener != null)
+			{
+				// Pages are reported 1-based.
+				mSimileyViewPagerListener.onPageChange(arg0+1);
+			}
+		}
+	};
+	
+	public void registerSmileyPanelListener(SimileyViewPagerListener simileyViewPagerListener){
+		
+		mSimileyViewPagerListener = simileyViewPagerListener;
+	}
+	
+	
+	public static interface SimileyViewPagerListener{
+		
+		/**
+		 * 页面切换时反馈当前页数
+		 * @param page
+		 */
+		void onPageChange(int page);
+		
+		
+		void onClickItem(int smileyPosition);
+	}
+
+	 @Override
+	public void onClickItem(int smileyPosition) {
+		 if(mSimileyViewPagerListener != null)
+		 {
+			 mSimileyViewPagerListener.onClickItem(smileyPosition);
+		 }
+	}
+}

@@ -1,0 +1,10 @@
+package com.mx.beldelix
+
+/**
+ * Key constants live in a companion object and are read as BroadcastKey.DATA.
+ */
+interface BroadcastKey {
+    companion object{
+        val DATA: String = "data"
+    }
+}

@@ -1,0 +1,93 @@
+package com.mx.cylalin
+
+import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
+import com.mx.dramevik.CreateOrderResultBean
+import com.mx.dramevik.GetOrderStatus
+import com.mx.dalsalio.ServiceUrls
+import okhttp3.Call
+import java.util.HashMap
+
+/**
+ * Reports every request's result through orderInterface; callers react only through its success
+ * and failure callbacks.
+ */
+class OrderHelper(
+        private val orderInterface: OrderInterface
+
+) {
+
+
+    /**
+     * 创建订单接口
+     * @param params 请求参数
+     */
+    fun requestCreateOrder(params: HashMap<String,String>) {
+        orderInterface.showLoading()
+        OKHttpManager.postWithParams(orderInterface, ServiceUrls.createOrderUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
+            override fun onNetError(e: Exception?, id: Int) {
+                // The original exception, which may be null, is replaced by a fixed message so the
+                // failure callback always receives a non-null exception.
+                orderInterface.onCreateOrderFailure(Exception("network error"))
+            }
+            override fun onError(call: Call, e: Exception, id: Int) {
+                orderInterface.onCreateOrderFailure(e)
+            }
+
+            override fun onResponse(response: Any?, id: Int) {
+                // A null response passes this cast and is reported as a failure; a non-null
+                // response of another type throws ClassCastException here.
+                handleCreateOrderResult(response as CreateOrderResultBean?, id)
+            }
+
+            private fun handleCreateOrderResult(response: CreateOrderResultBean?, id: Int){
+                if (response == null){
+                   orderInterface.onCreateOrderFailure(Exception("response == null"))
+                }else {
+                    orderInterface.onCreateOrderSuccess(response)
+                }
+            }
+
+            override fun onBegin() {}
+
+            override fun onEnd() {}
+
+        })
+    }
+
+    /**
+     * 查询订单状态，需要订单Id
+     */
+    fun requestOrderStatus(orderId:Int) {
+        val params = HashMap<String, String>()
+        params["orderId"] = orderId.toString()
+        // All three failure paths report only the order id, so the caller cannot tell network,
+        // server and empty-response failures apart.
+        OKHttpManager.postWithParams(orderInterface, ServiceUrls.orderStatusUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
+            override fun onNetError(e: Exception?, id: Int) {
+                orderInterface.onOrderStatusFailure(orderId)
+            }
+            override fun onError(call: Call, e: Exception, id: Int) {
+                orderInterface.onOrderStatusFailure(orderId)
+            }
+
+            override fun onResponse(response: Any?, id: Int) {
+                handleOrderStatusResult(response as GetOrderStatus?, id)
+            }
+
+            private fun handleOrderStatusResult(response: GetOrderStatus?, id: Int){
+                if (response == null){
+                    orderInterface.onOrderStatusFailure(orderId)
+                }else {
+                    orderInterface.onOrderStatusSuccess(orderId,response)
+                }
+            }
+
+            override fun onBegin() {}
+
+            override fun onEnd() {}
+
+        })
+
+
+    }
+}

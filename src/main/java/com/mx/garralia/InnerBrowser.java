@@ -1,0 +1,103 @@
+package com.mx.garralia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.library.widgets.BaseTitleView;
+import com.library.widgets.TitleBarBinder;
+import com.pridevik.res.R;
+
+public class InnerBrowser extends BaseBrowserActivity{
+
+
+    @Override
+    public WebView getWebView() {
+        // Looks the view up on every call instead of caching it.
+        return  (WebView) findView(R.id.webView);
+    }
+
+    @Override
+    public ProgressBar getProgressBar() {
+        return (ProgressBar) findView(R.id.progressBar);
+    }
+
+
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        // Set first, so that the findView lookups, including R.id.nav in initTitleBar, find views
+        // from this layout.
+        setContentView(R.layout.act_borwser);
+        super.restoreState(savedInstanceState);
+        // Runs after super.restoreState, so the title bar is built only once the base setup has
+        // run.
+        initTitleBar();
+        initContent();
+    }
+
+    @Override
+    protected void refreshData() {
+
+    }
+
+    @Override
+    protected void initData() {
+        bindReceiver(closeReceiver);
+    }
+
+    @Override
+    protected void onActivityResume() {
+
+    }
+
+    @Override
+    protected void onActivityPause() {
+
+    }
+
+
+
+    /**=================================================================================
+     * private
+     *=================================================================================*/
+    private void handleIntent(Intent intent) {
+    }
+
+    private void initTitleBar() {
+        View view = findView(R.id.nav);
+        final TitleBarBinder titleBar = new TitleBarBinder(this, view, BaseTitleView.TitleType.TITLE_BACK_TEXT_OTHER, new BaseTitleView.OnActionListener() {
+            @Override
+            public void onAction(BaseTitleView.ActionType actionType) {
+                if (BaseTitleView.ActionType.TYPE_BACK == actionType) {           // 返回
+                    finish();
+                } else if (BaseTitleView.ActionType.TYPE_OTHER == actionType) {   // 分享
+                    onShare();
+                }
+            }
+        });
+        // Back and other actions show text from string resources, while the title shows pageTitle.
+        titleBar.setBackText(getResources().getString(R.string.ic_delete_ticket));
+        titleBar.setTitleText(pageTitle);
+        titleBar.setOtherText(getResources().getString(R.string.ic_event_share));
+    }
+
+    private void initContent() {
+
+    }
+
+    private void onShare() {
+    }
+
+
+
+
+}

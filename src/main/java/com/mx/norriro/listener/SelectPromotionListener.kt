@@ -1,0 +1,8 @@
+package com.mx.norriro.listener
+
+import com.mx.welnedor.PromotionViewBean
+
+interface SelectPromotionListener {
+
+    fun setSelectPromotion(promotionViewBean: PromotionViewBean?)
+}

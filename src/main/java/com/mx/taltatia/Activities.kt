@@ -1,0 +1,8 @@
+package com.mx.taltatia
+
+/**
+ * Holds no members; the navigation helpers live in Film and Pay.
+ */
+object Activities {
+
+}

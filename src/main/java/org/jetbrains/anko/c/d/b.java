@@ -1,0 +1,7 @@
+package org.jetbrains.anko.c.d;
+
+/**
+ * Final, with no members, so instances carry no data and no methods.
+ */
+public final class b {
+}

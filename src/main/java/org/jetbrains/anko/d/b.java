@@ -1,0 +1,7 @@
+package org.jetbrains.anko.d;
+
+/**
+ * Memberless and final, so it offers only the implicit default constructor.
+ */
+public final class b {
+}
