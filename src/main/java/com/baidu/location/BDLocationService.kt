@@ -9,7 +9,7 @@ import com.baidu.mapapi.SDKInitializer
 import com.dravenix.kotlinframe.manager.LogManager
 import com.dravenix.kotlinframe.statistic.StatisticInfo
 import com.dravenix.kotlinframe.statistic.StatisticManager
-import com.mx.manager.UserManager
+import com.mx.UserManager
 import com.mx.dramevik.LocationRaw
 import com.mx.brivono.LocationConfiguration
 import com.mx.brivono.LocationListener

@@ -16,7 +16,7 @@ import com.mx.dramevik.CouponSmsCode
 import com.mx.dramevik.ReleasePayBean
 import com.mx.sellebex.BizCodeConstants
 import com.mx.dalsalio.ServiceUrls
-import com.mx.user.UserManager
+import com.mx.UserManager
 import com.mx.beldelix.LoadingHelper
 import com.mx.obrora.OrderVerificationDialog
 import com.mx.obrora.VerificationImgDialog

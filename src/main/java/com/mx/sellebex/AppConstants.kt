@@ -661,4 +661,203 @@ object AppConstants {
      */
     val threeValue = oneValue + 2
 
+    /** The object itself, for callers that reach the keys through an instance. */
+    val instance: AppConstants get() = this
+
+    // Getter-style names for the keys above; each returns the key of the same name.
+    @JvmName("activityIdTagOf") fun getActivityIdTag() = activityIdTag
+    @JvmName("activityTitleKeyOf") fun getActivityTitleKey() = activityTitleKey
+    @JvmName("allCityDataKeyOf") fun getAllCityDataKey() = allCityDataKey
+    @JvmName("allOrderChargeKeyOf") fun getAllOrderChargeKey() = allOrderChargeKey
+    @JvmName("buyGoodsKeyOf") fun getBuyGoodsKey() = buyGoodsKey
+    @JvmName("cardsKeyOf") fun getCardsKey() = cardsKey
+    @JvmName("cinemaIdKeyOf") fun getCinemaIdKey() = cinemaIdKey
+    @JvmName("cinemaIdParamKeyOf") fun getCinemaIdParamKey() = cinemaIdParamKey
+    @JvmName("cityIdKeyOf") fun getCityIdKey() = cityIdKey
+    @JvmName("cityNameKeyOf") fun getCityNameKey() = cityNameKey
+    @JvmName("didKeyOf") fun getDidKey() = didKey
+    @JvmName("filmIdKeyOf") fun getFilmIdKey() = filmIdKey
+    @JvmName("filmScoreContentKeyOf") fun getFilmScoreContentKey() = filmScoreContentKey
+    @JvmName("filmScoreNumKeyOf") fun getFilmScoreNumKey() = filmScoreNumKey
+    @JvmName("filmScorePicUrlKeyOf") fun getFilmScorePicUrlKey() = filmScorePicUrlKey
+    @JvmName("filmShareUrlKeyOf") fun getFilmShareUrlKey() = filmShareUrlKey
+    @JvmName("filmWantSeeShareTimeKeyOf") fun getFilmWantSeeShareTimeKey() = filmWantSeeShareTimeKey
+    @JvmName("flagKeyOf") fun getFlagKey() = flagKey
+    @JvmName("fromOrderListKeyOf") fun getFromOrderListKey() = fromOrderListKey
+    @JvmName("goodInfoKeyOf") fun getGoodInfoKey() = goodInfoKey
+    @JvmName("intOneBOf") fun getIntOneB() = intOneB
+    @JvmName("intOneHOf") fun getIntOneH() = intOneH
+    @JvmName("intTwoBOf") fun getIntTwoB() = intTwoB
+    @JvmName("intTwoGOf") fun getIntTwoG() = intTwoG
+    @JvmName("isCanShareKeyOf") fun getIsCanShareKey() = isCanShareKey
+    @JvmName("isFilmWantSeeShareTimeKeyOf") fun getIsFilmWantSeeShareTimeKey() = isFilmWantSeeShareTimeKey
+    @JvmName("isFromGuideKeyOf") fun getIsFromGuideKey() = isFromGuideKey
+    @JvmName("isFromMallKeyOf") fun getIsFromMallKey() = isFromMallKey
+    @JvmName("jgPushRegistrationIdKeyOf") fun getJgPushRegistrationIdKey() = jgPushRegistrationIdKey
+    @JvmName("manKeyOf") fun getManKey() = manKey
+    @JvmName("movieLocationKeyOf") fun getMovieLocationKey() = movieLocationKey
+    @JvmName("oneValueOf") fun getOneValue() = oneValue
+    @JvmName("orderCancelTimeKeyOf") fun getOrderCancelTimeKey() = orderCancelTimeKey
+    @JvmName("orderIdKeyOf") fun getOrderIdKey() = orderIdKey
+    @JvmName("orderRefundStatusKeyOf") fun getOrderRefundStatusKey() = orderRefundStatusKey
+    @JvmName("partitionKeyOf") fun getPartitionKey() = partitionKey
+    @JvmName("payCouponIsChangedKeyOf") fun getPayCouponIsChangedKey() = payCouponIsChangedKey
+    @JvmName("payEndTimeKeyOf") fun getPayEndTimeKey() = payEndTimeKey
+    @JvmName("payFinishedUrlOf") fun getPayFinishedUrl() = payFinishedUrl
+    @JvmName("personTabNameOf") fun getPersonTabName() = personTabName
+    @JvmName("photoClickTypeKeyOf") fun getPhotoClickTypeKey() = photoClickTypeKey
+    @JvmName("photoListTitleKeyOf") fun getPhotoListTitleKey() = photoListTitleKey
+    @JvmName("photoSelectedUrlKeyOf") fun getPhotoSelectedUrlKey() = photoSelectedUrlKey
+    @JvmName("requestIdKeyOf") fun getRequestIdKey() = requestIdKey
+    @JvmName("selectedSeatsKeyOf") fun getSelectedSeatsKey() = selectedSeatsKey
+    @JvmName("showtimeBeanKeyOf") fun getShowtimeBeanKey() = showtimeBeanKey
+    @JvmName("snackCouponAllotKeyOf") fun getSnackCouponAllotKey() = snackCouponAllotKey
+    @JvmName("snackCouponListKeyOf") fun getSnackCouponListKey() = snackCouponListKey
+    @JvmName("snackCouponPriceKeyOf") fun getSnackCouponPriceKey() = snackCouponPriceKey
+    @JvmName("snackCouponsKeyOf") fun getSnackCouponsKey() = snackCouponsKey
+    @JvmName("snackDataKeyOf") fun getSnackDataKey() = snackDataKey
+    @JvmName("snackListKeyOf") fun getSnackListKey() = snackListKey
+    @JvmName("subOrderIdsKeyOf") fun getSubOrderIdsKey() = subOrderIdsKey
+    @JvmName("threeValueOf") fun getThreeValue() = threeValue
+    @JvmName("titleKeyOf") fun getTitleKey() = titleKey
+    @JvmName("twoValueOf") fun getTwoValue() = twoValue
+    @JvmName("urlKeyOf") fun getUrlKey() = urlKey
+    @JvmName("videoLocationKeyOf") fun getVideoLocationKey() = videoLocationKey
+    @JvmName("womanKeyOf") fun getWomanKey() = womanKey
+
+    /** The login token is kept in prefs under "_mi_", the key the H5 bridge and logout use too. */
+    val loginTokenKey = "_mi_"
+    val expireSoonHasCouponKey = "key_expire_soon_has_coupon"
+    /** Type sent to /hotnote/click.api when the Activity tab's hot note is tapped. */
+    val activityHotNoteType = 1
+    fun getHotNoteTypeMessage() = 2
+    fun getHotNoteTypeWallet() = 3
+
+    /** The wallet reads which page to show under gotoViewKey; memberCardView selects the cards page. */
+    private val gotoViewKey = "goto_view"
+    private val memberCardView = "member_card_view"
+    fun getGotoViewKey() = gotoViewKey
+    fun getMemberCardView() = memberCardView
+    fun getReturnExtraKey() = "return_extra"
+    /** The tips toast opens the wallet on its cards page, so it uses the wallet's own key and value. */
+    val idKey = gotoViewKey
+    val idValue = memberCardView
+    val fromKey = "from"
+    val fromValue = "tips"
+
+    /** The main tab screen reads the tab to show under isToViewKey; home is the film tab. */
+    val tabKey = isToViewKey
+    val homeTabName = filmTabName
+
+    /** A picked image goes back to the score-share page under the key it reads, with result code 1. */
+    fun imageUrlExtraKey() = filmShareUrlKey
+    fun pickImageCode() = intOneH
+    fun extraKey() = fromPageFlagKey
+    fun extraValue() = "recommend_sale"
+
+    val businessId = "goods"
+    val channelType = "2"
+    /** Mall order status polling: quick at first, slower later, and never past maxPollOrderTime. */
+    val shortPollInterval = 2 * 1000L
+    val longPollInterval = 5 * 1000L
+    val maxPollOrderTime = 60 * 1000L
+    /** Seat-lock status polling after an order is created. */
+    val orderStatusPollInterval = 2 * 1000L
+    val orderStatusTimeout = 60 * 1000L
+    /** Payment polling: pay info and pay result, each with its own time limit. */
+    val pollingInterval = 2 * 1000
+    val pollingSlowInterval = 5 * 1000
+    val payInfoPollTimeout = 30 * 1000L
+    val payResultPollTimeout = 60 * 1000L
+    /** The app-market comment prompt comes back a week after it was put off. */
+    val marketCommentInterval = 7 * 24 * 60 * 60 * 1000L
+
+    // Upper-case names of the same keys, as some screens spell them.
+    val FILM_ID = filmIdKey
+    val MOVIE_ID = filmIdKey
+    val FILM_NAME = filmNameKey
+    val CINEMA_ID = cinemaIdKey
+    val ACTIVITY_ID = activityIdKey
+    val COMMEND_ID = commendIdKey
+    val SHARE_IMAGE_ID = shareImageKey
+    val SHARE_MESSAGE_ID = shareMessageKey
+    val SHARE_NAME_ID = shareNameKey
+    val CINEMA_DETAIL_BEAN_KEY = cinemaDetailBeanKey
+    val KEY_ORDER_ID = orderIdKey
+    val OrderIdKey = orderIdKey
+    val KEY_FILM_SHARE_URL = filmShareUrlKey
+    val KEY_PHOTO_CLICK_TYPE = photoClickTypeKey
+    val KEY_PHOTO_LIST_POSITION_CLICKED = photoListPositionClickedKey
+    val KEY_PHOTO_LIST_TOTAL_COUNT = photoListTotalCountKey
+    val KEY_PHOTO_LIST_TYPE = photoListTypeKey
+    val INT_ONE_H = intOneH
+    val INT_ONE_B = intOneB
+    val INT_TWO_B = intTwoB
+    val MAN_KEY = manKey
+    val WOMAN_KEY = womanKey
+    val PAY_DID = didKey
+    val DidKey = didKey
+    val PAY_PARTITION = partitionKey
+    val PartitionKey = partitionKey
+    val PAY_COUPON_ALLOTSEAT = couponAllotSeatKey
+    val MEMBER_CARD_NO = memberCardNoKey
+    val MEMBER_CARD_TYPE = memberCardTypeKey
+    val MEMBER_CARD_TYPE_ID = memberCardTypeIdKey
+    val MEMBER_CARD_IS_OVERTIME = memberCardIsOvertimeKey
+    val MEMBER_CARD_BIND_MOBILE = memberTransferBindPhoneKey
+    val CARD_NUMBER = memberTransferBindCardNoKey
+    val CARD_ID = cardIdKey
+    val SOURCE_ID = "source_id"
+    val VERIFY_CONTEXT_ID = "verify_context_id"
+    val SP_CITY_ID_KEY = cityIdKey
+    val SP_CINEMA_ID_KEY = cinemaIdKey
+    val SP_CINEMA_NAME_KEY = cinemaNameKey
+    val REQUEST_CODE_FILM_DETAIL = 1002
+
+    /** The intent keys and values, grouped under the name some screens use. */
+    object IntentKeys {
+        val activityIdKey get() = AppConstants.activityIdKey
+        val activityTitleKey get() = AppConstants.activityTitleKey
+        val activityTabName get() = AppConstants.activityTabName
+        val filmTabName get() = AppConstants.filmTabName
+        val mallTabName get() = AppConstants.mallTabName
+        val personTabName get() = AppConstants.personTabName
+        val buyCouponKey get() = AppConstants.buyCouponKey
+        val cardsKey get() = AppConstants.cardsKey
+        val cinemaIdKey get() = AppConstants.cinemaIdKey
+        val cinemaIdParamKey get() = AppConstants.cinemaIdParamKey
+        val cinemaNameKey get() = AppConstants.cinemaNameKey
+        val couponPayPriceKey get() = AppConstants.couponPayPriceKey
+        val dataKey get() = AppConstants.dataKey
+        val extraKeyBeanKey get() = AppConstants.extraKeyBeanKey
+        val filmIdKey get() = AppConstants.filmIdKey
+        val flagKey get() = AppConstants.flagKey
+        val goodInfoKey get() = AppConstants.goodInfoKey
+        val isFromMallKey get() = AppConstants.isFromMallKey
+        val isToViewKey get() = AppConstants.isToViewKey
+        val jumpBeanKey get() = AppConstants.jumpBeanKey
+        val orderConfirmNote get() = AppConstants.orderConfirmNote
+        val orderIdKey get() = AppConstants.orderIdKey
+        val payCardSelectKey get() = AppConstants.payCardSelectKey
+        val payCouponIsChangedKey get() = AppConstants.payCouponIsChangedKey
+        val snackCouponAllotKey get() = AppConstants.snackCouponAllotKey
+        val snackCouponPriceKey get() = AppConstants.snackCouponPriceKey
+        val snackCouponsKey get() = AppConstants.snackCouponsKey
+        val tabFragmentKey get() = AppConstants.tabFragmentKey
+        val urlKey get() = AppConstants.urlKey
+        val couponBusinessId = "coupon"
+        val appChannelType get() = AppConstants.channelType
+        /** Pay type of the coupon purchase; 1 is a ticket and 2 a mall order. */
+        val couponPayType get() = AppConstants.intThreeG
+        @JvmName("flagKeyOf") fun getFlagKey() = flagKey
+        /** Tells the card list it was opened from the mall home. */
+        fun getFlagValue() = "mall"
+        @JvmName("filmTabNameOf") fun getFilmTabName() = filmTabName
+        @JvmName("isToViewKeyOf") fun getIsToViewKey() = isToViewKey
+        fun getIsFromPayKey() = AppConstants.isFromPayKey
+        fun getMemberCardChargeSuccessKey() = AppConstants.memberCardChargeSuccessKey
+        fun getMemberCardFragmentKey() = AppConstants.memberCardFragmentKey
+        fun getMemberCardViewBeanKey() = AppConstants.memberCardViewBeanKey
+        fun getSnackIdTag() = AppConstants.snackIdTag
+    }
 }

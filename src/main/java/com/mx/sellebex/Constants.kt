@@ -61,4 +61,12 @@ object Constants {
     val MEMBER_CARD_TYPE_3 = "计次卡"
 
     val DEBIT_CARD_INT = 1
+
+    /** Names of the CATEGORY_ card numbers above. */
+    val CATEGORY_DEBIT_CARD_STR = MEMBER_CARD_TYPE_1
+    val CATEGORY_DISCOUNT_CARD_STR = MEMBER_CARD_TYPE_2
+    val CATEGORY_FREQUENCY_CARD_STR = MEMBER_CARD_TYPE_3
+
+    /** Business type of the ticket order list; BusiType.goods() is the mall one. */
+    fun busiType() = "ticket"
 }

@@ -3,7 +3,7 @@ package com.mx.talrabex
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import com.mx.user.UserManager
+import com.mx.UserManager
 
 public abstract class MxClickListener(private val context: Context) : View.OnClickListener {
     private val controller: MxStatController = MxStatController.getInstance()

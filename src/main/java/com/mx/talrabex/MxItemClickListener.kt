@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
-import com.mx.user.UserManager
+import com.mx.UserManager
 
 public abstract class MxItemClickListener(private val context: Context) :
     AdapterView.OnItemClickListener {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.dravenix.kotlinframe.FrameApplication
 import com.dravenix.kotlinframe.manager.ConfigManager
 import com.dravenix.kotlinframe.manager.LogManager
-import com.mx.user.MxUserManager
+import com.mx.UserManager
 import com.mx.dalsalio.ServiceUrls
 import org.json.JSONObject
 import java.io.DataOutputStream
@@ -50,7 +50,7 @@ class MxStatController private constructor() {
         userParam["view_url"] = ""
         userParam["user_id"] = userId
         userParam["user_type"] = userType
-        userParam["user_location_id"] = MxUserManager.getInstance().getCity().cityId ?: ""
+        userParam["user_location_id"] = UserManager.getInstance().getCity().cityId ?: ""
         userParam["terminal_agent"] = "2"
         userParam["source_page_id"] = ""
         userParam["source_event_id"] = ""
@@ -146,10 +146,10 @@ class MxStatController private constructor() {
      *
      */
     protected fun updateUser() {
-        if (MxUserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             // "1" marks a logged-in user and "2" a guest, whose user id is empty.
             userType = "1"
-            val userInfo = MxUserManager.getInstance().getUserInfo()
+            val userInfo = UserManager.getInstance().getUserInfo()
             userId = userInfo?.uid ?: ""
         } else {
             userType = "2"

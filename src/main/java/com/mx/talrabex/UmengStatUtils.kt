@@ -2,7 +2,7 @@ package com.mx.talrabex
 
 import android.content.Context
 import android.text.TextUtils
-import com.mx.user.UserManager
+import com.mx.UserManager
 import com.umeng.analytics.MobclickAgent
 
 object UmengStatUtils {

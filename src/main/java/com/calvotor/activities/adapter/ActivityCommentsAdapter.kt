@@ -16,7 +16,7 @@ import com.dravenix.kotlinframe.manager.LogManager
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.ScreenUtils
-import com.mx.user.UserManager
+import com.mx.UserManager
 import com.mx.navigation.CityHolder
 import com.mx.obrora.TextViewAwesome
 import com.calvotor.activities.R

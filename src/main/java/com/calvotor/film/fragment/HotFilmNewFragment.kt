@@ -142,7 +142,7 @@ class HotFilmNewFragment : BaseFragment() {
         val postInfoStr = Gson().toJson(mPostInfos)
         params["postInfos"] = postInfoStr
         params["json"] = "true"
-        OKHttpManager.postWithParams(ctx, UserManager.apiHost, params, object : Callback() {
+        OKHttpManager.postWithParams(ctx, UserManager.apiHost(), params, object : Callback() {
             // A null body is treated like a failure. It always shows the retry layout, even during
             // a pull-to-refresh.
             fun handleResponse(response: BatchBean?, id: Int) {

@@ -17,8 +17,8 @@ class FilmShowtimeModel: IFilmShowtimeModel {
         val map = HashMap<String, String>()
         map["filmId"] = filmId
         map["locationId"] = PrefsManager.instance.getString3(AppConstants.instance.cityIdKey)
-        map["lon"] = UserManager.instance.created().toString()
-        map["lat"] = UserManager.instance.getApiEndpointHost().toString()
+        map["lon"] = UserManager.instance.longitude.toString()
+        map["lat"] = UserManager.instance.latitude.toString()
         OKHttpManager.instance.getWithParams(tag, ServiceUrls.filmShowtime(), map, callback)
     }
 

@@ -2,7 +2,7 @@ package com.calvotor.film.model
 
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
-import com.mx.ApiEndpointHost
+import com.mx.UserManager.ApiEndpointHost
 import com.mx.dramevik.BatchBean
 import com.mx.dramevik.IncomingFilmNewBean
 import com.mx.dramevik.WantSee

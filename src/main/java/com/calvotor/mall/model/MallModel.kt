@@ -3,7 +3,7 @@ package com.calvotor.mall.model
 import com.dravenix.kotlinframe.manager.PrefsManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
-import com.mx.ApiEndpointHost
+import com.mx.UserManager.ApiEndpointHost
 import com.mx.dramevik.BuyMemeberCardListBean
 import com.mx.dramevik.CinemaList
 import com.mx.dramevik.Coupons

@@ -1,0 +1,7 @@
+package com.mx.message;
+
+/**
+ * Event posted when a Weibo share has finished.
+ */
+public class ShareToWBMessage {
+}
