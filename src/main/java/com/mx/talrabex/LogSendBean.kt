@@ -64,7 +64,7 @@ class LogSendBean {
             // The view is never attached; it only carries the bean to the listener under this tag
             // id.
             val v = View(context)
-            v.setTag(e.StatPage.tagId(), create(statId))
+            v.setTag(StatEvent.StatPage.tagId(), create(statId))
             // onMxClick is empty, so onClick here does only the listener's own work.
             object : MxClickListener(context) {
                 /**

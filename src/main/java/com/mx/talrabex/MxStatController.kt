@@ -265,6 +265,9 @@ class MxStatController private constructor() {
         val instance: MxStatController by lazy {
             Inner.INSTANCE
         }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
 }

@@ -9,6 +9,9 @@ class StatValueMap {
          */
         val instance: StatValueMap by lazy { Inner.INSTANCE }
         var map = HashMap<Any, Any>()
+
+        /** The id to field-name map, filled on first use. */
+        fun getStatMap(): HashMap<Any, Any> = instance.let { map }
     }
 
     object Inner {
@@ -18,9 +21,9 @@ class StatValueMap {
     }
 
     init {
-        // 将 e 中各公开字段的值映射为 "字段名_VALUE"
+        // 将 StatEvent 中各公开字段的值映射为 "字段名_VALUE"
         try {
-            val clazz = Class.forName("com.mx.talrabex.e")
+            val clazz = Class.forName("com.mx.talrabex.StatEvent")
             for (field in clazz.fields) {
                 // Static fields ignore the receiver argument; for equal values only one field name
                 // is kept.

@@ -89,4 +89,11 @@ object UmengStatUtils {
      * This builds a one-entry map for clickEvent.
      */
     fun getMap(key: String, value: String) = HashMap<String, String>().apply { put(key, value) }
+
+    /**
+     * 事件统计，带可选map参数
+     */
+    fun onEventWithMap(context: Context?, eventId: String, map: Map<String, String>? = null) {
+        if (map.isNullOrEmpty()) onEvent(context, eventId) else onEvent(context, eventId, HashMap(map))
+    }
 }

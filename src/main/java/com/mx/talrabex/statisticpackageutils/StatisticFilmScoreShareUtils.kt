@@ -1,5 +1,6 @@
 package com.mx.talrabex.statisticpackageutils
 
+import com.mx.talrabex.utils.CommonStatistics
 /**
  * 影评分享页打点
  */

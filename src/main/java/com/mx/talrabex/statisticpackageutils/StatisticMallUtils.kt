@@ -1,5 +1,6 @@
 package com.mx.talrabex.statisticpackageutils
 
+import com.mx.talrabex.utils.CommonStatistics
 import com.dravenix.kotlinframe.statistic.StatisticHelper
 import com.mx.beldelix.getDefaultTicketCinemaId
 

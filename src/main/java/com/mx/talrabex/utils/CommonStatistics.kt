@@ -53,4 +53,20 @@ object CommonStatistics {
         StatisticManager.getInstance().submit(pageBean)
     }
 
+    // The same submits under the names LogSender and the page statistics helpers use.
+    fun send(pageName: String, firstRegion: String) = submit(pageName, firstRegion)
+    fun send(pageName: String, firstRegion: String, params: HashMap<String, String>) = submit(pageName, firstRegion, params)
+    fun send(pageName: String, firstRegion: String, secondRegion: String) = submit(pageName, firstRegion, secondRegion)
+    fun send(pageName: String, firstRegion: String, secondRegion: String, params: HashMap<String, String>) =
+            submit(pageName, firstRegion, secondRegion, params)
+    fun send(pageName: String, firstRegion: String, secondRegion: String, thirdRegion: String) =
+            submit(pageName, firstRegion, secondRegion, thirdRegion)
+    fun send(pageName: String, firstRegion: String, secondRegion: String, thirdRegion: String, params: HashMap<String, String>) =
+            submit(pageName, firstRegion, secondRegion, thirdRegion, params)
+
+    fun submitEvent(pageName: String, firstRegion: String) = submit(pageName, firstRegion)
+    fun submitEvent(pageName: String, firstRegion: String, params: HashMap<String, String>) = submit(pageName, firstRegion, params)
+    fun submitEvent(pageName: String, firstRegion: String, secondRegion: String, params: HashMap<String, String>) =
+            submit(pageName, firstRegion, secondRegion, params)
+    fun submitEvent(event: StatisticEvent) = submit(event)
 }

@@ -32,6 +32,10 @@ object PersonStatistics {
     //消息列表
     val messageListPage = "MessageList"
 
+    @JvmName("myPageOf") fun getMyPage() = myPage
+    @JvmName("loginPageOf") fun getLoginPage() = loginPage
+    @JvmName("walletPageOf") fun getWalletPage() = walletPage
+
     /**
      * 个人资料
      */

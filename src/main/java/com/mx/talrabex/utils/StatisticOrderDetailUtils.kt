@@ -51,7 +51,7 @@ object StatisticOrderDetailUtils {
     /**
      * 去支付
      */
-    fun submitReleacePay(orderId: String){
+    fun submitReleasePay(orderId: String){
         // The event name is this literal, not the method name; callers that read events by name
         // must use "ReleasePay".
         LogSender.send(PAGE_NAME,"ReleasePay",generateParams(orderId))
@@ -101,7 +101,7 @@ object StatisticOrderDetailUtils {
     /**
      * 分享截图
      */
-    fun sbmitScreenShot(orderId: String){
+    fun submitScreenShot(orderId: String){
         LogSender.send(PAGE_NAME, "ScreenShot", generateParams(orderId))
     }
 

@@ -20,10 +20,10 @@ object StatisticOrderPayMallUtils {
     }
 
     /**
-     * Overload of the one-argument GoPay. It sends the same event name with the full order state,
+     * The detailed GoPay. It sends the same event name as submitGoPay with the full order state,
      * and the three flags are sent as "true" or "false" text.
      */
-    fun submitGoPay(
+    fun submitGoPayDetails(
         orderType:String,
         rmainingTime:String,
         isTicketVoucher:Boolean,

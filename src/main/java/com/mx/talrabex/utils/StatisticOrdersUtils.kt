@@ -4,7 +4,7 @@ object StatisticOrdersUtils {
 
     const val PAGE_NAME = "OrderList"
 
-    fun submitCardOrdersPage() {
+    fun submitCardsOrdersPage() {
         submitOrdersPage("1")
     }
 
@@ -12,7 +12,7 @@ object StatisticOrdersUtils {
         submitOrdersPage("2")
     }
 
-    fun submitCouponOrdersPage() {
+    fun submitCouponsOrdersPage() {
         submitOrdersPage("3")
     }
 
