@@ -451,5 +451,16 @@ class ConstantGateway {
         val LOCAL_DNS_ACTIVITY = "activityApiHost"
         val LOCAL_DNS_ACTIVITY_MKT = "activityMktApiHost"
         val LOCAL_DNS_COUNT = "countApiHost"
+
+        /** The current host of each service, as batch sub-requests name their host. */
+        val miscApiHost get() = UserManager.ApiEndpointHost.hosts[URL_MISC]
+        val cinemaApiHost get() = UserManager.ApiEndpointHost.hosts[URL_CINEMA]
+        val userApiHost get() = UserManager.ApiEndpointHost.hosts[URL_USER]
+        val ticketApiHost get() = UserManager.ApiEndpointHost.hosts[URL_TICKET]
+        val cardApiHost get() = UserManager.ApiEndpointHost.hosts[URL_CARD]
+        val couponApiHost get() = UserManager.ApiEndpointHost.hosts[URL_COUPON]
+
+        @JvmName("cinemaApiHostOf")
+        fun getCinemaApiHost() = cinemaApiHost
     }
 }
