@@ -1,0 +1,25 @@
+package com.mx.taltatia
+
+import android.content.Context
+import android.content.Intent
+import com.dravenix.kotlinframe.manager.JumpManager
+import com.mx.sellebex.AppConstants
+import com.mx.welnedor.SnackViewBean
+
+/**
+ * Opens the mall's snack and coupon pages.
+ */
+object MallNavigator {
+    /** The snack list of the current cinema, which shows the snack it is given. */
+    private const val snackPage = "com.calvotor.mall.activity.GoodsListActivity"
+
+    fun startSnackDetail(context: Context, snack: SnackViewBean) {
+        val intent = Intent()
+        intent.putExtra(AppConstants.snackDataKey, snack)
+        JumpManager.getInstance().jumpToActivity(context, snackPage, intent)
+    }
+
+    fun toSnackDetail(context: Context, snack: SnackViewBean) = startSnackDetail(context, snack)
+
+    fun toCouponList(context: Context, cinemaId: String?) = Coupon.gotoBuyCoupon(context, cinemaId)
+}
