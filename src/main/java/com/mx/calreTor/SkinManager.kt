@@ -40,6 +40,9 @@ class SkinManager private constructor(){
 
     fun isChangeSkin() = changeSkin
 
+    val isChangeSkin: Boolean
+        @JvmName("changeSkinOn") get() = changeSkin
+
     /**
      * Rereads and parses the skin file on every call. Any read or parse failure clears skinBean
      * and returns null so callers fall back to defaults.
@@ -88,7 +91,7 @@ class SkinManager private constructor(){
     /**
      * [viewId]用于标识资源名称
      */
-    fun loadResource(viewId: String, resourceId: Int): Bitmap? {
+    fun loadBitmap(viewId: String, resourceId: Int): Bitmap? {
         if (!changeSkin) {
             return BitmapFactory.decodeResource(resources, resourceId)
         }
@@ -195,6 +198,8 @@ class SkinManager private constructor(){
         }
     }
 
+    fun getDrawableByResourceName(viewId: String, resourceId: Int) = loadBitmap(viewId, resourceId)
+
     /**
      * @param tabIndex   [0,1,2,3,4]
      * @param color  默认色值资源id
@@ -260,5 +265,7 @@ class SkinManager private constructor(){
             this.context = context
             return Inner.INSTANCE
         }
+
+        fun setContext(context: BaseActivity) = getInstance(context)
     }
 }

@@ -22,15 +22,15 @@ class OrderHelper(
      * @param params 请求参数
      */
     fun requestCreateOrder(params: HashMap<String,String>) {
-        orderInterface.showLoading()
+        orderInterface.creatingOrder()
         OKHttpManager.postWithParams(orderInterface, ServiceUrls.createOrderUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
             override fun onNetError(e: Exception?, id: Int) {
                 // The original exception, which may be null, is replaced by a fixed message so the
                 // failure callback always receives a non-null exception.
-                orderInterface.onCreateOrderFailure(Exception("network error"))
+                orderInterface.createOrderFail(Exception("network error"))
             }
             override fun onError(call: Call, e: Exception, id: Int) {
-                orderInterface.onCreateOrderFailure(e)
+                orderInterface.createOrderFail(e)
             }
 
             override fun onResponse(response: Any?, id: Int) {
@@ -41,9 +41,9 @@ class OrderHelper(
 
             private fun handleCreateOrderResult(response: CreateOrderResultBean?, id: Int){
                 if (response == null){
-                   orderInterface.onCreateOrderFailure(Exception("response == null"))
+                   orderInterface.createOrderFail(Exception("response == null"))
                 }else {
-                    orderInterface.onCreateOrderSuccess(response)
+                    orderInterface.createOrderSuccess(response)
                 }
             }
 
@@ -64,10 +64,10 @@ class OrderHelper(
         // server and empty-response failures apart.
         OKHttpManager.postWithParams(orderInterface, ServiceUrls.orderStatusUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
             override fun onNetError(e: Exception?, id: Int) {
-                orderInterface.onOrderStatusFailure(orderId)
+                orderInterface.pollingOrderFail(orderId)
             }
             override fun onError(call: Call, e: Exception, id: Int) {
-                orderInterface.onOrderStatusFailure(orderId)
+                orderInterface.pollingOrderFail(orderId)
             }
 
             override fun onResponse(response: Any?, id: Int) {
@@ -76,9 +76,9 @@ class OrderHelper(
 
             private fun handleOrderStatusResult(response: GetOrderStatus?, id: Int){
                 if (response == null){
-                    orderInterface.onOrderStatusFailure(orderId)
+                    orderInterface.pollingOrderFail(orderId)
                 }else {
-                    orderInterface.onOrderStatusSuccess(orderId,response)
+                    orderInterface.pollingOrderSuccess(orderId,response)
                 }
             }
 

@@ -13,7 +13,7 @@ object Pay {
     fun gotoOrderPayByCouponsPage(context: Context, orderId: String) {
         // The pay page opens only after releasePay reports canPay. Otherwise the message is shown
         // and there is no jump.
-        MxReleasePayManager.getInstance(context, object : MxReleasePayCallback {
+        MxReleasePayManager.builder(context, object : MxReleasePayCallback {
             override fun canPay() {
                 val bundle = Intent()
                 bundle.putExtra(AppConstants.instance.orderIdKey, orderId)

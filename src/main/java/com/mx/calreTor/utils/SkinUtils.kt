@@ -107,4 +107,12 @@ object SkinUtils {
 		// A missing file gives null.
 		return null
 	}
+
+	fun getSkinDownloadFilepath() = SKIN_DOWNLOAD_FILEPATH
+	fun getXhdpiTag() = XHDPI_TAG
+	fun getXxhdpiTag() = XXHDPI_TAG
+	fun getXxxhdpiTag() = XXXHDPI_TAG
+
+	/** The text of the file at filepath, or null when it cannot be read. */
+	fun readStringFromFile(filepath: String) = getString(filepath)
 }

@@ -1,0 +1,6 @@
+package com.mx.module.pay.result.code
+
+/**
+ * The request and result codes of com.mx.norriro.listener.MxResultCodes, under this package's name.
+ */
+typealias MxResultCodes = com.mx.norriro.listener.MxResultCodes
