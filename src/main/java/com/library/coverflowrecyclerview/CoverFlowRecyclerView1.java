@@ -105,7 +105,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
         paint.setAntiAlias(true);
         initLayout();
         setChildrenDrawingOrderEnabled(true);
-        a(new CenterScrollListener());
+        addOnScrollListener(new CenterScrollListener());
         //获取屏幕信息
         displayMetrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -309,16 +309,16 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
         int center = childCount / 2;
-        // centerPosition is refreshed on every call, i.e. during every draw, as s() plus half the
+        // centerPosition is refreshed on every call, i.e. during every draw, as findFirstVisibleItemPosition() plus half the
         // child count.
-        centerPosition = layoutManager.s() + center;
+        centerPosition = layoutManager.findFirstVisibleItemPosition() + center;
         // One-time bounds taken from the first call: minPosition = center and maxPosition =
-        // getAdapter().a() - center - 1. For example, center 2 and a() of 20 give 2 and 17.
+        // getAdapter().getItemCount() - center - 1. For example, center 2 and a count of 20 give 2 and 17.
         if (!initialized) {
             minPosition = center;
-            maxPosition = getAdapter().a() - center - 1;
+            maxPosition = getAdapter().getItemCount() - center - 1;
             initialized = true;
-            d(getPosition());
+            scrollToPosition(getPosition());
         }
         if (i > center)
             i = childCount - 1 - i + center;
@@ -343,7 +343,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
 
     public void setCoverFlowListener(final CoverFlowListener listener) {
         this.coverFlowListener = listener;
-        a(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
+        addOnItemTouchListener(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A click counts as a center click only when its position equals centerPosition
@@ -366,8 +366,8 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
             return;
         }
 
-        int firstVisibleItem = layoutManager.s();
-        int lastVisibleItem = layoutManager.u();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int lastVisibleItem2 = lastVisibleItem - 1;
         int deltaPositions = index - lastVisibleItem;
         int deltaPositions2 = index - firstVisibleItem;
@@ -397,7 +397,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    b(finalOffset, 0);
+                    smoothScrollBy(finalOffset, 0);
                 }
             });
         }
@@ -418,7 +418,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
         // bottom.
         SpacingDecoration spacingDecoration1 = new SpacingDecoration(30, 35, 30, 35);
         this.setLayoutManager(layoutManager);
-        this.a(spacingDecoration1);
+        this.addItemDecoration(spacingDecoration1);
     }
 
     @Override
@@ -452,12 +452,12 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
     }
 
 
-    public class CenterScrollListener extends RecyclerView.k {
+    public class CenterScrollListener extends RecyclerView.OnScrollListener {
 
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // 滚动停止
             if (0 == newState) {
                 // coverFlowListener is used without a null check, so it must be set before any
@@ -473,7 +473,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
                     centerItem(minPosition);
                 } else {
                     //确定布局
-                    int firstVisibleItem = layoutManager.s();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     View newCurView = getChildAt(centerPosition - firstVisibleItem);
                     if (newCurView != null) {
                         int[] location = new int[2];
@@ -481,7 +481,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
                         // Example: child at x 500, width 200, screen 1080 gives 500 + 100 - 540 =
                         // 60.
                         int tempVelocity = location[0] + newCurView.getWidth() / 2 - displayMetrics.widthPixels / 2;
-                        CoverFlowRecyclerView1.this.b(tempVelocity, 0);
+                        CoverFlowRecyclerView1.this.smoothScrollBy(tempVelocity, 0);
                     }
                 }
             }
@@ -497,7 +497,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
         void onCenterItemClick(View view, int position);
     }
 
-    private class SpacingDecoration extends RecyclerView.g {
+    private class SpacingDecoration extends RecyclerView.ItemDecoration {
         private int spaceLeft;
         private int spaceRight;
         private int spaceTop;
@@ -514,8 +514,8 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
          * 为id不为0的item设置四周间距
          */
         @Override
-        public void a(Rect outRect, View view,
-                RecyclerView parent, RecyclerView.r s) {
+        public void getItemOffsets(Rect outRect, View view,
+                RecyclerView parent, RecyclerView.State s) {
 
             // Only an id of exactly 0 skips the spacing. Views without an id have View.NO_ID (-1),
             // so they get it.

@@ -3,7 +3,7 @@ package com.library.widgets;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
-//h() 始终返回 false 的线性布局管理器
+//canScrollVertically() 始终返回 false 的线性布局管理器
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     private static final String TAG = FullyLinearLayoutManager.class.getSimpleName();
@@ -21,7 +21,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return false;
     }
 

@@ -214,8 +214,8 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
 
     private void initCityRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // Both recyclers call b(1) on a new LinearLayoutManager before attaching it.
-        linearLayoutManager.b(1);
+        // Both recyclers call setOrientation(1) on a new LinearLayoutManager before attaching it.
+        linearLayoutManager.setOrientation(1);
         cityRecyclerView.setLayoutManager(linearLayoutManager);
         cityRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -242,7 +242,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
 
     private void initSearchRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         searchRecyclerView.setLayoutManager(linearLayoutManager);
         searchRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -438,7 +438,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         params.width = hotCityWidth;
         params.height = GridLayout.LayoutParams.WRAP_CONTENT;
-        params.a(Gravity.CENTER);
+        params.setGravity(Gravity.CENTER);
         cityTextView.setLayoutParams(params);
         cityTextView.setGravity(Gravity.CENTER_VERTICAL);
         cityTextView.setPadding(hotCityPadding, hotCityPadding, hotCityPadding, hotCityPadding);

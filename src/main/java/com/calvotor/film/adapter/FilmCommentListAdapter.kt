@@ -28,11 +28,11 @@ import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.CommentStatUtils
 import com.mx.obrora.TextViewAwesome
-import com.calvotor.film.R.Color2
-import com.calvotor.film.R.Drawable
-import com.calvotor.film.R.Id
-import com.calvotor.film.R.Layout
-import com.calvotor.film.R.ResStrings
+import com.calvotor.film.R.color as Color2
+import com.calvotor.film.R.drawable as Drawable
+import com.calvotor.film.R.id as Id
+import com.calvotor.film.R.layout as Layout
+import com.calvotor.film.R.string as ResStrings
 import okhttp3.Call
 
 /**

@@ -26,11 +26,11 @@ import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.CommendStat
-import com.calvotor.film.R.Color2
-import com.calvotor.film.R.Dimen
-import com.calvotor.film.R.Drawable2
-import com.calvotor.film.R.Layout
-import com.calvotor.film.R.ResStrings
+import com.calvotor.film.R.color as Color2
+import com.calvotor.film.R.dimen as Dimen
+import com.calvotor.film.R.drawable as Drawable2
+import com.calvotor.film.R.layout as Layout
+import com.calvotor.film.R.string as ResStrings
 import com.calvotor.film.fragment.TabFilmFragment
 import com.calvotor.film.viewbean.FilmHotPlayViewBean
 import kotlinx.android.synthetic.main.item_hot_film.view.*

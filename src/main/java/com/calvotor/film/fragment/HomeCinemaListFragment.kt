@@ -22,9 +22,9 @@ import com.mx.brivono.mx.MXLocationManager
 import com.mx.message.LoginStatusMessage
 import com.mx.beldelix.LoadingHelper
 import com.calvotor.film.adapter.HomeCinemaListAdapter
-import com.calvotor.film.R.Id
-import com.calvotor.film.R.Layout
-import com.calvotor.film.R.ResStrings
+import com.calvotor.film.R.id as Id
+import com.calvotor.film.R.layout as Layout
+import com.calvotor.film.R.string as ResStrings
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -190,7 +190,7 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
 
     private fun initAppBarLayout(view: View) {
         appBarLayout = view.findViewById(R.id.appBarLayout)
-        appBarLayout?.a(object : AppBarLayout.OnOffsetChangedListener {
+        appBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // The offset is 0 when the bar is fully expanded and negative as it collapses.
                 // Pull-to-refresh reads it to decide whether it may start.

@@ -113,8 +113,8 @@ public class CustomRecycleView extends RecyclerView
     {
         int count = getChildCount();
 
-        int firstVisibleItem = ((LinearLayoutManager) getLayoutManager()).s();
-        int lastVisibleItem = ((LinearLayoutManager) getLayoutManager()).u();
+        int firstVisibleItem = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
 
         // Only a position on, or one step inside, a visible edge is aligned; any other position is
         // ignored.
@@ -198,10 +198,10 @@ public class CustomRecycleView extends RecyclerView
         int width = getWidth();
         int count = getChildCount();
 
-        int firstVisibleItem = ((LinearLayoutManager) getLayoutManager()).s();
-        int lastVisibleItem = ((LinearLayoutManager) getLayoutManager()).u();
+        int firstVisibleItem = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         // 限定在有效的位置范围内
-        targetPosition = Math.max(0, Math.min(((LinearLayoutManager) getLayoutManager()).U() - 1, position));
+        targetPosition = Math.max(0, Math.min(((LinearLayoutManager) getLayoutManager()).getItemCount() - 1, position));
         // Converts the adapter position to a child index, e.g. first visible 5 and target 7 give
         // child 2. The result is null when the item is not laid out, and then nothing scrolls.
         View centerView = getChildAt(targetPosition - firstVisibleItem);

@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 public class SmoothLinearLayoutManager extends LinearLayoutManager
 {
     /**
-     * Defaults to 0.0, in which case every delta passed to super.a is 0 until setSpeedRatio is
-     * called.
+     * Defaults to 0.0, in which case every delta passed to super.scrollHorizontallyBy is 0 until
+     * setSpeedRatio is called.
      */
     private double speedRatio;
 
@@ -33,9 +33,9 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state)
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state)
     {
-        int result = super.a((int) (speedRatio * dx), recycler, state);
+        int result = super.scrollHorizontallyBy((int) (speedRatio * dx), recycler, state);
         int bias = dx;
 
         // If super consumed a different amount than requested, a limit was hit and that real

@@ -380,7 +380,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         showToastResource(this@LoginActivity.context, PersonResources.StringRes.person_login_success)
                         //根据返回的信息跳转
                         afterLoginSuccess(info)
-                        EventBus.getDefault().f(LoginStatusMessage(true))
+                        EventBus.getDefault().postSticky(LoginStatusMessage(true))
                     } else {
                         //没绑定
                         val bean = ThirdLoginPassBean()
@@ -465,7 +465,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      * 发布登录成功的广播
      */
     private fun sendLoginSuccessBroadcast() {
-        LocalBroadcastManager.getInstance(context).a(Intent(AppConstants.actionLoginSuccessKey))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppConstants.actionLoginSuccessKey))
     }
 
     /**

@@ -85,7 +85,7 @@ public class MyMoviesActivity extends BaseActivity {
 
         fragments.add(firstFragment);
         fragments.add(secondFragment);
-        pagerAdapter = new MyMoviesPagerAdapter(this.i(), this.fragments, this.getResources().getStringArray(R.array.my_movie_title));
+        pagerAdapter = new MyMoviesPagerAdapter(this.getSupportFragmentManager(), this.fragments, this.getResources().getStringArray(R.array.my_movie_title));
         viewPager.setAdapter(this.pagerAdapter);
 
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
@@ -95,13 +95,13 @@ public class MyMoviesActivity extends BaseActivity {
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.color_30333b));
         tabLayout.setDistributeEvenly(true);    //设置全屏填充
         tabLayout.setViewPager(this.viewPager);
-        tabLayout.setOnPageChangeListener(new ViewPager.e() {
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Any page other than the first logs the second page's event, since there are only
                 // two pages.
                 if (position == 0) {
@@ -112,7 +112,7 @@ public class MyMoviesActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
 

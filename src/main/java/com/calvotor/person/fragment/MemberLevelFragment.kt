@@ -148,10 +148,10 @@ class MemberLevelFragment : BaseFragment() {
         var lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         var lp2 = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         lp.topMargin = DensityUtil.dp2px(15)
-        lp.A = R.id.mIvIcon
+        lp.topToBottom = R.id.mIvIcon
         titleView.layoutParams = lp
         lp2.topMargin = DensityUtil.dp2px(20)
-        lp2.A = R.id.mTvLevelTitle
+        lp2.topToBottom = R.id.mTvLevelTitle
         detailView.layoutParams = lp2
     }
 

@@ -142,8 +142,8 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                         BaseTitleView.ActionType.TYPE_BACK -> {
                             UmengStatUtils.onEventWithMap(getActivity(), StatEvent.StatPage.modifyPhoneBack())
                             activity?.let {
-                                val supportFragmentManager = it.i()
-                                supportFragmentManager?.d()
+                                val supportFragmentManager = it.supportFragmentManager
+                                supportFragmentManager?.popBackStack()
                             }
                         }
                         else -> {
@@ -266,7 +266,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                             mUserInfo?.mobile = phone
                             ToastUtils.show(PersonResources.StringRes.person_modify_nick_success)
                             activity?.let {
-                                it.i()?.d()
+                                it.supportFragmentManager?.popBackStack()
                             }
                         } else {
                             ToastUtils.show(response.bizMsg)

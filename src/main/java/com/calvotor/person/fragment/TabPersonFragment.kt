@@ -343,7 +343,7 @@ class TabPersonFragment : BaseFragment() {
             }
 
             override fun selectBirthDay() {
-                dialogYMD?.a(context.getDialogFragmentManager(), "year_month_day")
+                dialogYMD?.show(context.getDialogFragmentManager(), "year_month_day")
             }
 
         })

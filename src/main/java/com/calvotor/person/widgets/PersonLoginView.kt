@@ -449,7 +449,7 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
                     context.showToastResource(R.string.person_login_success)
                     //登录成功，后续处理
                     listener?.onLoginSuccess(phone)
-                    EventBus.getDefault().f(LoginStatusMessage(true))
+                    EventBus.getDefault().postSticky(LoginStatusMessage(true))
                 } else if (response?.bizMsg == null) {
                     context.showToastResource(R.string.person_login_failed)
                 } else {

@@ -372,9 +372,9 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
-        manager.h();
+        manager.canScrollVertically();
 
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
         payMethodRecycler.setLayoutManager(manager);
 

@@ -238,7 +238,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 		//支付方式列表
 		LinearLayoutManager payLayoutManager = new LinearLayoutManager(this);
 		payLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-		payLayoutManager.h();
+		payLayoutManager.canScrollVertically();
 		payMethodRecycler.setLayoutManager(payLayoutManager);
 		//充值金额列表
 		priceRecycler = (RecyclerView) findViewById(R.id.charge_price_recyclerView);
