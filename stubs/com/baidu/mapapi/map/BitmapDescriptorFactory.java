@@ -1,0 +1,8 @@
+// Stand-in for the Baidu Map SDK: makes marker images from resources.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
