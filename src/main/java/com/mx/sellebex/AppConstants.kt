@@ -784,7 +784,7 @@ object AppConstants {
     val SHARE_NAME_ID = shareNameKey
     val CINEMA_DETAIL_BEAN_KEY = cinemaDetailBeanKey
     val KEY_ORDER_ID = orderIdKey
-    val OrderIdKey = orderIdKey
+    @JvmField val OrderIdKey = orderIdKey
     val KEY_FILM_SHARE_URL = filmShareUrlKey
     val KEY_PHOTO_CLICK_TYPE = photoClickTypeKey
     val KEY_PHOTO_LIST_POSITION_CLICKED = photoListPositionClickedKey
@@ -796,9 +796,9 @@ object AppConstants {
     val MAN_KEY = manKey
     val WOMAN_KEY = womanKey
     val PAY_DID = didKey
-    val DidKey = didKey
+    @JvmField val DidKey = didKey
     val PAY_PARTITION = partitionKey
-    val PartitionKey = partitionKey
+    @JvmField val PartitionKey = partitionKey
     val PAY_COUPON_ALLOTSEAT = couponAllotSeatKey
     val MEMBER_CARD_NO = memberCardNoKey
     val MEMBER_CARD_TYPE = memberCardTypeKey

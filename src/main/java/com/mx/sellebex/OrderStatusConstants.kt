@@ -74,11 +74,11 @@ object OrderStatusConstants {
     val ORDER_STATUS_EXPIRED = EXPIRED
     val ORDER_STATUS_EXPIRED_SOON = EXPIRED_SOON
     val statusPendingPay = WAIT_PAY
-    val statusSending = PAID
+    @JvmField val statusSending = PAID
     val statusBuySuccess = SUCCESS
     val statusCanceled = CANCEL
     val statusBuyFailed = FAIL
-    val statusRefunding = REFUNDING
+    @JvmField val statusRefunding = REFUNDING
     val statusRefundSuccess = REFUNDED
     val statusRefundFailed = REFUND_FAIL
     fun getStatusUnknown() = UNKNOWN
