@@ -15,7 +15,7 @@ class CommonBannerPresenter(val iView: ICommonBannerView) {
 
     fun requestFilmCommonBanner(filmId: String) {
         // The view doubles as the request tag; page and area fall back to the MOVIE defaults.
-        iModel?.requestCommonBanner(iView, filmId=filmId, callback = object : Callback<PageBannerBean> {
+        iModel?.requestCommonBanner(iView, filmId=filmId, callback = object : Callback<PageBannerBean>() {
             // A null response reaches the view as null.
             override fun onResponse(o: PageBannerBean?, id: Int) = iView.showBannerView(o?.objects)
         })

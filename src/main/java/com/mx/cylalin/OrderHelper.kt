@@ -23,7 +23,7 @@ class OrderHelper(
      */
     fun requestCreateOrder(params: HashMap<String,String>) {
         orderInterface.creatingOrder()
-        OKHttpManager.postWithParams(orderInterface, ServiceUrls.createOrderUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
+        OKHttpManager.postWithParams(orderInterface, ServiceUrls.createOrderUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback<CreateOrderResultBean>() {
             override fun onNetError(e: Exception?, id: Int) {
                 // The original exception, which may be null, is replaced by a fixed message so the
                 // failure callback always receives a non-null exception.
@@ -33,10 +33,9 @@ class OrderHelper(
                 orderInterface.createOrderFail(e)
             }
 
-            override fun onResponse(response: Any?, id: Int) {
-                // A null response passes this cast and is reported as a failure; a non-null
-                // response of another type throws ClassCastException here.
-                handleCreateOrderResult(response as CreateOrderResultBean?, id)
+            override fun onResponse(response: CreateOrderResultBean?, id: Int) {
+                // A null response is reported as a failure.
+                handleCreateOrderResult(response, id)
             }
 
             private fun handleCreateOrderResult(response: CreateOrderResultBean?, id: Int){
@@ -62,7 +61,7 @@ class OrderHelper(
         params["orderId"] = orderId.toString()
         // All three failure paths report only the order id, so the caller cannot tell network,
         // server and empty-response failures apart.
-        OKHttpManager.postWithParams(orderInterface, ServiceUrls.orderStatusUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback {
+        OKHttpManager.postWithParams(orderInterface, ServiceUrls.orderStatusUrl(), params,object: com.dravenix.kotlinframe.net.okhttp.callback.Callback<GetOrderStatus>() {
             override fun onNetError(e: Exception?, id: Int) {
                 orderInterface.pollingOrderFail(orderId)
             }
@@ -70,8 +69,8 @@ class OrderHelper(
                 orderInterface.pollingOrderFail(orderId)
             }
 
-            override fun onResponse(response: Any?, id: Int) {
-                handleOrderStatusResult(response as GetOrderStatus?, id)
+            override fun onResponse(response: GetOrderStatus?, id: Int) {
+                handleOrderStatusResult(response, id)
             }
 
             private fun handleOrderStatusResult(response: GetOrderStatus?, id: Int){

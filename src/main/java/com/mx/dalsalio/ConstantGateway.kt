@@ -23,7 +23,7 @@ class ConstantGateway {
     fun visitGateway(context: Context) {
         // Assigned exactly once in each branch of the when below.
         val url: String?
-        when (AppConstant.getImgProxy()) {
+        when (AppConstant.imgProxy) {
             "stg" -> {
                 LogManager.logWithTag(LogManager.defaultTag, "stg")
                 url = ServiceUrls.stgGatewayUrl
@@ -132,7 +132,7 @@ class ConstantGateway {
         val scheme: String
         // Reads the environment again rather than taking it from visitGateway. "stg" and "prd" get
         // https; every other value, the same ones that fall to the qas branch, gets http.
-        scheme = if (AppConstant.getImgProxy() == "stg" || AppConstant.getImgProxy() == "prd") {
+        scheme = if (AppConstant.imgProxy == "stg" || AppConstant.imgProxy == "prd") {
             "https://"
         } else {
             "http://"

@@ -67,9 +67,9 @@ class MXLocationManager private constructor() : LocationManager<LocationClientOp
 
         service?.start(option, options, object : LocationListener<LocationRaw> {
             override fun onLocationSuccess(location: LocationRaw) {
-                // With isNeedLocation set, valid raw coordinates go straight to the listener with
-                // no server city lookup. Invalid ones fall through and fail below.
-                if (options !== null && options.isNeedLocation) {
+                // Options that do not need the server send valid raw coordinates straight to the
+                // listener with no server city lookup. Invalid ones fall through and fail below.
+                if (options !== null && !options.needRequestServer) {
                     if (isLocation(location)) {
                         listener?.onLocationSuccess(location)
                         return
@@ -197,7 +197,7 @@ class MXLocationManager private constructor() : LocationManager<LocationClientOp
         val instance: MXLocationManager by lazy { Inner.INSTANCE }
 
         fun initialize() {
-            initialize(LocationConfiguration.getDefault())
+            initialize(LocationConfiguration.createDefault())
         }
 
         fun initialize(config: LocationConfiguration) {
@@ -214,7 +214,7 @@ class MXLocationManager private constructor() : LocationManager<LocationClientOp
         }
 
         fun initialize(context: Context) {
-            initialize(context, LocationConfiguration.getDefault())
+            initialize(context, LocationConfiguration.createDefault())
         }
 
         fun initialize(context: Context, config: LocationConfiguration) {

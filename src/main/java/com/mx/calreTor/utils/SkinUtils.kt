@@ -53,7 +53,7 @@ object SkinUtils {
 				view?.background = BitmapDrawable(null, bitmap)
 
 			} else {
-				ViewCompat.setBackground( view, BitmapDrawable(null, bitmap))
+				view?.let { ViewCompat.setBackground(it, BitmapDrawable(null, bitmap)) }
 			}
 		}
 	}
