@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.pridevik.frame.FrameApplication;
 import com.pridevik.lifecycle.AppLifecycleHelper;
 import com.pridevik.managers.LogUtils;
-import com.pridevik.utils.AppInfo;
+import com.dravenix.kotlinframe.constant.AppConstant;
 import com.mx.calreTor.service.SkinService;
 import com.mx.brivono.manager.LocationManager;
 import com.okhttp.OkHttpManager;
@@ -41,6 +41,24 @@ public class MXApplication extends FrameApplication {
         return instance;
     }
 
+    public static MXApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * 退出应用时停止换肤服务
+     */
+    public void onExit() {
+        stopSkinService();
+    }
+
+    /**
+     * 皮肤数据更新后重新启动换肤服务
+     */
+    public void refreshSkin() {
+        startSkinService();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -51,7 +69,7 @@ public class MXApplication extends FrameApplication {
 
         //网络设置
         HttpsUtils.SSLParams sslParams = null;
-        if ("stg".equals(AppInfo.ENV)) {
+        if ("stg".equals(AppConstant.INSTANCE.getImgProxy())) {
             try {
                 sslParams = HttpsUtils.getSslSocketFactory(new InputStream[]{getAssets().open("staging.example.crt")}, null, null);
             } catch (IOException e) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.pridevik.managers.CacheManager;
 import com.pridevik.managers.DeviceInfoManager;
 import com.pridevik.managers.LogUtils;
-import com.pridevik.utils.AppInfo;
+import com.dravenix.kotlinframe.constant.AppConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
@@ -129,10 +129,83 @@ public class FrameApplication extends Application {
 		}
 	}
 
-	private static FrameApplication instance;
+	/** The running application; the Kotlin layer reads it as FrameApplication.instance. */
+	public static FrameApplication instance;
+	/** The application context, set with instance in onCreate. */
+	public static Context context;
 
 	public static synchronized FrameApplication getInstance() {
 		return instance;
+	}
+
+	public static FrameApplication instance() {
+		return instance;
+	}
+
+	public static FrameApplication getApplication() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return context;
+	}
+
+	public static Context appContext() {
+		return context;
+	}
+
+	public Context getContext() {
+		return getApplicationContext();
+	}
+
+	public static Activity currentActivity() {
+		return getTopActivity();
+	}
+
+	/**
+	 * A guarded page blocks jumps from outside (deep links) while it is open: false when an
+	 * activity of that class name is in the stack.
+	 */
+	public boolean isAllowed(String guardedPageName) {
+		for (Activity activity : activities) {
+			if (activity != null && activity.getClass().getName().equals(guardedPageName)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Back to the first screen: every activity above the root is finished. */
+	public static void returnToHome() {
+		finishAllButRoot();
+	}
+
+	/**
+	 * Finishes the activities above the newest one whose Class.toString() equals activityName,
+	 * e.g. "class com.calvotor.person.activity.SelectCardActivity". Nothing is finished when none
+	 * matches.
+	 */
+	public static void popToActivity(String activityName) {
+		int target = -1;
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (activities.get(i).getClass().toString().equals(activityName)) {
+				target = i;
+				break;
+			}
+		}
+		for (int i = activities.size() - 1; i > target && target >= 0; i--) {
+			activities.get(i).finish();
+		}
+	}
+
+	/** Drops what can be rebuilt later: the image memory cache and the Volley cache. */
+	public static void clearMemory() {
+		if (instance != null) {
+			instance.onLowMemory();
+		}
+		if (volleyQueue != null) {
+			volleyQueue.getCache().clear();
+		}
 	}
 
 	public static void release() {
@@ -153,14 +226,14 @@ public class FrameApplication extends Application {
 		super.onCreate();
 		// The channel tag is read from bundled assets before analytics starts, because it is
 		// passed into that setup.
-		AppInfo.branchTag = DeviceInfoManager.readTextFile(this,
-				"branch/branch.txt");
-		LogUtils.debug("branch", "BRANCH_TAG = " + AppInfo.branchTag);
-		AppInfo.umengChannel = DeviceInfoManager.readTextFile(this,
-				"umeng/umeng.txt");
-		LogUtils.debug("branch", "umengChannel = " + AppInfo.umengChannel);
+		AppConstant.INSTANCE.setBranchTag(DeviceInfoManager.readTextFile(this,
+				"branch/branch.txt"));
+		LogUtils.debug("branch", "BRANCH_TAG = " + AppConstant.INSTANCE.getBranchTag());
+		AppConstant.INSTANCE.setUmengChannel(DeviceInfoManager.readTextFile(this,
+				"umeng/umeng.txt"));
+		LogUtils.debug("branch", "umengChannel = " + AppConstant.INSTANCE.getUmengChannel());
 		com.umeng.analytics.game.a.a(new MobclickAgent.a(this, getString(R.string.umeng_key),
-				AppInfo.umengChannel, MobclickAgent.EScenarioType.E_UM_NORMAL));
+				AppConstant.INSTANCE.getUmengChannel(), MobclickAgent.EScenarioType.E_UM_NORMAL));
 		MobclickAgent.d(false);
 
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -198,6 +271,7 @@ public class FrameApplication extends Application {
 
 		// getInstance() returns null until this runs.
 		instance = this;
+		context = getApplicationContext();
 		FrameManager.getInstance().init(this);
 		// The queue must exist before the Glide registration. Glide's GlideUrl loader is bound to
 		// this queue, so image loads share the app's Volley stack.

@@ -148,7 +148,7 @@ class RobotAdapter(private val context: Activity) : RecyclerView.Adapter<RobotAd
                     intent.data = Uri.parse(url)
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
-                    intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", FrameApplication.getContext().packageName)
+                    intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", FrameApplication.context.packageName)
                     // If no activity can open the URL, or starting it is refused, the tap does
                     // nothing.
                     try {

@@ -28,9 +28,9 @@ import com.dravenix.kotlinframe.manager.AppStatusManager
 import com.dravenix.kotlinframe.manager.ConfigManager
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.net.NetConfig
-import com.dravenix.kotlinframe.statistic.StatisticDataBuild
+import com.dravenix.kotlinframe.statistic.StatisticHelper
 import com.dravenix.kotlinframe.statistic.StatisticManager
-import com.dravenix.kotlinframe.statistic.bean.StatisticPageBean
+import com.dravenix.kotlinframe.statistic.model.StatisticEvent
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import org.greenrobot.eventbus.EventBus
@@ -86,9 +86,9 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun stop() {}
 
     /**
-     * onDestroy执行的方法
+     * onDestroy执行的方法 (the framework's Context declares a public destroy(), so this overrides it)
      */
-    protected open fun destroy() {}
+    override fun destroy() {}
 
     protected open fun isHideSystemTitle(): Boolean {
         return false
@@ -157,7 +157,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
-    fun assemble(): StatisticPageBean {
+    fun assemble(): StatisticEvent {
         // An Open/Close/Timing-style bean with every region field and businessParam null.
         return assemble(null, null, null, null, null, null, null)
     }
@@ -168,8 +168,8 @@ abstract class BaseActivity : AppCompatActivity() {
                  secRegionMark: String?,
                  thrRegion: String?,
                  thrRegionMark: String?,
-                 businessParam: HashMap<String, String>?): StatisticPageBean {
-        return StatisticDataBuild.assemble(mLastPageRefer, mPageLabel, firstRegion, firstRegionMark,
+                 businessParam: HashMap<String, String>?): StatisticEvent {
+        return StatisticHelper.createEventWithExtras(mLastPageRefer, mPageLabel, firstRegion, firstRegionMark,
                 secRegion, secRegionMark, thrRegion, thrRegionMark, businessParam)
     }
 
@@ -193,10 +193,10 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Any "closeWay" key in closeParam overwrites the value put above.
                 map.putAll(closeParam)
             }
-            StatisticManager.instance.sendClose(assemble("Close", null, null,
+            StatisticManager.instance.submitClose(assemble("Close", null, null,
                     null, null, null, map))
         } else {
-            StatisticManager.instance.sendClose(assemble("Close", null, null,
+            StatisticManager.instance.submitClose(assemble("Close", null, null,
                     null, null, null, closeParam))
         }
     }
@@ -218,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!timingParam!!.isEmpty()) {
             map.putAll(timingParam!!)
         }
-        StatisticManager.instance.sendTiming(assemble("Timing", null, null,
+        StatisticManager.instance.submitTiming(assemble("Timing", null, null,
                 null, null, null, map))
 
     }
@@ -235,7 +235,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         }
-        StatisticManager.instance.sendOpen(assemble("Open", null, null,
+        StatisticManager.instance.submitOpen(assemble("Open", null, null,
                 null, null, null, openParam))
     }
 
@@ -298,8 +298,8 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun loadVariable() {
         // Runs only while the cached height is 0, so it is filled once per process.
         if (AppConstant.instance.screenHeight === 0) {
-            AppConstant.instance.screenHeight = ScreenUtils.getScreenWidth(this)
-            AppConstant.instance.screenWidth = ScreenUtils.getScreenHeight(this)
+            AppConstant.instance.screenWidth = ScreenUtils.getScreenWidth(this)
+            AppConstant.instance.screenHeight = ScreenUtils.getScreenHeight(this)
         }
 
         if (TextUtils.isEmpty(AppConstant.instance.allowUsedHost)) {

@@ -266,7 +266,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
         // Marks the exit as a back press for the next close event. Nothing shown resets it
         // afterwards.
         closeWay = "keycodeBack"
-        return BackHandlerHelper.instance.handleBackPress(this)
+        return BackHandlerHelper.handleBackPress(this)
     }
 
     /**

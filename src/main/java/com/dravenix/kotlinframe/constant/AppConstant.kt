@@ -2,6 +2,9 @@ package com.dravenix.kotlinframe.constant
 
 object AppConstant {
 
+    val instance: AppConstant
+        get() = this
+
     val tabKey: String = "TAB"
     val isCloseKey: String = "IS_CLOSE"
 

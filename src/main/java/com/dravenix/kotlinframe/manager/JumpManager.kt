@@ -41,19 +41,26 @@ class JumpManager {
 		}
 	}
 
+	fun gotoThere(activity: Activity, actName: String, intent: Intent) = jumpToActivity(activity, actName, intent)
+
 	fun jumpToFragment(context: Context, containerAct: String, fragmentName: String, intent: Intent) {
 		//指定要去的fragment
 		try {
 			val c = Class.forName(containerAct)
 			intent.setClass(context, c)
 			// The fragment name travels as an extra under keyIsToView on the container's intent.
-			intent.putExtra(AppConstant.instance.keyIsToView, fragmentName)
+			intent.putExtra(AppConstant.instance.isToView, fragmentName)
 			context.startActivity(intent)
 		} catch (e: ClassNotFoundException) {
 			// Unlike the other jumps, a missing class here is only logged and no Toast is shown.
 			LogManager.logError(e.toString())
 		}
 	}
+
+	fun jumpToActivityForResult(context: Activity, actName: String, requestCode: Int) = jumpToActivity(context, actName, requestCode)
+
+	fun jumpToActivityForResult(context: Activity, actName: String, intent: Intent, requestCode: Int) =
+			jumpToActivity(context, actName, intent, requestCode)
 
 	fun jumpToActivity(context: Activity, actName: String, requestCode: Int) {//上级页面有返回界面时，在当前页面混进入获取要跳到的页面返回数据
 		jumpToActivity(context, actName, Intent(), requestCode)
@@ -76,6 +83,15 @@ class JumpManager {
 		fun getInstance(): JumpManager {
 			return Inner.jumpManager
 		}
+
+		val instance: JumpManager
+			@JvmName("instance") get() = Inner.jumpManager
+
+		fun getNavigator(): JumpManager = Inner.jumpManager
+
+		fun navigator(): JumpManager = Inner.jumpManager
+
+		fun getActivityNavigator(): JumpManager = Inner.jumpManager
 	}
 
 }

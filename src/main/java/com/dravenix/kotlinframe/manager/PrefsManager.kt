@@ -68,6 +68,28 @@ class PrefsManager private constructor() {
 		return mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit()
 	}
 
+	/** Stores value by its type; null removes the key. */
+	fun put(key: String, value: Any?): Boolean = when (value) {
+		null -> remove(key)
+		is Boolean -> putBoolean(key, value)
+		is Int -> putInt(key, value)
+		is Long -> putLong(key, value)
+		is Float -> putFloat(key, value)
+		else -> putString(key, value.toString())
+	}
+
+	fun getString3(key: String): String = getString(key)
+
+	fun getLong3(key: String): Long = getLong(key)
+
+	fun getBoolean3(key: String): Boolean = getBoolean(key)
+
+	fun putString2(key: String, value: String?): Boolean = putString(key, value)
+
+	fun putBoolean2(key: String, value: Boolean): Boolean = putBoolean(key, value)
+
+	fun putInt2(key: String, value: Int): Boolean = putInt(key, value)
+
 	fun remove() {
 		mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().remove(PREFERENCE_NAME).commit()
 	}

@@ -290,7 +290,7 @@ class DateType {
             val yearDay1 = currentDateType.year
             val monthDay1 = currentDateType.month
             val dateDay1 = currentDateType.day
-            val now = DateType(DateUtils.getCorrectedSystemTime())
+            val now = DateType(DateUtils.correctSystemTime())
             val year2 = now.year
             val month2 = now.month
             val day2 = now.day
@@ -300,7 +300,7 @@ class DateType {
         fun isCurrentYear(severTime: Long): Boolean {
             // Only the GMT+8 year is compared; month and day are ignored.
             val dateType1 = DateType(severTime)
-            val dateType2 = DateType(DateUtils.getCorrectedSystemTime())
+            val dateType2 = DateType(DateUtils.correctSystemTime())
             return dateType1.year == dateType2.year
         }
 

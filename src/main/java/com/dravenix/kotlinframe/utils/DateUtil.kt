@@ -204,6 +204,8 @@ class DateUtil private constructor() {
             return getDateFromStr(t)
         }
 
+        fun parseToMillis(df: DateFormat, time: String): Long = getDateToLong(df, time)
+
         fun getDateToLong(df: DateFormat, time: String): Long {
             try {
                 val date = df.parse(time)
@@ -444,10 +446,10 @@ class DateUtil private constructor() {
                 // 一天以上,显示日期
                 // 今年之内
                 if (DateType.isCurrentYear(serverTime)) {
-                    return DateType(publishTime).getDateShowTime()
+                    return DateType(publishTime).dateShowTime
                 } else {
                     // 今年之外
-                    return DateType(publishTime).getDateYearMonthDayHourMinute()
+                    return DateType(publishTime).dateYearMonthDayHourMinute
                 }
             }
         }
@@ -571,7 +573,7 @@ class DateUtil private constructor() {
             } else if (offSec <= (3 * offDay).toLong()) {// 3 天以内都用 n 天前 表示
                 showStr = String.format(context.getString(R.string.date_day), offSec / offDay)
             } else {// 大于 3 天都显示具体时间
-                showStr = DateType(publishTime).getDateMonthDay()
+                showStr = DateType(publishTime).dateMonthDay
             }
             return showStr
         }

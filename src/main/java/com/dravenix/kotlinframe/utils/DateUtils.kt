@@ -45,9 +45,9 @@ object DateUtils{
      * 获取服务器时间
      */
     val serviceTime: Long
-        get() {
+        @JvmName("serviceTimeValue") get() {
             // 首先看有没有服务器时间戳
-            var serviceTime = PrefsManager.getInstance().getLong3("ServiceTimeStamp")
+            var serviceTime = PrefsManager.getInstance().getLong("ServiceTimeStamp")
             // A stored stamp of 0 is treated as absent, so the device clock is used instead.
             if (serviceTime == 0L) {
                 serviceTime = System.currentTimeMillis()
@@ -55,11 +55,24 @@ object DateUtils{
             return serviceTime
         }
 
+    fun getServiceTime(): Long = serviceTime
+
+    /** Days from today (GMT+8) to time: 0 today, 1 tomorrow, -1 yesterday. */
+    fun getLocalDayIndex(time: Long): Int = getDayValue(time)
+
+    /** The day format of play dates, e.g. 2016-12-02. */
+    fun getDateTimeFormat(): SimpleDateFormat = sdf1
+
+    /** A moment as date and time, e.g. 2016-12-02 08:05; null gives "". */
+    fun formatDateTime(time: Long?): String = if (time == null) "" else sdf14.format(Date(time))
+
+    fun getPublishTimeString(context: Context, publishTime: Long): String = getTimeString(context, publishTime)
+
     /**
      * 获取校正后的系统时间
      */
     fun correctSystemTime(): Long {
-        val correctedTime = PrefsManager.getInstance().getLong3("correct_time")
+        val correctedTime = PrefsManager.getInstance().getLong("correct_time")
         // Subtracts the stored correction, so a stored 5000 gives a time 5 s behind the device
         // clock.
         return System.currentTimeMillis() - correctedTime
@@ -203,7 +216,7 @@ object DateUtils{
     fun isContanins(time: Long, start: Int, end: Int): Boolean {
         val type = DateType(time, DateUtils.sdf15)
         val day: Int
-        day = type.getHour()
+        day = type.hour
         // end is exclusive, so start 9 and end 12 accept hours 9, 10 and 11.
         return day >= start && day <= end - 1
     }
@@ -281,7 +294,7 @@ object DateUtils{
                 time / ONE_DAY
             )
         } else {
-            timestr = DateType(publishTime).getDateMonthDay()
+            timestr = DateType(publishTime).dateMonthDay
         }
         return timestr
     }
@@ -316,7 +329,7 @@ object DateUtils{
                 time / ONE_DAY
             )
         } else {
-            timestr = DateType(publishTime).getDateMonthDay()
+            timestr = DateType(publishTime).dateMonthDay
         }
         return timestr
     }

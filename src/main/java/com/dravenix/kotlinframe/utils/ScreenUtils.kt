@@ -80,6 +80,10 @@ object ScreenUtils {
      * @param pxValue
      * （DisplayMetrics类中属性scaledDensity）
      */
+    fun dp2px(context: Context?, dipValue: Float): Int = dip2px(context, dipValue)
+
+    fun px2sp(context: Context?, pxValue: Int): Float = px2sp(context, pxValue.toFloat())
+
     fun px2sp(context: Context?, pxValue: Float): Float {
         // scaledDensity includes the user's font-size setting. A null context falls back to 2.
         val fontScale = context?.resources?.displayMetrics?.scaledDensity?:2f

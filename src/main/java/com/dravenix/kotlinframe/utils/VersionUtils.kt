@@ -34,7 +34,7 @@ class VersionUtils {
             return
         }
         isChecked = true
-        val lastVersion = PrefsManager.getInstance().getString2(LAST_VERSION)
+        val lastVersion = PrefsManager.getInstance().getString(LAST_VERSION)
         val currentVersion = appVersion
         // An empty stored version counts as a new install. appVersion yields "" on failure, so
         // storing it repeats this branch next launch.

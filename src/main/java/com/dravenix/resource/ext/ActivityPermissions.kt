@@ -17,6 +17,15 @@ fun Activity?.showSafeDialog(method: () -> Unit): Unit {
     }
 }
 
+object ActivityPermissions {
+    fun runIfAlive(activity: Activity?, block: () -> Unit) = activity.showSafeDialog(block)
+}
+
+/**
+ * Runs block only while the activity is alive, as showSafeDialog does.
+ */
+fun Activity?.runIfAlive(block: () -> Unit) = showSafeDialog(block)
+
 /**
  * Asks only for the storage permissions not yet granted, under request code 129. Nothing is
  * requested when both are held or the receiver is null.

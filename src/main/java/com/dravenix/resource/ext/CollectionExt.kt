@@ -12,6 +12,11 @@ public fun <K, V> Map<K, V>.toVarargArray(): Array<Pair<K, V>> {
 }
 
 /**
+ * The entries as pairs, to spread into a vararg of Pair (e.g. Anko's insert).
+ */
+fun <K, V> Map<K, V>.toPairArray(): Array<Pair<K, V>> = toVarargArray()
+
+/**
  * Returns the first non-null result obtained from the given [predicate] function applied to each element in the original collection.
  * @return The first non-null value returned by [predicate] for an element in the collection.
  * @throws NoSuchElementException if [predicate] returned null for all elements in the collection.

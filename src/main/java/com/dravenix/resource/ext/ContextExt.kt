@@ -90,3 +90,41 @@ fun Context?.checkPermissionLocation(requestPermission: Boolean = false): Boolea
     }
     return result
 }
+
+fun Context?.showToast(message: String?) {
+    this?.mxToast(message ?: "")
+}
+
+fun Context?.showToast(messageResource: Int) {
+    this?.mxToast(messageResource)
+}
+
+@JvmName("showToastOf")
+fun showToast(context: Context?, message: String?) = context.showToast(message)
+
+@JvmName("showToastOf")
+fun showToast(context: Context?, messageResource: Int) = context.showToast(messageResource)
+
+fun Context?.showToastResource(messageResource: Int) = showToast(messageResource)
+
+fun Context?.showToastResource(message: String?) = showToast(message)
+
+@JvmName("showToastResourceOf")
+fun showToastResource(context: Context?, messageResource: Int) = context.showToast(messageResource)
+
+@JvmName("showToastResourceOf")
+fun showToastResource(context: Context?, message: String?) = context.showToast(message)
+
+fun Context?.toast(messageResource: Int) = showToast(messageResource)
+
+fun Context?.hasCameraPermission(requestPermission: Boolean = false): Boolean = checkPermissionCamera(requestPermission)
+
+@JvmName("hasCameraPermissionOf")
+fun hasCameraPermission(context: Context?, requestPermission: Boolean = false): Boolean =
+        context.checkPermissionCamera(requestPermission)
+
+fun Context?.hasStoragePermission(requestPermission: Boolean = false): Boolean = checkPermissionSDCard(requestPermission)
+
+@JvmName("hasStoragePermissionOf")
+fun hasStoragePermission(context: Context?, requestPermission: Boolean = false): Boolean =
+        context.checkPermissionSDCard(requestPermission)

@@ -23,6 +23,16 @@ fun <T : Any> SelectQueryBuilder.parseOpt(parser: (Map<String, Any?>) -> T): T? 
         })
 
 /**
+ * The rows of the query, each made with [parser].
+ */
+fun <T : Any> SelectQueryBuilder.selectList(parser: (Map<String, Any?>) -> T): List<T> = parseList(parser)
+
+/**
+ * The first row of the query made with [parser], or null when there is none.
+ */
+fun <T : Any> SelectQueryBuilder.selectOne(parser: (Map<String, Any?>) -> T): T? = parseOpt(parser)
+
+/**
  * Deletes every row but keeps the table and its schema.
  */
 fun SQLiteDatabase.clear(tableName: String) {

@@ -28,7 +28,7 @@ import com.pridevik.frame.FrameApplication;
 import com.pridevik.managers.LogUtils;
 import com.pridevik.managers.PathManager;
 import com.pridevik.managers.image.ImageLoader;
-import com.pridevik.utils.AppInfo;
+import com.dravenix.kotlinframe.constant.AppConstant;
 import com.pridevik.utils.KeyboardUtils;
 import com.mx.alrevo.WBShareActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -202,7 +202,7 @@ public class ShareViewV2 implements View.OnClickListener {
         if (null != shareDialog) {
             // The dialog is as wide as the screen minus dialog_double_edge.
             shareDialog.setContentView(contentView, new ViewGroup.LayoutParams(
-                    AppInfo.screenWidth - activity.getResources().getDimensionPixelOffset(R.dimen.dialog_double_edge),
+                    AppConstant.INSTANCE.getScreenWidth() - activity.getResources().getDimensionPixelOffset(R.dimen.dialog_double_edge),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             Window dialogWindow = shareDialog.getWindow();
             if (null != dialogWindow) {

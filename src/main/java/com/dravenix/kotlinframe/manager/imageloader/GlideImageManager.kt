@@ -230,6 +230,21 @@ class GlideImageManager private constructor() {
                     .into(imgView)
         }
 
+        fun loadSizedGif(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) =
+                loadGif(imgUrl, imgView, defaultImg, width, height)
+
+        fun loadImg(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) =
+                loadImage(imgUrl, imgView, defaultImg, width, height)
+
+        fun loadConerImageSized(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
+                loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
+
+        fun loadRoundedImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
+                loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
+
+        fun loadSizedImageCallBack(imgUrl: String, width: Int, height: Int, callBack: ImageManagerCallBack?) =
+                loadImageCallBack(imgUrl, width, height, callBack)
+
         /**
          * 拼接图片代理地址及裁剪参数
          */

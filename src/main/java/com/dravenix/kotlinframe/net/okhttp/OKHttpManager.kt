@@ -22,6 +22,9 @@ import okhttp3.MediaType
 
 object OKHttpManager {
 
+    val instance: OKHttpManager
+        get() = this
+
     private val sCodeKey = "sCode"//必填
     private val cCodeKey = "cCode"//必填
     private val timeKey = ""//必填
@@ -65,8 +68,8 @@ object OKHttpManager {
         }
 
         val prefsManager = PrefsManager.getInstance()
-        val hostStr = if (temp != null) temp.host + ":" + temp.port else ""
-        val timestamp = DateUtils.getCorrectedSystemTime()
+        val hostStr = temp?.authority ?: ""
+        val timestamp = DateUtils.correctSystemTime()
         val suffix = temp?.file ?: ""
         var sb1 = StringBuilder()
         sb1.append(sCodeValue + cCodeValue +signSuffix+ "$timestamp")
@@ -97,8 +100,8 @@ object OKHttpManager {
         }
 
         val prefsManager = PrefsManager.getInstance()
-        val hostStr = if (temp != null) temp.host + ":" + temp.port else ""
-        val timestamp = DateUtils.getCorrectedSystemTime()
+        val hostStr = temp?.authority ?: ""
+        val timestamp = DateUtils.correctSystemTime()
 
         val suffix = temp?.file ?: ""
         var sb1 = StringBuilder()
@@ -116,13 +119,13 @@ object OKHttpManager {
         map[timeKey] = timestamp //必传
         val temp = sb1.toString()
         map[checkKey] = SignUtils.sign(temp)//必传
-        map[versionKey] = NetConfig.appVersion //必传
+        map[versionKey] = NetConfig.versionName //必传
         //有token的话就传
-        if (!TextUtils.isEmpty(prefsManager.getString3(""))) {
-            map[tokenKey] = prefsManager.getString3("")
+        if (!TextUtils.isEmpty(prefsManager.getString(""))) {
+            map[tokenKey] = prefsManager.getString("")
         }
-        map[widthKey] = AppConstant.instance.screenHeight
-        map[heightKey] = AppConstant.instance.screenWidth
+        map[widthKey] = AppConstant.instance.screenWidth
+        map[heightKey] = AppConstant.instance.screenHeight
         map[jsonKey] = isJson//判断请求返回的是否是json格式
         map["Accept-Encoding"] = "gzip, deflate"
         map[appIdKey] = 2//必传
@@ -163,6 +166,9 @@ object OKHttpManager {
                 .build().execute(callback)
     }
 
+    fun <T> getWithParams(tag: Any?, url: String?, map: HashMap<String, String>, callback: Callback<T>) =
+            get(tag, url, map, callback)
+
     /**
      * ************* 以下是post
      */
@@ -188,6 +194,9 @@ object OKHttpManager {
                 .tag(tag ?: Any())
                 .build().execute(callback)
     }
+
+    fun <T> postWithParams(tag: Any?, url: String?, map: HashMap<String, String>, callback: Callback<T>) =
+            post(tag, url, map, callback)
 
     fun cancelTag(tag: Any) {
         OkHttpUtils.getInstance().cancelTag(tag)

@@ -1,0 +1,3 @@
+package com.dravenix.kotlinframe.manager
+
+typealias ActivityHelper = JumpManager

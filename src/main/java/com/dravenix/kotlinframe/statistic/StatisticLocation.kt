@@ -1,0 +1,3 @@
+package com.dravenix.kotlinframe.statistic
+
+typealias StatisticLocation = StatisticInfo

@@ -1,0 +1,3 @@
+package com.dravenix.kotlinframe.utils
+
+typealias AESutil = AesUtil

@@ -1,0 +1,3 @@
+package com.dravenix.kotlinframe.utils
+
+typealias CacheUtils = SpUtils
