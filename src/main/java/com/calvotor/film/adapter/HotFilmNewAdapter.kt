@@ -19,7 +19,7 @@ import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.statistic.StatisticEnum
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ResourcesUtils
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.library.format.ToastUtils

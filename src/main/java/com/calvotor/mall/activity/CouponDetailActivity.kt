@@ -13,7 +13,7 @@ import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.utils.DateUtils
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.UserManager
 import com.mx.sellebex.AppConstants

@@ -21,7 +21,7 @@ import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.statistic.StatisticEnum
 import com.dravenix.kotlinframe.utils.DateUtils
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.dalsalio.ServiceUrls
 import com.mx.dramevik.CouponOrderCancelBean

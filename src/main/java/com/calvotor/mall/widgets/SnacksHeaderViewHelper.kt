@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.mx.welnedor.SnackViewBean
 import com.calvotor.mall.R
 

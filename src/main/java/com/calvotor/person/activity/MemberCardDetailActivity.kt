@@ -17,7 +17,7 @@ import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ResourcesUtils
 import com.dravenix.kotlinframe.utils.StringUtils2
 import com.dravenix.resource.ext.runIfAlive

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.dramevik.CardsOrders
 import com.mx.sellebex.OrderStatusConstants

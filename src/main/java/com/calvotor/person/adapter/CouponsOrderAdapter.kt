@@ -14,7 +14,7 @@ import com.library.widgets.CountdownView
 import com.dravenix.kotlinframe.manager.LogManager
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.utils.DateUtils
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.dramevik.CouponsOrders
 import com.mx.sellebex.OrderStatusConstants

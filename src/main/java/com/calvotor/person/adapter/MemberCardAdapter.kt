@@ -17,7 +17,7 @@ import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.AESutil
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.mx.dramevik.RecallTransfer
 import com.mx.dramevik.RechargeCardDetailBean
 import com.mx.sellebex.AppConstants

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.mx.sellebex.AppConstants
 import com.mx.sellebex.CardStatus
 import com.mx.sellebex.Constants

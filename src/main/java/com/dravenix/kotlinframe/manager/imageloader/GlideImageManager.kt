@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dravenix.kotlinframe.FrameApplication
 import com.dravenix.kotlinframe.constant.AppConstant
 import com.dravenix.kotlinframe.manager.LogManager
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 
 /**
  * 描述：Glide加载图片管理类

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -40,15 +41,16 @@ public abstract class Callback<T> {
 		return new Gson().fromJson(body, type);
 	}
 
-	/** The type argument T given by the subclass; Object when there is none. */
+	/** The type argument T given by a subclass; Object when none gives one. */
 	protected Type responseType() {
-		Class<?> c = getClass();
-		while (c.getSuperclass() != null && c.getSuperclass() != Callback.class) {
-			c = c.getSuperclass();
-		}
-		Type superType = c.getGenericSuperclass();
-		if (superType instanceof ParameterizedType) {
-			return ((ParameterizedType) superType).getActualTypeArguments()[0];
+		for (Class<?> c = getClass(); c != null && c != Callback.class; c = c.getSuperclass()) {
+			Type superType = c.getGenericSuperclass();
+			if (superType instanceof ParameterizedType) {
+				Type argument = ((ParameterizedType) superType).getActualTypeArguments()[0];
+				if (!(argument instanceof TypeVariable)) {
+					return argument;
+				}
+			}
 		}
 		return Object.class;
 	}

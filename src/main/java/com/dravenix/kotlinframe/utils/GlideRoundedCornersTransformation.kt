@@ -1,3 +1,0 @@
-package com.dravenix.kotlinframe.utils
-
-typealias GlideRoundedCornersTransformation = com.pridevik.utils.GlideRoundedCornersTransformation
