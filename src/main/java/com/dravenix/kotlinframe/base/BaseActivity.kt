@@ -39,7 +39,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseActivity : AppCompatActivity() {
 
+    @get:JvmName("contextValue")
     lateinit var context: BaseActivity
+
+    /** Other names of context used by the pages. */
+    fun getContext(): BaseActivity = context
+
+    val activityContext: BaseActivity
+        @JvmName("activityContextValue") get() = context
+
+    fun getActivityContext(): BaseActivity = context
+
+    val context2: BaseActivity
+        get() = context
 
     val TAG = javaClass.simpleName
 

@@ -166,8 +166,19 @@ object OKHttpManager {
                 .build().execute(callback)
     }
 
-    fun <T> getWithParams(tag: Any?, url: String?, map: HashMap<String, String>, callback: Callback<T>) =
-            get(tag, url, map, callback)
+    /**
+     * A GET with parameters of any value type; each value goes as its text (null as "").
+     */
+    fun <T> getWithParams(tag: Any?, url: String?, map: Map<String, *>, callback: Callback<T>) =
+            get(tag, url, toParams(map), callback)
+
+    private fun toParams(map: Map<String, *>): HashMap<String, String> {
+        val params = HashMap<String, String>()
+        for ((key, value) in map) {
+            params[key] = value?.toString() ?: ""
+        }
+        return params
+    }
 
     /**
      * ************* 以下是post
@@ -195,8 +206,8 @@ object OKHttpManager {
                 .build().execute(callback)
     }
 
-    fun <T> postWithParams(tag: Any?, url: String?, map: HashMap<String, String>, callback: Callback<T>) =
-            post(tag, url, map, callback)
+    fun <T> postWithParams(tag: Any?, url: String?, map: Map<String, *>, callback: Callback<T>) =
+            post(tag, url, toParams(map), callback)
 
     fun cancelTag(tag: Any) {
         OkHttpUtils.getInstance().cancelTag(tag)
