@@ -12,7 +12,7 @@ class MySqlHelper private constructor() : ManagedSQLiteOpenHelper(FrameApplicati
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS ${SnackDataTable.TABLE_NAME} (" +
                 "${SnackDataTable.ID} INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "${SnackDataTable.SNACK_ID} TEXT, " +
+                "${SnackDataTable.SNACK_ID} INTEGER, " +
                 "${SnackDataTable.CONTENT} TEXT, " +
                 "${SnackDataTable.CINEMA_ID} TEXT)")
     }

@@ -116,6 +116,9 @@ class PrefsManager private constructor() {
 		fun getInstance(): PrefsManager {
 			return Inner.prefsManager
 		}
+
+		val instance: PrefsManager
+			@JvmName("instance") get() = Inner.prefsManager
 	}
 
 }

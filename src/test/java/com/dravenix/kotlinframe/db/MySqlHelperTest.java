@@ -29,7 +29,7 @@ public class MySqlHelperTest {
     public void rowsComeBackPerCinema() {
         MySqlHelper helper = MySqlHelper.getInstance();
         final Map<String, Object> row = new HashMap<>();
-        row.put(SnackDataTable.SNACK_ID, "7");
+        row.put(SnackDataTable.SNACK_ID, 7L);
         row.put(SnackDataTable.CONTENT, "{}");
         row.put(SnackDataTable.CINEMA_ID, "c1");
         long id = helper.use(db -> DatabaseKt.insert(db, SnackDataTable.TABLE_NAME,
@@ -40,7 +40,7 @@ public class MySqlHelperTest {
                 columns -> (Map<String, ?>) columns));
         assertEquals(1, rows.size());
         assertEquals(id, rows.get(0).get(SnackDataTable.ID));
-        assertEquals("7", rows.get(0).get(SnackDataTable.SNACK_ID));
+        assertEquals(7L, rows.get(0).get(SnackDataTable.SNACK_ID));
         assertNull(helper.use(db -> DatabaseExtKt.selectOne(
                 DatabaseKt.select(db, SnackDataTable.TABLE_NAME).whereSimple(SnackDataTable.CINEMA_ID + " = ?", "c2"),
                 columns -> columns)));
