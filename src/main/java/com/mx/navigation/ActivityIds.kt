@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object ActivityIds {
+    const val mainActivity = Routes.mainRoute
+}

@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object ActivityPaths {
+    fun snackPage() = MallRoutes.snackList()
+}

@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object MainActivityIds {
+    const val mainActivity = Routes.mainRoute
+}

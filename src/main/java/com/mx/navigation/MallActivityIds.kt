@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object MallActivityIds {
+    fun getShoppingCartActivity() = "com.calvotor.mall.activity.ShoppingCartActivity"
+}

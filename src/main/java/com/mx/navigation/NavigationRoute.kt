@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object NavigationRoute {
+    fun getWalletPath() = CityHolder.walletPath()
+}

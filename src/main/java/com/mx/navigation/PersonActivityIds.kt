@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object PersonActivityIds {
+    const val expiredCouponsActivity = "com.calvotor.person.activity.ExpiredCouponsActivity"
+}

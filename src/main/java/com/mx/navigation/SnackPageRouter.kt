@@ -1,0 +1,5 @@
+package com.mx.navigation
+
+object SnackPageRouter {
+    const val selectSnackCouponPage = "com.calvotor.mall.activity.SelectSnackCouponActivity"
+}
