@@ -69,7 +69,7 @@ object BannerJumpUtils {
      * Handles the "jump" operate, which navigates inside the app by jumpTo. An empty jumpTo ends
      * here without navigating.
      */
-    private fun jumpIn(context: Context, jumpViewBean: BannerJumpViewBean) {
+    fun jumpIn(context: Context, jumpViewBean: BannerJumpViewBean) {
         val jumpTo = jumpViewBean.jumpTo
         if (TextUtils.isEmpty(jumpTo)) return
         jumpTo(context, jumpViewBean, jumpTo)

@@ -39,7 +39,7 @@ import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.MovieReviewShareStatistic
-import com.mx.beldelix.BitmapCache
+import com.mx.beldelix.BlurUtils
 import com.mx.beldelix.ContentToPictureUtils
 import com.mx.beldelix.ShareLogUtils
 import com.mx.welnedor.SavePhotoBean
@@ -187,7 +187,7 @@ class FilmScoreShareActivity : BaseActivity() {
             override fun setBitmap(bitmap: Bitmap?) {
                 var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                 filmPicIv.setImageBitmap(finalBitmap)
-                blurBitmap = BitmapCache.cropAndBlur(finalBitmap, 50)
+                blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
                 findViewById<RelativeLayout>(R.id.rr_share_score).background = BitmapDrawable(resources, blurBitmap)
                 // The panel opens only after a bitmap has loaded and blurBitmap is set. Share
                 // buttons are therefore not shown while the image is still loading.
@@ -499,7 +499,7 @@ class FilmScoreShareActivity : BaseActivity() {
                 override fun setBitmap(bitmap: Bitmap?) {
                     var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                     filmPicIv.setImageBitmap(finalBitmap)
-                    blurBitmap = BitmapCache.cropAndBlur(finalBitmap, 50)
+                    blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
                     findViewById<RelativeLayout>(R.id.rr_share_score).setBackgroundDrawable(BitmapDrawable(resources, blurBitmap))
                     showShareLayout()
                 }
