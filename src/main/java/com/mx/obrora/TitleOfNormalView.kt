@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dravenix.resource.R
+import com.library.widgets.TextViewAwesome
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.statistic.StatisticManager
 
@@ -120,13 +121,13 @@ class TitleOfNormalView(context: BaseActivity, root: View, type: BaseTitleView.T
      * Reading returns the current text; writing null or empty clears it.
      */
     var otherContent: String
-        get() {
+        @JvmName("readOtherContent") get() {
             if (null != otherTextView) {
                 return otherTextView.text.toString()
             }
             return ""
         }
-        set(content) {
+        @JvmName("writeOtherContent") set(content) {
             if (null != otherTextView) {
                 setTextContent(otherTextView, content)
             }
@@ -313,4 +314,29 @@ class TitleOfNormalView(context: BaseActivity, root: View, type: BaseTitleView.T
     fun getOtherImageView(): ImageView? {
         return otherImageView
     }
+
+    // The screens set the same parts under these names too.
+    fun setBackText(content: String) = setLeftIconFont(content)
+    fun setBackIcon(content: String) = setLeftIconFont(content)
+    fun setTitleText(content: String?) = setTitleContent(content)
+    fun setTitle(content: String?) = setTitleContent(content)
+    fun setOtherContent(content: String): TitleOfNormalView = apply { otherContent = content }
+    fun setRightText(content: String): TitleOfNormalView = setOtherContent(content)
+    fun setOtherTextEnable(enable: Boolean) = setOtherEnable(enable)
+
+    var backText: String
+        @JvmName("readBackText") get() = backView.text.toString()
+        @JvmName("writeBackText") set(content) { setLeftIconFont(content) }
+
+    var titleContent: String
+        @JvmName("readTitleContent") get() = titleView.text.toString()
+        @JvmName("writeTitleContent") set(content) { setTitleContent(content) }
+
+    var filterContent: String
+        @JvmName("readFilterContent") get() = filterContentView.text.toString()
+        @JvmName("writeFilterContent") set(content) { setFilterContent(content) }
+
+    var backVisibility: Int
+        @JvmName("readBackVisibility") get() = backView.visibility
+        @JvmName("writeBackVisibility") set(visibility) { setBackIconVisibity(visibility) }
 }

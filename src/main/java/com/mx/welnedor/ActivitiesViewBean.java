@@ -3,112 +3,112 @@ package com.mx.welnedor;
 import java.io.Serializable;
 
 public class ActivitiesViewBean implements Serializable {
-    private String name;
-    private String url;
-    private String imgUrl;
-    private String operate;
-    private String jumpTo;
-    private Boolean inAppWebView;
-    private String cinemaId;
-    private String filmId;
-    private String activityId;
-    private String commendId;
-    private Integer followPerson;
-    private Long surplusTime;
+    private String mName;
+    private String mUrl;
+    private String mImgUrl;
+    private String mOperate;
+    private String mJumpTo;
+    private Boolean mInAppWebView;
+    private String mCinemaId;
+    private String mFilmId;
+    private String mActivityId;
+    private String mCommendId;
+    private Integer mFollowPerson;
+    private Long mSurplusTime;
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.mName = name;
     }
 
     public String getUrl() {
-        return url;
+        return mUrl;
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        this.mUrl = url;
     }
 
     public String getImgUrl() {
-        return imgUrl;
+        return mImgUrl;
     }
 
     public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.mImgUrl = imgUrl;
     }
 
     public String getOperate() {
-        return operate;
+        return mOperate;
     }
 
     public void setOperate(String operate) {
-        this.operate = operate;
+        this.mOperate = operate;
     }
 
     public String getJumpTo() {
-        return jumpTo;
+        return mJumpTo;
     }
 
     public void setJumpTo(String jumpTo) {
-        this.jumpTo = jumpTo;
+        this.mJumpTo = jumpTo;
     }
 
     public Boolean getInAppWebView() {
-        return inAppWebView;
+        return mInAppWebView;
     }
 
     public void setInAppWebView(Boolean inAppWebView) {
-        this.inAppWebView = inAppWebView;
+        this.mInAppWebView = inAppWebView;
     }
 
     public String getCinemaId() {
-        return cinemaId;
+        return mCinemaId;
     }
 
     public void setCinemaId(String cinemaId) {
-        this.cinemaId = cinemaId;
+        this.mCinemaId = cinemaId;
     }
 
     public String getFilmId() {
-        return filmId;
+        return mFilmId;
     }
 
     public void setFilmId(String filmId) {
-        this.filmId = filmId;
+        this.mFilmId = filmId;
     }
 
     public String getActivityId() {
-        return activityId;
+        return mActivityId;
     }
 
     public void setActivityId(String activityId) {
-        this.activityId = activityId;
+        this.mActivityId = activityId;
     }
 
     public String getCommendId() {
-        return commendId;
+        return mCommendId;
     }
 
     public void setCommendId(String commendId) {
-        this.commendId = commendId;
+        this.mCommendId = commendId;
     }
 
     public Integer getFollowPerson() {
-        return followPerson;
+        return mFollowPerson;
     }
 
     public void setFollowPerson(Integer followPerson) {
-        this.followPerson = followPerson;
+        this.mFollowPerson = followPerson;
     }
 
     public Long getSurplusTime() {
-        return surplusTime;
+        return mSurplusTime;
     }
 
     public void setSurplusTime(Long surplusTime) {
-        this.surplusTime = surplusTime;
+        this.mSurplusTime = surplusTime;
     }
 }

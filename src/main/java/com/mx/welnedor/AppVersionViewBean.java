@@ -3,58 +3,58 @@ package com.mx.welnedor;
 import java.io.Serializable;
 
 public class AppVersionViewBean implements Serializable {
-    private String title;
-    private String content;
-    private String downloadUrl;
-    private boolean necessary;
-    private Integer versionCode;
-    private String versionName;
+    private String mTitle;
+    private String mContent;
+    private String mDownloadUrl;
+    private boolean mNecessary;
+    private Integer mVersionCode;
+    private String mVersionName;
 
     public String getTitle() {
-        return title;
+        return mTitle;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
     }
 
     public String getContent() {
-        return content;
+        return mContent;
     }
 
     public void setContent(String content) {
-        this.content = content;
+        this.mContent = content;
     }
 
     public String getDownloadUrl() {
-        return downloadUrl;
+        return mDownloadUrl;
     }
 
     public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+        this.mDownloadUrl = downloadUrl;
     }
 
     public boolean isNecessary() {
-        return necessary;
+        return mNecessary;
     }
 
     public void setNecessary(boolean necessary) {
-        this.necessary = necessary;
+        this.mNecessary = necessary;
     }
 
     public Integer getVersionCode() {
-        return versionCode;
+        return mVersionCode;
     }
 
     public void setVersionCode(Integer versionCode) {
-        this.versionCode = versionCode;
+        this.mVersionCode = versionCode;
     }
 
     public String getVersionName() {
-        return versionName;
+        return mVersionName;
     }
 
     public void setVersionName(String versionName) {
-        this.versionName = versionName;
+        this.mVersionName = versionName;
     }
 }

@@ -7,136 +7,136 @@ import java.io.Serializable;
  * the ids that the target screen needs.
  */
 public class BannerJumpViewBean implements Serializable {
-    private String operate;
-    private String jumpTo;
-    private String url;
-    private boolean inAppWebView;
-    private String cinemaId;
-    private String filmId;
-    private String orderId;
-    private String title;
-    private String imgUrl;
-    private String activityId;
-    private String commendId;
-    private Long startTime;
-    private Long currentTime;
+    private String mOperate;
+    private String mJumpTo;
+    private String mUrl;
+    private boolean mInAppWebView;
+    private String mCinemaId;
+    private String mFilmId;
+    private String mOrderId;
+    private String mTitle;
+    private String mImgUrl;
+    private String mActivityId;
+    private String mCommendId;
+    private Long mStartTime;
+    private Long mCurrentTime;
 
     public String getOperate() {
-        return operate;
+        return mOperate;
     }
 
     public void setOperate(String operate) {
-        this.operate = operate;
+        this.mOperate = operate;
     }
 
     public String getJumpTo() {
-        return jumpTo;
+        return mJumpTo;
     }
 
     public void setJumpTo(String jumpTo) {
-        this.jumpTo = jumpTo;
+        this.mJumpTo = jumpTo;
     }
 
     public String getUrl() {
-        return url;
+        return mUrl;
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        this.mUrl = url;
     }
 
     public boolean isInAppWebView() {
-        return inAppWebView;
+        return mInAppWebView;
     }
 
     public void setInAppWebView(boolean inAppWebView) {
-        this.inAppWebView = inAppWebView;
+        this.mInAppWebView = inAppWebView;
     }
 
     public String getCinemaId() {
-        return cinemaId;
+        return mCinemaId;
     }
 
     public void setCinemaId(String cinemaId) {
-        this.cinemaId = cinemaId;
+        this.mCinemaId = cinemaId;
     }
 
     public String getFilmId() {
-        return filmId;
+        return mFilmId;
     }
 
     public void setFilmId(String filmId) {
-        this.filmId = filmId;
+        this.mFilmId = filmId;
     }
 
     public String getOrderId() {
-        return orderId;
+        return mOrderId;
     }
 
     public void setOrderId(String orderId) {
-        this.orderId = orderId;
+        this.mOrderId = orderId;
     }
 
     public String getTitle() {
-        return title;
+        return mTitle;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
     }
 
     public String getImgUrl() {
-        return imgUrl;
+        return mImgUrl;
     }
 
     public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.mImgUrl = imgUrl;
     }
 
     public String getActivityId() {
-        return activityId;
+        return mActivityId;
     }
 
     public void setActivityId(String activityId) {
-        this.activityId = activityId;
+        this.mActivityId = activityId;
     }
 
     public String getCommendId() {
-        return commendId;
+        return mCommendId;
     }
 
     public void setCommendId(String commendId) {
-        this.commendId = commendId;
+        this.mCommendId = commendId;
     }
 
     public Long getStartTime() {
-        return startTime;
+        return mStartTime;
     }
 
     public void setStartTime(Long startTime) {
-        this.startTime = startTime;
+        this.mStartTime = startTime;
     }
 
     public Long getCurrentTime() {
-        return currentTime;
+        return mCurrentTime;
     }
 
     public void setCurrentTime(Long currentTime) {
-        this.currentTime = currentTime;
+        this.mCurrentTime = currentTime;
     }
 
     public static BannerJumpViewBean create(String title, String operate, String jumpTo, String imgUrl) {
         BannerJumpViewBean bean = new BannerJumpViewBean();
-        bean.title = title;
-        bean.operate = operate;
-        bean.jumpTo = jumpTo;
-        bean.imgUrl = imgUrl;
+        bean.setTitle(title);
+        bean.setOperate(operate);
+        bean.setJumpTo(jumpTo);
+        bean.setImgUrl(imgUrl);
         return bean;
     }
 
     @Override
     public String toString() {
-        return "operate=" + operate + ", jumpTo=" + jumpTo + ", url=" + url + ", inAppWebView=" + inAppWebView
-                + ", cinemaId=" + cinemaId + ", filmId=" + filmId + ", orderId=" + orderId + ", activityId=" + activityId;
+        return "operate=" + mOperate + ", jumpTo=" + mJumpTo + ", url=" + mUrl + ", inAppWebView=" + mInAppWebView
+                + ", cinemaId=" + mCinemaId + ", filmId=" + mFilmId + ", orderId=" + mOrderId + ", activityId=" + mActivityId;
     }
 }

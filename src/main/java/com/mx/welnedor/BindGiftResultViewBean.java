@@ -7,18 +7,22 @@ import java.util.List;
  * The outcome of binding a gift code, with a line for each card or coupon it gave.
  */
 public class BindGiftResultViewBean implements Serializable {
-    private boolean success;
-    private List<String> giftResultList = new java.util.ArrayList<>();
+    private boolean mSuccess;
+    private List<String> mGiftResultList = new java.util.ArrayList<>();
 
     public boolean isSuccess() {
-        return success;
+        return mSuccess;
     }
 
     public void setSuccess(boolean success) {
-        this.success = success;
+        this.mSuccess = success;
+    }
+
+    public List<String> getGiftResultList() {
+        return mGiftResultList;
     }
 
     public void setGiftResultList(List<String> giftResultList) {
-        this.giftResultList = giftResultList;
+        this.mGiftResultList = giftResultList;
     }
 }

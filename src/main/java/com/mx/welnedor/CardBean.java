@@ -6,58 +6,58 @@ import java.io.Serializable;
  * A member card on sale in the mall.
  */
 public class CardBean implements Serializable {
-    private String cardTypeId;
-    private String name;
-    private String code;
-    private String coverCode;
-    private String imageUrl;
-    private int salePrice;
+    private String mCardTypeId;
+    private String mName;
+    private String mCode;
+    private String mCoverCode;
+    private String mImageUrl;
+    private int mSalePrice;
 
     public String getCardTypeId() {
-        return cardTypeId;
+        return mCardTypeId;
     }
 
     public void setCardTypeId(String cardTypeId) {
-        this.cardTypeId = cardTypeId;
+        this.mCardTypeId = cardTypeId;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.mName = name;
     }
 
     public String getCode() {
-        return code;
+        return mCode;
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.mCode = code;
     }
 
     public String getCoverCode() {
-        return coverCode;
+        return mCoverCode;
     }
 
     public void setCoverCode(String coverCode) {
-        this.coverCode = coverCode;
+        this.mCoverCode = coverCode;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return mImageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.mImageUrl = imageUrl;
     }
 
     public int getSalePrice() {
-        return salePrice;
+        return mSalePrice;
     }
 
     public void setSalePrice(int salePrice) {
-        this.salePrice = salePrice;
+        this.mSalePrice = salePrice;
     }
 }

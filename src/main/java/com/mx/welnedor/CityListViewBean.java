@@ -6,59 +6,71 @@ import java.io.Serializable;
  * A city of the city list; sortKey is the group letter, and showLab marks the first city of a group.
  */
 public class CityListViewBean implements Serializable {
-    private int id;
-    private String name;
-    private String pinyinFull = "";
-    private String pinyinShort = "";
-    private int count;
-    private String sortKey = "";
-    private boolean showLab;
+    private int mId;
+    private String mName;
+    private String mPinyinFull = "";
+    private String mPinyinShort = "";
+    private int mCount;
+    private String mSortKey = "";
+    private boolean mShowLab;
 
     public int getId() {
-        return id;
+        return mId;
     }
 
     public void setId(int id) {
-        this.id = id;
+        this.mId = id;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.mName = name;
+    }
+
+    public String getPinyinFull() {
+        return mPinyinFull;
     }
 
     public void setPinyinFull(String pinyinFull) {
-        this.pinyinFull = pinyinFull;
+        this.mPinyinFull = pinyinFull;
+    }
+
+    public String getPinyinShort() {
+        return mPinyinShort;
     }
 
     public void setPinyinShort(String pinyinShort) {
-        this.pinyinShort = pinyinShort;
+        this.mPinyinShort = pinyinShort;
     }
 
     public int getCount() {
-        return count;
+        return mCount;
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.mCount = count;
+    }
+
+    public String getSortKey() {
+        return mSortKey;
     }
 
     public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+        this.mSortKey = sortKey;
     }
 
     public boolean isShowLab() {
-        return showLab;
+        return mShowLab;
     }
 
     public boolean getShowLab() {
-        return showLab;
+        return mShowLab;
     }
 
     public void setShowLab(boolean showLab) {
-        this.showLab = showLab;
+        this.mShowLab = showLab;
     }
 }

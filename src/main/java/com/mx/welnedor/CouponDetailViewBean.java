@@ -6,40 +6,40 @@ import java.io.Serializable;
  * One row of a mall coupon's detail; title is set on the first row of each category.
  */
 public class CouponDetailViewBean implements Serializable {
-    private String title;
-    private String name;
-    private String desc;
-    private int count;
+    private String mTitle;
+    private String mName;
+    private String mDesc;
+    private int mCount;
 
     public String getTitle() {
-        return title;
+        return mTitle;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.mName = name;
     }
 
     public String getDesc() {
-        return desc;
+        return mDesc;
     }
 
     public void setDesc(String desc) {
-        this.desc = desc;
+        this.mDesc = desc;
     }
 
     public int getCount() {
-        return count;
+        return mCount;
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.mCount = count;
     }
 }

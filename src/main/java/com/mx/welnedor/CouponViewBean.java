@@ -6,76 +6,76 @@ import java.io.Serializable;
  * A coupon on sale in the mall.
  */
 public class CouponViewBean implements Serializable {
-    private String activityId;
-    private String activityName;
-    private String activityDesc;
-    private String pic;
-    private int salePrice;
-    private int quantityLimit;
-    private int inventoryQuantity;
-    private Long endTime;
+    private String mActivityId;
+    private String mActivityName;
+    private String mActivityDesc;
+    private String mPic;
+    private int mSalePrice;
+    private int mQuantityLimit;
+    private int mInventoryQuantity;
+    private Long mEndTime;
 
     public String getActivityId() {
-        return activityId;
+        return mActivityId;
     }
 
     public void setActivityId(String activityId) {
-        this.activityId = activityId;
+        this.mActivityId = activityId;
     }
 
     public String getActivityName() {
-        return activityName;
+        return mActivityName;
     }
 
     public void setActivityName(String activityName) {
-        this.activityName = activityName;
+        this.mActivityName = activityName;
     }
 
     public String getActivityDesc() {
-        return activityDesc;
+        return mActivityDesc;
     }
 
     public void setActivityDesc(String activityDesc) {
-        this.activityDesc = activityDesc;
+        this.mActivityDesc = activityDesc;
     }
 
     public String getPic() {
-        return pic;
+        return mPic;
     }
 
     public void setPic(String pic) {
-        this.pic = pic;
+        this.mPic = pic;
     }
 
     public int getSalePrice() {
-        return salePrice;
+        return mSalePrice;
     }
 
     public void setSalePrice(int salePrice) {
-        this.salePrice = salePrice;
+        this.mSalePrice = salePrice;
     }
 
     public int getQuantityLimit() {
-        return quantityLimit;
+        return mQuantityLimit;
     }
 
     public void setQuantityLimit(int quantityLimit) {
-        this.quantityLimit = quantityLimit;
+        this.mQuantityLimit = quantityLimit;
     }
 
     public int getInventoryQuantity() {
-        return inventoryQuantity;
+        return mInventoryQuantity;
     }
 
     public void setInventoryQuantity(int inventoryQuantity) {
-        this.inventoryQuantity = inventoryQuantity;
+        this.mInventoryQuantity = inventoryQuantity;
     }
 
     public Long getEndTime() {
-        return endTime;
+        return mEndTime;
     }
 
     public void setEndTime(Long endTime) {
-        this.endTime = endTime;
+        this.mEndTime = endTime;
     }
 }

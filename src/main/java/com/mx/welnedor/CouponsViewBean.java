@@ -6,156 +6,156 @@ import java.io.Serializable;
  * A ticket coupon in the coupon lists and the pay page; a bean with end set closes a list.
  */
 public class CouponsViewBean implements Serializable {
-    private String couponTitle;
-    private String couponName;
-    private String couponCode;
-    private String couponNumber;
-    private String couponNote;
-    private String couponsType;
-    private Long couponStart;
-    private Long couponEnd;
-    private String couponStatus;
-    private Integer giftStatus;
-    private String introductions;
-    private Boolean exchange;
-    private boolean overTime;
-    private boolean hasTitle;
-    private boolean end;
-    private boolean checked;
+    private String mCouponTitle;
+    private String mCouponName;
+    private String mCouponCode;
+    private String mCouponNumber;
+    private String mCouponNote;
+    private String mCouponsType;
+    private Long mCouponStart;
+    private Long mCouponEnd;
+    private String mCouponStatus;
+    private Integer mGiftStatus;
+    private String mIntroductions;
+    private Boolean mExchange;
+    private boolean mOverTime;
+    private boolean mHasTitle;
+    private boolean mEnd;
+    private boolean mChecked;
 
     public String getCouponTitle() {
-        return couponTitle;
+        return mCouponTitle;
     }
 
     public void setCouponTitle(String couponTitle) {
-        this.couponTitle = couponTitle;
+        this.mCouponTitle = couponTitle;
     }
 
     public String getCouponName() {
-        return couponName;
+        return mCouponName;
     }
 
     public void setCouponName(String couponName) {
-        this.couponName = couponName;
+        this.mCouponName = couponName;
     }
 
     public String getCouponCode() {
-        return couponCode;
+        return mCouponCode;
     }
 
     public void setCouponCode(String couponCode) {
-        this.couponCode = couponCode;
+        this.mCouponCode = couponCode;
     }
 
     public String getCouponNumber() {
-        return couponNumber;
+        return mCouponNumber;
     }
 
     public void setCouponNumber(String couponNumber) {
-        this.couponNumber = couponNumber;
+        this.mCouponNumber = couponNumber;
     }
 
     public String getCouponNote() {
-        return couponNote;
+        return mCouponNote;
     }
 
     public void setCouponNote(String couponNote) {
-        this.couponNote = couponNote;
+        this.mCouponNote = couponNote;
     }
 
     public String getCouponsType() {
-        return couponsType;
+        return mCouponsType;
     }
 
     public void setCouponsType(String couponsType) {
-        this.couponsType = couponsType;
+        this.mCouponsType = couponsType;
     }
 
     public Long getCouponStart() {
-        return couponStart;
+        return mCouponStart;
     }
 
     public void setCouponStart(Long couponStart) {
-        this.couponStart = couponStart;
+        this.mCouponStart = couponStart;
     }
 
     public Long getCouponEnd() {
-        return couponEnd;
+        return mCouponEnd;
     }
 
     public void setCouponEnd(Long couponEnd) {
-        this.couponEnd = couponEnd;
+        this.mCouponEnd = couponEnd;
     }
 
     public String getCouponStatus() {
-        return couponStatus;
+        return mCouponStatus;
     }
 
     public void setCouponStatus(String couponStatus) {
-        this.couponStatus = couponStatus;
+        this.mCouponStatus = couponStatus;
     }
 
     public Integer getGiftStatus() {
-        return giftStatus;
+        return mGiftStatus;
     }
 
     public void setGiftStatus(Integer giftStatus) {
-        this.giftStatus = giftStatus;
+        this.mGiftStatus = giftStatus;
     }
 
     public String getIntroductions() {
-        return introductions;
+        return mIntroductions;
     }
 
     public void setIntroductions(String introductions) {
-        this.introductions = introductions;
+        this.mIntroductions = introductions;
     }
 
     public Boolean isExchange() {
-        return exchange;
+        return mExchange;
     }
 
     public void setExchange(Boolean exchange) {
-        this.exchange = exchange;
+        this.mExchange = exchange;
     }
 
     public boolean isOverTime() {
-        return overTime;
+        return mOverTime;
     }
 
     public void setOverTime(boolean overTime) {
-        this.overTime = overTime;
+        this.mOverTime = overTime;
     }
 
     public boolean isHasTitle() {
-        return hasTitle;
+        return mHasTitle;
     }
 
     public void setHasTitle(boolean hasTitle) {
-        this.hasTitle = hasTitle;
+        this.mHasTitle = hasTitle;
     }
 
     public boolean isEnd() {
-        return end;
+        return mEnd;
     }
 
     public boolean getEnd() {
-        return end;
+        return mEnd;
     }
 
     public void setEnd(boolean end) {
-        this.end = end;
+        this.mEnd = end;
     }
 
     public boolean isChecked() {
-        return checked;
+        return mChecked;
     }
 
     public boolean getChecked() {
-        return checked;
+        return mChecked;
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.mChecked = checked;
     }
 }

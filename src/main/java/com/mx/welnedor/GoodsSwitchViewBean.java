@@ -6,89 +6,89 @@ import java.io.Serializable;
  * One product that a snack group can be switched to.
  */
 public class GoodsSwitchViewBean implements Serializable {
-    private String productId;
-    private String productName;
-    private int extraPriceId;
-    private int balancePrice;
-    private int count;
-    private String imagePath;
-    private int inventoryQty;
-    private boolean recommend;
-    private boolean showInventory;
+    private String mProductId;
+    private String mProductName;
+    private int mExtraPriceId;
+    private int mBalancePrice;
+    private int mCount;
+    private String mImagePath;
+    private int mInventoryQty;
+    private boolean mRecommend;
+    private boolean mShowInventory;
 
     public String getProductId() {
-        return productId;
+        return mProductId;
     }
 
     public void setProductId(String productId) {
-        this.productId = productId;
+        this.mProductId = productId;
     }
 
     public String getProductName() {
-        return productName;
+        return mProductName;
     }
 
     public void setProductName(String productName) {
-        this.productName = productName;
+        this.mProductName = productName;
     }
 
     public int getExtraPriceId() {
-        return extraPriceId;
+        return mExtraPriceId;
     }
 
     public void setExtraPriceId(int extraPriceId) {
-        this.extraPriceId = extraPriceId;
+        this.mExtraPriceId = extraPriceId;
     }
 
     public int getBalancePrice() {
-        return balancePrice;
+        return mBalancePrice;
     }
 
     public void setBalancePrice(int balancePrice) {
-        this.balancePrice = balancePrice;
+        this.mBalancePrice = balancePrice;
     }
 
     public int getCount() {
-        return count;
+        return mCount;
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.mCount = count;
     }
 
     public String getImagePath() {
-        return imagePath;
+        return mImagePath;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        this.mImagePath = imagePath;
     }
 
     public int getInventoryQty() {
-        return inventoryQty;
+        return mInventoryQty;
     }
 
     public void setInventoryQty(int inventoryQty) {
-        this.inventoryQty = inventoryQty;
+        this.mInventoryQty = inventoryQty;
     }
 
     public boolean isRecommend() {
-        return recommend;
+        return mRecommend;
     }
 
     public void setRecommend(boolean recommend) {
-        this.recommend = recommend;
+        this.mRecommend = recommend;
     }
 
     public boolean isShowInventory() {
-        return showInventory;
+        return mShowInventory;
     }
 
     public boolean getShowInventory() {
-        return showInventory;
+        return mShowInventory;
     }
 
     public void setShowInventory(boolean showInventory) {
-        this.showInventory = showInventory;
+        this.mShowInventory = showInventory;
     }
 }

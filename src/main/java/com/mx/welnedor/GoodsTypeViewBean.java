@@ -3,35 +3,35 @@ package com.mx.welnedor;
 import java.io.Serializable;
 
 public class GoodsTypeViewBean implements Serializable {
-    private int tid;
-    private String name;
-    private boolean selected;
+    private int mTid;
+    private String mName;
+    private boolean mSelected;
 
     public int getTid() {
-        return tid;
+        return mTid;
     }
 
     public void setTid(int tid) {
-        this.tid = tid;
+        this.mTid = tid;
     }
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.mName = name;
     }
 
     public boolean isSelected() {
-        return selected;
+        return mSelected;
     }
 
     public boolean getSelected() {
-        return selected;
+        return mSelected;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
     }
 }

@@ -7,121 +7,125 @@ import java.util.List;
  * One group of a snack: the product chosen in it and the products it can be switched to.
  */
 public class GoodsViewBean implements Serializable {
-    private String productId;
-    private String productName;
-    private int extraPriceId;
-    private int balancePrice;
-    private int count;
-    private String groupId;
-    private String imagePath;
-    private int inventoryQty;
-    private boolean showInventory;
-    private int extraPriceIdRecomend;
-    private String productIdRecomend;
-    private String groupIdRecomend;
-    private List<GoodsSwitchViewBean> goodsSwitchViewBeanList = new java.util.ArrayList<>();
+    private String mProductId;
+    private String mProductName;
+    private int mExtraPriceId;
+    private int mBalancePrice;
+    private int mCount;
+    private String mGroupId;
+    private String mImagePath;
+    private int mInventoryQty;
+    private boolean mShowInventory;
+    private int mExtraPriceIdRecomend;
+    private String mProductIdRecomend;
+    private String mGroupIdRecomend;
+    private List<GoodsSwitchViewBean> mGoodsSwitchViewBeanList = new java.util.ArrayList<>();
 
     public String getProductId() {
-        return productId;
+        return mProductId;
     }
 
     public void setProductId(String productId) {
-        this.productId = productId;
+        this.mProductId = productId;
     }
 
     public String getProductName() {
-        return productName;
+        return mProductName;
     }
 
     public void setProductName(String productName) {
-        this.productName = productName;
+        this.mProductName = productName;
     }
 
     public int getExtraPriceId() {
-        return extraPriceId;
+        return mExtraPriceId;
     }
 
     public void setExtraPriceId(int extraPriceId) {
-        this.extraPriceId = extraPriceId;
+        this.mExtraPriceId = extraPriceId;
     }
 
     public int getBalancePrice() {
-        return balancePrice;
+        return mBalancePrice;
     }
 
     public void setBalancePrice(int balancePrice) {
-        this.balancePrice = balancePrice;
+        this.mBalancePrice = balancePrice;
     }
 
     public int getCount() {
-        return count;
+        return mCount;
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.mCount = count;
     }
 
     public String getGroupId() {
-        return groupId;
+        return mGroupId;
     }
 
     public void setGroupId(String groupId) {
-        this.groupId = groupId;
+        this.mGroupId = groupId;
     }
 
     public String getImagePath() {
-        return imagePath;
+        return mImagePath;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        this.mImagePath = imagePath;
     }
 
     public int getInventoryQty() {
-        return inventoryQty;
+        return mInventoryQty;
     }
 
     public void setInventoryQty(int inventoryQty) {
-        this.inventoryQty = inventoryQty;
+        this.mInventoryQty = inventoryQty;
     }
 
     public boolean isShowInventory() {
-        return showInventory;
+        return mShowInventory;
     }
 
     public boolean getShowInventory() {
-        return showInventory;
+        return mShowInventory;
     }
 
     public void setShowInventory(boolean showInventory) {
-        this.showInventory = showInventory;
+        this.mShowInventory = showInventory;
     }
 
     public int getExtraPriceIdRecomend() {
-        return extraPriceIdRecomend;
+        return mExtraPriceIdRecomend;
     }
 
     public void setExtraPriceIdRecomend(int extraPriceIdRecomend) {
-        this.extraPriceIdRecomend = extraPriceIdRecomend;
+        this.mExtraPriceIdRecomend = extraPriceIdRecomend;
     }
 
     public String getProductIdRecomend() {
-        return productIdRecomend;
+        return mProductIdRecomend;
     }
 
     public void setProductIdRecomend(String productIdRecomend) {
-        this.productIdRecomend = productIdRecomend;
+        this.mProductIdRecomend = productIdRecomend;
     }
 
     public String getGroupIdRecomend() {
-        return groupIdRecomend;
+        return mGroupIdRecomend;
     }
 
     public void setGroupIdRecomend(String groupIdRecomend) {
-        this.groupIdRecomend = groupIdRecomend;
+        this.mGroupIdRecomend = groupIdRecomend;
+    }
+
+    public List<GoodsSwitchViewBean> getGoodsSwitchViewBeanList() {
+        return mGoodsSwitchViewBeanList;
     }
 
     public void setGoodsSwitchViewBeanList(List<GoodsSwitchViewBean> goodsSwitchViewBeanList) {
-        this.goodsSwitchViewBeanList = goodsSwitchViewBeanList;
+        this.mGoodsSwitchViewBeanList = goodsSwitchViewBeanList;
     }
 }

@@ -6,36 +6,36 @@ import java.io.Serializable;
  * A push message: its title and text, and where tapping it leads.
  */
 public class JGPushViewBean extends BannerJumpViewBean implements Serializable {
-    private String pushTitle;
-    private String pushContent;
-    private String messageId;
+    private String mPushTitle;
+    private String mPushContent;
+    private String mMessageId;
 
     public String getPushTitle() {
-        return pushTitle;
+        return mPushTitle;
     }
 
     public void setPushTitle(String pushTitle) {
-        this.pushTitle = pushTitle;
+        this.mPushTitle = pushTitle;
     }
 
     public String getPushContent() {
-        return pushContent;
+        return mPushContent;
     }
 
     public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
+        this.mPushContent = pushContent;
     }
 
     public String getMessageId() {
-        return messageId;
+        return mMessageId;
     }
 
     public void setMessageId(String messageId) {
-        this.messageId = messageId;
+        this.mMessageId = messageId;
     }
 
     @Override
     public String toString() {
-        return "pushTitle=" + pushTitle + ", pushContent=" + pushContent + ", messageId=" + messageId + ", " + super.toString();
+        return "pushTitle=" + mPushTitle + ", pushContent=" + mPushContent + ", messageId=" + mMessageId + ", " + super.toString();
     }
 }

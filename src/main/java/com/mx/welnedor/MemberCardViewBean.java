@@ -6,139 +6,139 @@ import java.io.Serializable;
  * A member card in the user's card list.
  */
 public class MemberCardViewBean implements Serializable {
-    private String memberCardName;
-    private String memberCardNo;
-    private Long memberCardTypeId;
-    private int memberCardType;
-    private String memberCardDescription1;
-    private String memberCardDescription2;
-    private String categoryName;
-    private String imageUrl;
-    private String effectData;
-    private String cid;
-    private int status;
-    private String status_desc;
-    private int remainingCount;
-    private String card_type_code;
-    private boolean overTime;
+    private String mMemberCardName;
+    private String mMemberCardNo;
+    private Long mMemberCardTypeId;
+    private int mMemberCardType;
+    private String mMemberCardDescription1;
+    private String mMemberCardDescription2;
+    private String mCategoryName;
+    private String mImageUrl;
+    private String mEffectData;
+    private String mCid;
+    private int mStatus;
+    private String mStatus_desc;
+    private int mRemainingCount;
+    private String mCard_type_code;
+    private boolean mOverTime;
 
     public String getMemberCardName() {
-        return memberCardName;
+        return mMemberCardName;
     }
 
     public void setMemberCardName(String memberCardName) {
-        this.memberCardName = memberCardName;
+        this.mMemberCardName = memberCardName;
     }
 
     public String getMemberCardNo() {
-        return memberCardNo;
+        return mMemberCardNo;
     }
 
     public void setMemberCardNo(String memberCardNo) {
-        this.memberCardNo = memberCardNo;
+        this.mMemberCardNo = memberCardNo;
     }
 
     public Long getMemberCardTypeId() {
-        return memberCardTypeId;
+        return mMemberCardTypeId;
     }
 
     public void setMemberCardTypeId(Long memberCardTypeId) {
-        this.memberCardTypeId = memberCardTypeId;
+        this.mMemberCardTypeId = memberCardTypeId;
     }
 
     public int getMemberCardType() {
-        return memberCardType;
+        return mMemberCardType;
     }
 
     public void setMemberCardType(int memberCardType) {
-        this.memberCardType = memberCardType;
+        this.mMemberCardType = memberCardType;
     }
 
     public String getMemberCardDescription1() {
-        return memberCardDescription1;
+        return mMemberCardDescription1;
     }
 
     public void setMemberCardDescription1(String memberCardDescription1) {
-        this.memberCardDescription1 = memberCardDescription1;
+        this.mMemberCardDescription1 = memberCardDescription1;
     }
 
     public String getMemberCardDescription2() {
-        return memberCardDescription2;
+        return mMemberCardDescription2;
     }
 
     public void setMemberCardDescription2(String memberCardDescription2) {
-        this.memberCardDescription2 = memberCardDescription2;
+        this.mMemberCardDescription2 = memberCardDescription2;
     }
 
     public String getCategoryName() {
-        return categoryName;
+        return mCategoryName;
     }
 
     public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
+        this.mCategoryName = categoryName;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return mImageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.mImageUrl = imageUrl;
     }
 
     public String getEffectData() {
-        return effectData;
+        return mEffectData;
     }
 
     public void setEffectData(String effectData) {
-        this.effectData = effectData;
+        this.mEffectData = effectData;
     }
 
     public String getCid() {
-        return cid;
+        return mCid;
     }
 
     public void setCid(String cid) {
-        this.cid = cid;
+        this.mCid = cid;
     }
 
     public int getStatus() {
-        return status;
+        return mStatus;
     }
 
     public void setStatus(int status) {
-        this.status = status;
+        this.mStatus = status;
     }
 
     public String getStatus_desc() {
-        return status_desc;
+        return mStatus_desc;
     }
 
     public void setStatus_desc(String status_desc) {
-        this.status_desc = status_desc;
+        this.mStatus_desc = status_desc;
     }
 
     public int getRemainingCount() {
-        return remainingCount;
+        return mRemainingCount;
     }
 
     public void setRemainingCount(int remainingCount) {
-        this.remainingCount = remainingCount;
+        this.mRemainingCount = remainingCount;
     }
 
     public String getCard_type_code() {
-        return card_type_code;
+        return mCard_type_code;
     }
 
     public void setCard_type_code(String card_type_code) {
-        this.card_type_code = card_type_code;
+        this.mCard_type_code = card_type_code;
     }
 
     public boolean getOverTime() {
-        return overTime;
+        return mOverTime;
     }
 
     public void setOverTime(boolean overTime) {
-        this.overTime = overTime;
+        this.mOverTime = overTime;
     }
 }

@@ -7,175 +7,175 @@ import java.util.List;
  * A snack order as its detail page shows it.
  */
 public class OrderDetailMallViewBean implements Serializable {
-    private String orderId;
-    private int orderStatus;
-    private String showOrderStatus;
-    private int refundStatus;
-    private int subOrderStatus;
-    private int subRefundStatus;
-    private int subRefundOrderStatus;
-    private Long expiryDate;
-    private boolean allowRefund;
-    private String notRefundReason;
-    private int snackAmount;
-    private String snackInvoiceUrl;
-    private String pickupCode;
-    private String electronicQR;
-    private String cinemaId;
-    private String snackFailTips;
-    private List<SnackViewBean> snacks;
-    private int totalPrice;
-    private int realPay;
+    private String mOrderId;
+    private int mOrderStatus;
+    private String mShowOrderStatus;
+    private int mRefundStatus;
+    private int mSubOrderStatus;
+    private int mSubRefundStatus;
+    private int mSubRefundOrderStatus;
+    private Long mExpiryDate;
+    private boolean mAllowRefund;
+    private String mNotRefundReason;
+    private int mSnackAmount;
+    private String mSnackInvoiceUrl;
+    private String mPickupCode;
+    private String mElectronicQR;
+    private String mCinemaId;
+    private String mSnackFailTips;
+    private List<SnackViewBean> mSnacks;
+    private int mTotalPrice;
+    private int mRealPay;
 
     public String getOrderId() {
-        return orderId;
+        return mOrderId;
     }
 
     public void setOrderId(String orderId) {
-        this.orderId = orderId;
+        this.mOrderId = orderId;
     }
 
     public int getOrderStatus() {
-        return orderStatus;
+        return mOrderStatus;
     }
 
     public void setOrderStatus(int orderStatus) {
-        this.orderStatus = orderStatus;
+        this.mOrderStatus = orderStatus;
     }
 
     public String getShowOrderStatus() {
-        return showOrderStatus;
+        return mShowOrderStatus;
     }
 
     public void setShowOrderStatus(String showOrderStatus) {
-        this.showOrderStatus = showOrderStatus;
+        this.mShowOrderStatus = showOrderStatus;
     }
 
     public int getRefundStatus() {
-        return refundStatus;
+        return mRefundStatus;
     }
 
     public void setRefundStatus(int refundStatus) {
-        this.refundStatus = refundStatus;
+        this.mRefundStatus = refundStatus;
     }
 
     public int getSubOrderStatus() {
-        return subOrderStatus;
+        return mSubOrderStatus;
     }
 
     public void setSubOrderStatus(int subOrderStatus) {
-        this.subOrderStatus = subOrderStatus;
+        this.mSubOrderStatus = subOrderStatus;
     }
 
     public int getSubRefundStatus() {
-        return subRefundStatus;
+        return mSubRefundStatus;
     }
 
     public void setSubRefundStatus(int subRefundStatus) {
-        this.subRefundStatus = subRefundStatus;
+        this.mSubRefundStatus = subRefundStatus;
     }
 
     public int getSubRefundOrderStatus() {
-        return subRefundOrderStatus;
+        return mSubRefundOrderStatus;
     }
 
     public void setSubRefundOrderStatus(int subRefundOrderStatus) {
-        this.subRefundOrderStatus = subRefundOrderStatus;
+        this.mSubRefundOrderStatus = subRefundOrderStatus;
     }
 
     public Long getExpiryDate() {
-        return expiryDate;
+        return mExpiryDate;
     }
 
     public void setExpiryDate(Long expiryDate) {
-        this.expiryDate = expiryDate;
+        this.mExpiryDate = expiryDate;
     }
 
     public boolean isAllowRefund() {
-        return allowRefund;
+        return mAllowRefund;
     }
 
     public void setAllowRefund(boolean allowRefund) {
-        this.allowRefund = allowRefund;
+        this.mAllowRefund = allowRefund;
     }
 
     public String getNotRefundReason() {
-        return notRefundReason;
+        return mNotRefundReason;
     }
 
     public void setNotRefundReason(String notRefundReason) {
-        this.notRefundReason = notRefundReason;
+        this.mNotRefundReason = notRefundReason;
     }
 
     public int getSnackAmount() {
-        return snackAmount;
+        return mSnackAmount;
     }
 
     public void setSnackAmount(int snackAmount) {
-        this.snackAmount = snackAmount;
+        this.mSnackAmount = snackAmount;
     }
 
     public String getSnackInvoiceUrl() {
-        return snackInvoiceUrl;
+        return mSnackInvoiceUrl;
     }
 
     public void setSnackInvoiceUrl(String snackInvoiceUrl) {
-        this.snackInvoiceUrl = snackInvoiceUrl;
+        this.mSnackInvoiceUrl = snackInvoiceUrl;
     }
 
     public String getPickupCode() {
-        return pickupCode;
+        return mPickupCode;
     }
 
     public void setPickupCode(String pickupCode) {
-        this.pickupCode = pickupCode;
+        this.mPickupCode = pickupCode;
     }
 
     public String getElectronicQR() {
-        return electronicQR;
+        return mElectronicQR;
     }
 
     public void setElectronicQR(String electronicQR) {
-        this.electronicQR = electronicQR;
+        this.mElectronicQR = electronicQR;
     }
 
     public String getCinemaId() {
-        return cinemaId;
+        return mCinemaId;
     }
 
     public void setCinemaId(String cinemaId) {
-        this.cinemaId = cinemaId;
+        this.mCinemaId = cinemaId;
     }
 
     public String getSnackFailTips() {
-        return snackFailTips;
+        return mSnackFailTips;
     }
 
     public void setSnackFailTips(String snackFailTips) {
-        this.snackFailTips = snackFailTips;
+        this.mSnackFailTips = snackFailTips;
     }
 
     public List<SnackViewBean> getSnacks() {
-        return snacks;
+        return mSnacks;
     }
 
     public void setSnacks(List<SnackViewBean> snacks) {
-        this.snacks = snacks;
+        this.mSnacks = snacks;
     }
 
     public int getTotalPrice() {
-        return totalPrice;
+        return mTotalPrice;
     }
 
     public void setTotalPrice(int totalPrice) {
-        this.totalPrice = totalPrice;
+        this.mTotalPrice = totalPrice;
     }
 
     public int getRealPay() {
-        return realPay;
+        return mRealPay;
     }
 
     public void setRealPay(int realPay) {
-        this.realPay = realPay;
+        this.mRealPay = realPay;
     }
 }

@@ -6,251 +6,251 @@ import java.io.Serializable;
  * A promotion, activity or card offer on the ticket pay page; a bean with end set closes a list.
  */
 public class PromotionViewBean implements Serializable {
-    private String promotionTitle;
-    private String promotionType;
-    private String promotionName;
-    private String promotionNumber;
-    private Long promotionStart;
-    private Long promotionEnd;
-    private String alloSeat;
-    private String code;
-    private String tip;
-    private String note;
-    private String tag;
-    private String useLimit;
-    private Boolean exchange;
-    private int price;
-    private Integer payment;
-    private String cards;
-    private int type;
-    private int detailtype;
-    private boolean recommend;
-    private int balance;
-    private int channelPrice;
-    private Integer channelFeePayType;
-    private boolean able;
-    private boolean hasTitle;
-    private boolean end;
-    private boolean checked;
+    private String mPromotionTitle;
+    private String mPromotionType;
+    private String mPromotionName;
+    private String mPromotionNumber;
+    private Long mPromotionStart;
+    private Long mPromotionEnd;
+    private String mAlloSeat;
+    private String mCode;
+    private String mTip;
+    private String mNote;
+    private String mTag;
+    private String mUseLimit;
+    private Boolean mExchange;
+    private int mPrice;
+    private Integer mPayment;
+    private String mCards;
+    private int mType;
+    private int mDetailtype;
+    private boolean mRecommend;
+    private int mBalance;
+    private int mChannelPrice;
+    private Integer mChannelFeePayType;
+    private boolean mAble;
+    private boolean mHasTitle;
+    private boolean mEnd;
+    private boolean mChecked;
 
     public String getPromotionTitle() {
-        return promotionTitle;
+        return mPromotionTitle;
     }
 
     public void setPromotionTitle(String promotionTitle) {
-        this.promotionTitle = promotionTitle;
+        this.mPromotionTitle = promotionTitle;
     }
 
     public String getPromotionType() {
-        return promotionType;
+        return mPromotionType;
     }
 
     public void setPromotionType(String promotionType) {
-        this.promotionType = promotionType;
+        this.mPromotionType = promotionType;
     }
 
     public String getPromotionName() {
-        return promotionName;
+        return mPromotionName;
     }
 
     public void setPromotionName(String promotionName) {
-        this.promotionName = promotionName;
+        this.mPromotionName = promotionName;
     }
 
     public String getPromotionNumber() {
-        return promotionNumber;
+        return mPromotionNumber;
     }
 
     public void setPromotionNumber(String promotionNumber) {
-        this.promotionNumber = promotionNumber;
+        this.mPromotionNumber = promotionNumber;
     }
 
     public Long getPromotionStart() {
-        return promotionStart;
+        return mPromotionStart;
     }
 
     public void setPromotionStart(Long promotionStart) {
-        this.promotionStart = promotionStart;
+        this.mPromotionStart = promotionStart;
     }
 
     public Long getPromotionEnd() {
-        return promotionEnd;
+        return mPromotionEnd;
     }
 
     public void setPromotionEnd(Long promotionEnd) {
-        this.promotionEnd = promotionEnd;
+        this.mPromotionEnd = promotionEnd;
     }
 
     public String getAlloSeat() {
-        return alloSeat;
+        return mAlloSeat;
     }
 
     public void setAlloSeat(String alloSeat) {
-        this.alloSeat = alloSeat;
+        this.mAlloSeat = alloSeat;
     }
 
     public String getCode() {
-        return code;
+        return mCode;
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.mCode = code;
     }
 
     public String getTip() {
-        return tip;
+        return mTip;
     }
 
     public void setTip(String tip) {
-        this.tip = tip;
+        this.mTip = tip;
     }
 
     public String getNote() {
-        return note;
+        return mNote;
     }
 
     public void setNote(String note) {
-        this.note = note;
+        this.mNote = note;
     }
 
     public String getTag() {
-        return tag;
+        return mTag;
     }
 
     public void setTag(String tag) {
-        this.tag = tag;
+        this.mTag = tag;
     }
 
     public String getUseLimit() {
-        return useLimit;
+        return mUseLimit;
     }
 
     public void setUseLimit(String useLimit) {
-        this.useLimit = useLimit;
+        this.mUseLimit = useLimit;
     }
 
     public Boolean isExchange() {
-        return exchange;
+        return mExchange;
     }
 
     public void setExchange(Boolean exchange) {
-        this.exchange = exchange;
+        this.mExchange = exchange;
     }
 
     public int getPrice() {
-        return price;
+        return mPrice;
     }
 
     public void setPrice(int price) {
-        this.price = price;
+        this.mPrice = price;
     }
 
     public Integer getPayment() {
-        return payment;
+        return mPayment;
     }
 
     public void setPayment(Integer payment) {
-        this.payment = payment;
+        this.mPayment = payment;
     }
 
     public String getCards() {
-        return cards;
+        return mCards;
     }
 
     public void setCards(String cards) {
-        this.cards = cards;
+        this.mCards = cards;
     }
 
     public int getType() {
-        return type;
+        return mType;
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.mType = type;
     }
 
     public int getDetailtype() {
-        return detailtype;
+        return mDetailtype;
     }
 
     public void setDetailtype(int detailtype) {
-        this.detailtype = detailtype;
+        this.mDetailtype = detailtype;
     }
 
     public boolean isRecommend() {
-        return recommend;
+        return mRecommend;
     }
 
     public boolean getRecommend() {
-        return recommend;
+        return mRecommend;
     }
 
     public void setRecommend(boolean recommend) {
-        this.recommend = recommend;
+        this.mRecommend = recommend;
     }
 
     public int getBalance() {
-        return balance;
+        return mBalance;
     }
 
     public void setBalance(int balance) {
-        this.balance = balance;
+        this.mBalance = balance;
     }
 
     public int getChannelPrice() {
-        return channelPrice;
+        return mChannelPrice;
     }
 
     public void setChannelPrice(int channelPrice) {
-        this.channelPrice = channelPrice;
+        this.mChannelPrice = channelPrice;
     }
 
     public Integer getChannelFeePayType() {
-        return channelFeePayType;
+        return mChannelFeePayType;
     }
 
     public void setChannelFeePayType(Integer channelFeePayType) {
-        this.channelFeePayType = channelFeePayType;
+        this.mChannelFeePayType = channelFeePayType;
     }
 
     public boolean isAble() {
-        return able;
+        return mAble;
     }
 
     public void setAble(boolean able) {
-        this.able = able;
+        this.mAble = able;
     }
 
     public boolean getHasTitle() {
-        return hasTitle;
+        return mHasTitle;
     }
 
     public void setHasTitle(boolean hasTitle) {
-        this.hasTitle = hasTitle;
+        this.mHasTitle = hasTitle;
     }
 
     public boolean isEnd() {
-        return end;
+        return mEnd;
     }
 
     public void setEnd(boolean end) {
-        this.end = end;
+        this.mEnd = end;
     }
 
     public boolean isChecked() {
-        return checked;
+        return mChecked;
     }
 
     public boolean getChecked() {
-        return checked;
+        return mChecked;
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.mChecked = checked;
     }
 
     /** The setter under the name the pay page's converter calls. */
     public void setPromotiontart(Long promotionStart) {
-        this.promotionStart = promotionStart;
+        this.mPromotionStart = promotionStart;
     }
 }

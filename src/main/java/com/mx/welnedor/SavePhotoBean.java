@@ -6,31 +6,31 @@ import java.io.Serializable;
  * The server's reply to a request for an order's picture: pic is the image as Base64 text.
  */
 public class SavePhotoBean implements Serializable {
-    private int bizCode;
-    private String bizMsg;
-    private String pic;
+    private int mBizCode;
+    private String mBizMsg;
+    private String mPic;
 
     public int getBizCode() {
-        return bizCode;
+        return mBizCode;
     }
 
     public void setBizCode(int bizCode) {
-        this.bizCode = bizCode;
+        this.mBizCode = bizCode;
     }
 
     public String getBizMsg() {
-        return bizMsg;
+        return mBizMsg;
     }
 
     public void setBizMsg(String bizMsg) {
-        this.bizMsg = bizMsg;
+        this.mBizMsg = bizMsg;
     }
 
     public String getPic() {
-        return pic;
+        return mPic;
     }
 
     public void setPic(String pic) {
-        this.pic = pic;
+        this.mPic = pic;
     }
 }

@@ -6,148 +6,148 @@ import java.io.Serializable;
  * A stored-value card offered on the pay pages.
  */
 public class SelectCardViewBean implements Serializable {
-    private String cardName;
-    private String cardNo;
-    private String cardDescription1;
-    private String cardDescription2;
-    private int cardStatus;
-    private String statusDesc;
-    private int balance;
-    private int category;
-    private int paymentType;
-    private String cardTypeCode;
-    private String cardTypeName;
-    private String cardTypeId;
-    private String imageUrl;
-    private Integer channelFeeType;
-    private boolean able;
-    private boolean select;
+    private String mCardName;
+    private String mCardNo;
+    private String mCardDescription1;
+    private String mCardDescription2;
+    private int mCardStatus;
+    private String mStatusDesc;
+    private int mBalance;
+    private int mCategory;
+    private int mPaymentType;
+    private String mCardTypeCode;
+    private String mCardTypeName;
+    private String mCardTypeId;
+    private String mImageUrl;
+    private Integer mChannelFeeType;
+    private boolean mAble;
+    private boolean mSelect;
 
     public String getCardName() {
-        return cardName;
+        return mCardName;
     }
 
     public void setCardName(String cardName) {
-        this.cardName = cardName;
+        this.mCardName = cardName;
     }
 
     public String getCardNo() {
-        return cardNo;
+        return mCardNo;
     }
 
     public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
+        this.mCardNo = cardNo;
     }
 
     public String getCardDescription1() {
-        return cardDescription1;
+        return mCardDescription1;
     }
 
     public void setCardDescription1(String cardDescription1) {
-        this.cardDescription1 = cardDescription1;
+        this.mCardDescription1 = cardDescription1;
     }
 
     public String getCardDescription2() {
-        return cardDescription2;
+        return mCardDescription2;
     }
 
     public void setCardDescription2(String cardDescription2) {
-        this.cardDescription2 = cardDescription2;
+        this.mCardDescription2 = cardDescription2;
     }
 
     public int getCardStatus() {
-        return cardStatus;
+        return mCardStatus;
     }
 
     public void setCardStatus(int cardStatus) {
-        this.cardStatus = cardStatus;
+        this.mCardStatus = cardStatus;
     }
 
     public String getStatusDesc() {
-        return statusDesc;
+        return mStatusDesc;
     }
 
     public void setStatusDesc(String statusDesc) {
-        this.statusDesc = statusDesc;
+        this.mStatusDesc = statusDesc;
     }
 
     public int getBalance() {
-        return balance;
+        return mBalance;
     }
 
     public void setBalance(int balance) {
-        this.balance = balance;
+        this.mBalance = balance;
     }
 
     public int getCategory() {
-        return category;
+        return mCategory;
     }
 
     public void setCategory(int category) {
-        this.category = category;
+        this.mCategory = category;
     }
 
     public int getPaymentType() {
-        return paymentType;
+        return mPaymentType;
     }
 
     public void setPaymentType(int paymentType) {
-        this.paymentType = paymentType;
+        this.mPaymentType = paymentType;
     }
 
     public String getCardTypeCode() {
-        return cardTypeCode;
+        return mCardTypeCode;
     }
 
     public void setCardTypeCode(String cardTypeCode) {
-        this.cardTypeCode = cardTypeCode;
+        this.mCardTypeCode = cardTypeCode;
     }
 
     public String getCardTypeName() {
-        return cardTypeName;
+        return mCardTypeName;
     }
 
     public void setCardTypeName(String cardTypeName) {
-        this.cardTypeName = cardTypeName;
+        this.mCardTypeName = cardTypeName;
     }
 
     public String getCardTypeId() {
-        return cardTypeId;
+        return mCardTypeId;
     }
 
     public void setCardTypeId(String cardTypeId) {
-        this.cardTypeId = cardTypeId;
+        this.mCardTypeId = cardTypeId;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return mImageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.mImageUrl = imageUrl;
     }
 
     public Integer getChannelFeeType() {
-        return channelFeeType;
+        return mChannelFeeType;
     }
 
     public void setChannelFeeType(Integer channelFeeType) {
-        this.channelFeeType = channelFeeType;
+        this.mChannelFeeType = channelFeeType;
     }
 
     public boolean isAble() {
-        return able;
+        return mAble;
     }
 
     public void setAble(boolean able) {
-        this.able = able;
+        this.mAble = able;
     }
 
     public boolean isSelect() {
-        return select;
+        return mSelect;
     }
 
     public void setSelect(boolean select) {
-        this.select = select;
+        this.mSelect = select;
     }
 }

@@ -6,112 +6,112 @@ import java.io.Serializable;
  * A snack coupon offered on the snack pay page.
  */
 public class SnackCouponViewBean implements Serializable {
-    private String couponTitle;
-    private String couponName;
-    private String couponNumber;
-    private String couponsType;
-    private Long couponStart;
-    private Long couponEnd;
-    private String explain;
-    private String tip;
-    private boolean hasTitle;
-    private boolean checked;
-    private boolean disable;
-    private boolean tmpDisable;
+    private String mCouponTitle;
+    private String mCouponName;
+    private String mCouponNumber;
+    private String mCouponsType;
+    private Long mCouponStart;
+    private Long mCouponEnd;
+    private String mExplain;
+    private String mTip;
+    private boolean mHasTitle;
+    private boolean mChecked;
+    private boolean mDisable;
+    private boolean mTmpDisable;
 
     public String getCouponTitle() {
-        return couponTitle;
+        return mCouponTitle;
     }
 
     public void setCouponTitle(String couponTitle) {
-        this.couponTitle = couponTitle;
+        this.mCouponTitle = couponTitle;
     }
 
     public String getCouponName() {
-        return couponName;
+        return mCouponName;
     }
 
     public void setCouponName(String couponName) {
-        this.couponName = couponName;
+        this.mCouponName = couponName;
     }
 
     public String getCouponNumber() {
-        return couponNumber;
+        return mCouponNumber;
     }
 
     public void setCouponNumber(String couponNumber) {
-        this.couponNumber = couponNumber;
+        this.mCouponNumber = couponNumber;
     }
 
     public String getCouponsType() {
-        return couponsType;
+        return mCouponsType;
     }
 
     public void setCouponsType(String couponsType) {
-        this.couponsType = couponsType;
+        this.mCouponsType = couponsType;
     }
 
     public Long getCouponStart() {
-        return couponStart;
+        return mCouponStart;
     }
 
     public void setCouponStart(Long couponStart) {
-        this.couponStart = couponStart;
+        this.mCouponStart = couponStart;
     }
 
     public Long getCouponEnd() {
-        return couponEnd;
+        return mCouponEnd;
     }
 
     public void setCouponEnd(Long couponEnd) {
-        this.couponEnd = couponEnd;
+        this.mCouponEnd = couponEnd;
     }
 
     public String getExplain() {
-        return explain;
+        return mExplain;
     }
 
     public void setExplain(String explain) {
-        this.explain = explain;
+        this.mExplain = explain;
     }
 
     public String getTip() {
-        return tip;
+        return mTip;
     }
 
     public void setTip(String tip) {
-        this.tip = tip;
+        this.mTip = tip;
     }
 
     public boolean isHasTitle() {
-        return hasTitle;
+        return mHasTitle;
     }
 
     public void setHasTitle(boolean hasTitle) {
-        this.hasTitle = hasTitle;
+        this.mHasTitle = hasTitle;
     }
 
     public boolean isChecked() {
-        return checked;
+        return mChecked;
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        this.mChecked = checked;
     }
 
     public boolean isDisable() {
-        return disable;
+        return mDisable;
     }
 
     public void setDisable(boolean disable) {
-        this.disable = disable;
+        this.mDisable = disable;
     }
 
     public boolean isTmpDisable() {
-        return tmpDisable;
+        return mTmpDisable;
     }
 
     public void setTmpDisable(boolean tmpDisable) {
-        this.tmpDisable = tmpDisable;
+        this.mTmpDisable = tmpDisable;
     }
 }

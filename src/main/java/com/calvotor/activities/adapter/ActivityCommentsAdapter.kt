@@ -18,7 +18,7 @@ import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.user.UserManager
 import com.mx.navigation.CityHolder
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.activities.R
 import com.calvotor.activities.viewbean.ActivityCommentViewBean
 

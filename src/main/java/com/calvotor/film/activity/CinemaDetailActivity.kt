@@ -18,9 +18,9 @@ import com.mx.talrabex.UmengStatUtils
 import com.mx.beldelix.ClipboardUtil
 import com.mx.beldelix.LoadingHelper
 import com.mx.obrora.BaseTitleView
-import com.mx.obrora.EllipsizingTextView
+import com.library.widgets.EllipsizingTextView
 import com.mx.obrora.NormalTitleView
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R
 import com.calvotor.film.presenter.CinemaDetailPresenter
 import com.calvotor.film.view.ICinemaDetailView

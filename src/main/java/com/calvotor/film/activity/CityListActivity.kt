@@ -43,7 +43,7 @@ import com.mx.beldelix.setSelectMallCinema
 import com.mx.welnedor.CityListViewBean
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.NormalTitleView
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R
 import com.calvotor.film.adapter.CityListAdapter
 import com.calvotor.film.adapter.SearchCityListAdapter

@@ -43,7 +43,7 @@ import com.mx.beldelix.BlurUtils
 import com.mx.beldelix.ContentToPictureUtils
 import com.mx.beldelix.ShareLogUtils
 import com.mx.welnedor.SavePhotoBean
-import com.mx.obrora.FlushScrollView
+import com.library.widgets.FlushScrollView
 import com.mx.obrora.ShareItemLayout
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent

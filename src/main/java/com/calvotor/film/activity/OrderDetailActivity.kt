@@ -45,7 +45,7 @@ import com.mx.beldelix.ScreenShotManager
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.CommentInvoiceDialog
 import com.mx.obrora.CustomAlertDlg
-import com.mx.obrora.FullyLinearLayoutManager
+import com.library.widgets.FullyLinearLayoutManager
 import com.mx.obrora.MarketCommentDialog
 import com.mx.obrora.NormalTitleView
 import com.mx.obrora.ScreenShotShareUtils

@@ -45,7 +45,7 @@ import com.mx.talrabex.utils.StatisticSeatUtils
 import com.mx.talrabex.utils.StatisticShowtimeUtils
 import com.mx.beldelix.LoadingHelper
 import com.mx.obrora.CustomAlertDlg
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R
 import com.calvotor.film.adapter.CinemaShowtimeAdapter
 import com.calvotor.film.presenter.SeatPresenter

@@ -29,7 +29,7 @@ import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.CommendStat
 import com.mx.beldelix.LoadingHelper
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R
 import com.calvotor.film.fragment.TabFilmFragment
 import com.calvotor.film.viewbean.IncomingFilmNewViewBean

@@ -27,7 +27,7 @@ import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.CommentStatUtils
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R.Color2
 import com.calvotor.film.R.Drawable
 import com.calvotor.film.R.Id

@@ -29,8 +29,8 @@ import com.mx.talrabex.UmengStatUtils
 import com.mx.beldelix.LoadingHelper
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.CustomAlertDlg
-import com.mx.obrora.FlushScrollView
-import com.mx.obrora.HotlinePhoneView
+import com.library.widgets.FlushScrollView
+import com.library.widgets.HotlinePhoneView
 import com.mx.obrora.NormalTitleView
 import com.calvotor.film.R
 import com.calvotor.film.activity.ChargeBackActivity

@@ -40,7 +40,7 @@ import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.CommendStat
 import com.mx.beldelix.defaultTicketCinemaId
 import com.mx.obrora.ScrollableLayout
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.film.R
 import com.calvotor.film.adapter.FilmFragmentAdapter
 import com.calvotor.film.helper.BannerViewHelper

@@ -15,8 +15,8 @@ import com.dravenix.kotlinframe.manager.LogManager
 import com.dravenix.kotlinframe.manager.imageloader.ImageLoadManager
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.mx.welnedor.SnackViewBean
-import com.mx.obrora.NotScrollRecyclerView
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.NotScrollRecyclerView
+import com.library.widgets.TextViewAwesome
 import com.calvotor.mall.R
 import java.util.ArrayList
 import java.util.HashMap

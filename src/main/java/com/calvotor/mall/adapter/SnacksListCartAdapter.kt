@@ -19,8 +19,8 @@ import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.welnedor.SnackViewBean
 import com.mx.obrora.CustomAlertDlg
-import com.mx.obrora.NotScrollRecyclerView
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.NotScrollRecyclerView
+import com.library.widgets.TextViewAwesome
 import com.calvotor.mall.MallResources
 import com.calvotor.mall.adapter.SnacksGoodsListAdapter.OnGoodsDataChangedListener
 

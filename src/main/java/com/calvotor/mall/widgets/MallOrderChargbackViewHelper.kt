@@ -14,7 +14,7 @@ import com.mx.sellebex.OrderStatusConstants
 import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.utils.StatisticOrderDetailUtils
 import com.mx.welnedor.OrderDetailMallViewBean
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.TextViewAwesome
 import com.calvotor.mall.R
 import com.calvotor.mall.activity.OrderDetailMallActivity
 

@@ -42,11 +42,11 @@ import com.mx.welnedor.SnackCouponViewBean
 import com.mx.welnedor.SnackViewBean
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.CustomAlertDlg
-import com.mx.obrora.FullyLinearLayoutManager
+import com.library.widgets.FullyLinearLayoutManager
 import com.mx.obrora.ListDividerDecoration
 import com.mx.obrora.NormalTitleView
-import com.mx.obrora.NotScrollRecyclerView
-import com.mx.obrora.TextViewAwesome
+import com.library.widgets.NotScrollRecyclerView
+import com.library.widgets.TextViewAwesome
 import com.calvotor.pay.R
 import com.calvotor.pay.adapter.PayDetailAdapter
 import com.calvotor.pay.adapter.PayItemAdapter

@@ -47,8 +47,8 @@ class BindGiftResultActivity : BaseActivity() {
     private fun initTitle() {
         NormalTitleView(this, findViewById(PersonR.id.nav),
                 BaseTitleView.TitleType.TITLE_BACK_TEXT,
-                object : BaseTitleView.a {
-                    override fun a(actionType: BaseTitleView.ActionType) {
+                object : BaseTitleView.ITitleViewActionListener {
+                    override fun onAction(actionType: BaseTitleView.ActionType) {
                         when (actionType) {
                             BaseTitleView.ActionType.TYPE_BACK -> {
                                 // The title back action takes the same path as system back, so

@@ -84,8 +84,8 @@ class ChargeCardCompleteActivity : BaseActivity(), View.OnClickListener {
     private fun initTitle() {
         val titleView = NormalTitleView(this@ChargeCardCompleteActivity, findViewById(PersonR.id.charge_card_complete_title),
                 BaseTitleView.TitleType.TITLE_BACK_TEXT,
-                object : BaseTitleView.a {
-                    override fun a(actionType: BaseTitleView.ActionType) {
+                object : BaseTitleView.ITitleViewActionListener {
+                    override fun onAction(actionType: BaseTitleView.ActionType) {
                         when (actionType) {
                             BaseTitleView.ActionType.TYPE_BACK -> {
                                 // Routes through onBackPressed so title back and system back

@@ -17,7 +17,7 @@ import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.PersonStatistics
 import com.mx.beldelix.LoadingHelper
 import com.mx.welnedor.MemberCardViewBean
-import com.mx.obrora.FullyLinearLayoutManager
+import com.library.widgets.FullyLinearLayoutManager
 import com.calvotor.person.PersonResources
 import com.calvotor.person.activity.MyWalletActivity
 import com.calvotor.person.adapter.MemberCardAdapter

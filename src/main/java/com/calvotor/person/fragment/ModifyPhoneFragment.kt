@@ -135,7 +135,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
         // title is lateinit and only assigned here, so it stays uninitialised when activity is
         // null.
         if (activity != null) {
-            title = TitleOfNormalView(activity!!, nav, BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.ActionListener() {
+            title = TitleOfNormalView(activity!!, nav, BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.ActionListener {
                 override fun onAction(actionType: BaseTitleView.ActionType) {
                     //判断类型，再决定点击后的动作
                     when (actionType) {
