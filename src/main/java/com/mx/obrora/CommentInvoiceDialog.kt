@@ -1,0 +1,18 @@
+package com.mx.obrora
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.widget.TextView
+import com.dravenix.resource.R
+
+/** Tells the user that the order's invoice is being opened in the browser. */
+class CommentInvoiceDialog(context: Context) : Dialog(context, R.style.common_dialog) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.view_dialog_tips)
+        findViewById<TextView>(R.id.textView1).setText(R.string.views_invoice_opening)
+    }
+}
