@@ -14,6 +14,10 @@ class ScrollableHelper {
 
     var mCurrentScrollableCainer: ScrollableContainer? = null
 
+    fun setCurrentScrollableContainer(container: ScrollableContainer?) {
+        mCurrentScrollableCainer = container
+    }
+
     fun getScrollableView(): View? = mCurrentScrollableCainer?.getScrollableView()
 
     /**
