@@ -6,5 +6,8 @@ package com.mx.beldelix
 interface BroadcastKey {
     companion object{
         val DATA: String = "data"
+
+        /** The scanned text in the broadcast of a finished scan. */
+        fun scanResultKey() = "scan_result"
     }
 }
