@@ -1,0 +1,76 @@
+package com.mx.welnedor;
+
+import java.io.Serializable;
+
+/**
+ * A city of the city list; sortKey is the group letter, and showLab marks the first city of a group.
+ */
+public class CityListViewBean implements Serializable {
+    private int mId;
+    private String mName;
+    private String mPinyinFull = "";
+    private String mPinyinShort = "";
+    private int mCount;
+    private String mSortKey = "";
+    private boolean mShowLab;
+
+    public int getId() {
+        return mId;
+    }
+
+    public void setId(int id) {
+        this.mId = id;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+
+    public String getPinyinFull() {
+        return mPinyinFull;
+    }
+
+    public void setPinyinFull(String pinyinFull) {
+        this.mPinyinFull = pinyinFull;
+    }
+
+    public String getPinyinShort() {
+        return mPinyinShort;
+    }
+
+    public void setPinyinShort(String pinyinShort) {
+        this.mPinyinShort = pinyinShort;
+    }
+
+    public int getCount() {
+        return mCount;
+    }
+
+    public void setCount(int count) {
+        this.mCount = count;
+    }
+
+    public String getSortKey() {
+        return mSortKey;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.mSortKey = sortKey;
+    }
+
+    public boolean isShowLab() {
+        return mShowLab;
+    }
+
+    public boolean getShowLab() {
+        return mShowLab;
+    }
+
+    public void setShowLab(boolean showLab) {
+        this.mShowLab = showLab;
+    }
+}
