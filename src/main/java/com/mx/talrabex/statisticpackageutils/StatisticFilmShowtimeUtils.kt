@@ -41,9 +41,9 @@ object StatisticFilmShowtimeUtils {
      * 影片上映影院列表 选择场次
      */
     fun submitSelectSchedule(cinemaId:String,sessionId:String,movieId:String,date:String,showTime: String, isBeen: Boolean){
-        // date must match the format of getSdf8(). The event carries the value from parseToMillis
+        // date must match the format of sdf8. The event carries the value from parseToMillis
         // as decimal text, not the original string.
-        val time = DateUtil.parseToMillis(DateUtil.getSdf8(), date)
+        val time = DateUtil.parseToMillis(DateUtil.sdf8, date)
         val map=HashMap<String,String>()
         map["cinemaId"] = cinemaId
         map["sessionId"] = sessionId
@@ -61,7 +61,7 @@ object StatisticFilmShowtimeUtils {
      */
     fun submitShowDate(date:String,movieId:String){
         // Same conversion as in submitSelectSchedule, so both events report the date in one form.
-        val time = DateUtil.parseToMillis(DateUtil.getSdf8(), date)
+        val time = DateUtil.parseToMillis(DateUtil.sdf8, date)
         val map=HashMap<String,String>()
         map["movieId"] = movieId
         map["date"] = "$time"

@@ -257,8 +257,8 @@ object StatisticMallUtils {
         params["snackdetail"] = snackDetail
         params["salesAmount"] = salesAmount
         // This is assembled explicitly and sent as a prebuilt event. The order and count of the
-        // positional arguments must match the assemble overload being called.
-        val e = StatisticHelper.assemble(
+        // positional arguments must match the overload being called.
+        val e = StatisticHelper.createEventWithFlag(
             true,
             "",
             PAGE_SHOPPINGTROLLEY,
@@ -321,9 +321,9 @@ object StatisticMallUtils {
     fun submitOrderCardListSaleCards(cardTypeCode: String, index: String) {
         val params = getCinemaIdParams()
         params["cardTypeCode"] = cardTypeCode
-        // index goes into a positional slot of the shorter assemble overload; the two null
-        // arguments keep the following arguments in place.
-        val e = StatisticHelper.assemble("", PAGE_SALE_CARDS, "SaleCards", index, null, null, params)
+        // index goes into the area's sequence slot; the two null arguments leave the second area
+        // empty.
+        val e = StatisticHelper.createEventWithAreas("", PAGE_SALE_CARDS, "SaleCards", index, null, null, params)
         CommonStatistics.submitEvent(e)
     }
 
