@@ -1,5 +1,8 @@
 package com.mx;
 
+import android.content.Context;
+
+import com.calvotor.app.R;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.mx.dramevik.CinemaListNewBean;
 import com.mx.dramevik.HotNote;
@@ -7,10 +10,10 @@ import com.mx.dramevik.LocationRaw;
 import com.mx.dramevik.MovieRemind;
 import com.mx.dramevik.PromptConf;
 import com.mx.dramevik.SkinsBean;
-import com.mx.dramevik.UrlConf;
 import com.mx.dramevik.UserInfo;
 import com.mx.sellebex.AppConstants;
 import com.mx.sellebex.Constants;
+import com.pridevik.frame.FrameApplication;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,12 +125,13 @@ public class UserManager {
     private PromptConf promptConf;
     private SkinsBean skinsBean;
     private HotNote hotNote;
-    private UrlConf.UrlInfo consumerAgreement;
-    private UrlConf.UrlInfo memberBenefits;
-    private UrlConf.UrlInfo purchaseCouponAgreement;
-    private UrlConf.UrlInfo refundDesc;
-    private UrlConf.SupportUrlConf supportUrlConf;
-    public UrlConf.UrlInfo cardAgreement;
+    private Agreement consumerAgreement;
+    private String memberBenefits;
+    private Agreement purchaseCouponAgreement;
+    private String refundDesc;
+    /** Base url of the support H5 pages. */
+    private String supportUrlConf;
+    public Agreement cardAgreement;
     public String hotlineNumber;
     private String supportCall;
     private String complaintCall;
@@ -387,7 +391,7 @@ public class UserManager {
             if (hotNote == null || hotNote.getMyNoteInfos() == null) {
                 return false;
             }
-            for (HotNote.MyNoteInfo info : hotNote.getMyNoteInfos()) {
+            for (HotNote.NoteInfo info : hotNote.getMyNoteInfos()) {
                 if (info.getType() == type) {
                     return true;
                 }
@@ -399,7 +403,7 @@ public class UserManager {
             if (hotNote == null || hotNote.getMyNoteInfos() == null) {
                 return;
             }
-            Iterator<HotNote.MyNoteInfo> it = hotNote.getMyNoteInfos().iterator();
+            Iterator<HotNote.NoteInfo> it = hotNote.getMyNoteInfos().iterator();
             while (it.hasNext()) {
                 if (it.next().getType() == type) {
                     it.remove();
@@ -408,50 +412,70 @@ public class UserManager {
         }
     }
 
-    public UrlConf.UrlInfo getConsumerAgreement() {
+    /** An agreement page: the url the batch configuration gives and the page's title. */
+    public static final class Agreement {
+        private final String url;
+        private final int titleRes;
+
+        Agreement(String url, int titleRes) {
+            this.url = url;
+            this.titleRes = titleRes;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getDesc() {
+            Context context = FrameApplication.getAppContext();
+            return context == null ? null : context.getString(titleRes);
+        }
+    }
+
+    public Agreement getConsumerAgreement() {
         return consumerAgreement;
     }
 
-    public void setConsumerAgreement(UrlConf.UrlInfo consumerAgreement) {
-        this.consumerAgreement = consumerAgreement;
+    public void setConsumerAgreement(String url) {
+        this.consumerAgreement = new Agreement(url, R.string.core_agreement_consumer);
     }
 
-    public UrlConf.UrlInfo getUserAgreementInfo() {
+    public Agreement getUserAgreementInfo() {
         return consumerAgreement;
     }
 
-    public void setMemberBenefits(UrlConf.UrlInfo memberBenefits) {
-        this.memberBenefits = memberBenefits;
+    public void setMemberBenefits(String url) {
+        this.memberBenefits = url;
     }
 
-    public void setPurchaseCardAgreement(UrlConf.UrlInfo purchaseCardAgreement) {
-        this.cardAgreement = purchaseCardAgreement;
+    public void setPurchaseCardAgreement(String url) {
+        this.cardAgreement = new Agreement(url, R.string.core_agreement_purchase_card);
     }
 
-    public void setPurchaseCouponAgreement(UrlConf.UrlInfo purchaseCouponAgreement) {
-        this.purchaseCouponAgreement = purchaseCouponAgreement;
+    public void setPurchaseCouponAgreement(String url) {
+        this.purchaseCouponAgreement = new Agreement(url, R.string.core_agreement_purchase_coupon);
     }
 
-    public UrlConf.UrlInfo getBuyCouponsAgreement() {
+    public Agreement getBuyCouponsAgreement() {
         return purchaseCouponAgreement;
     }
 
-    public void setRefundDesc(UrlConf.UrlInfo refundDesc) {
-        this.refundDesc = refundDesc;
+    public void setRefundDesc(String url) {
+        this.refundDesc = url;
     }
 
-    public void setSupportUrlConf(UrlConf.SupportUrlConf supportUrlConf) {
-        this.supportUrlConf = supportUrlConf;
+    public void setSupportUrlConf(String url) {
+        this.supportUrlConf = url;
     }
 
-    /** Share page of a given member card, a format of the user id and the transfer context. */
+    /** Share page of a member card being given: a format of the user id and the transfer context. */
     public String getCardShareUrl() {
-        return supportUrlConf == null ? "" : supportUrlConf.getCardShareUrl();
+        return supportUrlConf == null ? "" : supportUrlConf + "/card_present.html?uid=%s&contextId=%s";
     }
 
-    /** Share page of a given coupon, a format of the user id and the present context. */
+    /** Share page of a coupon being given: a format of the user id and the share code. */
     public String getCouponShareUrl() {
-        return supportUrlConf == null ? "" : supportUrlConf.getCouponShareUrl();
+        return supportUrlConf == null ? "" : supportUrlConf + "/coupon_present.html?uid=%s&shareCode=%s";
     }
 
     public void setCustomerServiceCall(String customerServiceCall) {
