@@ -23,7 +23,7 @@ public class CalvotorServerAPI extends WandaServerAPI {
     public static EncryptionAES mAes;
 	
 	public CalvotorServerAPI(String relativeUrl,
-			Map<String, Object> params, String[] requiredParameters) {
+			Map<String, Object> params, String... requiredParameters) {
 		super(relativeUrl, params, requiredParameters);
 	}
 	

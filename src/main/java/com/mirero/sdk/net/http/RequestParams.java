@@ -27,6 +27,30 @@ public class RequestParams {
         }
     }
 
+    /**
+     * Any other value as text; a String[] as its items joined by commas, a null value removes the
+     * key.
+     */
+    public void put(String key, Object value) {
+        if (value instanceof String[]) {
+            StringBuilder sb = new StringBuilder();
+            for (String item : (String[]) value) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(item);
+            }
+            put(key, sb.toString());
+        } else {
+            put(key, value == null ? null : String.valueOf(value));
+        }
+    }
+
+    /** Same as put. */
+    public void add(String key, String value) {
+        put(key, value);
+    }
+
     public void remove(String key) {
         mParams.remove(key);
     }

@@ -1,0 +1,74 @@
+package com.mirero.app.cinema.net;
+
+import android.text.TextUtils;
+
+import com.mirero.sdk.net.http.BasicResponse;
+import com.mirero.sdk.net.http.RequestParams;
+import com.mirero.sdk.utils.Md5Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 中信银行客户端支付：取得调起支付的银行信息
+ */
+public class TradeAPICyBerApp extends CalvotorServerAPI {
+
+    private static final String RELATIVE_URL = "/trade/cyberapp";
+
+    private final String mOrderId;
+    private final int mOrderPrice;
+    private final String mMobile;
+
+    public TradeAPICyBerApp(String orderId, int orderPrice, String mobile) {
+        super(RELATIVE_URL);
+        if (TextUtils.isEmpty(mobile)) {
+            throw new IllegalArgumentException();
+        }
+        mOrderId = orderId;
+        mOrderPrice = orderPrice;
+        mMobile = mobile;
+    }
+
+    @Override
+    protected RequestParams getRequestParams() {
+        RequestParams ret = super.getRequestParams();
+        ret.put("orderid", mOrderId);
+        ret.put("orderprice", Integer.toString(mOrderPrice));
+        ret.put("mobile", mMobile);
+        // mobile&orderid&price&package, as the other app payment requests sign it.
+        ret.put("sign", Md5Utils.md5(mMobile + "&" + mOrderId + "&" + mOrderPrice + "&com.calvotor.app"));
+        return ret;
+    }
+
+    @Override
+    public int isCookiedRequired() {
+        return 2;
+    }
+
+    @Override
+    public int getHttpRequestType() {
+        return 2;
+    }
+
+    @Override
+    public TradeAPICyBerAppResponse parseResponse(JSONObject json) {
+        TradeAPICyBerAppResponse response;
+        try {
+            response = new TradeAPICyBerAppResponse(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            response = null;
+        }
+        return response;
+    }
+
+    public class TradeAPICyBerAppResponse extends BasicResponse {
+        public final String mSciticBankInfo;
+
+        public TradeAPICyBerAppResponse(JSONObject json) throws JSONException {
+            super(json);
+            mSciticBankInfo = json.getString("bankinfo");
+        }
+    }
+}
