@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.mirero.uicomp.activity.FragmentGroupActivity;
+import com.mirero.uicomp.activity.browser.BrowserTitleUpdate;
 
 public abstract class WapPaymentBrowser extends FragmentGroupActivity {
     public static final String BROWSER_TITLE_TEXT = "Browser_Title_Text";
