@@ -21,6 +21,9 @@ import javax.crypto.NoSuchPaddingException;
 
 public class CalvotorServerAPI extends WandaServerAPI {
     public static EncryptionAES mAes;
+
+    /** Base URL of every request; a test or a local build points it at its own server. */
+    public static String sServerUrl = "http://api.cinema.example/filmserver";
 	
 	public CalvotorServerAPI(String relativeUrl,
 			Map<String, Object> params, String... requiredParameters) {
@@ -101,7 +104,7 @@ public class CalvotorServerAPI extends WandaServerAPI {
 	
 	@Override
 	protected String getServerUrl() {
-		return "http://api.cinema.example/filmserver";
+		return sServerUrl;
 	}
 	
 	@Override

@@ -1,0 +1,117 @@
+package com.mirero;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.mirero.app.cinema.net.CalvotorServerAPI;
+import com.mirero.sdk.net.http.WandaRestClient;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Loopback HTTP server that answers the G2 REST paths with canned JSON, records what it was asked,
+ * and is set as CalvotorServerAPI's server; plus a wait that runs the main looper.
+ */
+public class G2Loopback {
+
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> serverErrors = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String[]> answers = new HashMap<String, String[]>();
+    private final HttpServer server;
+
+    public G2Loopback(Context context) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String body = read(exchange.getRequestBody());
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                        + body + " cookie=" + exchange.getRequestHeaders().getFirst("Cookie"));
+                String[] answer = answers.get(exchange.getRequestURI().getPath());
+                byte[] out = (answer == null ? "" : answer[0]).getBytes("UTF-8");
+                if (answer != null && answer[1] != null) {
+                    exchange.getResponseHeaders().add("Set-Cookie", answer[1]);
+                }
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(out);
+                os.close();
+            }
+        });
+        server.start();
+        CalvotorServerAPI.sServerUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                + ":" + server.getAddress().getPort() + "/filmserver";
+        WandaRestClient.init(context, new WandaRestClient.WandaRestClientParameter() {
+            public String getUDID() {
+                return "udid";
+            }
+
+            public String getClientVersion() {
+                return "1";
+            }
+
+            public String getErrorMessage(int errCode) {
+                return "local error " + errCode;
+            }
+
+            public boolean isClientRelease() {
+                return true;
+            }
+
+            public String getCookiePrimaryIDKey() {
+                return "UID";
+            }
+        }, new WandaRestClient.WandaServerErrorHandler() {
+            public void onServerError(int errCode, String errMsg) {
+                serverErrors.add(errCode + " " + errMsg);
+            }
+        }, false);
+    }
+
+    /** Answers path (e.g. "/filmserver/info/films") with json, setting the cookie if given. */
+    public void answer(String path, String json, String setCookie) {
+        answers.put(path, new String[] {json, setCookie});
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper until done is true; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toString("UTF-8");
+    }
+}
