@@ -190,6 +190,36 @@ public class WandaRestClient {
         return findCookie(domain, SESSION_COOKIE);
     }
 
+    /** The live cookies of domain (a host or a url), for handing to a WebView. */
+    public static List<ch.boye.httpclientandroidlib.cookie.Cookie> getCookies(String domain) {
+        List<ch.boye.httpclientandroidlib.cookie.Cookie> list =
+                new ArrayList<ch.boye.httpclientandroidlib.cookie.Cookie>();
+        for (final Cookie c : liveCookies(domain)) {
+            list.add(new ch.boye.httpclientandroidlib.cookie.Cookie() {
+                public String getName() {
+                    return c.name();
+                }
+
+                public String getValue() {
+                    return c.value();
+                }
+
+                public String getDomain() {
+                    return c.domain();
+                }
+
+                public String getPath() {
+                    return c.path();
+                }
+
+                public int getVersion() {
+                    return 0;
+                }
+            });
+        }
+        return list;
+    }
+
     /** Forgets every cookie of domain. */
     public static void clearCookie(String domain) {
         HttpUrl url = domainUrl(domain);
@@ -250,37 +280,39 @@ public class WandaRestClient {
         return HttpUrl.parse(domain.contains("://") ? domain : "http://" + domain);
     }
 
-    private static String findCookie(String domain, String name) {
+    /** The unexpired cookies that go to domain (a host or a url). */
+    private static List<Cookie> liveCookies(String domain) {
         HttpUrl url = domainUrl(domain);
-        if (url == null || name == null) {
-            return null;
+        List<Cookie> list = new ArrayList<Cookie>();
+        if (url == null) {
+            return list;
         }
         synchronized (sCookies) {
             for (Cookie c : sCookies) {
-                if (c.name().equals(name) && c.matches(url)
-                        && c.expiresAt() > System.currentTimeMillis()) {
-                    return c.value();
+                if (c.matches(url) && c.expiresAt() > System.currentTimeMillis()) {
+                    list.add(c);
                 }
+            }
+        }
+        return list;
+    }
+
+    private static String findCookie(String domain, String name) {
+        for (Cookie c : liveCookies(domain)) {
+            if (c.name().equals(name)) {
+                return c.value();
             }
         }
         return null;
     }
 
     private static String cookieHeader(String domain) {
-        HttpUrl url = domainUrl(domain);
         StringBuilder sb = new StringBuilder();
-        if (url == null) {
-            return "";
-        }
-        synchronized (sCookies) {
-            for (Cookie c : sCookies) {
-                if (c.matches(url) && c.expiresAt() > System.currentTimeMillis()) {
-                    if (sb.length() > 0) {
-                        sb.append("; ");
-                    }
-                    sb.append(c.name()).append('=').append(c.value());
-                }
+        for (Cookie c : liveCookies(domain)) {
+            if (sb.length() > 0) {
+                sb.append("; ");
             }
+            sb.append(c.name()).append('=').append(c.value());
         }
         return sb.toString();
     }
