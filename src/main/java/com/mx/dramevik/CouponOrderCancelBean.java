@@ -1,0 +1,22 @@
+package com.mx.dramevik;
+
+public class CouponOrderCancelBean {
+    private int bizCode;
+    private String bizMsg;
+
+    public int getBizCode() {
+        return bizCode;
+    }
+
+    public void setBizCode(int bizCode) {
+        this.bizCode = bizCode;
+    }
+
+    public String getBizMsg() {
+        return bizMsg;
+    }
+
+    public void setBizMsg(String bizMsg) {
+        this.bizMsg = bizMsg;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mx.dramevik
+
+/**
+ * The user's coupons. Each coupon is a data class because the coupon list takes it apart by
+ * position.
+ */
+class GetCouponList {
+    var bizCode: Int = 0
+    var bizMsg: String = ""
+    var shareMaxCount: Int = 0
+    var couponInfoList: List<CouponInfo> = ArrayList()
+
+    data class CouponInfo(
+        var couponNumber: String = "",
+        var couponId: Long = 0L,
+        var couponName: String = "",
+        var startTime: String = "",
+        var endTime: String = "",
+        var couponType: Int = 0,
+        var faceValue: Int = 0,
+        var cinemaNames: String = "",
+        var useRule: String = "",
+        var couponStatus: Int = 0,
+        var bindTime: Long = 0L,
+        var source: String = "",
+        var introductions: String = "",
+        var giftStatus: Int = 0
+    )
+}

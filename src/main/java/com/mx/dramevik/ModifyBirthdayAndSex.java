@@ -1,0 +1,40 @@
+package com.mx.dramevik;
+
+public class ModifyBirthdayAndSex {
+    private int bizCode;
+    private String bizMsg;
+    private boolean modifyBirthday;
+    private boolean modifySex;
+
+    public int getBizCode() {
+        return bizCode;
+    }
+
+    public void setBizCode(int bizCode) {
+        this.bizCode = bizCode;
+    }
+
+    public String getBizMsg() {
+        return bizMsg;
+    }
+
+    public void setBizMsg(String bizMsg) {
+        this.bizMsg = bizMsg;
+    }
+
+    public boolean getModifyBirthday() {
+        return modifyBirthday;
+    }
+
+    public void setModifyBirthday(boolean modifyBirthday) {
+        this.modifyBirthday = modifyBirthday;
+    }
+
+    public boolean getModifySex() {
+        return modifySex;
+    }
+
+    public void setModifySex(boolean modifySex) {
+        this.modifySex = modifySex;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mx.dramevik;
+
+public class ResultInfoBean {
+}

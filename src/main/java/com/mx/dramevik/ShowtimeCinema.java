@@ -1,0 +1,429 @@
+package com.mx.dramevik;
+
+import java.util.List;
+
+public class ShowtimeCinema {
+    private List<ShowtimeFilmInfBean> showtimeFilmInf;
+
+    public List<ShowtimeFilmInfBean> getShowtimeFilmInf() {
+        return showtimeFilmInf;
+    }
+
+    public void setShowtimeFilmInf(List<ShowtimeFilmInfBean> showtimeFilmInf) {
+        this.showtimeFilmInf = showtimeFilmInf;
+    }
+
+    public static class ShowtimeFilmInfBean {
+        private int filmId;
+        private String extFilmId;
+        private List<ShowtimeFilmDateInfBean> showtimeFilmDateInf;
+
+        public int getFilmId() {
+            return filmId;
+        }
+
+        public void setFilmId(int filmId) {
+            this.filmId = filmId;
+        }
+
+        public String getExtFilmId() {
+            return extFilmId;
+        }
+
+        public void setExtFilmId(String extFilmId) {
+            this.extFilmId = extFilmId;
+        }
+
+        public List<ShowtimeFilmDateInfBean> getShowtimeFilmDateInf() {
+            return showtimeFilmDateInf;
+        }
+
+        public void setShowtimeFilmDateInf(List<ShowtimeFilmDateInfBean> showtimeFilmDateInf) {
+            this.showtimeFilmDateInf = showtimeFilmDateInf;
+        }
+
+        public static class ShowtimeFilmDateInfBean {
+            private long date;
+            private ShowtimesInfBean showtimesInf;
+
+            public long getDate() {
+                return date;
+            }
+
+            public void setDate(long date) {
+                this.date = date;
+            }
+
+            public ShowtimesInfBean getShowtimesInf() {
+                return showtimesInf;
+            }
+
+            public void setShowtimesInf(ShowtimesInfBean showtimesInf) {
+                this.showtimesInf = showtimesInf;
+            }
+
+            public static class ShowtimesInfBean {
+                private int filmId;
+                private String extFilmId;
+                private int lastShowtimeDate;
+                private int minPrice;
+                private int showtimeCount;
+                private List<ShowtimeListBean> showtimeList;
+
+                public int getFilmId() {
+                    return filmId;
+                }
+
+                public void setFilmId(int filmId) {
+                    this.filmId = filmId;
+                }
+
+                public String getExtFilmId() {
+                    return extFilmId;
+                }
+
+                public void setExtFilmId(String extFilmId) {
+                    this.extFilmId = extFilmId;
+                }
+
+                public int getLastShowtimeDate() {
+                    return lastShowtimeDate;
+                }
+
+                public void setLastShowtimeDate(int lastShowtimeDate) {
+                    this.lastShowtimeDate = lastShowtimeDate;
+                }
+
+                public int getMinPrice() {
+                    return minPrice;
+                }
+
+                public void setMinPrice(int minPrice) {
+                    this.minPrice = minPrice;
+                }
+
+                public int getShowtimeCount() {
+                    return showtimeCount;
+                }
+
+                public void setShowtimeCount(int showtimeCount) {
+                    this.showtimeCount = showtimeCount;
+                }
+
+                public List<ShowtimeListBean> getShowtimeList() {
+                    return showtimeList;
+                }
+
+                public void setShowtimeList(List<ShowtimeListBean> showtimeList) {
+                    this.showtimeList = showtimeList;
+                }
+
+                public static class ShowtimeListBean {
+                    private int showtimeId;
+                    private int hallId;
+                    private String hallName;
+                    private String hallType;
+                    private String hallTypeId;
+                    private String showHallType;
+                    private int screenXId;
+                    private String screenXName;
+                    private long realtime;
+                    private long expireTime;
+                    private int seatCountStatus;
+                    private int status;
+                    private int through;
+                    private String wandaSign;
+                    private String showType;
+                    private int salesPrice;
+                    private int cinemaPrice;
+                    private int channelFee;
+                    private String wandaActivityCode;
+                    private int wandaActivityPrice;
+                    private String salePriceByCard;
+                    private List<AreaPriceListBean> areaPriceList;
+                    private List<FilmListBean> filmList;
+
+                    public int getShowtimeId() {
+                        return showtimeId;
+                    }
+
+                    public void setShowtimeId(int showtimeId) {
+                        this.showtimeId = showtimeId;
+                    }
+
+                    public int getHallId() {
+                        return hallId;
+                    }
+
+                    public void setHallId(int hallId) {
+                        this.hallId = hallId;
+                    }
+
+                    public String getHallName() {
+                        return hallName;
+                    }
+
+                    public void setHallName(String hallName) {
+                        this.hallName = hallName;
+                    }
+
+                    public String getHallType() {
+                        return hallType;
+                    }
+
+                    public void setHallType(String hallType) {
+                        this.hallType = hallType;
+                    }
+
+                    public String getHallTypeId() {
+                        return hallTypeId;
+                    }
+
+                    public void setHallTypeId(String hallTypeId) {
+                        this.hallTypeId = hallTypeId;
+                    }
+
+                    public String getShowHallType() {
+                        return showHallType;
+                    }
+
+                    public void setShowHallType(String showHallType) {
+                        this.showHallType = showHallType;
+                    }
+
+                    public int getScreenXId() {
+                        return screenXId;
+                    }
+
+                    public void setScreenXId(int screenXId) {
+                        this.screenXId = screenXId;
+                    }
+
+                    public String getScreenXName() {
+                        return screenXName;
+                    }
+
+                    public void setScreenXName(String screenXName) {
+                        this.screenXName = screenXName;
+                    }
+
+                    public long getRealtime() {
+                        return realtime;
+                    }
+
+                    public void setRealtime(long realtime) {
+                        this.realtime = realtime;
+                    }
+
+                    public long getExpireTime() {
+                        return expireTime;
+                    }
+
+                    public void setExpireTime(long expireTime) {
+                        this.expireTime = expireTime;
+                    }
+
+                    public int getSeatCountStatus() {
+                        return seatCountStatus;
+                    }
+
+                    public void setSeatCountStatus(int seatCountStatus) {
+                        this.seatCountStatus = seatCountStatus;
+                    }
+
+                    public int getStatus() {
+                        return status;
+                    }
+
+                    public void setStatus(int status) {
+                        this.status = status;
+                    }
+
+                    public int getThrough() {
+                        return through;
+                    }
+
+                    public void setThrough(int through) {
+                        this.through = through;
+                    }
+
+                    public String getWandaSign() {
+                        return wandaSign;
+                    }
+
+                    public void setWandaSign(String wandaSign) {
+                        this.wandaSign = wandaSign;
+                    }
+
+                    public String getShowType() {
+                        return showType;
+                    }
+
+                    public void setShowType(String showType) {
+                        this.showType = showType;
+                    }
+
+                    public int getSalesPrice() {
+                        return salesPrice;
+                    }
+
+                    public void setSalesPrice(int salesPrice) {
+                        this.salesPrice = salesPrice;
+                    }
+
+                    public int getCinemaPrice() {
+                        return cinemaPrice;
+                    }
+
+                    public void setCinemaPrice(int cinemaPrice) {
+                        this.cinemaPrice = cinemaPrice;
+                    }
+
+                    public int getChannelFee() {
+                        return channelFee;
+                    }
+
+                    public void setChannelFee(int channelFee) {
+                        this.channelFee = channelFee;
+                    }
+
+                    public String getWandaActivityCode() {
+                        return wandaActivityCode;
+                    }
+
+                    public void setWandaActivityCode(String wandaActivityCode) {
+                        this.wandaActivityCode = wandaActivityCode;
+                    }
+
+                    public int getWandaActivityPrice() {
+                        return wandaActivityPrice;
+                    }
+
+                    public void setWandaActivityPrice(int wandaActivityPrice) {
+                        this.wandaActivityPrice = wandaActivityPrice;
+                    }
+
+                    public String getSalePriceByCard() {
+                        return salePriceByCard;
+                    }
+
+                    public void setSalePriceByCard(String salePriceByCard) {
+                        this.salePriceByCard = salePriceByCard;
+                    }
+
+                    public List<AreaPriceListBean> getAreaPriceList() {
+                        return areaPriceList;
+                    }
+
+                    public void setAreaPriceList(List<AreaPriceListBean> areaPriceList) {
+                        this.areaPriceList = areaPriceList;
+                    }
+
+                    public List<FilmListBean> getFilmList() {
+                        return filmList;
+                    }
+
+                    public void setFilmList(List<FilmListBean> filmList) {
+                        this.filmList = filmList;
+                    }
+
+                    public static class AreaPriceListBean {
+                        private int salesPrice;
+                        private int cinemaPrice;
+                        private int cinemaFee;
+                        private int channelFee;
+
+                        public int getSalesPrice() {
+                            return salesPrice;
+                        }
+
+                        public void setSalesPrice(int salesPrice) {
+                            this.salesPrice = salesPrice;
+                        }
+
+                        public int getCinemaPrice() {
+                            return cinemaPrice;
+                        }
+
+                        public void setCinemaPrice(int cinemaPrice) {
+                            this.cinemaPrice = cinemaPrice;
+                        }
+
+                        public int getCinemaFee() {
+                            return cinemaFee;
+                        }
+
+                        public void setCinemaFee(int cinemaFee) {
+                            this.cinemaFee = cinemaFee;
+                        }
+
+                        public int getChannelFee() {
+                            return channelFee;
+                        }
+
+                        public void setChannelFee(int channelFee) {
+                            this.channelFee = channelFee;
+                        }
+                    }
+
+                    public static class FilmListBean {
+                        private int duration;
+                        private String filmName;
+                        private String language;
+                        private long realTime;
+                        private String seqNo;
+                        private String version;
+
+                        public int getDuration() {
+                            return duration;
+                        }
+
+                        public void setDuration(int duration) {
+                            this.duration = duration;
+                        }
+
+                        public String getFilmName() {
+                            return filmName;
+                        }
+
+                        public void setFilmName(String filmName) {
+                            this.filmName = filmName;
+                        }
+
+                        public String getLanguage() {
+                            return language;
+                        }
+
+                        public void setLanguage(String language) {
+                            this.language = language;
+                        }
+
+                        public long getRealTime() {
+                            return realTime;
+                        }
+
+                        public void setRealTime(long realTime) {
+                            this.realTime = realTime;
+                        }
+
+                        public String getSeqNo() {
+                            return seqNo;
+                        }
+
+                        public void setSeqNo(String seqNo) {
+                            this.seqNo = seqNo;
+                        }
+
+                        public String getVersion() {
+                            return version;
+                        }
+
+                        public void setVersion(String version) {
+                            this.version = version;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
