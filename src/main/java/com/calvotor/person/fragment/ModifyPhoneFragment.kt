@@ -135,15 +135,15 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
         // title is lateinit and only assigned here, so it stays uninitialised when activity is
         // null.
         if (activity != null) {
-            title = TitleOfNormalView(activity!!, nav, BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.ActionListener() {
+            title = TitleOfNormalView(activity!!, nav, BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.ActionListener {
                 override fun onAction(actionType: BaseTitleView.ActionType) {
                     //判断类型，再决定点击后的动作
                     when (actionType) {
                         BaseTitleView.ActionType.TYPE_BACK -> {
                             UmengStatUtils.onEventWithMap(getActivity(), StatEvent.StatPage.modifyPhoneBack())
                             activity?.let {
-                                val supportFragmentManager = it.i()
-                                supportFragmentManager?.d()
+                                val supportFragmentManager = it.supportFragmentManager
+                                supportFragmentManager?.popBackStack()
                             }
                         }
                         else -> {
@@ -266,7 +266,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                             mUserInfo?.mobile = phone
                             ToastUtils.show(PersonResources.StringRes.person_modify_nick_success)
                             activity?.let {
-                                it.i()?.d()
+                                it.supportFragmentManager?.popBackStack()
                             }
                         } else {
                             ToastUtils.show(response.bizMsg)

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dravenix.kotlinframe.FrameApplication
 import com.dravenix.kotlinframe.constant.AppConstant
 import com.dravenix.kotlinframe.manager.LogManager
-import com.dravenix.kotlinframe.utils.GlideRoundedCornersTransformation
+import com.pridevik.utils.GlideRoundedCornersTransformation
 
 /**
  * 描述：Glide加载图片管理类
@@ -229,6 +229,21 @@ class GlideImageManager private constructor() {
             Glide.with(FrameApplication.context).b(options).k().load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
+
+        fun loadSizedGif(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) =
+                loadGif(imgUrl, imgView, defaultImg, width, height)
+
+        fun loadImg(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) =
+                loadImage(imgUrl, imgView, defaultImg, width, height)
+
+        fun loadConerImageSized(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
+                loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
+
+        fun loadRoundedImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
+                loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
+
+        fun loadSizedImageCallBack(imgUrl: String, width: Int, height: Int, callBack: ImageManagerCallBack?) =
+                loadImageCallBack(imgUrl, width, height, callBack)
 
         /**
          * 拼接图片代理地址及裁剪参数
