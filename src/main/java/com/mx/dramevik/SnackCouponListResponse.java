@@ -32,20 +32,21 @@ public class SnackCouponListResponse {
     }
 
     public static class Res {
-        private String end;
+        private String code;
         private String name;
-        private String start;
-        private int detailtype;
+        private Long start;
+        private Long end;
+        private String detailtype;
         private boolean able;
         private String explain;
         private String tip;
 
-        public String getEnd() {
-            return end;
+        public String getCode() {
+            return code;
         }
 
-        public void setEnd(String end) {
-            this.end = end;
+        public void setCode(String code) {
+            this.code = code;
         }
 
         public String getName() {
@@ -56,19 +57,27 @@ public class SnackCouponListResponse {
             this.name = name;
         }
 
-        public String getStart() {
+        public Long getStart() {
             return start;
         }
 
-        public void setStart(String start) {
+        public void setStart(Long start) {
             this.start = start;
         }
 
-        public int getDetailtype() {
+        public Long getEnd() {
+            return end;
+        }
+
+        public void setEnd(Long end) {
+            this.end = end;
+        }
+
+        public String getDetailtype() {
             return detailtype;
         }
 
-        public void setDetailtype(int detailtype) {
+        public void setDetailtype(String detailtype) {
             this.detailtype = detailtype;
         }
 

@@ -35,6 +35,7 @@ public class SnacksResponse {
         private int fee;
         private int platformFee;
         private int saleStatus;
+        private CategoryBean category;
 
         public List<SnackImageListBean> getSnackImageList() {
             return snackImageList;
@@ -132,34 +133,19 @@ public class SnacksResponse {
             this.saleStatus = saleStatus;
         }
 
-        public static class SaleGroupList {
-            private String saleGroupId;
-            private String extraPriceList;
-            private String number;
+        public CategoryBean getCategory() {
+            return category;
+        }
 
-            public String getSaleGroupId() {
-                return saleGroupId;
-            }
+        public void setCategory(CategoryBean category) {
+            this.category = category;
+        }
 
-            public void setSaleGroupId(String saleGroupId) {
-                this.saleGroupId = saleGroupId;
-            }
-
-            public String getExtraPriceList() {
-                return extraPriceList;
-            }
-
-            public void setExtraPriceList(String extraPriceList) {
-                this.extraPriceList = extraPriceList;
-            }
-
-            public String getNumber() {
-                return number;
-            }
-
-            public void setNumber(String number) {
-                this.number = number;
-            }
+        /**
+         * One sale group of a snack: a SaleGroupListBean under the name the snack response nests
+         * it by.
+         */
+        public static class SaleGroupList extends SaleGroupListBean {
         }
     }
 }

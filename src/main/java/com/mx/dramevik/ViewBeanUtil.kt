@@ -43,7 +43,7 @@ object ViewBeanUtil {
         val snackViewBeans = ArrayList<SnackViewBean>()
         for (i in 0..1) {
             val snackViewBean = SnackViewBean()
-            snackViewBean.snackId = i
+            snackViewBean.snackId = i.toLong()
             snackViewBean.name = "可乐薯片（大杯，雪碧，无冰）"
             snackViewBean.desc = "牛奶+爆米花"
             // i % 5 == 1 is true only for i = 1, so snack 1 is TYPE_GOODS and snack 0 is
