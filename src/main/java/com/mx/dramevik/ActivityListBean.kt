@@ -11,15 +11,15 @@ class ActivityListBean {
 
     data class ResBean(
         var title: String = "",
-        var promotionType: Int = 0,
+        var promotionType: String = "",
         var activityList: List<ActivityBean>? = null
     ) {
 
         class ActivityBean {
             var name: String = ""
             var code: String = ""
-            var start: String = ""
-            var end: String = ""
+            var start: Long? = null
+            var end: Long? = null
             var detailtype: Int = 0
             var able: Boolean = false
             var recommend: Boolean = false
@@ -27,13 +27,13 @@ class ActivityListBean {
             var note: String = ""
             var tag: String = ""
             var allotSeat: String = ""
-            var exchange: String = ""
+            var exchange: Boolean? = null
             var price: Int = 0
-            var payment: Int = 0
+            var payment: Int? = null
             var cards: String = ""
             var balance: Int = 0
             var channelPrice: Int = 0
-            var channelFeePayType: Int = 0
+            var channelFeePayType: Int? = null
         }
     }
 }

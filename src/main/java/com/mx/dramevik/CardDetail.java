@@ -48,7 +48,7 @@ public class CardDetail {
         private String extend;
         private List<String> instructions;
         private String imageUrl;
-        private int cid;
+        private String cid;
 
         public String getCard_no() {
             return card_no;
@@ -178,11 +178,11 @@ public class CardDetail {
             this.imageUrl = imageUrl;
         }
 
-        public int getCid() {
+        public String getCid() {
             return cid;
         }
 
-        public void setCid(int cid) {
+        public void setCid(String cid) {
             this.cid = cid;
         }
     }

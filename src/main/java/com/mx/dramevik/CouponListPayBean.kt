@@ -21,11 +21,11 @@ class CouponListPayBean {
             var useLimit: String = "",
             var note: String = "",
             var cinemaNames: String = "",
-            var start: String = "",
-            var end: String = "",
+            var start: Long? = null,
+            var end: Long? = null,
             var overDue: Boolean = false,
-            var couponType: Int = 0,
-            var exchange: Int = 0,
+            var couponType: String = "",
+            var exchange: Boolean? = null,
             var introductions: String = ""
         )
     }

@@ -14,16 +14,16 @@ class GetCouponList {
         var couponNumber: String = "",
         var couponId: Long = 0L,
         var couponName: String = "",
-        var startTime: String = "",
-        var endTime: String = "",
-        var couponType: Int = 0,
+        var startTime: Long? = null,
+        var endTime: Long? = null,
+        var couponType: String = "",
         var faceValue: Int = 0,
         var cinemaNames: String = "",
         var useRule: String = "",
-        var couponStatus: Int = 0,
+        var couponStatus: String = "",
         var bindTime: Long = 0L,
         var source: String = "",
         var introductions: String = "",
-        var giftStatus: Int = 0
+        var giftStatus: Int? = null
     )
 }

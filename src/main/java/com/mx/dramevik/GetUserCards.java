@@ -38,7 +38,7 @@ public class GetUserCards {
         private String status_desc;
         private String imageUrl;
         private int status;
-        private int cid;
+        private String cid;
         private int remainingCount;
         private String card_type_code;
         private String category_name;
@@ -92,11 +92,11 @@ public class GetUserCards {
             this.status = status;
         }
 
-        public int getCid() {
+        public String getCid() {
             return cid;
         }
 
-        public void setCid(int cid) {
+        public void setCid(String cid) {
             this.cid = cid;
         }
 

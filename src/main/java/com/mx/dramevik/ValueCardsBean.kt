@@ -17,7 +17,7 @@ class ValueCardsBean {
     data class ResBean(
         var balance: Int = 0,
         var cardNo: String = "",
-        var cardTypeId: Long = 0L,
+        var cardTypeId: String = "",
         var cardTypeName: String = "",
         var cardTypeCode: String = "",
         var category: Int = 0,
@@ -26,6 +26,6 @@ class ValueCardsBean {
         var able: Boolean = false,
         var faceImage: String = "",
         var statusDesc: String = "",
-        var channelFeeType: Int = 0
+        var channelFeeType: Int? = null
     )
 }
