@@ -164,7 +164,7 @@ public class TimePickerDialog extends DialogFragment  implements View.OnClickLis
         selectedTime = c.getTimeInMillis();
         if (pickerConfig.onTimeSelectListener != null) {
             // The listener gets the dialog and the millis before dismiss() runs.
-            pickerConfig.onTimeSelectListener.onTimeSelected(this, selectedTime);
+            pickerConfig.onTimeSelectListener.onTimeSelect(this, selectedTime);
 
         }
         dismiss();

@@ -304,15 +304,15 @@ class TabPersonFragment : BaseFragment() {
     private fun initTimePicker() {
         dialogYMD = TimePickerDialog.Builder()
             .setType(Type.YEAR_MONTH_DAY)
-            .d("")
-            .e("")
-            .f("")
-            .b(DateUtils.getServiceTime())
-            .e(18)
-            .a(object : com.library.pickerview.c.b {
+            .setYearLabel("")
+            .setMonthLabel("")
+            .setDayLabel("")
+            .setEndTime(DateUtils.getServiceTime())
+            .setBackgroundColor(18)
+            .setOnTimeSelectListener(object : com.library.pickerview.listener.OnTimeSelectListener {
                 // Confirming a date reopens the edit dialog and passes the picked time in two
                 // formats, sdf16 and sdf1.
-                override fun a(dialog: TimePickerDialog, time: Long) {
+                override fun onTimeSelect(dialog: TimePickerDialog, time: Long) {
                     modifyBirthdayDialog?.show()
                     modifyBirthdayDialog?.setBirthday(
                         DateUtil.sdf16.format(Date(time)),
@@ -320,10 +320,10 @@ class TabPersonFragment : BaseFragment() {
                     )
                 }
             })
-            .a(object : com.library.pickerview.c.a {
+            .setOnCancelListener(object : com.library.pickerview.listener.OnCancelListener {
                 // Cancelling the picker also returns to the edit dialog, leaving its birthday
                 // unchanged.
-                override fun a() {
+                override fun onCancel() {
                     modifyBirthdayDialog?.show()
                 }
             })

@@ -1,0 +1,7 @@
+package com.library.jssdk.beans;
+
+/**
+ * Arguments of goToBoxOfficeTrends; the call needs none of them.
+ */
+public class BoxOfficeTrendsBean {
+}

@@ -1,0 +1,7 @@
+package com.library.jssdk.beans;
+
+/**
+ * businessParameters of LiveBean, handed on to JSLiveListener as parsed.
+ */
+public class LiveBussinessBean {
+}

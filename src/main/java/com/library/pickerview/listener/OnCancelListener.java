@@ -1,0 +1,5 @@
+package com.library.pickerview.listener;
+
+public interface OnCancelListener {
+    void onCancel();
+}
