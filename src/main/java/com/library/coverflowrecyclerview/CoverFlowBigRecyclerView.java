@@ -452,7 +452,7 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
     }
 
     private void setupTouchListener() {
-        addOnItemTouchListener(new GestureTouchListener(getContext(), new GestureTouchListener.ItemClickCallback() {
+        addOnItemTouchListener(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // A tap on the centred item and a tap on any other item go to different callbacks.

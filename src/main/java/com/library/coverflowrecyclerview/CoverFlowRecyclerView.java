@@ -418,7 +418,7 @@ public class CoverFlowRecyclerView extends RecyclerView {
     }
 
     private void setupItemClick() {
-        addOnItemTouchListener(new GestureTouchListener(getContext(), new GestureTouchListener.ItemClickCallback() {
+        addOnItemTouchListener(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A tap on the centered item reports onItemCentered; any other item reports

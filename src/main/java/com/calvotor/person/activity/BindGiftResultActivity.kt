@@ -19,7 +19,7 @@ import com.mx.welnedor.BindGiftResultViewBean
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.ListDividerDecoration
 import com.mx.obrora.NormalTitleView
-import com.lorvitra.setOnClickAction
+import com.lorvitra.onClick
 import com.calvotor.person.PersonResources as PersonR
 import com.calvotor.person.adapter.GiftResultAdapter
 
@@ -102,15 +102,15 @@ class BindGiftResultActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        findViewById<TextView>(PersonR.id.mCallPhone).setOnClickAction {
+        findViewById<TextView>(PersonR.id.mCallPhone).onClick {
             // Tapping the number copies it to the clipboard rather than dialing. The number is
             // read again at click time.
             ClipboardUtil.copyText(this@BindGiftResultActivity, UserManager.getApiEndpointHost().getCustomerServicePhone())
         }
-        findViewById<TextView>(PersonR.id.mToHome).setOnClickAction {
+        findViewById<TextView>(PersonR.id.mToHome).onClick {
             goToTabHome()
         }
-        findViewById<TextView>(PersonR.id.mToWallet).setOnClickAction {
+        findViewById<TextView>(PersonR.id.mToWallet).onClick {
             gotoWallet()
         }
     }
