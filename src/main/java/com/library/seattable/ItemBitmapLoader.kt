@@ -5,7 +5,7 @@ import com.mx.dramevik.SeatIcons
 
 class ItemBitmapLoader(
         private val item: SeatIcons.Items,
-        private val seatManager: SeatManager,
+        private val seatManager: SeatManager<*, *>,
         private val seatEvents: SeatEvents)
     : (String) -> Bitmap? {
     /**

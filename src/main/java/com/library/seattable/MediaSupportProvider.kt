@@ -7,6 +7,6 @@ object MediaSupportProvider : () -> MediaSupport {
      * Lookup runs on every invoke, not when this object is first used.
      */
     override fun invoke(): MediaSupport {
-        return MediaSupport.getInstance()
+        return MediaSupport.instance
     }
 }

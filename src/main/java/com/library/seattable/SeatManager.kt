@@ -147,9 +147,9 @@ interface SeatManager<ITEM, DATA> {
         fun allowAccessClick():Boolean
         fun layoutAdvertisingSpace(rect:Rect)
 
-        fun cancelSeat(info: ITEM)
+        fun cancelSeatItem(info: ITEM)
 
-        fun selectedSeat(info: ITEM)
+        fun selectedSeatItem(info: ITEM)
 
         fun selectedActivitySeat(info: ITEM)
     }

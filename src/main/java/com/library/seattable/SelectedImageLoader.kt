@@ -5,7 +5,7 @@ import com.mx.dramevik.SeatIcons
 
 class SelectedImageLoader(
         private val selected: SeatIcons.Items.SelectedImageLists,
-        private val seatManager: SeatManager,
+        private val seatManager: SeatManager<*, *>,
         private val seatEvents: SeatEvents)
     : (String) -> Bitmap? {
     /**

@@ -5,7 +5,7 @@ import com.mx.dramevik.SeatIcons
 
 class SoldImageLoader(
         private val sold: SeatIcons.Items.SoldImageLists,
-        private val seatManager: SeatManager,
+        private val seatManager: SeatManager<*, *>,
         private val seatEvents: SeatEvents)
     : (String) -> Bitmap? {
     /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.library.util.PriceFormatter
+import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.utils.DateType
 import com.dravenix.kotlinframe.utils.DateUtil

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.library.utils.PriceFormatter
+import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.calvotor.film.R
 import com.calvotor.film.viewbean.SeatBean

@@ -8,8 +8,8 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
-import com.library.utils.PriceFormatter
-import com.library.utils.ToastUtil
+import com.library.format.PriceFormatter
+import com.library.format.ToastUtils
 import com.library.widgets.TimerCountDown
 import com.library.xrecyclerview.XRecyclerView
 import com.dravenix.extension.thread.runOnMainThread
@@ -214,7 +214,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                ToastUtil.show(R.string.network_invisiable)
+                ToastUtils.show(R.string.network_invisiable)
             }
 
             override fun onEnd() {
@@ -222,7 +222,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
-                ToastUtil.show(R.string.order_cancle_fail)
+                ToastUtils.show(R.string.order_cancle_fail)
             }
 
             override fun onResponse(response: CouponOrderCancelBean?, id: Int) {
@@ -231,7 +231,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
                 if (response != null && response.bizCode == 0) {
                     finish()
                 } else {
-                    ToastUtil.show(R.string.order_cancle_fail)
+                    ToastUtils.show(R.string.order_cancle_fail)
                 }
             }
         })
@@ -335,12 +335,12 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
                     LoadingHelper.hide()
                     response?.let {
                         if (it.bizCode != 0) {
-                            ToastUtil.show(it.bizMsg ?: "出错啦～")
+                            ToastUtils.show(it.bizMsg ?: "出错啦～")
                         } else {
                             loadData()
                         }
                     } ?: kotlin.run {
-                        ToastUtil.show("请稍候再试")
+                        ToastUtils.show("请稍候再试")
                     }
                 }
 
@@ -380,10 +380,10 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
                         if (!TextUtils.isEmpty(url)) {
                             loadWebView(url)
                         } else {
-                            ToastUtil.show(R.string.there_is_no_link)
+                            ToastUtils.show(R.string.there_is_no_link)
                         }
                     } else {
-                        ToastUtil.show(R.string.there_is_no_link)
+                        ToastUtils.show(R.string.there_is_no_link)
                     }
                 }
             }
@@ -588,7 +588,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
 
 
     override fun showMessage(resId: Int) {
-        ToastUtil.show(resId)
+        ToastUtils.show(resId)
     }
 
     override fun showLoadingDialog() {
@@ -645,7 +645,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
 
     override fun showMessage(msg: String) {
         if (msg.isNotEmpty()) {
-            ToastUtil.show(msg)
+            ToastUtils.show(msg)
         }
     }
 

@@ -229,7 +229,7 @@ class FilmSeatManager(listener: SeatManager.OnClickListener<SeatInfo.RealtimeSea
 
     override fun getActivityIconPath(): Array<String>? {
         val legends = getFirstIconLegend()
-        return if (legends != null) CloseUtils.DownloadManager2.getIconPaths(legends.iconId) else null
+        return if (legends != null) SeatIconSupport.getInstance().getIconPaths(legends.iconId) else null
     }
 
     override fun getActivityIconId(): Int {
