@@ -167,7 +167,8 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             is StaggeredGridLayoutManager -> manager.findLastVisibleItemPositions(null).maxOrNull() ?: -1
             else -> getChildAdapterPosition(getChildAt(childCount - 1))
         }
-        if (lastVisible >= wrap.itemCount - 1) {
+        // The footer row has no height until it shows "loading", so the last data row counts.
+        if (lastVisible >= getHeadersCount() + wrap.adapter.itemCount - 1) {
             isLoadingData = true
             footer.setState(LoadingMoreFooter.STATE_LOADING)
             listener.onLoadMore()
@@ -199,7 +200,10 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         return super.onTouchEvent(e)
     }
 
-    private fun isOnTop(): Boolean = !canScrollVertically(-1)
+    /**
+     * The refresh row is laid out at the top: the list shows its first row.
+     */
+    private fun isOnTop(): Boolean = refreshHeader.parent != null && refreshHeader.top >= 0
 
     /**
      * The refresh row: grows as it is pulled, holds [refreshHeight] while refreshing, and closes
