@@ -294,25 +294,25 @@ class FilmScoreShareActivity : BaseActivity() {
 
         // Renders the scroll view's current content over the blurred background. Any view state
         // changed before this line shows up in the shared picture.
-        shareView.bitmapData = ContentToPictureUtils.getBitmapByViewWithBlurBackground(contextSelf, contentLayout, blurBitmap)
+        shareView.setShareBitmap(ContentToPictureUtils.getBitmapByViewWithBlurBackground(contextSelf, contentLayout, blurBitmap))
 
         when (shareType) {
             ShareItemLayout.ShareType.SHARE_QQ -> {
-                shareView.shareQQ()
+                shareView.shareToQQ()
                 // The QQ result comes back through onActivityResult. The WeChat and Weibo results
                 // come back through the EventBus handlers below.
                 MovieReviewShareStatistic.submitReviewShare(filmId,"QQ")
             }
             ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND  -> {
-                shareView.shareWeChat(false)
+                shareView.shareToWechat(false)
                 MovieReviewShareStatistic.submitReviewShare(filmId,"wechat")
             }
             ShareItemLayout.ShareType.SHARE_WECHAT_WORLD -> {
-                shareView.shareWeChat(true)
+                shareView.shareToWechat(true)
                 MovieReviewShareStatistic.submitReviewShare(filmId,"WeChatMoments")
             }
             ShareItemLayout.ShareType.SHARE_SINA -> {
-                shareView.shareWeiBo()
+                shareView.shareToSina()
                 MovieReviewShareStatistic.submitReviewShare(filmId,"weibo")
             }
             else -> {
