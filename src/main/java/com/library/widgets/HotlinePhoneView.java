@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pridevik.library.R;
 import com.mx.AppContext;
+import com.mx.obrora.CustomAlertDlg;
 
 /**
  * <p>Package: com.library.widgets</p>
@@ -26,7 +27,7 @@ public class HotlinePhoneView extends LinearLayout {
 
     private View phoneIcon;
     private TextView phoneText;
-    private CommonDialog phoneDialog;
+    private CustomAlertDlg phoneDialog;
     private Context context;
     private String phoneNumber;
     private boolean showDialog;
@@ -113,22 +114,22 @@ public class HotlinePhoneView extends LinearLayout {
 
     private void showCallDialog(final Context context) {
         // Every tap builds a new dialog; labels are set after show.
-        phoneDialog = new CommonDialog(context, 7);
+        phoneDialog = new CustomAlertDlg(context, 7);
         phoneDialog.show();
-        phoneDialog.setOnConfirmClickListener(new OnClickListener() {
+        phoneDialog.setOkListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 dial(context);
                 phoneDialog.dismiss();
             }
         });
-        phoneDialog.setOnCancelClickListener(new OnClickListener() {
+        phoneDialog.setCancelListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 phoneDialog.dismiss();
             }
         });
-        phoneDialog.setMessage(String.format(context.getResources().getString(R.string.hotline_call), phoneNumber));
+        phoneDialog.setDlgContent(String.format(context.getResources().getString(R.string.hotline_call), phoneNumber));
         // The number slot is filled with an empty string, so only the surrounding phrase remains.
         String firstPhrase = String.format(getResources().getString(R.string.hotline_call), "");
         String secondPhrase = getResources().getString(R.string.btn_cancel);
