@@ -23,7 +23,7 @@ import com.library.widgets.BaseTitleView;
 import com.library.widgets.CommonDialog;
 import com.library.widgets.TextViewAwesome;
 import com.library.widgets.TitleBarBinder;
-import com.library.xheaderlayoutrecyclerview.DefaultHeaderLayoutManager;
+import com.library.xheaderlayoutrecyclerview.DefaultHeaderPolicy;
 import com.library.xheaderlayoutrecyclerview.HeaderLayout;
 import com.library.xheaderlayoutrecyclerview.XHeaderLayoutRecyclerView;
 import com.pridevik.frame.BasePermissionActivity;
@@ -55,7 +55,7 @@ import okhttp3.Call;
  * 切换城市主页
  *
  */
-public class CityChangeActivity extends BasePermissionActivity implements XHeaderLayoutRecyclerView.OnScrollHeaderLayoutListener {
+public class CityChangeActivity extends BasePermissionActivity implements XHeaderLayoutRecyclerView.HeaderScrollListener {
     /**
      * Twelve fills the hot-city grid exactly, since setupHotCityGrid makes it 4 columns by 3 rows.
      */
@@ -223,7 +223,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         cityRecyclerView.setAdapter(cityAdapter);
         cityRecyclerView.setHeaderLayoutEnable(true);
         cityRecyclerView.setIndexScrollerEnable(true);
-        cityRecyclerView.setHeaderLayoutManager(new DefaultHeaderLayoutManager());
+        cityRecyclerView.setHeaderLayoutManager(new DefaultHeaderPolicy());
         cityRecyclerView.setOnScrollHeaderLayoutListener(this);
         cityRecyclerView.setPullRefreshEnabled(false);
         cityRecyclerView.setLoadingMoreEnabled(false);
@@ -462,19 +462,19 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
      * topPosition.
      */
     @Override
-    public void onHeaderLayoutMoved(int headerLayoutLeft, int headerLayoutTop, int headerLayoutRight, int headerLayoutBottom, int topPosition) {
+    public void onHeaderLayoutChanged(int headerLayoutLeft, int headerLayoutTop, int headerLayoutRight, int headerLayoutBottom, int topPosition) {
         headerLayout.layout(headerLayoutLeft, headerLayoutTop, headerLayoutRight, headerLayoutBottom);
         updateSortKey(topPosition);
     }
 
     @Override
-    public void onHeaderLayoutScrolled(int headerLayoutLeft, int headerLayoutTop, int headerLayoutRight, int headerLayoutBottom, int offset) {
+    public void onHeaderScrolled(int headerLayoutLeft, int headerLayoutTop, int headerLayoutRight, int headerLayoutBottom, int offset) {
         headerLayout.layout(headerLayoutLeft, headerLayoutTop, headerLayoutRight, headerLayoutBottom);
         updateSortKey(offset);
     }
 
     @Override
-    public void onHeaderLayoutVisibilityChanged(boolean isDrawHeaderLayout) {
+    public void onHeaderVisibilityChanged(boolean isDrawHeaderLayout) {
         headerLayout.setVisibility(isDrawHeaderLayout ? View.VISIBLE : View.GONE);
     }
 

@@ -52,7 +52,7 @@ import java.util.ArrayList
 import java.util.Collections
 import okhttp3.Call
 
-class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScrollHeaderLayoutListener {
+class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollListener {
 
     companion object {
         const val COUPONS_IS_OVER_TIME = "coupons_is_over_time"
@@ -697,18 +697,18 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScrollHeader
         }
     }
 
-    override fun onScrollHeaderLayoutReset(l: Int, t: Int, r: Int, b: Int, position: Int) {
+    override fun onHeaderLayoutChanged(l: Int, t: Int, r: Int, b: Int, position: Int) {
         // On reset the header is pinned back to the top-left corner and keeps its current size.
         headerLayout?.layout(0, 0, headerLayout?.width?: 0, headerLayout?.height?: 0)
         updateHeader(position)
     }
 
-    override fun onScrollHeaderLayoutMove(l: Int, t: Int, r: Int, b: Int, prePosition: Int) {
+    override fun onHeaderScrolled(l: Int, t: Int, r: Int, b: Int, prePosition: Int) {
         headerLayout?.layout(l, t, r, b)
         updateHeader(prePosition)
     }
 
-    override fun onScrollHeaderLayoutShowAndHide(isShow: Boolean) {
+    override fun onHeaderVisibilityChanged(isShow: Boolean) {
         headerLayout?.visibility = if(isShow) View.VISIBLE else View.GONE
     }
 
