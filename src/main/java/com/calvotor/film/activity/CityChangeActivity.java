@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
 import com.library.widgets.BaseTitleView;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TextViewAwesome;
 import com.library.widgets.TitleBarBinder;
 import com.library.xheaderlayoutrecyclerview.DefaultHeaderPolicy;
@@ -543,9 +543,9 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         LocalStore.getInstance().put("key_city_expire_time", Long.valueOf(System.currentTimeMillis()));
         String cityName = switchingCity.getName();
         if (!TextUtils.isEmpty(cityName)) {
-            final CommonDialog dialog = new CommonDialog(this, 9);
+            final CustomAlertDlg dialog = new CustomAlertDlg(this, 9);
             dialog.show();
-            dialog.setOnConfirmClickListener(new View.OnClickListener() {
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     dialog.dismiss();
                     currentCity = switchingCity;
@@ -554,16 +554,16 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
                 }
             });
 
-            dialog.setOnCancelClickListener(new View.OnClickListener() {
+            dialog.setCancelListener(new View.OnClickListener() {
                 @Override  public void onClick(View view) {
                     dialog.dismiss();
                     showCurrentCity((String) null);
                 }
             });
             dialog.setCancelable(false);
-            dialog.setTitleText(getString(R.string.city_switch_tips));
-            dialog.setContentText(String.format(getString(R.string.city_switch_content), savedCityName, cityName));
-            dialog.setButtonTexts(switchText, cancelText);
+            dialog.setDlgTitle(getString(R.string.city_switch_tips));
+            dialog.setDlgContent(String.format(getString(R.string.city_switch_content), savedCityName, cityName));
+            dialog.setLabels(switchText, cancelText);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.library.utils.DialogUtils;
 import com.library.widgets.BaseTitleView;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
 import com.pridevik.utils.TextCheckUtils;
@@ -122,17 +122,17 @@ public class AddressDetailActivity extends BaseActivity {
      */
     private void showConfirmDialog() {
         if (checkInput()) {
-            final CommonDialog dialog = new CommonDialog(this, 7);
+            final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
             dialog.show();
-            dialog.setButtonTexts(getString(R.string.confirm_the_correct), getString(R.string.btn_cancel));
-            dialog.setContent(getString(R.string.submit_address_name_tip));
+            dialog.setLabels(getString(R.string.confirm_the_correct), getString(R.string.btn_cancel));
+            dialog.setDlgContent(getString(R.string.submit_address_name_tip));
             dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setConfirmListener(new View.OnClickListener() {
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog is closed before submitAddress shows the loading indicator.

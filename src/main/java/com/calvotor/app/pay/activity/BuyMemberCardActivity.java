@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.library.utils.DialogUtils;
 import com.library.utils.MoneyUtils;
 import com.library.widgets.BaseTitleView;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
 import com.pridevik.managers.LogUtils;
@@ -247,18 +247,18 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
         // Hide the buying overlay and loading first, so the dialog is not shown underneath them.
         buyingView.setVisibility(View.GONE);
         DialogUtils.dismissLoading();
-        final CommonDialog dialog = new CommonDialog(BuyMemberCardActivity.this , 7);
+        final CustomAlertDlg dialog = new CustomAlertDlg(BuyMemberCardActivity.this , 7);
         dialog.show();
         // "Continue waiting" calls startBuying, which resets buyStartTime and so gives a fresh 30
         // s window.
-        dialog.setLeftClickListener(new View.OnClickListener() {
+        dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 startBuying();
             }
         });
-        dialog.setRightClickListener(new View.OnClickListener() {
+        dialog.setCancelListener(new View.OnClickListener() {
             // "Back to wallet" opens the wallet on its member-card tab and closes this page
             // without waiting for a result.
             @Override
@@ -269,8 +269,8 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
                 finish();
             }
         });
-        dialog.setButtonTexts(getString(R.string.continue_to_wait), getString(R.string.back_to_my_wallet));
-        dialog.setContent(getString(R.string.buycard_overtime_content));
+        dialog.setLabels(getString(R.string.continue_to_wait), getString(R.string.back_to_my_wallet));
+        dialog.setDlgContent(getString(R.string.buycard_overtime_content));
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.library.utils.DialogUtils;
 import com.library.utils.MoneyUtils;
 import com.library.widgets.BaseTitleView;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.SpaceItemDecoration;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
@@ -199,10 +199,10 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 	private void registerCloseReceiver() {
 		chargingView.setVisibility(View.GONE);
 		DialogUtils.dismissLoading();
-		final CommonDialog dialog = new CommonDialog(this, 7);
+		final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
 		dialog.show();
 		dialog.setCancelable(false);
-		dialog.setLeftButtonListener(new View.OnClickListener() {
+		dialog.setOkListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View btn) {
 				dialog.dismiss();
@@ -211,7 +211,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 				startCharging(); // 重新开始轮询
 			}
 		});
-		dialog.setRightButtonListener(new View.OnClickListener() {
+		dialog.setCancelListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View btn) {
 				// 返回我的钱包
@@ -223,8 +223,8 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 				finish();
 			}
 		});
-		dialog.setButtonTexts(getString(R.string.continue_to_wait), getString(R.string.back_to_my_wallet));
-		dialog.setContent(getString(R.string.charge_overtime_content));
+		dialog.setLabels(getString(R.string.continue_to_wait), getString(R.string.back_to_my_wallet));
+		dialog.setDlgContent(getString(R.string.charge_overtime_content));
 	}
 	
 	/**

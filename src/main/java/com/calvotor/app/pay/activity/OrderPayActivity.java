@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
 import com.library.utils.MoneyUtils;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.CountDownHelper;
 import com.library.widgets.DividerDecoration;
 import com.library.widgets.FullyLinearLayoutManager;
@@ -132,9 +132,9 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     private int payType;
     private boolean payTypeSelected;
 
-    private CommonDialog priceDiffDialog;
+    private CustomAlertDlg priceDiffDialog;
     private CountDownHelper countDownHelper;
-    private CommonDialog commonDialog;
+    private CustomAlertDlg commonDialog;
     private ArrayList<PayDetailItemViewBean> payDetailItems = new ArrayList<>();
     private PayDataModel payData = new PayDataModel();
 
@@ -298,18 +298,18 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
             }
             finish();
         } else {
-            final CommonDialog dialog = new CommonDialog(this, 7);
+            final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
             dialog.show();
-            dialog.setButtonText(getString(R.string.ticket_order_continue), getString(R.string.ticket_rechoice_the_seat));
-            dialog.setMessage(getString(R.string.ticket_cancel_tips));
-            dialog.setLeftClickListener(new View.OnClickListener() {
+            dialog.setLabels(getString(R.string.ticket_order_continue), getString(R.string.ticket_rechoice_the_seat));
+            dialog.setDlgContent(getString(R.string.ticket_cancel_tips));
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 继续支付
                     dialog.dismiss();
                 }
             });
-            dialog.setRightClickListener(new View.OnClickListener() {
+            dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 重选座位
@@ -550,10 +550,10 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
      * 询问是否参与该支付标记的活动
      */
     private void showJoinActivityDialog(final String promotionCode, String promotionName) {
-        final CommonDialog dialog = new CommonDialog(this, 7);
+        final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setLeftClickListener(new View.OnClickListener() {
+        dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatManager.onEvent(OrderPayActivity.this, "1007005");
@@ -562,15 +562,15 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
             }
         });
 
-        dialog.setRightClickListener(new View.OnClickListener() {
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatManager.onEvent(OrderPayActivity.this, "1007006");
                 dialog.dismiss();
             }
         });
-        dialog.setButtonText(getString(R.string.join_in), getString(R.string.not_join_in));
-        dialog.setMessage(promotionName.concat(getString(R.string.join_in_activity_desc)));
+        dialog.setLabels(getString(R.string.join_in), getString(R.string.not_join_in));
+        dialog.setDlgContent(promotionName.concat(getString(R.string.join_in_activity_desc)));
 
     }
 
@@ -756,12 +756,12 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         // order list return RESULT_OK.
         payTimedOut = true;
         if (fromOrderList) {
-            final CommonDialog dialog = new CommonDialog(this, 7);
+            final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
             dialog.show();
             dialog.setCancelable(false);
-            dialog.setButtonText(getString(R.string.ticket_rebuy), getString(R.string.back));
-            dialog.setMessage(getString(R.string.ticket_order_time_out_tips));
-            dialog.setRightClickListener(new View.OnClickListener() {
+            dialog.setLabels(getString(R.string.ticket_rebuy), getString(R.string.back));
+            dialog.setDlgContent(getString(R.string.ticket_order_time_out_tips));
+            dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -769,7 +769,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                     finish();
                 }
             });
-            dialog.setLeftClickListener(new View.OnClickListener() {
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -896,17 +896,17 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         // Only one price-change dialog exists at a time. The field is nulled on dismiss so a later
         // change can show it again.
         if (priceDiffDialog == null) {
-            priceDiffDialog = new CommonDialog(this, 5);
+            priceDiffDialog = new CustomAlertDlg(this, 5);
             priceDiffDialog.show();
-            priceDiffDialog.setLeftClickListener(new View.OnClickListener() {
+            priceDiffDialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     priceDiffDialog.dismiss();
                     priceDiffDialog = null;
                 }
             });
-            priceDiffDialog.setLeftButtonText(R.string.btn_know);
-            priceDiffDialog.setMessageRes(R.string.price_diff_info);
+            priceDiffDialog.setOkText(R.string.btn_know);
+            priceDiffDialog.setDlgContent(R.string.price_diff_info);
         }
     }
 
@@ -935,11 +935,11 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     }
 
     private void showShareCouponDialog(final int t) {
-        final CommonDialog dialog = new CommonDialog(this, 7);
+        final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setMessage(getString(R.string.no_share_coupon_promotion));
-        dialog.setLeftClickListener(new View.OnClickListener() {
+        dialog.setDlgContent(getString(R.string.no_share_coupon_promotion));
+        dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatManager.onEvent(OrderPayActivity.this, "1007003");
@@ -966,15 +966,15 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
             }
         });
 
-        dialog.setRightClickListener(new View.OnClickListener() {
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatManager.onEvent(OrderPayActivity.this, "1007004");
                 dialog.dismiss();
             }
         });
-        dialog.setLeftButtonText(R.string.do_it_continue);
-        dialog.setRightButtonText(R.string.cancel);
+        dialog.setOkText(R.string.do_it_continue);
+        dialog.setCancelText(R.string.cancel);
     }
 
     @Override

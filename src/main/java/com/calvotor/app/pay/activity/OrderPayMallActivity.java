@@ -19,7 +19,7 @@ import com.library.utils.SnackUtils;
 import com.library.utils.StringUtils;
 import com.library.widgets.BaseTitleView;
 import com.library.widgets.CheckCodeDialog;
-import com.library.widgets.CommonDialog;
+import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.DividerDecoration;
 import com.library.widgets.FullyLinearLayoutManager;
 import com.library.widgets.NotScrollRecyclerView;
@@ -521,9 +521,9 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
         // With an empty message nothing is shown, but the loading indicator is still hidden. The
         // dialog cannot be cancelled, and its only button closes this screen.
         if (message != null && !message.equals("")) {
-            final CommonDialog dialog = new CommonDialog(this, 5);
+            final CustomAlertDlg dialog = new CustomAlertDlg(this, 5);
             dialog.show();
-            dialog.setOnConfirmListener(new View.OnClickListener() {
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -531,8 +531,8 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
                 }
             });
             dialog.setCancelable(false);
-            dialog.setButtons(getString(R.string.btn_ok), "");
-            dialog.setMessage(message);
+            dialog.setLabels(getString(R.string.btn_ok), "");
+            dialog.setDlgContent(message);
         }
     }
 
@@ -796,17 +796,17 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     }
 
     private void showPollTimeoutDialog() {
-        final CommonDialog dialog = new CommonDialog(this, 5);
+        final CustomAlertDlg dialog = new CustomAlertDlg(this, 5);
         dialog.show();
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 gotoMyOrder();
             }
         });
-        dialog.setConfirmText(getString(R.string.enter_my_order));
-        dialog.setMessage(getString(R.string.poll_order_overtime));
+        dialog.setOkText(getString(R.string.enter_my_order));
+        dialog.setDlgContent(getString(R.string.poll_order_overtime));
     }
 
     private void gotoMyOrder() {
