@@ -9,25 +9,34 @@ import java.math.RoundingMode
  */
 object PriceFormatter {
 
+    @JvmStatic
     fun format(fen: Long): String = yuan(BigDecimal.valueOf(fen))
 
+    @JvmStatic
     fun format(fen: Int): String = format(fen.toLong())
 
+    @JvmStatic
     fun format(fen: Double): String = yuan(BigDecimal.valueOf(fen))
 
+    @JvmStatic
     fun formatPrice(fen: Long): String = format(fen)
 
+    @JvmStatic
     fun formatPrice(fen: Int): String = format(fen.toLong())
 
+    @JvmStatic
     fun formatPrice(fen: Double): String = format(fen)
 
+    @JvmStatic
     fun getStringPrice(fen: Int): String = format(fen.toLong())
 
+    @JvmStatic
     fun getStringPrice(fen: Long): String = format(fen)
 
     /**
      * Always two decimals: 600 gives "6.00", 1550 "15.50".
      */
+    @JvmStatic
     fun formatDoubleCurrency(fen: Long): String =
             BigDecimal.valueOf(fen).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString()
 

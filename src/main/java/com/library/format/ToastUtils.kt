@@ -13,6 +13,7 @@ object ToastUtils {
     /**
      * For Java, this also generates a one-argument overload that uses the short duration.
      */
+    @JvmStatic
     @JvmOverloads
     fun show(msg: String, duration: Int = Toast.LENGTH_SHORT) {
         // Uses the application context, so no Activity is needed. The caller must be on a thread
@@ -29,6 +30,7 @@ object ToastUtils {
         }
     }
 
+    @JvmStatic
     @JvmOverloads
     fun show(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
         Toast(FrameApplication.getInstance().applicationContext).run {

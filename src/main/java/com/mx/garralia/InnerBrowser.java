@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.res.R;
 

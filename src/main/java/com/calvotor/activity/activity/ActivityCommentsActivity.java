@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.LoginUtils;
-import com.library.utils.ToastUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.beldelix.LoginUtils;
+import com.library.format.ToastUtils;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.ShareData;
 import com.library.widgets.TitleBarBinder;
 import com.library.widgets.dialog.CommentInputDialog;
@@ -357,12 +357,12 @@ public class ActivityCommentsActivity extends BasePermissionActivity implements 
     }
 
     /**
-     * A logged-out user gets no stat event and no dialog; needLogin decides and handles that case.
+     * A logged-out user gets no stat event and no dialog; LoginUtils.logging decides and handles that case.
      */
     @Override
     public void onClick(View v) {
         if (v == commentView) {
-            if (LoginUtils.needLogin(this)) {
+            if (LoginUtils.INSTANCE.logging(this)) {
                 return;
             }
 

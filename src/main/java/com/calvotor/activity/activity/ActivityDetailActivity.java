@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.LoginUtils;
-import com.library.utils.ToastUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.beldelix.LoginUtils;
+import com.library.format.ToastUtils;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.ShareData;
 import com.library.widgets.TitleBarBinder;
 import com.library.widgets.dialog.CommentInputDialog;
@@ -322,7 +322,7 @@ public class ActivityDetailActivity extends BaseBrowserActivity implements View.
     @Override
     public void onClick(View v) {
         if (v == commentView) {
-            if (LoginUtils.needLogin(this)) {
+            if (LoginUtils.INSTANCE.logging(this)) {
                 return;
             }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.library.utils.DialogUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.library.xrecyclerview.XRecyclerView;
 import com.pridevik.frame.BaseActivity;
@@ -79,9 +79,9 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
 
     private void initTitleView() {
         View nav = rootView.findViewById(AppResourceIds.id.nav);
-        TitleBarBinder binder = new TitleBarBinder(activity2, nav, BaseTitleView.TitleType.TITLE_TEXT, new com.library.widgets.BaseTitleView.OnTitleActionListener() {
+        TitleBarBinder binder = new TitleBarBinder(activity2, nav, BaseTitleView.TitleType.TITLE_TEXT, new BaseTitleView.OnTitleActionListener() {
             @Override
-            public void onAction(com.library.widgets.BaseTitleView.ActionType actionType) {
+            public void onAction(BaseTitleView.ActionType actionType) {
                 if (BaseTitleView.ActionType.TYPE_CENTER == actionType) {
                     RouterManager.getInstance().startActivityForResult(activity2, "com.calvotor.film.activity.SelectCinemaActivity", 100);
                 }

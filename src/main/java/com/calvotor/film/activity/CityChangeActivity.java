@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TextViewAwesome;
 import com.library.widgets.TitleBarBinder;

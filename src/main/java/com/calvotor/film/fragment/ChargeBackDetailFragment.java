@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.MoneyUtils;
-import com.library.widgets.BaseTitleView;
+import com.library.format.PriceFormatter;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
 import com.pridevik.frame.BaseFragment;
@@ -203,14 +203,14 @@ public class ChargeBackDetailFragment extends BaseFragment
     private void showRefundDetails(RefundDetails details)
     {
         detailRoot.setVisibility(View.VISIBLE);
-        // A zero amount is shown as a plain "0" and skips MoneyUtils; other amounts are cast to
+        // A zero amount is shown as a plain "0" and skips PriceFormatter; other amounts are cast to
         // long and formatted by it.
         if (details.getRefundMoney() == 0)
         {
             salaryText.setText(String.format(activity.getResources().getString(R.string.seat_total_price), String.valueOf(0)));
         } else
         {
-            String money = MoneyUtils.formatMoney((long) details.getRefundMoney());
+            String money = PriceFormatter.format((long) details.getRefundMoney());
             LogUtils.log("Price", money);
             salaryText.setText(String.format(FrameApplication.getInstance().getResources().getString(R.string.seat_total_price), money));
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.library.utils.DialogUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.library.slidingTabLayout.SlidingTabLayout;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
 import com.pridevik.frame.BaseFragment;

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.library.utils.DialogUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.library.xrecyclerview.XRecyclerView;
 import com.pridevik.frame.BaseActivity;

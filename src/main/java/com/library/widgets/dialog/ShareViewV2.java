@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 
 import com.library.utils.ScreenshotUtils;
-import com.library.utils.ToastUtils;
+import com.library.format.ToastUtils;
 import com.library.widgets.ShareData;
 import com.pridevik.base.R;
 import com.pridevik.frame.BaseActivity;

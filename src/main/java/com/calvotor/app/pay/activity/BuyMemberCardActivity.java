@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.MoneyUtils;
-import com.library.widgets.BaseTitleView;
+import com.library.format.PriceFormatter;
+import com.mx.obrora.BaseTitleView;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
@@ -438,10 +438,10 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
         cardNameView.setText(data.getCardName());
 
         // 设置会员卡余额
-        cardBalanceView.setText(String.format(getString(R.string.ticket_money_value), MoneyUtils.formatMoney((long) data.getCardSalePrice())));
+        cardBalanceView.setText(String.format(getString(R.string.ticket_money_value), PriceFormatter.format((long) data.getCardSalePrice())));
 
         // 设置总计金额
-        cardTotalPriceView.setText(String.format(getString(R.string.ticket_money_value), MoneyUtils.formatMoney((long) data.getCardSalePrice())));
+        cardTotalPriceView.setText(String.format(getString(R.string.ticket_money_value), PriceFormatter.format((long) data.getCardSalePrice())));
 
         // 设置卡有效期
         cardTimeView.setText(data.getCardData());

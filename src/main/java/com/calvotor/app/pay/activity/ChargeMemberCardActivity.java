@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.MoneyUtils;
-import com.library.widgets.BaseTitleView;
+import com.library.format.PriceFormatter;
+import com.mx.obrora.BaseTitleView;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.SpaceItemDecoration;
 import com.library.widgets.TitleBarBinder;
@@ -526,7 +526,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 					RechargeCardOrderDetailBean.ResBean.CardBean cardBean = order.getRes().getCard();
 					// 卡面文案：XX余额
 					String memberCardDescription2 = String.format(getString(R.string.recharge_card),
-							MoneyUtils.formatMoney(cardBean.getBalance()));
+							PriceFormatter.format(cardBean.getBalance()));
 					
 					memberCardInfoBean.setMemberCardDescription1(cardBean.getCard_type_name());
 					memberCardInfoBean.setMemberCardDescription2(memberCardDescription2);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.MoneyUtils;
+import com.library.format.PriceFormatter;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.CountDownHelper;
 import com.library.widgets.DividerDecoration;
@@ -871,7 +871,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     public void onPayDataUpdated(PayDataModel model) {
         payData = model;
 
-        String price = MoneyUtils.formatPrice(model.getTicketPrice() + model.getSnackPrice());
+        String price = PriceFormatter.formatPrice(model.getTicketPrice() + model.getSnackPrice());
         setTextSafe(totalPriceText, String.format(getString(R.string.ticket_money_value), price));
 
         setCoupons(model.getCoupons());
@@ -1066,9 +1066,9 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                 int diff = (payData.getSnackPrice() - payData.getSnackPayPrice());
 
                 if (diff >= 0) {
-                    desc.append("-").append(String.format(getString(R.string.ticket_money_value), MoneyUtils.formatPrice(Math.abs(diff))));
+                    desc.append("-").append(String.format(getString(R.string.ticket_money_value), PriceFormatter.formatPrice(Math.abs(diff))));
                 } else {
-                    desc.append("+").append(String.format(getString(R.string.ticket_money_value), MoneyUtils.formatPrice(Math.abs(diff))));
+                    desc.append("+").append(String.format(getString(R.string.ticket_money_value), PriceFormatter.formatPrice(Math.abs(diff))));
                 }
 
                 // The previous snack line is removed before a new one is added, so the details
@@ -1100,7 +1100,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     private void refreshTotalPrice() {
         int total = payData.getTicketPayPrice();
         total += payData.getSnackPayPrice();
-        String price = MoneyUtils.formatPrice(total);
+        String price = PriceFormatter.formatPrice(total);
         setTextSafe(totalPriceText, String.format(getString(R.string.ticket_money_value), price));
     }
 

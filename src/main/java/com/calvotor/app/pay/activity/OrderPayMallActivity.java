@@ -14,10 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.utils.DialogUtils;
-import com.library.utils.MoneyUtils;
+import com.library.format.PriceFormatter;
 import com.library.utils.SnackUtils;
-import com.library.utils.StringUtils;
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.CheckCodeDialog;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.DividerDecoration;
@@ -639,7 +638,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
             // The discount is read from the prices, not from the coupons. Example: total 5000 and
             // payPrice 4200 give a discount of 800, and a detail row of -800 is added.
             int discount = totalPrice - payPrice;
-            String discountFormat = MoneyUtils.format((long) discount);
+            String discountFormat = PriceFormatter.format((long) discount);
             privilegeSnackDesc.setText(getString(R.string.str_coupon_desc, couponTitle, couponNumbers.size(), discountFormat));
             int differPrice = payPrice - totalPrice;
             if (differPrice < 0) {
@@ -714,22 +713,22 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
         } else {
             balanceLayout.setVisibility(View.VISIBLE);
             int balance = selectedCard.getBalance();
-            String leftBalance = getString(R.string.card_balance).concat(String.format(StringUtils.getString(R.string.ticket_money_value), MoneyUtils.format(balance)));
+            String leftBalance = getString(R.string.card_balance).concat(String.format(getString(R.string.ticket_money_value), PriceFormatter.format(balance)));
             balanceText.setText(leftBalance);
             String usePrice;
             // The card pays min(balance, payPrice). Example: payPrice 5000, balance 3000, so the
             // card pays 3000 and 2000 is shown as still to pay; with balance 6000 the card pays
             // 5000 and the method list is hidden.
             if (payPrice > balance) {
-                usePrice = String.format(getString(R.string.ticket_money_value), MoneyUtils.format(balance));
+                usePrice = String.format(getString(R.string.ticket_money_value), PriceFormatter.format(balance));
                 payWay.setVisibility(View.VISIBLE);
                 payWay.setText(R.string.residue_pay);
                 needPayText.setVisibility(View.VISIBLE);
-                needPayText.setText(String.format(StringUtils.getString(R.string.ticket_money_value), MoneyUtils.format(Math.abs(payPrice - balance))));
+                needPayText.setText(String.format(getString(R.string.ticket_money_value), PriceFormatter.format(Math.abs(payPrice - balance))));
                 payTypeRecyclerView.setVisibility(View.VISIBLE);
                 cardPayPrice = balance;
             } else {
-                usePrice = String.format(getString(R.string.ticket_money_value), MoneyUtils.format(payPrice));
+                usePrice = String.format(getString(R.string.ticket_money_value), PriceFormatter.format(payPrice));
                 payWay.setVisibility(View.GONE);
                 needPayText.setVisibility(View.GONE);
                 payTypeRecyclerView.setVisibility(View.GONE);
@@ -792,7 +791,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
 
     private void refreshTotalPrice() {
         LogUtils.d(TAG, "totalPriceAfterUseCoupon=" + payPrice);
-        setTextSafe(totalPriceValue, String.format(getString(R.string.ticket_money_value), MoneyUtils.format(payPrice)));
+        setTextSafe(totalPriceValue, String.format(getString(R.string.ticket_money_value), PriceFormatter.format(payPrice)));
     }
 
     private void showPollTimeoutDialog() {

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.library.widgets.BaseTitleView;
+import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.frame.BaseActivity;
 import com.calvotor.app.pay.R;
