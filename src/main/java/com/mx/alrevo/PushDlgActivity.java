@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.utils.JumpUtil;
+import com.mx.beldelix.BannerJumpUtils;
 import com.pridevik.frame.BaseActivity;
 import com.pridevik.res.R;
 import com.mx.welnedor.JGPushViewBean;
@@ -85,7 +85,7 @@ public class PushDlgActivity extends BaseActivity implements View.OnClickListene
 
         } else if (R.id.tv_go_see == id) {
             // open the target of the push message, then close the dialog
-            JumpUtil.openPushTarget(this, pushInfo);
+            BannerJumpUtils.INSTANCE.jumpToApp(this, pushInfo);
             finish();
         }
     }
