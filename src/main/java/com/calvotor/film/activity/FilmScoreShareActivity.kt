@@ -39,11 +39,11 @@ import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.MovieReviewShareStatistic
-import com.mx.beldelix.BitmapCache
+import com.mx.beldelix.BlurUtils
 import com.mx.beldelix.ContentToPictureUtils
 import com.mx.beldelix.ShareLogUtils
 import com.mx.welnedor.SavePhotoBean
-import com.mx.obrora.FlushScrollView
+import com.library.widgets.FlushScrollView
 import com.mx.obrora.ShareItemLayout
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
@@ -187,7 +187,7 @@ class FilmScoreShareActivity : BaseActivity() {
             override fun setBitmap(bitmap: Bitmap?) {
                 var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                 filmPicIv.setImageBitmap(finalBitmap)
-                blurBitmap = BitmapCache.cropAndBlur(finalBitmap, 50)
+                blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
                 findViewById<RelativeLayout>(R.id.rr_share_score).background = BitmapDrawable(resources, blurBitmap)
                 // The panel opens only after a bitmap has loaded and blurBitmap is set. Share
                 // buttons are therefore not shown while the image is still loading.
@@ -294,25 +294,25 @@ class FilmScoreShareActivity : BaseActivity() {
 
         // Renders the scroll view's current content over the blurred background. Any view state
         // changed before this line shows up in the shared picture.
-        shareView.bitmapData = ContentToPictureUtils.getBitmapByViewWithBlurBackground(contextSelf, contentLayout, blurBitmap)
+        shareView.setShareBitmap(ContentToPictureUtils.getBitmapByViewWithBlurBackground(contextSelf, contentLayout, blurBitmap))
 
         when (shareType) {
             ShareItemLayout.ShareType.SHARE_QQ -> {
-                shareView.shareQQ()
+                shareView.shareToQQ()
                 // The QQ result comes back through onActivityResult. The WeChat and Weibo results
                 // come back through the EventBus handlers below.
                 MovieReviewShareStatistic.submitReviewShare(filmId,"QQ")
             }
             ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND  -> {
-                shareView.shareWeChat(false)
+                shareView.shareToWechat(false)
                 MovieReviewShareStatistic.submitReviewShare(filmId,"wechat")
             }
             ShareItemLayout.ShareType.SHARE_WECHAT_WORLD -> {
-                shareView.shareWeChat(true)
+                shareView.shareToWechat(true)
                 MovieReviewShareStatistic.submitReviewShare(filmId,"WeChatMoments")
             }
             ShareItemLayout.ShareType.SHARE_SINA -> {
-                shareView.shareWeiBo()
+                shareView.shareToSina()
                 MovieReviewShareStatistic.submitReviewShare(filmId,"weibo")
             }
             else -> {
@@ -499,7 +499,7 @@ class FilmScoreShareActivity : BaseActivity() {
                 override fun setBitmap(bitmap: Bitmap?) {
                     var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                     filmPicIv.setImageBitmap(finalBitmap)
-                    blurBitmap = BitmapCache.cropAndBlur(finalBitmap, 50)
+                    blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
                     findViewById<RelativeLayout>(R.id.rr_share_score).setBackgroundDrawable(BitmapDrawable(resources, blurBitmap))
                     showShareLayout()
                 }
