@@ -32,5 +32,15 @@ public class HotNote {
     }
 
     public static class NoteInfo {
+        /** Which red dot of the Me tab the note lights (message, wallet). */
+        private int type;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
     }
 }

@@ -22,11 +22,12 @@ class SkinService : Service() {
         val skins = UserManager.getInstance().skinsBean
         val prefs = PrefsManager.getInstance()
         if (skins != null) {
-            val url = skins.url
+            val skin = skins.skins?.firstOrNull()
+            val url = skin?.url
             prefs.putBoolean(AppConstants.skinIsChangeSkinKey, !url.isNullOrEmpty())
             val unzipped = prefs.getBoolean(AppConstants.skinUnzipFlagKey)
-            if (!url.isNullOrEmpty() && (!unzipped || skins.version > prefs.getInt(AppConstants.localSkinVersionKey))) {
-                SkinDownloadTask(url, SkinUtils.getSkinDownloadFilepath(), SKIN_ZIP_NAME, skins.version).execute()
+            if (skin != null && !url.isNullOrEmpty() && (!unzipped || skin.version > prefs.getInt(AppConstants.localSkinVersionKey))) {
+                SkinDownloadTask(url, SkinUtils.getSkinDownloadFilepath(), SKIN_ZIP_NAME, skin.version).execute()
             }
         }
         stopSelf(startId)
