@@ -16,7 +16,7 @@ import com.library.utils.DialogUtils;
 import com.library.format.PriceFormatter;
 import com.mx.obrora.CustomAlertDlg;
 import com.library.widgets.CountDownHelper;
-import com.library.widgets.DividerDecoration;
+import com.mx.obrora.ListDividerDecoration;
 import com.library.widgets.FullyLinearLayoutManager;
 import com.library.widgets.NotScrollRecyclerView;
 import com.library.widgets.TextViewAwesome;
@@ -257,7 +257,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         payTypeRecycler.setLayoutManager(linearLayoutManager);
 
-        payTypeRecycler.addItemDecoration(new DividerDecoration(this, 0,
+        payTypeRecycler.addItemDecoration(new ListDividerDecoration(this, 0,
                 1, ContextCompat.getColor(this, R.color.color_e5e5e5)));
 
         // Starts empty and is filled by showPayMethods.

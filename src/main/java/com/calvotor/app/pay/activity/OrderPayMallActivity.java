@@ -19,7 +19,7 @@ import com.library.utils.SnackUtils;
 import com.mx.obrora.BaseTitleView;
 import com.library.widgets.CheckCodeDialog;
 import com.mx.obrora.CustomAlertDlg;
-import com.library.widgets.DividerDecoration;
+import com.mx.obrora.ListDividerDecoration;
 import com.library.widgets.FullyLinearLayoutManager;
 import com.library.widgets.NotScrollRecyclerView;
 import com.library.widgets.TextViewAwesome;
@@ -210,7 +210,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         payTypeRecyclerView.setLayoutManager(layoutManager);
         payTypeRecyclerView.addItemDecoration(new
-                DividerDecoration(this, 0, 1,
+                ListDividerDecoration(this, 0, 1,
                 ContextCompat.getColor(this, R.color.color_e5e5e5)));
         payMethodAdapter = new PayMethodAdapter(this, new ArrayList<PayItemViewBean>());
         payTypeRecyclerView.setAdapter(payMethodAdapter);
