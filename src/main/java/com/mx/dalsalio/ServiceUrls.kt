@@ -717,5 +717,10 @@ object ServiceUrls {
         fun verifyImgCodeUrl() = registered("VerifyImgCodeUrl")
         fun verifyImgUrl() = registered("ApplyVerifyImgCodeUrl")
         fun wechatTemplateUrl() = GET_WECHAT_TEMPLATE
+        val ACTOR_LIST_URL: String get() = registered("MovieActorsUrl")
+        fun getUserInfoUrl() = registered("UserInfoUrl")
+        fun getMovieRemindUrl() = registered("MovieRemindByUserIdUrl")
+        fun getModifyBirthdayAndSexUrl() = registered("ModifyBirthdaySexUrl")
+        fun getDeviceTokenUrl() = registered("DeviceTokenActiveUrl")
     }
 }
