@@ -14,9 +14,25 @@ public class SeatIcons {
     }
 
     public static class Items {
+        /**
+         * Which seats show this icon set: seats whose iconId is this one.
+         */
+        private int iconId;
+        /**
+         * Picture of a free seat of the set.
+         */
+        private String iconUrl;
         private boolean isIconSuccess;
         private boolean isMediaSuccess;
         private List<SelectedImageLists> selectedImageLists;
+
+        public int getIconId() {
+            return iconId;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
 
         public boolean isIconSuccess() {
             return isIconSuccess;
@@ -43,9 +59,17 @@ public class SeatIcons {
         }
 
         public static class SelectedImageLists {
+            /**
+             * Picture of a chosen seat of the set.
+             */
+            private String iconUrl;
             private boolean isIconSuccess;
             private boolean isTipsSuccess;
             private boolean isMediaSuccess;
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
 
             public boolean isIconSuccess() {
                 return isIconSuccess;

@@ -263,7 +263,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
                     var seatIcons = Gson().fromJson(rs.data, SeatIcons::class.java)
                     // Seat icons are downloaded only when storage permission is held. Otherwise
                     // the parsed list is dropped.
-                    if (hasStoragePermission(context, true)) DownloadSeatIcon.getInstance().downloadIcons(seatIcons)
+                    if (hasStoragePermission(context, true)) DownloadSeatIcon.instance.download(seatIcons)
                 } else if (rs.path == AppConstants.serviceCallPath) {//客服
                     var serviceCall = Gson().fromJson(rs.data, ServiceCall::class.java)
                     serviceCall?.let { setServiceCallData(it) }

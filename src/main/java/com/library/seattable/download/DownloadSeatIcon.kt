@@ -66,6 +66,8 @@ class DownloadSeatIcon {
                             }
                         }
                     }
+                    else -> {
+                    }
                 }
             }
         }
