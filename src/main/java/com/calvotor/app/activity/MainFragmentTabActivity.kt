@@ -225,7 +225,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
         mainTabHelper.initUserInfo()
         mainTabHelper.requestTheatersBoxAd()
         mainTabHelper.requestHotNote()
-        mainTabHelper.requestLogin()
+        mainTabHelper.checkToken()
         mainTabHelper.requestBatch()
         mainTabHelper.requestUpgrade()
     }

@@ -60,8 +60,8 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     }
 
     fun checkToken() {
-        OKHttpManager.post(mainTab, ServiceUrls.loginUrl, object : Callback {
-            override fun onResponse(obj: Any?, id: Int) {
+        OKHttpManager.post(mainTab, ServiceUrls.loginUrl, object : Callback<IsLogin>() {
+            override fun onResponse(obj: IsLogin?, id: Int) {
                 var isLogin = obj as IsLogin?
                 if (isLogin != null) {
                     if (isLogin.success) {
@@ -90,8 +90,8 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         var params = HashMap<String,String>()
         params.put("cityId", PrefsManager.getInstance().getString3(AppConstants.cityIdKey))
         OKHttpManager.getWithParams(mainTab, ServiceUrls.theatersBoxAdUrl,params,
-                object : Callback {
-                    override fun onResponse(response: Any?, id: Int) {
+                object : Callback<TheatersBoxAd>() {
+                    override fun onResponse(response: TheatersBoxAd?, id: Int) {
                         var theatersBoxAd: TheatersBoxAd? = response as TheatersBoxAd?
                         theatersBoxAd?.let { ad ->
                             ad.objects?.let {
@@ -158,11 +158,11 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     fun requestHotNote() {
         var params = HashMap<String, String>()
         params.put("deviceToken", PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey))
-        OKHttpManager.getWithParams(mainTab, ServiceUrls.hotNoteUrl, params, object : Callback {
-            override fun onResponse(obj: Any?, id: Int) {
+        OKHttpManager.getWithParams(mainTab, ServiceUrls.hotNoteUrl, params, object : Callback<HotNote>() {
+            override fun onResponse(obj: HotNote?, id: Int) {
                 var hotNote: HotNote? = obj as HotNote?
                 hotNote?.let {
-                    mainTab.setHotNote(it.activityHotNote, it.myHotNote)
+                    mainTab.refreshHotNoteView(it.activityHotNote, it.myHotNote)
                     hotNote.myNoteInfos?.let {
                         if (it.isNotEmpty()) {
                             // 只有为不空的情况才需要缓存最后拉取到的热点tip数据
@@ -182,13 +182,13 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         var params = HashMap<String, String>()
         params.put("deviceToken", PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey))
         params.put("type", type.toString())
-        OKHttpManager.getWithParams(mainTab, ServiceUrls.clickHotNoteUrl, params, object : Callback {
-            override fun onResponse(obj: Any?, id: Int) {
+        OKHttpManager.getWithParams(mainTab, ServiceUrls.clickHotNoteUrl, params, object : Callback<ClickHotNote>() {
+            override fun onResponse(obj: ClickHotNote?, id: Int) {
                 var hotNote: ClickHotNote? = obj as ClickHotNote?
                 hotNote?.let {
                     // bizCode 0 counts as success, and the result is passed to the tab together
                     // with rId.
-                    mainTab.setClickHotNote(it.bizCode == 0, rId)
+                    mainTab.refreshHotNoteView(it.bizCode == 0, rId)
                 }
             }
         })
@@ -236,8 +236,8 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         // The outer request asks for JSON too. Each sub-result is parsed from its data string in
         // handleBatchBean.
         params.put("json", "true")
-        OKHttpManager.postWithParams(mainTab, UserManager.getBatchUrl(), params, object : Callback {
-            override fun onResponse(obj: Any?, id: Int) {
+        OKHttpManager.postWithParams(mainTab, UserManager.getBatchUrl(), params, object : Callback<BatchBean>() {
+            override fun onResponse(obj: BatchBean?, id: Int) {
                 var batchBean: BatchBean? = obj as BatchBean?
                 batchBean?.let {
                     handleBatchBean(it)
@@ -319,11 +319,11 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         bindCoupon?.let { if (it.bizCode == 0) bindCouponSize = bindCoupon.count }
 
         /* 提示信息;显示规则“即将过期优惠券数+即将过期的电子卡”> 0、“即将过期的优惠券数”>0、“即将过期的电子卡”>0 即可显示 或者 “已绑定优惠卷总数”>0 显示*/
-        var coupon: TipsView.Tip? = null
-        var card: TipsView.Tip? = null
-        var bindCouponTip: TipsView.Tip? = null
+        var coupon: TipsView.Data? = null
+        var card: TipsView.Data? = null
+        var bindCouponTip: TipsView.Data? = null
 
-        var tips: ArrayList<TipsView.Tip> = ArrayList<TipsView.Tip>()
+        var tips: ArrayList<TipsView.Data> = ArrayList<TipsView.Data>()
 
         var point = false
         // Expiring coupons and cards outrank the bound-coupon count, which shows only when nothing
@@ -335,28 +335,28 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
             // again.
             saveExpireSoonTime()
             point = true
-            coupon = TipsView.Tip(TipsView.TipType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
-            card = TipsView.Tip(TipsView.TipType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
+            coupon = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
+            card = TipsView.Data(TipsView.DataType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
             tips.add(coupon)
             tips.add(card)
         } else if (couponExpiresOonSize > 0) {  // 优惠券
             saveExpireSoonTime()
             point = true
-            coupon = TipsView.Tip(TipsView.TipType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
+            coupon = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
             tips.add(coupon)
         } else if (cardExpireSoonSize > 0) {    // 会员卡
             saveExpireSoonTime()
             point = true
-            card = TipsView.Tip(TipsView.TipType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
+            card = TipsView.Data(TipsView.DataType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
             tips.add(card)
         } else if (bindCouponSize > 0) {    // 已绑定的优惠券
             point = true
-            bindCouponTip = TipsView.Tip(TipsView.TipType.COUPON, context.getString(R.string.tips_bind_coupon, bindCouponSize))
+            bindCouponTip = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_bind_coupon, bindCouponSize))
             tips.add(bindCouponTip)
         }
         // The tab is only told when there is at least one tip. An empty result leaves any existing
         // tips as they are.
-        if (point) mainTab.setTips(point,tips)
+        if (point) mainTab.showTipsView(point,tips)
     }
 
     /**
@@ -413,7 +413,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     }
 
     private fun setTheaterCallback(objectsBean: TheatersBoxAd.ObjectsBean) {
-        mainTab.setTheaterCallback(objectsBean)
+        mainTab.showTheatersBoxAd(objectsBean)
     }
 
     /**
@@ -452,8 +452,8 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     }
 
     fun requestUpgrade() {
-        OKHttpManager.get(mainTab, ServiceUrls.appVersionUrl, object : Callback {
-            override fun onResponse(obj: Any?, id: Int) {
+        OKHttpManager.get(mainTab, ServiceUrls.appVersionUrl, object : Callback<AppVersionResponse>() {
+            override fun onResponse(obj: AppVersionResponse?, id: Int) {
                 var appVersionResponse = obj as AppVersionResponse
                 // The update check is marked done before bizCode is tested, so a failed response
                 // also counts as checked.
@@ -471,7 +471,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
             // The update prompt shows only when the server versionCode is strictly greater than
             // the installed one.
             if (it.versionCode > versionCode) {
-                mainTab.setAppVersion(it)
+                mainTab.showVersionUpgrade(it)
             }
         }
     }
