@@ -23,7 +23,7 @@ class ConstantGateway {
     fun visitGateway(context: Context) {
         // Assigned exactly once in each branch of the when below.
         val url: String?
-        when (AppConstant.getImgProxy()) {
+        when (AppConstant.imgProxy) {
             "stg" -> {
                 LogManager.logWithTag(LogManager.defaultTag, "stg")
                 url = ServiceUrls.stgGatewayUrl
@@ -132,7 +132,7 @@ class ConstantGateway {
         val scheme: String
         // Reads the environment again rather than taking it from visitGateway. "stg" and "prd" get
         // https; every other value, the same ones that fall to the qas branch, gets http.
-        scheme = if (AppConstant.getImgProxy() == "stg" || AppConstant.getImgProxy() == "prd") {
+        scheme = if (AppConstant.imgProxy == "stg" || AppConstant.imgProxy == "prd") {
             "https://"
         } else {
             "http://"
@@ -451,5 +451,16 @@ class ConstantGateway {
         val LOCAL_DNS_ACTIVITY = "activityApiHost"
         val LOCAL_DNS_ACTIVITY_MKT = "activityMktApiHost"
         val LOCAL_DNS_COUNT = "countApiHost"
+
+        /** The current host of each service, as batch sub-requests name their host. */
+        val miscApiHost get() = UserManager.ApiEndpointHost.hosts[URL_MISC]
+        val cinemaApiHost get() = UserManager.ApiEndpointHost.hosts[URL_CINEMA]
+        val userApiHost get() = UserManager.ApiEndpointHost.hosts[URL_USER]
+        val ticketApiHost get() = UserManager.ApiEndpointHost.hosts[URL_TICKET]
+        val cardApiHost get() = UserManager.ApiEndpointHost.hosts[URL_CARD]
+        val couponApiHost get() = UserManager.ApiEndpointHost.hosts[URL_COUPON]
+
+        @JvmName("cinemaApiHostOf")
+        fun getCinemaApiHost() = cinemaApiHost
     }
 }
