@@ -4,6 +4,7 @@
  */
 package info.monitorenter.cpdetector.io;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,10 +34,18 @@ public final class CodepageDetectorProxy implements ICodepageDetector {
         return !detectors.contains(detector) && detectors.add(detector);
     }
 
-    /** Reads the first length bytes once and lets each detector judge the same bytes. */
+    /**
+     * Reads the first length bytes once and lets each detector judge the same bytes. The stream
+     * must support marking: it is reset afterwards, so the caller can still read it from the start.
+     */
     @Override
     public Charset detectCodepage(InputStream in, int length) throws IOException {
+        if (!in.markSupported()) {
+            throw new IllegalArgumentException("The given input stream (" + in.getClass().getName() + ") has to support for marking.");
+        }
+        in.mark(length);
         byte[] sample = AbstractCodepageDetector.read(in, length);
+        in.reset();
         List<ICodepageDetector> list;
         synchronized (this) {
             list = new ArrayList<ICodepageDetector>(detectors);
@@ -52,7 +61,7 @@ public final class CodepageDetectorProxy implements ICodepageDetector {
 
     @Override
     public Charset detectCodepage(URL url) throws IOException {
-        InputStream in = url.openStream();
+        InputStream in = new BufferedInputStream(url.openStream());
         try {
             return detectCodepage(in, AbstractCodepageDetector.URL_SAMPLE);
         } finally {

@@ -53,6 +53,8 @@ public class MainHessianService implements Serializable {
     private static final boolean _DEBUG = false;
     private static final boolean _HESSIAN2REPLY = false;
     private static final String _URL = "http://app.cinema.example/cinema/hessian";
+    /** 系统属性：设置后代替 _URL 作为服务地址（如指向本机的测试服务） */
+    public static final String URL_PROPERTY = "calvotor.hessian.url";
     private static final String CLASSNAME = MainHessianService.class.getName();
     private static MainHessianService _hessianService = null;
     private HessianProxyFactory _hessianFactory = null;
@@ -75,7 +77,7 @@ public class MainHessianService implements Serializable {
         _hessianFactory.setDebug(_DEBUG);
         _hessianFactory.setHessian2Reply(_HESSIAN2REPLY);
         _iHessianService = (IHessianService) _hessianFactory.create(
-                IHessianService.class, _URL, classLoader);
+                IHessianService.class, System.getProperty(URL_PROPERTY, _URL), classLoader);
     }
 
     public static MainHessianService getHessianServiceInstance(

@@ -645,5 +645,52 @@ public class TimeUtil {
 		String newStr = sdf2.format(inviteDate);
 		return newStr;
 	}
+
+    /** 当前时间 "yyyy-MM-dd HH:mm:ss" */
+    public static String getDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** 当前年份加分隔符 "yyyy-"，后接 "MM-dd" 形式的放映日期 */
+    public static String getYear() {
+        return new SimpleDateFormat("yyyy-").format(new Date());
+    }
+
+    /** 当前时间的毫秒数，作时间戳和推送计时用 */
+    public static String getDateStr() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /** 今天推送开始时刻（9:00）的毫秒数 */
+    public static String getPushStartDate() {
+        return String.valueOf(todayAt(9));
+    }
+
+    /** 今天推送结束时刻（22:00）的毫秒数 */
+    public static String getPushEndDate() {
+        return String.valueOf(todayAt(22));
+    }
+
+    private static long todayAt(int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * 两个 "yyyy-MM-dd HH:mm:ss" 时间之差（毫秒）：end 晚于 start 时为正
+     */
+    public static long date2Difference(String start, String end) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return sdf.parse(end).getTime() - sdf.parse(start).getTime();
+        } catch (ParseException e) {
+            LogUtil.log(e);
+            return 0;
+        }
+    }
     
 }

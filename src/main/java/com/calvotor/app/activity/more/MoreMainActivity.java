@@ -128,7 +128,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 		}else if(_updateCityAndCinemaLayout.equals(v)){
 			_progressDialogUtil = new ProgressDialogUtil(_parent);
 			_progressDialogUtil.createProgressDialog(-1, R.string.more_updatecityandcinema);
-			String updateCinemaNum = _moreMainBusinessImpl.getCityAndCinemaNum(_mApplication);
+			String[] updateCinemaNum = _moreMainBusinessImpl.getCityAndCinemaNum(_mApplication);
 			UpdateCityAndCinemaThread updateCityAndCinemaThread = new UpdateCityAndCinemaThread(this,updateCinemaNum,"0",null);
 			updateCityAndCinemaThread.start();
 		}else if(_clearCacheLayout.equals(v)){

@@ -95,7 +95,7 @@ public class UserDao implements UserService {
 			result.setIcon(_cursor.getString(_cursor.getColumnIndex("icon")));
 			result.setToken(_cursor.getString(_cursor.getColumnIndex("token")));
 			result.setMessageNum(_cursor.getString(_cursor.getColumnIndex("messageNum")));
-			result.setOnPayOrderNum(_cursor.getString(_cursor.getColumnIndex("messageNum")));
+			result.setOnPayOrderNum(_cursor.getString(_cursor.getColumnIndex("onPayOrderNum")));
 			result.setPoint(_cursor.getString(_cursor.getColumnIndex("point")));
 			_cursor.moveToNext();
 		}

@@ -1,0 +1,28 @@
+package com.calvotor.app.data.bean.user;
+
+import java.io.Serializable;
+
+/**
+ * 实体券兑换确认订单请求参数
+ */
+public class DoConfirmOrderByExTicket_bySelfBean implements Serializable {
+
+	private String snId;
+	private String mobileNo;
+
+	public String getSnId() {
+		return snId;
+	}
+
+	public void setSnId(String snId) {
+		this.snId = snId;
+	}
+
+	public String getMobileNo() {
+		return mobileNo;
+	}
+
+	public void setMobileNo(String mobileNo) {
+		this.mobileNo = mobileNo;
+	}
+}
