@@ -309,7 +309,7 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 				// When a city starts with the tapped letter, the overlay is hidden at once and the
 				// list jumps there. Otherwise the letter stays up until the delayed hide runs.
 				_showLetterView.setVisibility(View.INVISIBLE);
-				_cityListView.setSelection(localPosition);
+				_cityListView.setSelection(localPosition + _cityListView.getHeaderViewsCount());
 			}
 
 		} else if (id == 0) {

@@ -1,0 +1,57 @@
+package com.calvotor.app.g1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.calvotor.app.MApplication;
+import com.calvotor.app.R;
+import com.calvotor.app.activity.SelectCityActivity;
+import com.calvotor.app.business.dao.CityAndCinemaDao;
+import com.calvotor.app.data.bean.CinemaBean;
+import com.calvotor.app.data.bean.CityBean;
+import com.calvotor.app.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Choosing a city from the bundled list stores it with its first cinema and reports the change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class SelectCityActivityTest {
+
+    @Test
+    public void choosingACityStoresItWithItsFirstCinema() {
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        ListView cities = (ListView) activity.findViewById(R.id.cityListView);
+        ListAdapter adapter = cities.getAdapter();
+        // position 0 is the header with the current and located city; 3 is the third city, 上海
+        assertEquals(1 + 4, adapter.getCount());
+        cities.performItemClick(adapter.getView(3, null, cities), 3, adapter.getItemId(3));
+
+        CityBean stored = new CityAndCinemaDao(app).query();
+        assertEquals("310100", stored.get_cityeCode());
+        assertEquals("上海", stored.get_cityeName());
+        assertEquals("1", stored.get_cinemaCount());
+        CinemaBean cinema = stored.get_cinemaBeans().get(0);
+        assertEquals("3101001", cinema.get_cinemaId());
+        assertEquals("021-55000004", cinema.get_telephone());
+        assertEquals("1", new SharedPreferencesUtil(app).getString("isCity", "-1"));
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent last = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("selectCitySuccess", last.getAction());
+        assertEquals("1", last.getStringExtra("type"));
+        assertTrue(activity.isFinishing());
+    }
+}
