@@ -39,6 +39,7 @@ fi
 
 # 2. aapt
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
 for d in "$t"/aar/*/; do
   [ -e "$d/.test" ] && continue
