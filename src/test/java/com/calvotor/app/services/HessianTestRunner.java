@@ -19,6 +19,9 @@ public class HessianTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.caucho.")
+                // a class listed too, so this configuration gets a sandbox of its own (sandboxes are
+                // shared by configurations equal apart from their packages)
+                .doNotAcquireClass("com.caucho.hessian.io.Serializer")
                 .build();
     }
 }
