@@ -31,7 +31,6 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	private RadioButton _buyTicket = null;
 	private RadioButton _takeTicket = null;
 	private RadioButton _user = null;
-	private RadioButton _more = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 		_buyTicket = addTab(R.id.main_tab_buyticket, BuyTickedBaseActivityGroup.class);
 		_takeTicket = addTab(R.id.main_tab_taketicket, TakeTicketBaseActivityGroup.class);
 		_user = addTab(R.id.main_tab_user, UserBaseActivityGroup.class);
-		_more = addTab(R.id.main_tab_more, MoreBaseActivityGroup.class);
+		addTab(R.id.main_tab_more, MoreBaseActivityGroup.class);
 		_film.setChecked(true);
 	}
 
