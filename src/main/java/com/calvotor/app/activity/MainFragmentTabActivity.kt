@@ -108,7 +108,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
         SWITCH_STR = getString(R.string.btn_switch)
         locationStart();
         handleAppStartException();
-        isSubmit = false
+        mIsSubmit = false
         // Registered here and unregistered in destroy only if still registered.
         EventBus.getDefault().register(this)
         jumpByScheme()
@@ -558,7 +558,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                 viewBean.id = Integer.valueOf(locationRaw.cityId)
                 viewBean.name = locationRaw.alias?:""
                 // No city switch prompt on the first open of this version.
-                if (VersionUtils.getInstance().isFirstOpen()) {
+                if (VersionUtils.getInstance().isFirstOpen) {
                     return
                 }
                 // A prompt needs both a different city and more than one day since the last
@@ -606,11 +606,11 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
 
     /**
      * A never-stored time reads as 0, which always counts as expired. Example: a prompt at time T
-     * blocks further prompts until T + millisPerDay.
+     * blocks further prompts until T + ONE_DAY_M.
      */
     private fun isExpireTime(): Boolean {
         val lastDate = PrefsManager.getInstance().getLong(AppConstants.cityExpireTimeKey)
-        return System.currentTimeMillis() - lastDate > DateUtils.millisPerDay
+        return System.currentTimeMillis() - lastDate > DateUtils.ONE_DAY_M
     }
 
     fun locationStop() {
@@ -631,34 +631,34 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
         if (position == POSITION_FILM) {
             if (filmFragment == null) {
                 filmFragment = TabHomeFragment()
-                transaction.add(R.id.home_frame_layout, filmFragment)
+                transaction.add(R.id.home_frame_layout, filmFragment!!)
             }
-            transaction.show(filmFragment)
+            transaction.show(filmFragment!!)
         } else if (position == POSITION_FIND) {
 
         } else if (position == POSITION_ACTIVITY) {
             if (activityFragment == null) {
                 activityFragment = TabActivityFragment()
-                transaction.add(R.id.home_frame_layout, activityFragment)
+                transaction.add(R.id.home_frame_layout, activityFragment!!)
             }
-            transaction.show(activityFragment)
+            transaction.show(activityFragment!!)
         } else if (position == POSITION_MALL) {
             if (mallFragment == null) {
                 mallFragment = TabMallFragment()
-                transaction.add(R.id.home_frame_layout, mallFragment)
+                transaction.add(R.id.home_frame_layout, mallFragment!!)
             }
 
-            transaction.show(mallFragment)
+            transaction.show(mallFragment!!)
             if (mallFragment!=null){
                 mallFragment!!.showMessage("")
             }
         } else if (position == POSITION_PERSON) {
             if (personFragment == null) {
                 personFragment = TabPersonFragment()
-                transaction.add(R.id.home_frame_layout, personFragment)
+                transaction.add(R.id.home_frame_layout, personFragment!!)
             }
 
-            transaction.show(personFragment)
+            transaction.show(personFragment!!)
         }
 
         // POSITION_FIND falls to the last branch of hideFragment, which hides all four fragments.

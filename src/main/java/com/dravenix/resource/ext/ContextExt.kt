@@ -128,3 +128,9 @@ fun Context?.hasStoragePermission(requestPermission: Boolean = false): Boolean =
 @JvmName("hasStoragePermissionOf")
 fun hasStoragePermission(context: Context?, requestPermission: Boolean = false): Boolean =
         context.checkPermissionSDCard(requestPermission)
+
+/** The permission checks under the object name Kotlin pages call them by. */
+object ContextExt {
+    fun hasStoragePermission(context: Context?, requestPermission: Boolean = false) = context.checkPermissionSDCard(requestPermission)
+    fun hasLocationPermission(context: Context?, requestPermission: Boolean = false) = context.checkPermissionLocation(requestPermission)
+}

@@ -27,6 +27,10 @@ public abstract class Callback<T> {
 	public void onNetError(Exception e, int id) {
 	}
 
+	/** Percent done of a download, on the thread that downloads. */
+	public void onProgress(int progress) {
+	}
+
 	public void onEnd() {
 	}
 
