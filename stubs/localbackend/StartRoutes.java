@@ -113,8 +113,7 @@ public class StartRoutes {
 		info.addProperty("uid", user.get("userId").getAsString());
 		info.addProperty("mobile", user.get("mobile").getAsString());
 		info.addProperty("nickName", user.get("nickName").getAsString());
-		info.addProperty("birthDay", user.get("birthday").getAsString());
-		info.addProperty("sex", user.get("sex").getAsInt());
+		info.addProperty("setBirthday", !user.get("birthday").getAsString().isEmpty());
 		return info;
 	}
 
