@@ -57,7 +57,7 @@ public class PersonContentAdapter extends RecyclerView.Adapter {
      */
     public void releaseContent() {
         if (holder!=null){
-            holder.updateLoginState();
+            holder.initUserInfo();
         }
     }
 

@@ -552,7 +552,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
      */
     private fun timerStep2() {
         timerCountDownStep2 = object : TimerCountDown(timeRemaining) {
-            override fun onTickTime(value: String, min: String, sec: String) {
+            override fun onTickCallBackTo(value: String, min: String, sec: String) {
                 if (sec == "0") {
                     tvtGetVerificateStep2.isClickable = true
                     tvtGetVerificateStep2.isEnabled = true
@@ -574,13 +574,13 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                 tvtGetVerificateStep2.isClickable = true
             }
 
-            override fun onTickTimeMillis(value: String, min: String, sec: String, millis: Long) {
+            override fun onTickCallBack(value: String, min: String, sec: String, millis: Long) {
             }
 
-            override fun onTickTimeFlag(value: String, min: String, sec: String, flag: Boolean) {
+            override fun onTickCallBackFlagged(value: String, min: String, sec: String, flag: Boolean) {
             }
 
-            override fun onTickHour(value: String, hour: String, min: String) {
+            override fun onTickHourMinute(value: String, hour: String, min: String) {
             }
         }
         timerCountDownStep2?.start()
@@ -608,7 +608,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                 tvGetVerificate.isClickable = true
             }
 
-            override fun onTickTime(value: String, min: String, sec: String) {
+            override fun onTickCallBackTo(value: String, min: String, sec: String) {
                 if (sec == "0") {
                     tvGetVerificate.isClickable = true
                     tvGetVerificate.isEnabled = true
@@ -624,13 +624,13 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onTickTimeMillis(value: String, min: String, sec: String, millis: Long) {
+            override fun onTickCallBack(value: String, min: String, sec: String, millis: Long) {
             }
 
-            override fun onTickTimeFlag(value: String, min: String, sec: String, flag: Boolean) {
+            override fun onTickCallBackFlagged(value: String, min: String, sec: String, flag: Boolean) {
             }
 
-            override fun onTickHour(value: String, hour: String, min: String) {
+            override fun onTickHourMinute(value: String, hour: String, min: String) {
             }
         }
         timerCountDown?.start()

@@ -32,7 +32,7 @@ import com.mx.talrabex.utils.PersonStatistics
 import com.mx.beldelix.LoadingHelper
 import com.mx.beldelix.UserInfoUtils
 import com.calvotor.person.R
-import com.calvotor.person.adapter.TabPersonAdapter
+import com.calvotor.person.adapter.PersonContentAdapter
 import com.calvotor.person.viewbean.BirthdayDialogBean
 import com.calvotor.person.widgets.ModifyBirthdayDialog
 import kotlinx.android.synthetic.main.frag_person.*
@@ -47,7 +47,7 @@ class TabPersonFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    private var tabPersonAdapter: TabPersonAdapter? = null
+    private var tabPersonAdapter: PersonContentAdapter? = null
     private lateinit var tabPersonRecycler: XRecyclerView
 
     private lateinit var loadingListener: XRecyclerView.LoadingListener
@@ -92,7 +92,7 @@ class TabPersonFragment : BaseFragment() {
         tabPersonRecycler.layoutManager = manager
         tabPersonRecycler.setHasFixedSize(false)
 
-        tabPersonAdapter = TabPersonAdapter(context)
+        tabPersonAdapter = PersonContentAdapter(context)
         tabPersonRecycler.adapter = tabPersonAdapter
         tabPersonRecycler.setPullRefreshEnabled(false)
         tabPersonRecycler.setLoadingMoreEnabled(true)

@@ -97,10 +97,10 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
 
 //   显示订单列表信息
   private fun displayOrderListView(){
-    val ordrList = iModel.getData()
+    val ordrList = iModel.orderList
     if (!ordrList.isEmpty()) {
       // loadingComplete is called before the refresh once the model reports no further pages.
-      if(!iModel.getHasMore()){
+      if(!iModel.hasMore){
         iView.loadingComplete()
       }
       iView.refreshUI(ordrList)
@@ -117,7 +117,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
   // 菜单会员卡支付订单列表
   private fun requestCardsOrders(isShowLoading: Boolean, isLoadMore: Boolean) {
     isCompleted = false
-    iModel.requestCardsOrders(iView, pageIndex, object : com.dravenix.kotlinframe.net.okhttp.callback.Callback<CardsOrders?> {
+    iModel.requestCardsOrders(iView, pageIndex, object : com.dravenix.kotlinframe.net.okhttp.callback.Callback<CardsOrders>() {
       override fun onBegin() {
         if (isShowLoading)
         iView.showLoading()
@@ -137,11 +137,11 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
 
       override fun onResponse(response: CardsOrders?, id: Int) {
         iModel.handleCardsOrders(response, isLoadMore)
-        if (!iModel.orderList.isEmpty()) {
-          if (!iModel.getHasMore()) {
+        if (!iModel.cardsOrders.isEmpty()) {
+          if (!iModel.hasMore) {
             iView.loadingComplete()
           }
-          iView.refreshOrdersView(iModel.orderList)
+          iView.refreshOrdersView(iModel.cardsOrders)
         } else {
           iView.showEmpty()
         }
@@ -154,7 +154,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
   // 零食订单列表
   private fun requestCouponsOrders(isShowLoading: Boolean, isLoadMore: Boolean) {
     isCompleted = false
-    iModel.requestCouponsOrders(iView, pageIndex, object : com.dravenix.kotlinframe.net.okhttp.callback.Callback<CouponsOrders?> {
+    iModel.requestCouponsOrders(iView, pageIndex, object : com.dravenix.kotlinframe.net.okhttp.callback.Callback<CouponsOrders>() {
       override fun onBegin() {
         if (isShowLoading)
         iView.showLoading()
@@ -175,7 +175,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       override fun onResponse(response: CouponsOrders?, id: Int) {
         iModel.handleCouponsOrders(response, isLoadMore)
         if (iModel.couponsOrders.isNotEmpty()) {
-          if (!iModel.getHasMore()) {
+          if (!iModel.hasMore) {
             iView.loadingComplete()
           }
           iView.refreshCouponsOrdersView(iModel.couponsOrders)
@@ -190,7 +190,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
   // 请求订单信息列表
   private fun requestOrderList(isShowLoading: Boolean, isLoadMore: Boolean){
     isCompleted = false
-    iModel.requestOrderList(iView, pageIndex, object : Callback<QueryOrderByUserBean?> {
+    iModel.requestOrderList(iView, pageIndex, object : Callback<QueryOrderByUserBean>() {
       override fun onBegin() {
         if (isShowLoading)
         iView.showLoading()
@@ -215,7 +215,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       override fun onResponse(response: QueryOrderByUserBean?, id: Int) {
         if(response?.orderInf != null){
           iModel.handleOrderList(response?.orderInf!!, isLoadMore)
-          val cinemaIds = iModel.getCinemaIds()
+          val cinemaIds = iModel.cinemaIds
           // Without cinema ids the list is shown at once. Otherwise display waits for cinema
           // details, and the busy flag stays set until that request ends.
           if(TextUtils.isEmpty(cinemaIds)){
@@ -234,7 +234,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
   }
 
   private fun requestCinemaBrief(cinemaIds: String, isShowLoading: Boolean, isLoadMore: Boolean) {
-    iModel.requestCinemaBrief(iView, cinemaIds, object : Callback<CinemaBriefInfo?> {
+    iModel.requestCinemaBrief(iView, cinemaIds, object : Callback<CinemaBriefInfo>() {
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
 
       }

@@ -35,14 +35,14 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
         // An empty sex value skips the request entirely, so no loading indicator or result
         // callback fires.
         if (TextUtils.isEmpty(sex)) return
-        model.requestModifySex(tag, sex, object : Callback() {
-            override fun onResponse(response: Any, id: Int) {
+        model.requestModifySex(tag, sex, object : Callback<Result>() {
+            override fun onResponse(response: Result?, id: Int) {
                 handleSexResponse(response as Result, id)
             }
 
             private fun handleSexResponse(response: Result, id: Int) {
                 if (response.result) {
-                    view.showSex(sexShow)
+                    view.setSexValue(sexShow)
                     // The cached user is changed only on success; it stores the index, while
                     // sexShow is only the display text.
                     UserManager.getInstance().userInfo?.apply {
@@ -50,23 +50,23 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
                     }
                 }
                 // Reported on both outcomes so the view can close its picker either way.
-                view.onModifyResult(response.result)
+                view.toastMsg(response.result)
             }
 
             override fun onBegin() {
-                view.showLoading()
+                view.showLoadingDialog()
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                view.onModifyResult(false)
+                view.toastMsg(false)
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                view.onModifyResult(false)
+                view.toastMsg(false)
             }
 
             override fun onEnd() {
-                view.hideLoading()
+                view.dismissLoadingDialog()
             }
         })
     }
@@ -75,21 +75,21 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
         // Formatted once so the same string is sent to the server and written into the local cache
         // and prefs.
         val mBirthDay = model.getDateToString(time, DateUtils.getDateFormat())
-        model.requestModifyBirthDay(tag, mBirthDay, object : Callback() {
-            override fun onResponse(response: Any, id: Int) {
+        model.requestModifyBirthDay(tag, mBirthDay, object : Callback<ModifyBirthDay>() {
+            override fun onResponse(response: ModifyBirthDay?, id: Int) {
                 handleBirthdayResponse(response as ModifyBirthDay?, id)
             }
 
             override fun onBegin() {
-                view.showLoading()
+                view.showLoadingDialog()
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                view.onModifyResult(false)
+                view.toastMsg(false)
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                view.onModifyResult(false)
+                view.toastMsg(false)
             }
 
             private fun handleBirthdayResponse(response: ModifyBirthDay?, id: Int) {
@@ -116,7 +116,7 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
                             UserManager.getInstance().userInfo?.apply {
                                 this.birthDay = mBirthDay
                             }
-                            view.showBirthday(model.getDateToString(time, DateUtils.getChineseDateFormat()))
+                            view.setBirthValue(model.getDateToString(time, DateUtils.getChineseDateFormat()))
 
                             //保存新的生日信息
                             UserManager.getInstance().userInfo?.also {
@@ -151,7 +151,7 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
                         }
                         // False here means the server accepted the call but did not change the
                         // birthday.
-                        view.onModifyResult(response.modifyBirthday)
+                        view.toastMsg(response.modifyBirthday)
                     }
                     // When the change limit is hit, user info is reloaded from the server and
                     // onModifyResult is not called.
@@ -167,7 +167,7 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
             }
 
             override fun onEnd() {
-                view.hideLoading()
+                view.dismissLoadingDialog()
             }
         })
     }
@@ -176,37 +176,37 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
      * 请求 用户信息
      * */
     fun requestUserInfo(tag: com.dravenix.kotlinframe.base.BaseActivity) {
-        model.requestUserInfo(tag, object : Callback() {
-            override fun onResponse(response: Any, id: Int) {
+        model.requestUserInfo(tag, object : Callback<UserInfo>() {
+            override fun onResponse(response: UserInfo?, id: Int) {
                 handleUserInfoResponse(response as UserInfo, id)
             }
 
             override fun onBegin() {
-                view.showLoading()
+                view.showLoadingDialog()
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 // Both failure paths hide the content, since there is no user data to show.
-                view.setContentVisibility(View.GONE)
-                view.showDataError()
+                view.setLlaRootVisibility(View.GONE)
+                view.showLoadingFailedLayout()
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                view.setContentVisibility(View.GONE)
-                view.showNetError()
+                view.setLlaRootVisibility(View.GONE)
+                view.showNetErrorLayout()
             }
 
             private fun handleUserInfoResponse(response: UserInfo, id: Int) {
-                view.setEditable(false)
+                view.showLoadingDataEmptyLayout(false)
                 // Copies the server's setBirthday flag before the rest of the user values are
                 // stored and the view is refreshed.
                 UserManager.getInstance().updateSetBirthday(response.setBirthday)
                 UserInfoUtils.setUserValue(context = tag, userInfo = response)
-                view.refreshUserInfo()
+                view.initValue()
             }
 
             override fun onEnd() {
-                view.hideLoading()
+                view.dismissLoadingDialog()
             }
         })
     }

@@ -30,8 +30,8 @@ class RobotPresenter(private val view: IRobotView) {
         // The user's message is shown before the request, so it stays on screen even if sending
         // fails.
         sendMsg(msg)
-        model.send(view, msg, source, conversationId, object : Callback() {
-            override fun onResponse(response: Any, id: Int) {
+        model.send(view, msg, source, conversationId, object : Callback<RobotBean>() {
+            override fun onResponse(response: RobotBean?, id: Int) {
                 handleReply(response as RobotBean?, id)
             }
 

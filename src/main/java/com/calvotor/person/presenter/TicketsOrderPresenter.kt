@@ -43,7 +43,7 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
         // This is reset only through dismissLoadingMoreDialog, so every finishing path must call
         // it.
         isCompleted = false
-        iModel.requestOrderList(iView, pageIndex, object : Callback<QueryOrderByUserBean> {
+        iModel.requestOrderList(iView, pageIndex, object : Callback<QueryOrderByUserBean>() {
             override fun onBegin() {
                 if (isShowLoading) {
                     iView.showLoading()
@@ -55,7 +55,7 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
                     // 处理数据
                     iModel.handleOrderList(dataBean.orderInf!!, isLoadMore)
                     // 请求影院
-                    val cinemaIds = iModel.getCinemaIds()
+                    val cinemaIds = iModel.cinemaIds
                     // With no cinema ids there is nothing to look up, so the request finishes
                     // here. Otherwise it finishes once the cinema request ends.
                     if (TextUtils.isEmpty(cinemaIds)) {
@@ -87,7 +87,7 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
     }
 
     private fun requestCinemaBrief(cinemaIds: String, isShowLoading: Boolean, isLoadMore: Boolean) {
-        iModel.requestCinemaBrief(iView, cinemaIds, object : Callback<CinemaBriefInfo> {
+        iModel.requestCinemaBrief(iView, cinemaIds, object : Callback<CinemaBriefInfo>() {
             override fun onBegin() {
             }
 
@@ -99,7 +99,7 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
                 // 处理数据
                 iModel.handleCinemaBrief(dataBean, isLoadMore)
                 // The list is shown only once at least one cinema brief is held.
-                if (iModel.getCinemaMap().size > 0) {
+                if (iModel.cinemaMap.size > 0) {
                     // 显示订单列表
                     displayOrderListView()
                 }
@@ -127,10 +127,10 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
     }
 
     private fun displayOrderListView() {
-        val uiList = iModel.getOrderList()
+        val uiList = iModel.orderList
         if (uiList.isNotEmpty()) {
             // loadingComplete fires only for a fresh load, not when appending a page.
-            if (!iModel.isLoadMore()) {
+            if (!iModel.isLoadMore) {
                 iView.loadingComplete()
             }
             iView.refreshUI(uiList)

@@ -78,14 +78,19 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     protected abstract fun destroy()
 
     /**
-     * 填充最新数据到视图中，在 onResume 中调用
+     * 填充最新数据到视图中，在 onResume 中调用；默认请求接口数据
      */
-    protected abstract fun onRefreshUI()
+    protected open fun onRefreshUI() = requestData()
 
     /**
-     * 在 onPause 中调用
+     * 在 onPause 中调用；默认调用 stop
      */
-    protected abstract fun stop4()
+    protected open fun stop4() = stop()
+
+    /**
+     * 页面暂停，与 requestData 成对
+     */
+    protected open fun stop() {}
 
     /**
      * 请求接口数据接口

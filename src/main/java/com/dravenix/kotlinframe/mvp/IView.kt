@@ -1,7 +1,8 @@
 package com.dravenix.kotlinframe.mvp
 
 /**
- * A view of the MVP layer: what every presenter may show on it.
+ * A view of the MVP layer: what every presenter may show on it. Presenters also call the shorter
+ * names below, which show the same states.
  */
 interface IView {
     fun showLoadingDialog()
@@ -15,4 +16,16 @@ interface IView {
     fun showDataEmptyView()
 
     fun showNetErrorView()
+
+    fun showLoading() = showLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun showError() = showLoadingFailedView()
+
+    fun showNetError() = showNetErrorView()
+
+    fun showEmpty() = showDataEmptyView()
+
+    fun showEmptyView() = showDataEmptyView()
 }
