@@ -31,6 +31,9 @@ object ToastUtils {
     }
 
     @JvmStatic
+    fun showToast(msg: String) = show(msg)
+
+    @JvmStatic
     @JvmOverloads
     fun show(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
         Toast(FrameApplication.getInstance().applicationContext).run {

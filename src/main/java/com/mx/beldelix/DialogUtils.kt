@@ -20,6 +20,9 @@ class DialogUtils private constructor(){
         val instance by lazy {
             Holder.INSTANCE
         }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private object Holder{

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Parcelable, because the member level page hands it to its fragments in their arguments.
  */
-public class MemberLevelBean implements Parcelable {
+public class MemberLevelBean implements Parcelable, java.io.Serializable {
     private int level;
     private String levelName;
     private String nextLevelName;
@@ -124,7 +124,7 @@ public class MemberLevelBean implements Parcelable {
         }
     };
 
-    public static class LevelEnum implements Parcelable {
+    public static class LevelEnum implements Parcelable, java.io.Serializable {
         private String levelIcon;
         private String levelName;
         private int experienceMin;

@@ -40,6 +40,7 @@ public class RobotBean {
 
     public static class RobotResponse {
         private String content;
+        private java.util.List<String> relatedQuestions;
 
         public String getContent() {
             return content;
@@ -47,6 +48,14 @@ public class RobotBean {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public java.util.List<String> getRelatedQuestions() {
+            return relatedQuestions;
+        }
+
+        public void setRelatedQuestions(java.util.List<String> relatedQuestions) {
+            this.relatedQuestions = relatedQuestions;
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.mx.dramevik;
 
-public class ThirdLoginPassBean {
+public class ThirdLoginPassBean implements java.io.Serializable {
     private String accessToken;
     private String openId;
     private int thirdType;
+    private String code;
 
     public String getAccessToken() {
         return accessToken;
@@ -27,5 +28,12 @@ public class ThirdLoginPassBean {
 
     public void setThirdType(int thirdType) {
         this.thirdType = thirdType;
+    }
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }

@@ -1,6 +1,6 @@
 package com.mx.dramevik;
 
-public class UserInfo {
+public class UserInfo implements java.io.Serializable {
     private int bizCode;
     private String bizMsg;
     private String uid;
@@ -10,6 +10,13 @@ public class UserInfo {
     private boolean isBind;
     private Boolean isNewUser;
     private boolean setBirthday;
+    private int sex;
+    private String birthDay;
+    private String avatarUrl;
+    private String vipLeavel;
+    private String customLabel;
+    private String token;
+    private MemberLevelBean memberLevel;
 
     public int getBizCode() {
         return bizCode;
@@ -81,5 +88,60 @@ public class UserInfo {
 
     public void setSetBirthday(boolean setBirthday) {
         this.setBirthday = setBirthday;
+    }
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthDay() {
+        return birthDay;
+    }
+
+    public void setBirthDay(String birthDay) {
+        this.birthDay = birthDay;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getVipLeavel() {
+        return vipLeavel;
+    }
+
+    public void setVipLeavel(String vipLeavel) {
+        this.vipLeavel = vipLeavel;
+    }
+
+    public String getCustomLabel() {
+        return customLabel;
+    }
+
+    public void setCustomLabel(String customLabel) {
+        this.customLabel = customLabel;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public MemberLevelBean getMemberLevel() {
+        return memberLevel;
+    }
+
+    public void setMemberLevel(MemberLevelBean memberLevel) {
+        this.memberLevel = memberLevel;
     }
 }

@@ -51,6 +51,11 @@ class VerificationImgDialog @JvmOverloads constructor(context: Context, showCanc
     fun inputCode() = inputCode
     fun getInputCode() = inputCode
 
+    /** Clears what was typed, so a new code can be entered. */
+    fun resetInput() = code.setText("")
+
+    fun onVerifyFailed() = resetInput()
+
     fun setTips(text: String?) {
         tips.text = text ?: ""
         tips.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -14,6 +14,15 @@ public class DensityUtils {
 		return ScreenUtils.INSTANCE.dip2px(context, dp);
 	}
 
+	/** The Kotlin pages pass whole dp values. */
+	public static int dp2px(Context context, int dp) {
+		return dp2px(context, (float) dp);
+	}
+
+	public static int dp2px(int dp) {
+		return dp2px((float) dp);
+	}
+
 	public static int dp2px(float dp) {
 		return ScreenUtils.INSTANCE.dip2px(dp);
 	}

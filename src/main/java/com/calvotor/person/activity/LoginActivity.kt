@@ -345,8 +345,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             this,
             ServiceUrls.getThirdLoginUrl(),
             deviceParams,
-            object : Callback {
-                override fun onResponse(response: Any?, requestId: Int) {
+            object : Callback<UserInfo>() {
+                override fun onResponse(response: UserInfo?, requestId: Int) {
                     handleUserInfo(response as UserInfo?, requestId)
 
                 }
@@ -376,6 +376,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     UserManager.ApiEndpointHost.getInstance().saveSetBirthday(info.setBirthday)
                     //是否已绑定
                     if (info.isBind) {
+                        UserManager.ApiEndpointHost.getInstance().token = info.token
 
                         showToastResource(this@LoginActivity.context, PersonResources.StringRes.person_login_success)
                         //根据返回的信息跳转

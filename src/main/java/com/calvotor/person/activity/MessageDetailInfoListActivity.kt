@@ -59,7 +59,7 @@ class MessageDetailInfoListActivity : BaseActivity() {
      * 初始化标题栏
      */
     fun initTitle() {
-        val rootView = getView(R.id.title_msg_center)
+        val rootView = getView<View>(R.id.title_msg_center)
         titleOfNormalView = TitleOfNormalView(this, rootView,
                 BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.ActionListener {
             override fun onAction(actionType: BaseTitleView.ActionType) {
@@ -88,7 +88,7 @@ class MessageDetailInfoListActivity : BaseActivity() {
         findViewById<XRecyclerView>(R.id.recyclerView).setLoadingMoreEnabled(true)
         adapter = MessageCenterDetailInfoListAdapter(this)
         adapter.setOnItemClickListener(object : MessageCenterDetailInfoListAdapter.OnItemClickListener {
-            override fun onItemClick(data: MessageInfos.MessageItem) {
+            override fun onClick(data: MessageInfos.MessageItem) {
                 var  dialog = ScrollDialog(getActivityContext())
                 // Only content longer than SHOWDIALOG_SIZE (40) opens the scroll dialog, but every
                 // click is reported to statistics.
@@ -165,8 +165,8 @@ class MessageDetailInfoListActivity : BaseActivity() {
         map.put("pageSize", PAGE_SIZE.toString())
         map.put("json", "true")
         map.put("type", msgType.toString())
-        OKHttpManager.getWithParams("", ServiceUrls.getMessageListUrl(), map, object : Callback {
-            override fun onResponse(response: Any, id: Int) {
+        OKHttpManager.getWithParams("", ServiceUrls.getMessageListUrl(), map, object : Callback<MessageInfos>() {
+            override fun onResponse(response: MessageInfos?, id: Int) {
                 dealResponse(response as MessageInfos, id);
             }
 

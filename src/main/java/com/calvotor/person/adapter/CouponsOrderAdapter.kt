@@ -262,7 +262,7 @@ class CouponsOrderAdapter(private val context: Context) : RecyclerView.Adapter<C
             }
             // Stored before starting, so a rebind during the countdown finds it in the map.
             countdownMap[orderId] = countdownView
-            countdownView.flag = orderId
+            countdownView.setFlag(orderId)
             countdownView.startCountdownView(validUntil)
         }
 
@@ -329,7 +329,7 @@ class CouponsOrderAdapter(private val context: Context) : RecyclerView.Adapter<C
     }
 
     private fun alertSendingDialog() {
-        val customAlertDlg = CustomAlertDlg(context,CustomAlertDlg.getTYPE_OK())
+        val customAlertDlg = CustomAlertDlg(context,CustomAlertDlg.TYPE_OK)
         customAlertDlg.show()
         customAlertDlg.setDlgContent(context.getString(R.string.order_coupon_tips))
         customAlertDlg.setOkText(context.getString(R.string.card_i_know))

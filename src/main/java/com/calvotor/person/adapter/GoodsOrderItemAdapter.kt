@@ -123,7 +123,7 @@ class GoodsOrderItemAdapter(private val context: Context) : RecyclerView.Adapter
         }
         // The pay page opens only from canPay; otherwise the message from cantPay is shown as a
         // toast.
-        MxReleasePayManager.getInstance(context,callback).releasePay(orderId)
+        MxReleasePayManager.builder(context,callback).releasePay(orderId)
     }
 
 

@@ -90,7 +90,7 @@ class ModifyNickFragment : BaseFragment() {
     private fun requestModifyNick() {
         val params = mutableMapOf<String, String>()
         params["nickname"] = nickText
-        OKHttpManager.postWithParams(activity, ServiceUrls.getModifyNickUrl(), params, object : Callback<Result> {
+        OKHttpManager.postWithParams(activity, ServiceUrls.getModifyNickUrl(), params, object : Callback<Result>() {
             override fun onResponse(result: Result?, id: Int) {
                 if (result != null && result.result) {
                     // The cached nickname changes only after the server reports success.

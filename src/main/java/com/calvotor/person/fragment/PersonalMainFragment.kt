@@ -397,9 +397,9 @@ class PersonalMainFragment : BaseFragment(), View.OnClickListener, IPersonInfoVi
     private fun showModifyBirthDayTipsDlg(time: Long) {
         val dlg = CustomAlertDlg(activity, CustomAlertDlg.TYPE_OK_CANCEL_IMG)
         dlg.show()
-        dlg.setDlgContentResId(PersonResources.StringRes.modify_birthday_tips)
-        dlg.setCancelTextResId(PersonResources.StringRes.cancel)
-        dlg.setOkTextResId(PersonResources.StringRes.modify_birthday_confirm)
+        dlg.setDlgContent(PersonResources.StringRes.modify_birthday_tips)
+        dlg.setCancelText(PersonResources.StringRes.cancel)
+        dlg.setOkText(PersonResources.StringRes.modify_birthday_confirm)
         dlg.setOkListener(View.OnClickListener {
             persenter.requestModifyBirthDay(activity, time)
             dlg.dismiss()
@@ -416,10 +416,10 @@ class PersonalMainFragment : BaseFragment(), View.OnClickListener, IPersonInfoVi
                 .build(), object : com.mylhyl.acp.AcpListener {
             override fun onGranted() {
                 val linear = activity.layoutInflater.inflate(PersonResources.Layout.dlg_modify_head, null)
-                linear.findViewById(PersonResources.Id.tv_take_pic).setOnClickListener(this@PersonalMainFragment)
-                linear.findViewById(PersonResources.Id.tv_select_from_photo).setOnClickListener(this@PersonalMainFragment)
-                linear.findViewById(PersonResources.Id.tv_select_head).setOnClickListener(this@PersonalMainFragment)
-                linear.findViewById(PersonResources.Id.lla_close).setOnClickListener(this@PersonalMainFragment)
+                linear.findViewById<View>(PersonResources.Id.tv_take_pic).setOnClickListener(this@PersonalMainFragment)
+                linear.findViewById<View>(PersonResources.Id.tv_select_from_photo).setOnClickListener(this@PersonalMainFragment)
+                linear.findViewById<View>(PersonResources.Id.tv_select_head).setOnClickListener(this@PersonalMainFragment)
+                linear.findViewById<View>(PersonResources.Id.lla_close).setOnClickListener(this@PersonalMainFragment)
                 DialogUtils.getInstance().displayDialog(activity, linear, Gravity.BOTTOM)
             }
 
@@ -433,9 +433,9 @@ class PersonalMainFragment : BaseFragment(), View.OnClickListener, IPersonInfoVi
      */
     private fun toastChoiceSex() {
         val linear = activity.layoutInflater.inflate(PersonResources.Layout.dlg_choice_sex, null)
-        linear.findViewById(PersonResources.Id.sex_man).setOnClickListener(this)
-        linear.findViewById(PersonResources.Id.sex_woman).setOnClickListener(this)
-        linear.findViewById(PersonResources.Id.lla_close).setOnClickListener(this)
+        linear.findViewById<View>(PersonResources.Id.sex_man).setOnClickListener(this)
+        linear.findViewById<View>(PersonResources.Id.sex_woman).setOnClickListener(this)
+        linear.findViewById<View>(PersonResources.Id.lla_close).setOnClickListener(this)
         DialogUtils.getInstance().displayDialog(activity, linear, Gravity.BOTTOM)
     }
 

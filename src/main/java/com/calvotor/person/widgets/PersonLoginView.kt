@@ -443,6 +443,7 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
                 // Success requires a non-null response with bizCode 0. Only then are user values
                 // stored and the listener and EventBus told.
                 if (response != null && response.bizCode == 0) {
+                    UserManager.ApiEndpointHost.getInstance().token = response.token
                     UserInfoUtils.requestBindDevice(context)
                     UserManager.ApiEndpointHost.getInstance().setBirthdayFlag(response.setBirthday)
                     UserInfoUtils.setUserValue(context, response)
@@ -482,7 +483,7 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
     private fun showTipsDlg(msg: String) {
         val dialog = TipsDialog(context, 1500)
         dialog.show()
-        dialog.setTips(msg)
+        dialog.setText(msg)
     }
 
     private fun refreshVerifiBtn() {

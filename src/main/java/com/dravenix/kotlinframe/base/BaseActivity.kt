@@ -50,6 +50,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getActivityContext(): BaseActivity = context
 
+    fun <T : View> findView(id: Int): T = findViewById(id)
+
+    fun getDialogFragmentManager() = supportFragmentManager
+
+    /** The pages go back through their activity: a fragment on the back stack first, else the page closes. */
+    fun getNavigator(): BaseActivity = this
+
+    fun back() = onBackPressed()
+
     val context2: BaseActivity
         get() = context
 
@@ -450,6 +459,9 @@ abstract class BaseActivity : AppCompatActivity() {
         private var isForeground = false
         var TYPE_ALPH = 1
         var TYPE_BLACK = 2
+
+        /** The status bar style the pages use unless they choose one. */
+        fun getDefaultStatusBarColor() = TYPE_ALPH
         val TYPE_CLOSE = 1
 
         // 应用退到后台一段时间后清理内存

@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 初始化变量
      */
-    protected abstract fun initVariable()
+    protected open fun initVariable() {}
 
     /**
      * 初始化布局
@@ -65,17 +65,17 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 加载数据，在 onCreateView 末尾调用
      */
-    protected abstract fun loadData()
+    protected open fun loadData() {}
 
     /**
      * 释放数据，在 onStop 中调用
      */
-    protected abstract fun unLoadData()
+    protected open fun unLoadData() {}
 
     /**
      * 释放变量
      */
-    protected abstract fun destroy()
+    protected open fun destroy() {}
 
     /**
      * 填充最新数据到视图中，在 onResume 中调用；默认请求接口数据

@@ -27,6 +27,13 @@ object AppConstant {
 
     var isToView: String = "is_to_view"
 
+    /** The platform the login reports for the user: 2, this Android app (appId 2 in every request). */
+    val userPlat = "2"
+
+    object DeviceInfo {
+        fun getUserPlat() = userPlat
+    }
+
     /**分享图片参数 */
     val shareBitmapName = "sharebitmap.jpg"
     val qrcodeBitmapName = "qrcodebitmap.png"

@@ -92,6 +92,15 @@ class JumpManager {
 		fun navigator(): JumpManager = Inner.jumpManager
 
 		fun getActivityNavigator(): JumpManager = Inner.jumpManager
+
+		val activityNavigator: JumpManager
+			@JvmName("activityNavigatorValue") get() = Inner.jumpManager
+	}
+
+	/** The jump manager under the name some pages reach it by. */
+	object ActivityNavigator {
+		val instance: JumpManager
+			get() = Inner.jumpManager
 	}
 
 }

@@ -119,6 +119,9 @@ class PrefsManager private constructor() {
 
 		val instance: PrefsManager
 			@JvmName("instance") get() = Inner.prefsManager
+
+		val mInstance: PrefsManager
+			get() = Inner.prefsManager
 	}
 
 }

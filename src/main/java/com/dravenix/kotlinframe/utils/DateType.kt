@@ -156,6 +156,12 @@ class DateType {
         get() = dateFormat.format(month.toLong()) + "-" + dateFormat.format(day.toLong())
 
     /**
+     * For example, 2016-12-02 09:05 gives "2016-12-02 09:05".
+     */
+    val dateFullTime: String
+        get() = monthDayYear + " " + dateFormat.format(hour.toLong()) + ":" + dateFormat.format(minute.toLong())
+
+    /**
      * hour and minute are passed as raw Ints, so any zero padding depends on the format resource.
      */
     val dateHourMin: String

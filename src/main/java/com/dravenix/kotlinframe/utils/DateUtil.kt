@@ -35,6 +35,7 @@ class DateUtil private constructor() {
         val ONE_HOUR_M: Long = ONE_HOUR * M.toLong()
         val ONE_DAY_M: Long = ONE_DAY * M.toLong()
         val ONE_MINUTE_M: Long = ONE_MINUTE * M.toLong()
+        val oneDayM: Long = ONE_DAY_M
 
         /**
          * These formatters read string resources when the companion object first loads, so

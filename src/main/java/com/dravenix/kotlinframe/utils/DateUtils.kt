@@ -63,6 +63,15 @@ object DateUtils{
     /** The day format of play dates, e.g. 2016-12-02. */
     fun getDateTimeFormat(): SimpleDateFormat = sdf1
 
+    /** Dates as "2016年12月2日". */
+    fun getChineseDateFormat(): SimpleDateFormat = sdf9
+
+    /** Dates as "2016-12-02". */
+    fun getDateFormat(): SimpleDateFormat = sdf1
+
+    /** Month and day as "12月02日". */
+    fun getDateFormat18(): SimpleDateFormat = sdf18
+
     /** A moment as date and time, e.g. 2016-12-02 08:05; null gives "". */
     fun formatDateTime(time: Long?): String = if (time == null) "" else sdf14.format(Date(time))
 

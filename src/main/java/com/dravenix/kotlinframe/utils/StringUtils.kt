@@ -9,6 +9,13 @@ import com.dravenix.kotlinframe.manager.LogManager
  * 字符整理辅助工具
  */
 object StringUtils {
+
+    /** A mainland mobile number: 1 and ten more digits. */
+    fun isPhoneNumber(text: String?): Boolean = StringUtils2.isMobileNumber(text)
+
+    fun isMobile(text: String?): Boolean = isPhoneNumber(text)
+
+    fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
     /**
      * 判斷字符串是否为空
      */

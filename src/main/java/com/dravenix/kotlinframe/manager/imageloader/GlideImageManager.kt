@@ -242,6 +242,9 @@ class GlideImageManager private constructor() {
         fun loadRoundedImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
                 loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
 
+        fun loadImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) =
+                loadConerImage(imgUrl, imgView, defaultImg, radious, margin, width, height, cornerType)
+
         fun loadSizedImageCallBack(imgUrl: String, width: Int, height: Int, callBack: ImageManagerCallBack?) =
                 loadImageCallBack(imgUrl, width, height, callBack)
 

@@ -14,6 +14,7 @@ import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
 import com.dravenix.kotlinframe.utils.SignUtils
 import com.dravenix.kotlinframe.utils.UrlEncoder
+import com.mx.UserManager
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -120,9 +121,10 @@ object OKHttpManager {
         val temp = sb1.toString()
         map[checkKey] = SignUtils.sign(temp)//必传
         map[versionKey] = NetConfig.versionName //必传
-        //有token的话就传
-        if (!TextUtils.isEmpty(prefsManager.getString(""))) {
-            map[tokenKey] = prefsManager.getString("")
+        //有token的话就传：登录时记下的那个
+        val token = UserManager.getInstance().token
+        if (!TextUtils.isEmpty(token)) {
+            map[tokenKey] = token
         }
         map[widthKey] = AppConstant.instance.screenWidth
         map[heightKey] = AppConstant.instance.screenHeight
