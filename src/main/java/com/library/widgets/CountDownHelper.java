@@ -28,17 +28,17 @@ public abstract class CountDownHelper extends TimerCountDown {
     public abstract void onCountDownFinished();
 
     @Override
-    public void onTickCallBackTo(String value, String hour, String min) {
+    public void onTickHourMinute(String value, String hour, String min) {
         onTimeChanged(value, hour, min);
     }
 
     @Override
-    public void onTickCallBackTo(String value, String min, String sec, boolean colorFlag) {
+    public void onTickCallBackFlagged(String value, String min, String sec, boolean colorFlag) {
         onUpdateTime(value, min, sec, false);
     }
 
     @Override
-    public void onTickCallBack(String value, String min, String sec) {
+    public void onTickCallBackTo(String value, String min, String sec) {
         onUpdateTime(value, min, sec, false);
     }
 

@@ -14,7 +14,7 @@ import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
 import com.dravenix.kotlinframe.utils.SignUtils
 import com.dravenix.kotlinframe.utils.UrlEncoder
-import com.mx.UserManager
+import com.mx.sellebex.AppConstants
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -121,8 +121,8 @@ object OKHttpManager {
         val temp = sb1.toString()
         map[checkKey] = SignUtils.sign(temp)//必传
         map[versionKey] = NetConfig.versionName //必传
-        //有token的话就传：登录时记下的那个
-        val token = UserManager.getInstance().token
+        //有token的话就传：登录时存下的那个
+        val token = prefsManager.getString(AppConstants.loginTokenKey)
         if (!TextUtils.isEmpty(token)) {
             map[tokenKey] = token
         }
