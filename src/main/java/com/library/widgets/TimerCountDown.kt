@@ -54,8 +54,8 @@ abstract class TimerCountDown : CountDownTimer {
             .append(secondStr)
             .toString()
         // All four callbacks run on every tick, in this order, from the same millisUntilFinished.
-        onTickCallBackTo(hourStr.toString() + colon + minuteStr, hourStr.toString(), minuteStr.toString())
-        onTickCallBack(tData, minuteStr.toString(), secondStr)
+        onTickHourMinute(hourStr.toString() + colon + minuteStr, hourStr.toString(), minuteStr.toString())
+        onTickCallBackTo(tData, minuteStr.toString(), secondStr)
         onTickCallBack(tData, minuteStr.toString(), secondStr, millisUntilFinished)
         onTickDayHourMinutSecondCallBackTo(
             (dayStr.toString() + " "
@@ -72,15 +72,15 @@ abstract class TimerCountDown : CountDownTimer {
 
     abstract fun onTickCallBack(value: String, min: String, sec: String, time: Long)
 
-    abstract fun onTickCallBack(value: String, min: String, sec: String)
-    abstract fun onTickCallBackTo(
+    abstract fun onTickCallBackTo(value: String, min: String, sec: String)
+    abstract fun onTickCallBackFlagged(
         value: String,
         min: String,
         sec: String,
         colorFlag: Boolean
     )
 
-    abstract fun onTickCallBackTo(value: String, hour: String, min: String)
+    abstract fun onTickHourMinute(value: String, hour: String, min: String)
     open fun onTickDayHourMinutSecondCallBackTo(
         value: String,
         day: String,

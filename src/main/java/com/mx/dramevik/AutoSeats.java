@@ -5,7 +5,7 @@ import java.util.List;
 public class AutoSeats {
     private int bizCode;
     private String bizMsg;
-    private List<String> seatId;
+    private List<Integer> seatId;
 
     public int getBizCode() {
         return bizCode;
@@ -23,11 +23,11 @@ public class AutoSeats {
         this.bizMsg = bizMsg;
     }
 
-    public List<String> getSeatId() {
+    public List<Integer> getSeatId() {
         return seatId;
     }
 
-    public void setSeatId(List<String> seatId) {
+    public void setSeatId(List<Integer> seatId) {
         this.seatId = seatId;
     }
 }

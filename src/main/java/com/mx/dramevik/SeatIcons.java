@@ -14,9 +14,25 @@ public class SeatIcons {
     }
 
     public static class Items {
+        private int iconId;
+        /** Pictures of the free and the chosen seat of this icon set. */
+        private String iconUrl;
+        private String selectedIconUrl;
         private boolean isIconSuccess;
         private boolean isMediaSuccess;
         private List<SelectedImageLists> selectedImageLists;
+
+        public int getIconId() {
+            return iconId;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public String getSelectedIconUrl() {
+            return selectedIconUrl;
+        }
 
         public boolean isIconSuccess() {
             return isIconSuccess;

@@ -25,7 +25,7 @@ import com.dravenix.kotlinframe.manager.PrefsManager
 import com.dravenix.kotlinframe.statistic.StatisticEnum
 import com.dravenix.kotlinframe.utils.DateType
 import com.dravenix.kotlinframe.utils.DateUtils
-import com.dravenix.kotlinframe.utils.StringUtils
+import com.dravenix.kotlinframe.utils.StringUtils2 as StringUtils
 import com.dravenix.resource.ext.ActivityPermissions
 import com.mx.UserManager
 import com.mx.dramevik.OrderInfBean
@@ -119,9 +119,9 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
 
     private fun initStatistic() {
         mPageLabel = "OrderDetail"
-        openParam = mapOf("orderId" to orderId)
-        closeParam = mapOf("orderId" to orderId)
-        timingParam = mapOf("orderId" to orderId)
+        openParam = hashMapOf("orderId" to orderId)
+        closeParam = hashMapOf("orderId" to orderId)
+        timingParam = hashMapOf("orderId" to orderId)
     }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -131,15 +131,15 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
         order_qr_code_view.setOnClickListener(this)
         sent_exchangeCode.setOnClickListener(this)
         order_detail_seat_list.layoutManager = GridLayoutManager(this, 3)
-        orderSeatAdapter = SeatAdapter(this, mutableListOf())
+        orderSeatAdapter = SeatAdapter(this, arrayListOf())
         order_detail_seat_list.adapter = orderSeatAdapter
         layout_order_detail_cinema.setOnClickListener(this)
         btnMap.setOnClickListener(this)
         save.setOnClickListener(this)
         list_sale_recommand.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        recommendSaleAdapter = RecommendSaleAdapter(this, mutableListOf())
-        recommendSaleAdapter.setOnItemClickListener(object : RecommendSaleAdapter.OnClickListener {
-            override fun onItemClick() {
+        recommendSaleAdapter = RecommendSaleAdapter(this, arrayListOf())
+        recommendSaleAdapter.setOnClickListener(object : RecommendSaleAdapter.OnClickListener {
+            override fun onClick() {
                 StatisticOrderDetailUtils.submitRecommendedSnack(orderId)
             }
         })
@@ -445,7 +445,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
             action = Intent.ACTION_VIEW
             data = Uri.parse(destination)
         }
-        getActivity().startActivity(intent)
+        startActivity(intent)
         // The invoice dialog is hidden after the browser is launched.
         if (dialog != null && dialog!!.isShowing) dialog!!.hide()
     }
@@ -498,7 +498,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
             // payment. It must run after initTitle (which may set it to false) and before addSeats
             // below, which reads it. Reordering these calls changes whether seat prices are shown.
             text_order_status.text = changeOrderStatusToChinese(it.showOrderStatus, false)
-            movieInfo.text = DateType(it.showTime).getShowTimeText()
+            movieInfo.text = DateType(it.showTime).dateShowTime
             if (it.movieName.isNotEmpty()) {
                 movieName.text = it.movieName + "   " + it.movieVersion + "   " + it.movieLanguage
             }
@@ -537,7 +537,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                     tempSeatList.add(tempSeat)
                 }
                 orderSeatAdapter.clear()
-                orderSeatAdapter.addSeats(tempSeatList, isShowPrice)
+                orderSeatAdapter.addAll(tempSeatList, isShowPrice)
             }
 
             showFilmTicketAndBuffsetRefundView(entity)
@@ -812,7 +812,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                 } else {
                     // showtimeViewBean is lateinit, so this needs showShowtime to have run before
                     // the timer ends.
-                    Film.gotoSeatPage(getActivity(), showtimeViewBean)//跳转到座位页面,关闭当前页面
+                    Film.gotoSeatPage(this@OrderDetailActivity, showtimeViewBean)//跳转到座位页面,关闭当前页面
                     finish()
                 }
 
@@ -904,12 +904,14 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                             // selection, any other text goes to the home tab. In every case the
                             // page then finishes.
                             if (titleOfNormalView?.getRightText() ?: "" == resources.getString(R.string.ticket_re_buy)) {
-                                Film.gotoSeatPage(getActivity(), showtimeViewBean)
+                                Film.gotoSeatPage(this@OrderDetailActivity, showtimeViewBean)
                             } else {
                                 goToTabHomePage()
                             }
                         }
                         finish()
+                    }
+                    else -> {
                     }
                 }
             }

@@ -50,7 +50,7 @@ import com.calvotor.film.R
 import com.calvotor.film.adapter.CinemaShowtimeAdapter
 import com.calvotor.film.presenter.SeatPresenter
 import com.calvotor.film.view.ISeatView
-import com.calvotor.film.widgets.LockingSeatDialog
+import com.calvotor.film.widgets.SeatLockingDlg
 import com.calvotor.film.widgets.SeatSelectedView
 import java.io.Serializable
 
@@ -215,7 +215,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
     /**
      * 锁座弹窗
      */
-    private var lockingSeatDlg: LockingSeatDialog? = null
+    private var lockingSeatDlg: SeatLockingDlg? = null
     /**
      * 广告位的数据实体
      */
@@ -283,7 +283,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         LogManager.info(String.format("mTitle = %s", filmName))
         // Statistics are re-initialised on every new intent, using the showtimeId derived just
         // above.
-        StatisticSeatUtils.init(getOpenParam(), getCloseParam(), getTimingParam(), showtimeId)
+        StatisticSeatUtils.init(openParam, closeParam, timingParam, showtimeId)
     }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -309,7 +309,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
     }
 
     override fun loadData() {
-        presenter.initData(cinemaId)
+        presenter.requestData(cinemaId)
         UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.getSeatLoadEvent())
     }
 
@@ -441,7 +441,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         mRecyclerView.layoutManager = layoutManager
         adapter = CinemaShowtimeAdapter(this, CinemaShowtimeAdapter.Type.TYPE_SEAT)
         adapter.setOnItemListener(object : CinemaShowtimeAdapter.OnItemListener<ShowtimeViewBean> {
-            override fun onItemClick(position: Int, showtime: ShowtimeViewBean) {
+            override fun onClick(position: Int, showtime: ShowtimeViewBean) {
 
                 // 选择座位->场次弹窗->点击item
                 StatisticShowtimeUtils.submitSchedule(
@@ -743,19 +743,19 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         contentLayout?.visibility = View.VISIBLE
         // mItemWidth and mItemHeight take centerCol and maxRow from the new data. Until a chart
         // has loaded, both are 0.
-        seatManager.data = data
-        mItemWidth= seatManager.centerCol
-        mItemHeight= seatManager.maxRow
+        seatManager.setData(data)
+        mItemWidth= seatManager.getCenterCol()
+        mItemHeight= seatManager.getMaxRow()
         refreshSeatSelectedView()
     }
 
     /**
-     * This marks the selection as automatic. The returned list is handed to cancelSeatAll before
-     * the table is redrawn.
+     * This marks the selection as automatic. The returned seat ids are selected on the table before
+     * it is redrawn.
      */
     override fun showAutoSeatView(data: List<Int>) {
         isAutoSelected = true
-        seatManager.cancelSeatAll(data)
+        seatManager.selectedSeatAll(data)
         seatTableView?.refresh()
     }
 
@@ -796,7 +796,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         // dismiss listener clears isLoopingOrderStatus, so the flag is true exactly while a
         // locking dialog is on screen.
         if (lockingSeatDlg == null) {
-            lockingSeatDlg = LockingSeatDialog(this)
+            lockingSeatDlg = SeatLockingDlg(this)
             lockingSeatDlg?.setCancelable(false)
             isLoopingOrderStatus = true
             lockingSeatDlg?.setOnDismissListener{
@@ -969,11 +969,11 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
             LogManager.log(LogManager.level.warning(), "没有登录，准备登录！")
             return
         }
-        if (!seatManager.isValidSeat) {
+        if (!seatManager.checkSelectedListSeat()) {
             LogManager.log(LogManager.level.warning(), "检查选择的座位有不符合规则的情况！")
             return
         }
-        val seats = seatManager.seatList
+        val seats = seatManager.getSelectList()
         if (seats.size <= 0) {
             LogManager.log(LogManager.level.warning(), "选择座位列表为空！")
             return
@@ -989,7 +989,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
      * @return
      */
     private fun getSelectedSeatIds(): String {
-        val seats = seatManager.seatList
+        val seats = seatManager.getSelectList()
         if (seats.size <= 0) {
             return ""
         }
@@ -1015,7 +1015,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
     private fun jumpToOrderPayPage(data: WaitForPay) {
         // canPay opens the order detail page with the unpaid order's id. cantPay only shows the
         // message and stays on this page.
-        MxReleasePayManager.newInstance(this, object : MxReleasePayCallback {
+        MxReleasePayManager.builder(this, object : MxReleasePayCallback {
             override fun canPay() {
                 val intent = Intent()
                 intent.putExtra(AppConstants.getOrderIdKey(), data.waitPayOrderInfo.orderId.toString())
@@ -1044,7 +1044,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         intent.putExtra(AppConstants.getOrderCancelTimeKey(), autoCancelTime)
         // The seats are read from seatManager at jump time, so they are the ones the order was
         // created with only if the selection has not changed since.
-        intent.putExtra(AppConstants.getSelectedSeatsKey(), seatManager.seatList as Serializable)
+        intent.putExtra(AppConstants.getSelectedSeatsKey(), seatManager.getSelectList() as Serializable)
         intent.putExtra(AppConstants.getFilmIdKey(), filmId)
         JumpManager.getInstance().jumpToActivity(this, FilmActivityIds.orderConfirmActivity, intent)
     }
@@ -1059,7 +1059,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         intent.putExtra(AppConstants.getShowtimeBeanKey(), showtimeBean as Serializable)
         intent.putExtra(AppConstants.getOrderCancelTimeKey(), autoCancelTime)
         intent.putExtra(AppConstants.getOrderIdKey(), id)
-        intent.putExtra(AppConstants.getSelectedSeatsKey(), seatManager.seatList as Serializable)
+        intent.putExtra(AppConstants.getSelectedSeatsKey(), seatManager.getSelectList() as Serializable)
         intent.putExtra(AppConstants.getFilmIdKey(), filmId)
         JumpManager.getInstance().jumpToActivity(this, FilmActivityIds.orderConfirmActivity, intent)
     }
@@ -1068,8 +1068,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
      * 播放选座活动视频
      */
     private fun playActivityVideoView() {
-        val listener = seatManager.seatEventListener
-        val url = listener?.videoUrl
+        val url = seatManager.getMediaSource()?.audioPath
         if (TextUtils.isEmpty(url)) {
             return
         }

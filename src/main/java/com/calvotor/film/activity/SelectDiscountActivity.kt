@@ -22,6 +22,7 @@ import com.dravenix.kotlinframe.utils.DateUtils
 import com.mx.UserManager
 import com.mx.dramevik.Result
 import com.mx.dramevik.ShowtimeViewBean
+import com.mx.dramevik.SnacksResponse
 import com.mx.dramevik.ViewBeanUtil
 import com.mx.sellebex.Constant
 import com.mx.dalsalio.ServiceUrls
@@ -96,7 +97,7 @@ class SelectDiscountActivity : BaseActivity() {
         }
 
         intent.getSerializableExtra(Constant.snackDataKey)?.let {
-            snackList = ViewBeanUtil.convert2SnackViewBean(it as MutableList<Any>)
+            snackList = ViewBeanUtil.convert2SnackViewBean(it as List<SnacksResponse.SnackList>)
         }
 
         // A missing pay end time stays 0, which keeps the countdown from starting.
@@ -148,9 +149,9 @@ class SelectDiscountActivity : BaseActivity() {
 
         findViewById<RecyclerView>(R.id.goodsRecyclerView).adapter = buffetAdapter
 
-        buffetAdapter.setBuffsetCallback(buffsetCallback)
+        buffetAdapter.setListener(buffsetCallback)
 
-        buffetAdapter.setUpdateScreenCallback(updateScreenCallback)
+        buffetAdapter.setRefreshListener(updateScreenCallback)
 
         showSnackList()
 
@@ -167,18 +168,18 @@ class SelectDiscountActivity : BaseActivity() {
         // the flag is reset on each call.
         for (bean in snackList) {
             // goods type 3 items are listed first
-            if (bean.getGoodsType() == 3) {
+            if (bean.goodsType == 3) {
                 packageList.add(bean)
             } else {
                 when (firstFlag) {
                     0 -> {
                         firstFlag++
-                        bean.setGoods(true)
+                        bean.isGoods = true
                         goodsList.add(bean)
                     }
 
                     else -> {
-                        bean.setGoods(false)
+                        bean.isGoods = false
                         goodsList.add(bean)
                     }
                 }
@@ -241,13 +242,13 @@ class SelectDiscountActivity : BaseActivity() {
      */
     private fun selectSnack(bean: SnackViewBean) {
         butTotalPrice = 0.toDouble()
-        val snackId = bean.getSnackId()
+        val snackId = bean.snackId
         if (buffetLlist.size == 0) {
             buffetLlist.add(bean)
         } else {
             var index = -1
             for (i in 0 until buffetLlist.size) {
-                if (buffetLlist[i].getSnackId() == snackId) {
+                if (buffetLlist[i].snackId == snackId) {
                     index = i
                 }
             }
@@ -268,8 +269,8 @@ class SelectDiscountActivity : BaseActivity() {
         for (buff in buffetLlist) {
             // The total uses every entry, including zero-count ones that are dropped below. For
             // example, price 20 × 2 plus 15 × 1 gives 55.
-            butTotalPrice += (buff.getShowPrice() * buff.getSnackNum()).toDouble()
-            if (buff.getSnackNum() > 0) {
+            butTotalPrice += (buff.showPrice * buff.snackNum).toDouble()
+            if (buff.snackNum > 0) {
                 list.add(buff)
             }
         }
@@ -341,7 +342,7 @@ class SelectDiscountActivity : BaseActivity() {
             map["orderId"] = orderId
             OKHttpManager.postWithParams(this, ServiceUrls.cancelOrderUrl(),
                 map,
-                object : Callback<Result> {
+                object : Callback<Result>() {
                     override fun onBegin() {
                         LoadingHelper.showLoading(this@SelectDiscountActivity, false)
                     }

@@ -227,7 +227,7 @@ class BuffetAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // Statistics get a 1-based position, so the first row is reported as 1. The position
             // is the one captured when the row was bound.
             StatisticSelectGoodsUtils.submitRemoveGoods(buffetBean.snackId.toString(), position + 1)
-            UmengStatUtils.onEventValue(context, StatEvent.reduceGoodsEvent)
+            UmengStatUtils.onEventWithMap(context, StatEvent.reduceGoodsEvent)
             val data = it.getTag(R.string.app_name) as SnackViewBean
             val intValue = snackNumMap[position] ?: 0
             if (intValue > 1) {
@@ -251,7 +251,7 @@ class BuffetAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         // tap adds 1, up to 99.
         holder.btnAdd.setOnClickListener {
             StatisticSelectGoodsUtils.submitAddGoods(buffetBean.snackId.toString(), position + 1)
-            UmengStatUtils.onEventValue(context, StatEvent.addGoodsEvent)
+            UmengStatUtils.onEventWithMap(context, StatEvent.addGoodsEvent)
             val data = it.getTag(R.string.app_name) as SnackViewBean
             if (snackNumMap[position] == null || snackNumMap[position] != 0) {
                 if (99 == snackNumMap[position]) {
@@ -347,7 +347,7 @@ class BuffetAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 btnReduce.visibility = if ((snackNumMap[position] ?: 0) > 0) View.VISIBLE else View.GONE
             }
 
-            tvAnyCom.visibility = if (buffetBean.isSupportExchange) View.VISIBLE else View.GONE
+            tvAnyCom.visibility = if (buffetBean.isSupportExchange()) View.VISIBLE else View.GONE
 
             GlideImageManager.loadImg(buffetBean.imagePath, itemBuf, R.drawable.pic_snack, itemImgWidth, itemImgWidth)
 
@@ -359,7 +359,7 @@ class BuffetAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             btnReduce.setOnClickListener {
                 val data = it.getTag(R.string.app_name) as SnackViewBean
                 StatisticSelectGoodsUtils.submitRemoveGoods(data.snackId.toString(), position + 1)
-                UmengStatUtils.onEventValue(context, StatEvent.reduceGoodsEvent)
+                UmengStatUtils.onEventWithMap(context, StatEvent.reduceGoodsEvent)
                 val intValue = snackNumMap[position] ?: 0
                 if (intValue < 99) {
                     btnAdd.isEnabled = true
@@ -384,7 +384,7 @@ class BuffetAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // Adding stops at 99. A tap at 99 only disables btnAdd and does not increment. For
             // example, 98 becomes 99 on a tap, and btnAdd is then disabled.
             btnAdd.setOnClickListener {
-                UmengStatUtils.onEventValue(context, StatEvent.addGoodsEvent)
+                UmengStatUtils.onEventWithMap(context, StatEvent.addGoodsEvent)
                 val data = it.getTag(R.string.app_name) as SnackViewBean
                 StatisticSelectGoodsUtils.submitAddGoods(data.snackId.toString(), position + 1)
                 if (snackNumMap[position] == null) {

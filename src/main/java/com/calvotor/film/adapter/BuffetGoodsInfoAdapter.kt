@@ -69,7 +69,7 @@ class BuffetGoodsInfoAdapter(
         for (i in 0 until len) {
             // Every alternative is rewritten, so after a switch only entries whose extraPriceId
             // matches the chosen one stay recommended.
-            list2[i].recommend = list2[i].extraPriceId == goodsSwitchViewBean.extraPriceId
+            list2[i].isRecommend = list2[i].extraPriceId == goodsSwitchViewBean.extraPriceId
         }
         goodsPackageInfo.extraPriceId = goodsSwitchViewBean.extraPriceId
         goodsPackageInfo.imagePath = goodsSwitchViewBean.imagePath
@@ -79,7 +79,7 @@ class BuffetGoodsInfoAdapter(
         goodsPackageInfo.balancePrice = goodsSwitchViewBean.balancePrice
         goodsPackageInfo.inventoryQty = goodsSwitchViewBean.inventoryQty
         goodsPackageInfo.showInventory = goodsSwitchViewBean.showInventory
-        snackChangeView?.dismiss2()
+        snackChangeView?.dismiss()
         notifyDataSetChanged()
         // This position is the constructor value that identifies this adapter to the listener, not
         // a row index.

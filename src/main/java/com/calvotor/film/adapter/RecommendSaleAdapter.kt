@@ -117,7 +117,7 @@ class RecommendSaleAdapter constructor(context: BaseActivity, saleList: ArrayLis
                 UmengStatUtils.onEventWithMap(context, StatEvent.clickRecommendSale())
                 val intent = Intent()
                 intent.putExtra(AppConstants.extraKey(), AppConstants.extraValue())
-                JumpManager.myInstance.jumpToActivity(context, ActivityPaths.snackPage(), intent)
+                JumpManager.getInstance().jumpToActivity(context, ActivityPaths.snackPage(), intent)
             }
         }
     }

@@ -82,7 +82,7 @@ public class ChargeBackDetailFragment extends BaseFragment
                 // Logs the title-bar back tap before navigating; the hardware back key in
                 // onBackKey logs nothing.
                 StatManager.onEvent(getActivity(), "1015001" );
-                activity.getNavigator().back();
+                activity.finish();
             }
         }).setTitle(getResources().getString(R.string.film_charge_back_detail));
     }
@@ -111,7 +111,7 @@ public class ChargeBackDetailFragment extends BaseFragment
         boolean isHandle;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            activity.getNavigator().back();
+            activity.finish();
             isHandle = true;
         } else
         {

@@ -16,7 +16,7 @@ import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.DateType
 import com.dravenix.kotlinframe.utils.DateUtils
-import com.dravenix.kotlinframe.utils.StringUtils
+import com.dravenix.kotlinframe.utils.StringUtils2 as StringUtils
 import com.mx.dramevik.CinemaBriefInfo
 import com.mx.dramevik.OrderInfBean
 import com.mx.dramevik.OrderInfBean.SubOrderInfoBean.SubOrderBasicInfoBean
@@ -69,7 +69,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
 
             // The loading indicator stays visible here; handleOrderInfo and the cinema request
             // decide when to hide it.
-            override fun handleResponse(response: QueryOrderByUserBean, id: Int) {
+            override fun onResponse(response: QueryOrderByUserBean, id: Int) {
                 handleOrderInfo(response)
             }
 
@@ -112,7 +112,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                 iOrderDetail.showLoading()
             }
 
-            override fun handleResponse(response: SendTicketMsgBean?, id: Int) {
+            override fun onResponse(response: SendTicketMsgBean?, id: Int) {
 
                 // The server message is shown as-is; only a null response falls back to the local
                 // failure text.
@@ -186,7 +186,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
 
     fun jumpToOrderPay(orderId: String, filmId: String?) {
 
-        val payCallback = object : MxReleasePayCallback() {
+        val payCallback = object : MxReleasePayCallback {
             override fun canPay() {
                 var intent = Intent()
                 intent.putExtra(AppConstants.instance.orderIdKey, orderId)
@@ -197,7 +197,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                 intent.putExtra(AppConstants.instance.filmIdKey, filmId)
                 // The cast requires the screen to be an OrderDetailActivity, so the pay result
                 // comes back to it under requestCode.
-                JumpManager.getInstance().jumpToActivityForResult(iOrderDetail.getScreenState() as OrderDetailActivity, PayActivityIds.instance.orderPayActivity, intent, OrderDetailActivity.requestCode)
+                JumpManager.getInstance().jumpToActivityForResult(iOrderDetail.getScreenState() as OrderDetailActivity, PayActivityIds.instance.orderPayActivity, intent, OrderDetailActivity.REQUEST_TO_ORDER_PAY)
             }
 
             override fun cantPay(msg: String) {
@@ -206,7 +206,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         }
         // Navigation to payment happens only in canPay. cantPay shows the message returned for the
         // order instead.
-        var releasePayManager = MxReleasePayManager.build(iOrderDetail.getScreenState(), payCallback)
+        var releasePayManager = MxReleasePayManager.builder(iOrderDetail.getScreenState(), payCallback)
         releasePayManager.releasePay(orderId)
     }
 
@@ -220,7 +220,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                     iOrderDetail.showLoading()
                 }
 
-                override fun handleResponse(response: SavePhotoBean?, id: Int) {
+                override fun onResponse(response: SavePhotoBean?, id: Int) {
 
                     // A response without a picture ends silently with no message. A picture is
                     // saved only when bizCode is 0.
@@ -266,7 +266,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         val resultBitmap = BitmapFactory.decodeByteArray(resultByte, 0, resultByte.size)
         if (resultBitmap != null) {
             // A non-null return is the saved file, and it counts as success.
-            val savePhotoFlag = FileCache.saveBitmapWithTimestamp(resultBitmap) // 保存成功返回file
+            val savePhotoFlag = FileCache.getImageFile(resultBitmap) // 保存成功返回file
             // The media scanner broadcast makes the saved file appear in the gallery.
             if (savePhotoFlag != null) {
                 result = true
@@ -413,7 +413,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         )
         // The view is passed as the request owner here, while the order request uses this helper.
         OKHttpManager.getWithParams(iOrderDetail, ServiceUrls.cinemaBriefInfoUrl, param, object : Callback<CinemaBriefInfo>() {
-            override fun handleResponse(response: CinemaBriefInfo, id: Int) {
+            override fun onResponse(response: CinemaBriefInfo, id: Int) {
                 // An empty cinema list keeps the order's own cinema fields and still shows the
                 // detail. The loading indicator is hidden only on the non-empty branch.
                 if (response.cinemaBriefInfo.isNotEmpty()) {
@@ -472,7 +472,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         val param = HashMap<String, String>()
         param["cinemaId"] = cinemaId!!
         OKHttpManager.getWithParams(this, ServiceUrls.snackListUrl, param, object : Callback<SnacksResponse>() {
-            override fun handleResponse(response: SnacksResponse?, id: Int) {
+            override fun onResponse(response: SnacksResponse?, id: Int) {
                 if(response?.snackList !=null && !response.snackList.isEmpty()) {
                     iOrderDetail.showSnacks(response)
                 } else {
@@ -516,7 +516,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         orderDetailInfo.createTime = orderInfoBean.createTime
         orderDetailInfo.payEndtime = orderInfoBean.payEndtime
         // This is the device clock at build time, not a time returned in the response.
-        orderDetailInfo.serverTime = DateUtils.getCurrentTime()
+        orderDetailInfo.serverTime = System.currentTimeMillis()
         orderDetailInfo.orderStatus = orderInfoBean.orderStatus
         orderDetailInfo.orderId = orderInfoBean.orderId
         orderDetailInfo.salesAmount = orderInfoBean.salesAmount
@@ -525,7 +525,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         orderDetailInfo.movieName = movieBean.name ?: ""
         showtimeViewBean.filmId = movieBean.id.toInt()
         showtimeViewBean.filmName = orderDetailInfo.movieName
-        showtimeViewBean.date = DateType(movieBean.showTime).getDateString().toInt()
+        showtimeViewBean.date = DateType(movieBean.showTime).dateString.toInt()
         showtimeViewBean.version = movieBean.version ?: ""
         showtimeViewBean.language = movieBean.language ?: ""
         showtimeViewBean.showtimeId = subOrderBasicInfo?.showtimeId?.toInt() ?: 0
@@ -580,7 +580,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                 iOrderDetail.showLoading()
             }
 
-            override fun handleResponse(response: Result?, id: Int) {
+            override fun onResponse(response: Result?, id: Int) {
                 // A null response, or a false result, counts as a failed cancel and keeps the
                 // screen open.
                 if (response != null && response.result) {

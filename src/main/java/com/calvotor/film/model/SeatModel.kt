@@ -196,10 +196,10 @@ class SeatModel : ISeatModel {
                 seqNo = filmList.seqNo
                 version = filmList.version
 
-                openingTime = DateType(realTime).getDateHourMin()
+                openingTime = DateType(realTime).dateHourMin
                 // duration is in minutes and realTime in milliseconds. For example, 120 minutes
                 // adds 7,200,000 ms.
-                overTime = DateType(realTime + duration * 60 * 1000).getDateHourMin()
+                overTime = DateType(realTime + duration * 60 * 1000).dateHourMin
                 filmVersionAndLanguage = String.format(ResourcesUtils.getString(R.string.cinema_show_time_version_language), version, language)
             }
         }

@@ -44,7 +44,7 @@ class SeatPresenter(private val iView: ISeatView) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 未超时则继续查询订单状态，否则按下单失败处理
-            if (msg.obj is String && iView.isActive()) {
+            if (msg.obj is String && iView.isLoopingOrderStatus()) {
                 // Poll only while the window is open. Elapsed time is measured with uptimeMillis
                 // from the moment the order was accepted. For example, with a 30000 ms timeout, a
                 // start at 1000 and a current time of 25000, 6000 ms remain, so the status is
@@ -53,10 +53,10 @@ class SeatPresenter(private val iView: ISeatView) {
                 if (AppConstants.instance.orderStatusTimeout - (SystemClock.uptimeMillis() - startCreateOrderTime) > 0) {
                     loadOrderStatus(msg.obj as String)
                 } else {
-                    iView.onCreateOrderFailed()
+                    iView.showReLockSeatDialog()
                 }
             } else {
-                iView.onCreateOrderFailed()
+                iView.showReLockSeatDialog()
             }
         }
     }
@@ -148,7 +148,7 @@ class SeatPresenter(private val iView: ISeatView) {
     }
 
     private fun requestSeatBanner() {
-        iModel.requestSeatBanner(iView, object : Callback<SeatBanner> {
+        iModel.requestSeatBanner(iView, object : Callback<SeatBanner>() {
             // Banner failures are only logged. The seat page works without a banner.
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
@@ -162,7 +162,7 @@ class SeatPresenter(private val iView: ISeatView) {
                 if (data == null) {
                     return
                 }
-                iView.showSeatBanner(data)
+                iView.showSeatBannerView(data)
             }
 
             override fun onBegin() {
@@ -182,13 +182,13 @@ class SeatPresenter(private val iView: ISeatView) {
     private fun requestWithoutPayOrder() {
         // onBegin and onEnd are empty for this request, so loading is shown here and hidden in
         // each outcome callback.
-        iView.showLoading()
-        iModel.requestWithoutPayOrder(iView, object : Callback<WaitForPay> {
+        iView.showLoadingDialog()
+        iModel.requestWithoutPayOrder(iView, object : Callback<WaitForPay>() {
 
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.hideLoading()
-                iView.onWithoutPayOrderFailed()
+                iView.dismissLoadingDialog()
+                iView.showWithoutPayOrderLoadingFailedView()
             }
 
             override fun onResponse(response: WaitForPay?, count: Int) {
@@ -196,11 +196,11 @@ class SeatPresenter(private val iView: ISeatView) {
             }
 
             private fun handlePay(data: WaitForPay?) {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
                 if (data == null) {
                     return
                 }
-                iView.showWithoutPayOrder(data)
+                iView.showWithoutPayOrderView(data)
             }
 
             override fun onBegin() {
@@ -212,8 +212,8 @@ class SeatPresenter(private val iView: ISeatView) {
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.hideLoading()
-                iView.onWithoutPayOrderFailed()
+                iView.dismissLoadingDialog()
+                iView.showWithoutPayOrderLoadingFailedView()
             }
 
         })
@@ -223,22 +223,22 @@ class SeatPresenter(private val iView: ISeatView) {
      * 获取座位图信息
      */
     private fun requestSeatInfo(dId: String) {
-        iModel.requestSeatInfo(iView, dId, object : Callback<SeatInfo> {
+        iModel.requestSeatInfo(iView, dId, object : Callback<SeatInfo>() {
             override fun onResponse(response: SeatInfo?, count: Int) {
                 handleSeatInfo(response)
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.onSeatInfoFailed()
+                iView.showSeatChartLoadingFailedView()
             }
 
             private fun handleSeatInfo(data: SeatInfo?) {
@@ -249,41 +249,41 @@ class SeatPresenter(private val iView: ISeatView) {
                 // The three showtime codes and any other non-zero code all show the server
                 // message. Only biz code 0 draws the seat map. A null response changes nothing.
                 if (bizCode == BizCodeConstants.showtimeInvalidCode() || bizCode == BizCodeConstants.showtimeClosedCode() || bizCode == BizCodeConstants.showtimeExpiredCode()) {
-                    iView.showSeatInfoError(data.getBizMsg())
+                    iView.alertDialogTips(data.getBizMsg())
                 } else {
                     if (bizCode == 0) {
-                        iView.showSeatInfo(data)
+                        iView.showSeatChartView(data)
                     } else {
-                        iView.showSeatInfoError(data.getBizMsg())
+                        iView.alertDialogTips(data.getBizMsg())
                     }
                 }
 
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.onSeatInfoNetError()
+                iView.showNetErrorView()
             }
 
         })
     }
 
     private fun requestAutoSeat(dId: String, num: String) {
-        iModel.requestAutoSeat(iView, dId, num, object : Callback<AutoSeats> {
+        iModel.requestAutoSeat(iView, dId, num, object : Callback<AutoSeats>() {
             override fun onResponse(response: AutoSeats?, count: Int) {
                 handleAutoSeats(response)
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.onAutoSeatFailed()
+                iView.showAutoSeatLoadingFailedView()
             }
 
             private fun handleAutoSeats(data: AutoSeats?) {
@@ -296,40 +296,40 @@ class SeatPresenter(private val iView: ISeatView) {
                 // server's message, and every other case shows the local not-enough-seats tip.
                 if (seatsList.isEmpty()) {
                     if (data.getBizCode() == BizCodeConstants.autoSeatUnavailableCode()) {
-                        iView.showToast(data.getBizMsg())
+                        iView.showMessage(data.getBizMsg())
                     } else {
-                        iView.showToast(ResourcesUtils.getString(R.string.seat_auto_seat_not_enough_tips))
+                        iView.showMessage(ResourcesUtils.getString(R.string.seat_auto_seat_not_enough_tips))
                     }
                 } else {
-                    iView.showToast(ResourcesUtils.getString(R.string.seat_auto_seat_success_tips))
-                    iView.showAutoSeats(seatsList)
+                    iView.showMessage(ResourcesUtils.getString(R.string.seat_auto_seat_success_tips))
+                    iView.showAutoSeatView(seatsList)
                 }
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.onAutoSeatFailed()
+                iView.showAutoSeatLoadingFailedView()
             }
 
         })
     }
 
     private fun requestCancelOrder(orderId: String) {
-        iModel.requestCancelOrder(iView, orderId, object : Callback<com.mx.dramevik.Result> {
+        iModel.requestCancelOrder(iView, orderId, object : Callback<com.mx.dramevik.Result>() {
             override fun onResponse(response: Result?, count: Int) {
                 handleResult(response)
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.onCancelOrderFailed()
+                iView.showCancelOrderLoadingFailedView()
             }
 
             private fun handleResult(data: Result?) {
@@ -338,14 +338,14 @@ class SeatPresenter(private val iView: ISeatView) {
                     return
                 }
                 if (data.getResult()) {
-                    iView.onCancelOrderSuccess()
+                    iView.showCancelOrderView()
                 } else {
-                    iView.onCancelOrderFailed()
+                    iView.showCancelOrderLoadingFailedView()
                 }
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.onCancelOrderFailed()
+                iView.showCancelOrderLoadingFailedView()
             }
 
         })
@@ -356,10 +356,10 @@ class SeatPresenter(private val iView: ISeatView) {
      */
     private fun requestShowtimeByCinemaFilmDate(cinemaId: String, filmId: String, date: String) {
         iModel.requestShowtimeByCinemaFilmDate(iView, cinemaId, filmId, date, object :
-            Callback<ShowtimeCinemaInfo> {
+            Callback<ShowtimeCinemaInfo>() {
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.onShowtimeFailed()
+                iView.showShowtimeLoadingFailedView()
             }
 
             override fun onResponse(response: ShowtimeCinemaInfo?, count: Int) {
@@ -367,26 +367,26 @@ class SeatPresenter(private val iView: ISeatView) {
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             private fun handleShowtime(data: ShowtimeCinemaInfo?) {
                 if (data == null) {
-                    iView.onShowtimeEmpty()
+                    iView.showShowtimeDataEmptyView()
                     return
                 }
                 // The model filters the response by the requested date before getShowtimeList is
                 // read, so these two calls must stay in this order.
                 iModel.handleShowtimeCinemaInfo(data, date)
-                iView.showShowtimes(iModel.getShowtimeList())
+                iView.showShowtimeView(iModel.getShowtimeList())
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.onShowtimeNetError()
+                iView.showShowtimeNetErrorView()
             }
 
         })
@@ -398,22 +398,22 @@ class SeatPresenter(private val iView: ISeatView) {
         autoCancelTime: Long,
         payEndTime: Long
     ) {
-        iModel.requestSnackInfoByCinemaId(iView, cinemaId, object : Callback<SnacksResponse> {
+        iModel.requestSnackInfoByCinemaId(iView, cinemaId, object : Callback<SnacksResponse>() {
             override fun onResponse(response: SnacksResponse?, count: Int) {
                 handleSnacks(response)
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.toPayOrder(orderId, autoCancelTime)
+                iView.showNoSnackInfoPageView(orderId, autoCancelTime)
             }
 
             // Snacks are optional. A null response, an error, a network error or an empty list all
@@ -421,21 +421,21 @@ class SeatPresenter(private val iView: ISeatView) {
             // used only when snacks are shown.
             private fun handleSnacks(data: SnacksResponse?) {
                 if (data == null) {
-                    iView.toPayOrder(orderId, autoCancelTime)
+                    iView.showNoSnackInfoPageView(orderId, autoCancelTime)
                 } else {
                     // The model must process the response before getSnackList reflects it.
                     iModel.handleSnackInfo(data)
                     val list = iModel.getSnackList()
                     if (list.isNotEmpty()) {
-                        iView.showSnacks(list, orderId, autoCancelTime, payEndTime)
+                        iView.showSnackInfoPageView(list, orderId, autoCancelTime, payEndTime)
                     } else {
-                        iView.toPayOrder(orderId, autoCancelTime)
+                        iView.showNoSnackInfoPageView(orderId, autoCancelTime)
                     }
                 }
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.toPayOrder(orderId, autoCancelTime)
+                iView.showNoSnackInfoPageView(orderId, autoCancelTime)
             }
 
         })
@@ -444,11 +444,11 @@ class SeatPresenter(private val iView: ISeatView) {
     private fun requestCreateOrder(dId: String, seatList: List<SeatInfo.RealtimeSeats.Area.Seat>) {
         // The create-order loading stays visible across the whole polling phase. It is hidden on
         // an id of zero or less, or when the ticket succeeds.
-        iView.showCreateOrderLoading()
-        iModel.requestCreateOrder(iView, dId, seatList, object : Callback<CreateOrder> {
+        iView.showLockingDialog()
+        iModel.requestCreateOrder(iView, dId, seatList, object : Callback<CreateOrder>() {
             override fun onError(call: Call, exception: Exception, count: Int) {
                 exception.printStackTrace()
-                iView.onCreateOrderFailed()
+                iView.showReLockSeatDialog()
             }
 
             override fun onResponse(response: CreateOrder?, count: Int) {
@@ -457,18 +457,18 @@ class SeatPresenter(private val iView: ISeatView) {
 
             private fun handleCreateOrder(data: CreateOrder?) {
                 if (data == null) {
-                    iView.onCreateOrderFailed()
+                    iView.showReLockSeatDialog()
                     return
                 }
                 // An id of zero or less means no order was created. The unpaid-order biz code
                 // sends the user to the existing unpaid order instead of showing the server
                 // message.
                 if (data.getOrderId() <= 0) {
-                    iView.hideCreateOrderLoading()
+                    iView.dismissLockingDialog()
                     if (data.getBizCode() == BizCodeConstants.unpaidOrderCode()) {
                         loadWithoutPayOrder()
                     } else {
-                        iView.showToast(data.getBizMsg())
+                        iView.showMessage(data.getBizMsg())
                     }
                 } else {
                     // The timeout window starts here, before the first poll. The first status
@@ -487,14 +487,14 @@ class SeatPresenter(private val iView: ISeatView) {
             }
 
             override fun onNetError(exception: Exception, count: Int) {
-                iView.onCreateOrderFailed()
+                iView.showReLockSeatDialog()
             }
 
         })
     }
 
     private fun requestOrderStatus(orderId: String) {
-        iModel.requestOrderStatus(iView, orderId, object : Callback<GetOrderStatus> {
+        iModel.requestOrderStatus(iView, orderId, object : Callback<GetOrderStatus>() {
             override fun onResponse(response: GetOrderStatus?, count: Int) {
                 handleOrderStatus(response)
             }
@@ -527,10 +527,10 @@ class SeatPresenter(private val iView: ISeatView) {
                 if (orderStatus == OrderStatusConstants.orderSuccess()) {
                     if (data.getSubTicketOrderStatus().isNotEmpty()) {
                         if (OrderStatusConstants.ticketSuccess() == data.getSubTicketOrderStatus()[0].getOrderStatus()) {//订单成功
-                            iView.hideCreateOrderLoading()
+                            iView.dismissLockingDialog()
                             orderStatusSuccess(orderId, data.getAutoCancelTime(), data.getPayEndTime())
                         } else if (OrderStatusConstants.ticketFailed() == data.getSubTicketOrderStatus()[0].getOrderStatus()) {//订单失败
-                            iView.onCreateOrderFailed()
+                            iView.showReLockSeatDialog()
                         } else {// 轮询
                             orderStatusLoadFailed(orderId)
                         }
@@ -538,7 +538,7 @@ class SeatPresenter(private val iView: ISeatView) {
                         orderStatusLoadFailed(orderId)
                     }
                 } else if (orderStatus == OrderStatusConstants.orderFailed()) {
-                    iView.onCreateOrderFailed()
+                    iView.showReLockSeatDialog()
                 } else {
                     orderStatusLoadFailed(orderId)
                 }
@@ -552,7 +552,7 @@ class SeatPresenter(private val iView: ISeatView) {
     }
 
     private fun orderStatusLoadFailed(orderId: String) {
-        if (iView.isActive()) {
+        if (iView.isLoopingOrderStatus()) {
             // The retry is scheduled only while the view is active. Once it is not, polling stops
             // without calling any failure callback.
             handler.sendMessageDelayed(getMessage(orderId), AppConstants.instance.orderStatusPollInterval)
@@ -624,7 +624,7 @@ class SeatPresenter(private val iView: ISeatView) {
                 dateText = if (gap >= 3) {
                     String.format(
                         ResourcesUtils.getString(R.string.format_seat_date),
-                        ResourcesUtils.getString(R.string.date_week2) + dateType?.weekdayName,
+                        ResourcesUtils.getString(R.string.date_week2) + dateType?.getDayOfWeek(),
                         dateType?.dateMonthDay,
                         hourMinute
                     )

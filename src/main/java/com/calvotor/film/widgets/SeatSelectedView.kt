@@ -126,7 +126,7 @@ class SeatSelectedView : GridLayout {
     }
 
     fun setData(seatManager: SeatManager<Seat, SeatInfo>) {
-        setData(seatManager.seatStyle, seatManager.seatList, seatManager.hasDisabilitySeat(), seatManager.centerCol, seatManager.maxRow)
+        setData(seatManager.getSeatStyle(), seatManager.getSelectList(), seatManager.hasDisabilitySeat(), seatManager.getCenterCol(), seatManager.getMaxRow())
     }
 
     fun setData(

@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 初始化变量
      */
-    protected abstract fun initVariable()
+    protected open fun initVariable() {}
 
     /**
      * 初始化布局
@@ -65,27 +65,32 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 加载数据，在 onCreateView 末尾调用
      */
-    protected abstract fun loadData()
+    protected open fun loadData() {}
 
     /**
      * 释放数据，在 onStop 中调用
      */
-    protected abstract fun unLoadData()
+    protected open fun unLoadData() {}
 
     /**
      * 释放变量
      */
-    protected abstract fun destroy()
+    protected open fun destroy() {}
 
     /**
-     * 填充最新数据到视图中，在 onResume 中调用
+     * 填充最新数据到视图中，在 onResume 中调用；默认请求接口数据
      */
-    protected abstract fun onRefreshUI()
+    protected open fun onRefreshUI() = requestData()
 
     /**
-     * 在 onPause 中调用
+     * 在 onPause 中调用；默认调用 stop
      */
-    protected abstract fun stop4()
+    protected open fun stop4() = stop()
+
+    /**
+     * 页面暂停，与 requestData 成对
+     */
+    protected open fun stop() {}
 
     /**
      * 请求接口数据接口

@@ -21,7 +21,7 @@ class DownloadSeatIcon {
 
     fun download(icons: SeatIcons) {
         // Drop the previously stored seat icon state before downloading again
-        SPHelper.instance.clear2("sp_seat_icon")
+        SPHelper.instance.clear("sp_seat_icon")
         // The new icons are handed to support before getDownloadParams is read below.
         support.setSeatIcons(icons)
 
@@ -65,6 +65,8 @@ class DownloadSeatIcon {
                                 it.obj.isIconSuccess = false
                             }
                         }
+                    }
+                    else -> {
                     }
                 }
             }

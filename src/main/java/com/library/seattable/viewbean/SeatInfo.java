@@ -334,6 +334,10 @@ public class SeatInfo implements Serializable {
                  * Row label shown to the user.
                  */
                 private String row = "";
+                /**
+                 * Seat number shown to the user.
+                 */
+                private String column = "";
                 private int coordx;
                 private int coordy;
                 /**
@@ -382,6 +386,14 @@ public class SeatInfo implements Serializable {
 
                 public void setRow(String row) {
                     this.row = row;
+                }
+
+                public String getColumn() {
+                    return column;
+                }
+
+                public void setColumn(String column) {
+                    this.column = column;
                 }
 
                 public int getCoordx() {
