@@ -14,10 +14,14 @@ public class SeatIcons {
     }
 
     public static class Items {
+        /**
+         * Which seats show this icon set: seats whose iconId is this one.
+         */
         private int iconId;
-        /** Pictures of the free and the chosen seat of this icon set. */
+        /**
+         * Picture of a free seat of the set.
+         */
         private String iconUrl;
-        private String selectedIconUrl;
         private boolean isIconSuccess;
         private boolean isMediaSuccess;
         private List<SelectedImageLists> selectedImageLists;
@@ -28,10 +32,6 @@ public class SeatIcons {
 
         public String getIconUrl() {
             return iconUrl;
-        }
-
-        public String getSelectedIconUrl() {
-            return selectedIconUrl;
         }
 
         public boolean isIconSuccess() {
@@ -59,9 +59,17 @@ public class SeatIcons {
         }
 
         public static class SelectedImageLists {
+            /**
+             * Picture of a chosen seat of the set.
+             */
+            private String iconUrl;
             private boolean isIconSuccess;
             private boolean isTipsSuccess;
             private boolean isMediaSuccess;
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
 
             public boolean isIconSuccess() {
                 return isIconSuccess;

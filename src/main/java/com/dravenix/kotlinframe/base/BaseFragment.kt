@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 初始化变量
      */
-    protected open fun initVariable() {}
+    protected abstract fun initVariable()
 
     /**
      * 初始化布局
@@ -65,32 +65,27 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 加载数据，在 onCreateView 末尾调用
      */
-    protected open fun loadData() {}
+    protected abstract fun loadData()
 
     /**
      * 释放数据，在 onStop 中调用
      */
-    protected open fun unLoadData() {}
+    protected abstract fun unLoadData()
 
     /**
      * 释放变量
      */
-    protected open fun destroy() {}
+    protected abstract fun destroy()
 
     /**
-     * 填充最新数据到视图中，在 onResume 中调用；默认请求接口数据
+     * 填充最新数据到视图中，在 onResume 中调用
      */
-    protected open fun onRefreshUI() = requestData()
+    protected abstract fun onRefreshUI()
 
     /**
-     * 在 onPause 中调用；默认调用 stop
+     * 在 onPause 中调用
      */
-    protected open fun stop4() = stop()
-
-    /**
-     * 页面暂停，与 requestData 成对
-     */
-    protected open fun stop() {}
+    protected abstract fun stop4()
 
     /**
      * 请求接口数据接口
