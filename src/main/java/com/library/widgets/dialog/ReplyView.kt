@@ -112,9 +112,9 @@ class ReplyView {
         }
     }
 
-    private val pickCallback = object : FetchImageUtils.Callback {
+    private val pickCallback = object : FetchImageUtils.OnPickFinishedCallback {
 
-        override fun onSuccess(bitmap: Bitmap, path: String) {
+        override fun onPickSuccess(bitmap: Bitmap) {
             // The new bitmap replaces the field, preview and delete button show, then the menu
             // closes. On error the menu stays open.
             this@ReplyView.bitmap = bitmap
@@ -123,8 +123,11 @@ class ReplyView {
             dismissMenuDialog()
         }
 
-        override fun onError(error: String) {
-            ToastUtils.show(error)
+        override fun onPickFailed() {
+            ToastUtils.show(activity.getString(R.string.pick_photo_failed))
+        }
+
+        override fun onPickCancel() {
         }
     }
 
