@@ -114,7 +114,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
             var left:ArrayList<TheatersBoxAd.ObjectsBean> ?= ArrayList(objects)
             // removeAll matches history entries by ObjectsBean equality.
             left?.removeAll(history)
-            getTheatersBoxAd(left, history)?.let { setTheaterCallback(it) }
+            getTheatersBoxAd(left!!, history)?.let { setTheaterCallback(it) }
         } else {
             getTheatersBoxAd(objects, ArrayList<TheatersBoxAd.ObjectsBean>())?.let { setTheaterCallback(it) }
         }
@@ -335,23 +335,23 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
             // again.
             saveExpireSoonTime()
             point = true
-            coupon = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
-            card = TipsView.Data(TipsView.DataType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
+            coupon = TipsView.Data(TipsView.TipType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
+            card = TipsView.Data(TipsView.TipType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
             tips.add(coupon)
             tips.add(card)
         } else if (couponExpiresOonSize > 0) {  // 优惠券
             saveExpireSoonTime()
             point = true
-            coupon = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
+            coupon = TipsView.Data(TipsView.TipType.COUPON, context.getString(R.string.tips_coupon_expire_soon, couponExpiresOonSize))
             tips.add(coupon)
         } else if (cardExpireSoonSize > 0) {    // 会员卡
             saveExpireSoonTime()
             point = true
-            card = TipsView.Data(TipsView.DataType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
+            card = TipsView.Data(TipsView.TipType.CARD, context.getString(R.string.tips_card_expire_soon, cardExpireSoonSize))
             tips.add(card)
         } else if (bindCouponSize > 0) {    // 已绑定的优惠券
             point = true
-            bindCouponTip = TipsView.Data(TipsView.DataType.COUPON, context.getString(R.string.tips_bind_coupon, bindCouponSize))
+            bindCouponTip = TipsView.Data(TipsView.TipType.COUPON, context.getString(R.string.tips_bind_coupon, bindCouponSize))
             tips.add(bindCouponTip)
         }
         // The tab is only told when there is at least one tip. An empty result leaves any existing
