@@ -5,7 +5,9 @@
  * For each res/layout*&#47;NAME.xml it writes package kotlinx.android.synthetic.main.NAME with a property per
  * view id on Activity, Dialog, android.app.Fragment and the support Fragment, and package
  * kotlinx.android.synthetic.main.NAME.view with the same properties on View; each property looks the view
- * up (no cache), typed from the layout's view class.
+ * up (no cache), typed from the layout's view class. A class of the project that the source set leaves
+ * out (a file of src/main/java or stubs that target/sources lacks) is typed View, so the layouts of screens
+ * that wait outside the build do not stop it.
  */
 package kotlinx.android.synthetic;
 
@@ -95,8 +97,18 @@ public class KaeSynthetic {
 				return "android.webkit.WebView";
 			default:
 		}
-		if (tag.contains(".")) return tag;
+		if (tag.contains(".")) return outsideBuild(tag) ? "android.view.View" : tag;
 		return (VIEW_PACKAGE.contains(tag) ? "android.view." : "android.widget.") + tag;
+	}
+
+	/** True for a class of the project's own sources that the compilers do not get. */
+	private static boolean outsideBuild(String className) {
+		String path = className.replace('.', '/');
+		boolean own = false;
+		for (String root : new String[]{"src/main/java/", "stubs/"}) {
+			own |= new File(root + path + ".java").exists() || new File(root + path + ".kt").exists();
+		}
+		return own && !new File("target/sources/" + path + ".java").exists() && !new File("target/sources/" + path + ".kt").exists();
 	}
 
 	private static void write(File out, String rPackage, String layout, Map<String, String> ids) throws IOException {

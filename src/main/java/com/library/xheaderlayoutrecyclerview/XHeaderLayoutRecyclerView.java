@@ -22,21 +22,21 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
      * The list never draws the sticky header itself; it only reports rectangles and section
      * positions here so the caller can place and fill its own header view.
      */
-    public interface HeaderScrollListener {
+    public interface OnScrollHeaderLayoutListener {
         /**
          * Called when HeaderLayout content should be redrawn in response to list scrolling
          */
-        void onHeaderScrolled(int left, int top, int right, int bottom, int headerPosition);
+        void onScrollHeaderLayoutMove(int left, int top, int right, int bottom, int headerPosition);
 
         /**
          * Called when headerlayout content changed.
          */
-        void onHeaderLayoutChanged(int left, int top, int right, int bottom, int headerPosition);
+        void onScrollHeaderLayoutReset(int left, int top, int right, int bottom, int headerPosition);
 
         /**
          * Called when HeaderLayout visibility state is changed.
          */
-        void onHeaderVisibilityChanged(boolean isVisible);
+        void onScrollHeaderLayoutShowAndHide(boolean isVisible);
     }
 
     /**
@@ -69,7 +69,7 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
     private int headerLeft;
     private int headerRight;
     HeaderPolicy headerPolicy;
-    private HeaderScrollListener scrollListener;
+    private OnScrollHeaderLayoutListener scrollListener;
     /**
      * While true, the next onHeaderLayoutChanged is sent even if position and bottom repeat, so
      * the header is re-laid out after a push animation.
@@ -85,7 +85,7 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
     private GestureDetector gestureDetector = null;
     private boolean indexScrollerEnabled = false;
 
-    public void setOnScrollHeaderLayoutListener(HeaderScrollListener scrollListener) {
+    public void setOnScrollHeaderLayoutListener(OnScrollHeaderLayoutListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -275,7 +275,7 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
 
     private void notifyHeaderScrolled(int left, int top, int right, int bottom, int position) {
         if (null != scrollListener) {
-            scrollListener.onHeaderScrolled(left, top, right, bottom, position);
+            scrollListener.onScrollHeaderLayoutMove(left, top, right, bottom, position);
         }
     }
 
@@ -290,7 +290,7 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
         lastPosition = position;
         lastBottom = bottom;
         if (null != scrollListener) {
-            scrollListener.onHeaderLayoutChanged(left, top, right, bottom, position);
+            scrollListener.onScrollHeaderLayoutReset(left, top, right, bottom, position);
         }
     }
 
@@ -304,7 +304,7 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
 
         headerVisible = visible;
         if (null != scrollListener) {
-            scrollListener.onHeaderVisibilityChanged(visible);
+            scrollListener.onScrollHeaderLayoutShowAndHide(visible);
         }
     }
 

@@ -34,6 +34,17 @@ public class CinemaListNewBean {
     public static class CinemaInf {
         private long storeId;
         private String cinemaName;
+        private String address;
+        /** Metres from the position the list was asked for; 0 when none was given. */
+        private double distance;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public double getDistance() {
+            return distance;
+        }
 
         public long getStoreId() {
             return storeId;

@@ -14,7 +14,28 @@ public class CityList {
     }
 
     public static class City {
+        private int id;
+        private String name;
+        private String pinyinShort;
+        /** How many cinemas the city has; the hot cities are the ones with most. */
+        private int count;
         private String pinyinFull;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPinyinShort() {
+            return pinyinShort;
+        }
+
+        public int getCount() {
+            return count;
+        }
 
         public String getPinyinFull() {
             return pinyinFull;

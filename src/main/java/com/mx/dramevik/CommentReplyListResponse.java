@@ -14,14 +14,14 @@ public class CommentReplyListResponse {
     }
 
     public static class ReplyInfo {
-        private String replyInfoList;
+        private List<CommentReply> replyInfoList;
         private int totalCount;
 
-        public String getReplyInfoList() {
+        public List<CommentReply> getReplyInfoList() {
             return replyInfoList;
         }
 
-        public void setReplyInfoList(String replyInfoList) {
+        public void setReplyInfoList(List<CommentReply> replyInfoList) {
             this.replyInfoList = replyInfoList;
         }
 

@@ -13,6 +13,27 @@ public class FilmActivities {
         this.propertyList = propertyList;
     }
 
+    /** One activity the film takes part in: its page and its picture. */
     public static class PropertyListBean {
+        private String activityId;
+        private String title;
+        private String url;
+        private String imgUrl;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
     }
 }

@@ -3,13 +3,13 @@ package com.mx.dramevik;
 import java.util.List;
 
 public class FilmDetail {
-    private MovieDetail movieDetail;
+    private MovieDetailBean movieDetail;
 
-    public MovieDetail getMovieDetail() {
+    public MovieDetailBean getMovieDetail() {
         return movieDetail;
     }
 
-    public void setMovieDetail(MovieDetail movieDetail) {
+    public void setMovieDetail(MovieDetailBean movieDetail) {
         this.movieDetail = movieDetail;
     }
 

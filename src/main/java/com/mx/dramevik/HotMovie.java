@@ -24,7 +24,7 @@ public class HotMovie {
         private Float rating;
         private int wantedCount;
         private int ratingCount;
-        private boolean ticket;
+        private int ticket;
         private Long playDate;
         private String editionIds;
         private List<String> showTimes;
@@ -109,11 +109,11 @@ public class HotMovie {
             this.ratingCount = ratingCount;
         }
 
-        public boolean getTicket() {
+        public int getTicket() {
             return ticket;
         }
 
-        public void setTicket(boolean ticket) {
+        public void setTicket(int ticket) {
             this.ticket = ticket;
         }
 

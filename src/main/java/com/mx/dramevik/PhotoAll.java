@@ -1,12 +1,40 @@
 package com.mx.dramevik;
 
+import java.util.List;
+
+/** A film's stills: the image types in their order and every image with its type. */
 public class PhotoAll {
+    private int bizCode;
+    private PhotoAllBean photoAll;
+
+    public int getBizCode() {
+        return bizCode;
+    }
+
+    public PhotoAllBean getPhotoAll() {
+        return photoAll;
+    }
 
     public static class PhotoAllBean {
+        private List<ImageTypesBean> imageTypes;
+        private List<ImagesBean> images;
+
+        public List<ImageTypesBean> getImageTypes() {
+            return imageTypes;
+        }
+
+        public List<ImagesBean> getImages() {
+            return images;
+        }
 
         public static class ImagesBean {
             private String image;
             private String photoId;
+            private long type;
+
+            public long getType() {
+                return type;
+            }
 
             public String getImage() {
                 return image;
@@ -26,14 +54,19 @@ public class PhotoAll {
         }
 
         public static class ImageTypesBean {
-            private int type;
+            private long type;
+            private String typeName;
 
-            public int getType() {
+            public long getType() {
                 return type;
             }
 
-            public void setType(int type) {
+            public void setType(long type) {
                 this.type = type;
+            }
+
+            public String getTypeName() {
+                return typeName;
             }
         }
     }

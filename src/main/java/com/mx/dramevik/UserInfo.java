@@ -5,11 +5,16 @@ public class UserInfo {
     private String bizMsg;
     private String uid;
     private String nickName;
+    private String avatarUrl;
     private String mobile;
     private String openId;
     private boolean isBind;
     private Boolean isNewUser;
     private boolean setBirthday;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 
     public int getBizCode() {
         return bizCode;

@@ -6,6 +6,17 @@ import java.io.Serializable;
  * A city of the city list; sortKey is the group letter, and showLab marks the first city of a group.
  */
 public class CityListViewBean implements Serializable {
+
+    /** The list entry of a city of the city list answer; null texts become empty. */
+    public static CityListViewBean create(com.mx.dramevik.CityList.City city) {
+        CityListViewBean bean = new CityListViewBean();
+        bean.mId = city.getId();
+        bean.mName = city.getName() == null ? "" : city.getName();
+        bean.mPinyinFull = city.getPinyinFull() == null ? "" : city.getPinyinFull();
+        bean.mPinyinShort = city.getPinyinShort() == null ? "" : city.getPinyinShort();
+        bean.mCount = city.getCount();
+        return bean;
+    }
     private int mId;
     private String mName;
     private String mPinyinFull = "";

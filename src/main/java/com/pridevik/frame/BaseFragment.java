@@ -63,7 +63,7 @@ public abstract class BaseFragment extends com.dravenix.kotlinframe.base.BaseFra
 	}
 
 	@Override
-	protected void stop4() {
+	protected void stop() {
 		onFragmentPause();
 	}
 

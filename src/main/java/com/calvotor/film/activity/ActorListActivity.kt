@@ -90,7 +90,7 @@ class ActorListActivity : BaseActivity(), XHeaderLayoutRecyclerView.OnScrollHead
         val params = HashMap<String, String>(2)
         params["movieId"] = filmId.orEmpty()
 
-        OKHttpManager.getWithParams(this@ActorListActivity, ApiUrls.ACTOR_LIST_URL, params, object : Callback<Actors?> {
+        OKHttpManager.getWithParams(this@ActorListActivity, ApiUrls.ACTOR_LIST_URL, params, object : Callback<Actors?>() {
             override fun onResponse(response: Actors?, id: Int) {
                 onActorsResponse(response, id)
             }

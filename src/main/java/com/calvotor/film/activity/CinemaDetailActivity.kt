@@ -71,7 +71,7 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
      * does not shift.
      */
     internal var handler = Handler(Handler.Callback { msg ->
-        val curLines = trafficText.getTotalLineCount()
+        val curLines = trafficText.getFullLineCount()
         if (curLines > maxTrafficTextLineNumShow) {
             trafficExtend.visibility = View.VISIBLE
         } else {
@@ -147,15 +147,15 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
             intent.putExtra(Constant.CINEMA_ID, cinemaId)
             // The id and the bean, which may be null, are both forwarded to the address page.
             intent.putExtra(Constant.CINEMA_DETAIL_BEAN_KEY, cinemaDetail)
-            JumpManager.instance.jump(this, FilmActivityIds.CINEMA_ADDRESS, intent)
+            JumpManager.instance.jumpToActivity(this, FilmActivityIds.CINEMA_ADDRESS, intent)
         }
 
         // Toggling only applies when the text exceeds the limit. The arrow shows the state after
         // the toggle: dropdown when collapsed, fold-up when expanded.
         trafficLayout.setOnClickListener {
-            val curLines = trafficText.getTotalLineCount()
+            val curLines = trafficText.getFullLineCount()
             if (curLines > maxTrafficTextLineNumShow) {
-                trafficText.toggleEllipsize()
+                trafficText.toggleExpanded()
                 if (trafficText.isEllipsized()) {
                     trafficExtend.setText(R.string.ic_dropdown_arrow)
                 } else {
@@ -179,7 +179,7 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
             cinemaDetail?.let { showCinemaDetailView(it) }
         } else {
             if (!cinemaId.isNullOrEmpty()) {
-                presenter.loadCinemaDetail(cinemaId)
+                presenter.requestCinemaDetail(cinemaId)
             } else {
                 LogManager.b("跳转到影院详情传参错误")
             }

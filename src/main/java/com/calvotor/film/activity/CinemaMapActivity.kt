@@ -288,7 +288,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
         map.put("cinemaid", cinemaId.toString())
 
         OKHttpManager.getWithParams(this, ServiceUrls.cinemaDetailUrl(), map,
-                object : Callback<CinemaDetail> {
+                object : Callback<CinemaDetail>() {
                     override fun onBegin() {
                         LoadingHelper.showLoading(this@CinemaMapActivity)
                     }
@@ -409,7 +409,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
             map.put("cinemaId", cinemaId ?: "")
 
             OKHttpManager.getWithParams(this, ServiceUrls.showtimeCinemaUrl(), map,
-                    object : Callback<ShowtimeCinema> {
+                    object : Callback<ShowtimeCinema>() {
                         override fun onBegin() {
                             LoadingHelper.showLoading(this@CinemaMapActivity)
                         }
@@ -449,7 +449,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
      * later.
      */
     fun startLocation() {
-        MXLocationManager.getLocationManager().start(getClientOption(), LocationOptions.Builder().setNeedAddress(false).build(),
+        MXLocationManager.getLocationManager().start(getClientOption(), LocationOptions.LocationOptionsBuilder().build(),
                 object : LocationListener<LocationRaw> {
                     override fun onLocationFail(msg: String, e: Exception?) {
                         handleLocationFail(msg)

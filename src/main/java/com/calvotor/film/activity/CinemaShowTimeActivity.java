@@ -55,7 +55,7 @@ import com.calvotor.film.presenter.ShowtimePresenter;
 import com.calvotor.film.view.CinemaShowtimeView;
 import com.calvotor.film.viewbean.CinemaFilmListBean;
 import com.calvotor.film.viewbean.CinemaShortInfoBean;
-import com.calvotor.film.viewbean.CinemaShowtimeDateBean;
+import com.mx.dramevik.CinemaShowtimeDateBean;
 import com.calvotor.film.widgets.CustomRecycleView;
 import com.calvotor.film.widgets.SmoothLinearLayoutManager;
 import com.calvotor.film.widgets.TipsView;
@@ -227,7 +227,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
     @Override
     protected void initData() {
         // filterDateText is empty unless the intent or a date selection has set it.
-        presenter.loadShowtimes(cinemaId, currentFilmId, filterDateText);
+        presenter.loadData(cinemaId, currentFilmId, filterDateText);
         StatManager.onEvent(this, "1017012");
     }
 
@@ -327,7 +327,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                 // The selected date is stored before the presenter is asked. The later comparison
                 // in bindShowtimes then uses the latest selection.
                 filterDateText = String.valueOf(date);
-                presenter.selectDate(index,filterDateText);
+                presenter.loadShowtime(index,filterDateText);
             }
 
         };
@@ -478,7 +478,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                 // id check in bindShowtimes already sees the new film when its showtimes are
                 // delivered.
                 currentFilmId = presenter.getFilmId(toDatePosition(position));
-                presenter.onFilmChanged(toDatePosition(position));
+                presenter.loadShowtime(toDatePosition(position));
             }
 
             @Override
@@ -582,7 +582,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
     @Override
     public void showDates(List<CinemaShowtimeDateBean> dates) {
         dateAdapter.setData(dates);
-        scrollDateTo(presenter.getSelectedDateIndex());
+        scrollDateTo(presenter.getCurrDateIndex());
     }
 
     @Override
@@ -792,7 +792,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
             setNoPlayShowState(false);
             showtimeAdapter.setData(showTimes);
             showtimeAdapter.setSelectedFilters(selectedHall, selectedShow);
-            scrollDateTo(presenter.getSelectedDateIndex());
+            scrollDateTo(presenter.getCurrDateIndex());
             // The initial scroll from the intent happens at most once. The flag is cleared on the
             // first non-empty showtime list, even if the checks below fail. It only scrolls when
             // the shown date, the film and the filter date are still the ones the intent asked

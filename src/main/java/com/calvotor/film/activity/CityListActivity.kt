@@ -30,7 +30,7 @@ import com.dravenix.kotlinframe.manager.PrefsManager
 import com.dravenix.kotlinframe.statistic.StatisticManager
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
 import com.dravenix.kotlinframe.utils.ScreenUtils
-import com.dravenix.resource.ext.ContextExt
+import com.dravenix.resource.ext.checkPermissionLocation
 import com.mx.dramevik.LocationRaw
 import com.mx.sellebex.AppConstants
 import com.mx.brivono.LocationListener
@@ -115,7 +115,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
         setupSearchRecyclerView()
         // Location permission is checked at runtime only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            ContextExt.hasLocationPermission(this, true)
+            checkPermissionLocation(true)
         }
         // Shows the saved city name at once. It does nothing when no name was saved.
         refreshCurrentCity(null)
@@ -190,18 +190,18 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
         findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).itemAnimator = DefaultItemAnimator()
         adapter = CityListAdapter(this)
         findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).adapter = adapter
-        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).isHeaderLayoutEnable = true
-        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).isIndexScrollerEnable = true
+        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setHeaderLayoutEnable(true)
+        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setIndexScrollerEnable(true)
         findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setHeaderLayoutManager(DefaultHeaderPolicy())
         findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setOnScrollHeaderLayoutListener(this)
-        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).isPullRefreshEnabled = false
-        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).isLoadingMoreEnabled = false
+        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setPullRefreshEnabled(false)
+        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).setLoadingMoreEnabled(false)
         // headerView must exist before initHeaderView and initGridLayout look up views inside it.
         headerView = View.inflate(this, R.layout.view_city_header, null)
         initHeaderView()
-        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).addHeaderView(headerView)
+        findViewById<XHeaderLayoutRecyclerView>(R.id.recyclerView).addHeaderView(headerView!!)
         adapter.setOnSelectCityListener(object : CityListAdapter.OnSelectCityListener {
-            override fun onSelectCity(cityListBean: CityListViewBean) {
+            override fun selectCity(cityListBean: CityListViewBean) {
                 saveSelectedCity(cityListBean)
             }
         })
@@ -663,7 +663,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
             }
             // Runs on every change, including programmatic clears, so an empty query also reaches
             // the presenter.
-            presenter.searchCity(s.toString())
+            presenter.searchCityList(s.toString())
         }
     }
 

@@ -18,7 +18,7 @@ import com.dravenix.kotlinframe.manager.LogManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.DeviceIdUtils
-import com.dravenix.kotlinframe.utils.StringUtils
+import com.dravenix.kotlinframe.utils.StringUtils2.StringUtils
 import com.mx.UserManager
 import com.mx.dramevik.CommentReply
 import com.mx.dramevik.CommentReplyListResponse
@@ -135,6 +135,7 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
                         setResult(Constant.modeZero, intent)
                         finish()
                     }
+                    else -> {}
                 }
             }
         })

@@ -72,18 +72,18 @@ class FilmScoreActivity : BaseActivity() {
      * Open, close and timing statistics all carry the same movieId.
      */
     private fun initStatistic() {
-        setMPageLabel("ShortReview")
+        mPageLabel = "ShortReview"
         val paramOpen = hashMapOf<String, String>()
         paramOpen["movieId"] = filmId
-        setOpenParam(paramOpen)
+        openParam = paramOpen
 
         val paramClose = hashMapOf<String, String>()
         paramClose["movieId"] = filmId
-        setCloseParam(paramClose)
+        closeParam = paramClose
 
         val paramTiming = hashMapOf<String, String>()
         paramTiming["movieId"] = filmId
-        setTimingParam(paramTiming)
+        timingParam = paramTiming
     }
 
     /**
@@ -100,7 +100,7 @@ class FilmScoreActivity : BaseActivity() {
                                 val originComment = et_content.text.toString()
                                 // Unchanged score and comment compared with the loaded status
                                 // means nothing is sent, not even the statistic.
-                                if (rating_bar.rating * 2 == it.score && originComment == it.comment) return
+                                if (rating_bar.rating * 2 == it.score.toFloat() && originComment == it.comment) return
                             }
                             ShortReviewStatistic.submitFilmScoreComment((rating_bar.rating * 2).toString(), et_content.text.toString(), filmId, movieStatus.toString())
                             //提交评分
@@ -188,7 +188,7 @@ class FilmScoreActivity : BaseActivity() {
     private fun requestMovieStatus() {
         val params: HashMap<String, String> = HashMap()
         params["movieId"] = filmId
-        OKHttpManager.postWithParams(this, ServiceUrls.movieStatusUrl(), params, object : Callback<FilmStatus> {
+        OKHttpManager.postWithParams(this, ServiceUrls.movieStatusUrl(), params, object : Callback<FilmStatus>() {
 
             override fun onBegin() {
                 //加载loading
@@ -245,7 +245,7 @@ class FilmScoreActivity : BaseActivity() {
         params["movieName"] = filmName
         params["score"] = score.toString()
         params["comment"] = et_content.text.toString()
-        OKHttpManager.postWithParams(this, ServiceUrls.scoreCommentUrl(), params, object : Callback<ScoreComment> {
+        OKHttpManager.postWithParams(this, ServiceUrls.scoreCommentUrl(), params, object : Callback<ScoreComment>() {
 
             override fun onBegin() {
                 //加载loading

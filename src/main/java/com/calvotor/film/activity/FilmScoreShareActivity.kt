@@ -73,7 +73,7 @@ class FilmScoreShareActivity : BaseActivity() {
     //闭合动画时长
     var shareLayoutClosedDuration = 80L
 
-    override fun stop3() {
+    override fun stop() {
     }
 
     override fun destroy() {
@@ -99,18 +99,18 @@ class FilmScoreShareActivity : BaseActivity() {
      * 初始化统计参数
      */
     private fun initStatistic() {
-        this.setMPageLabel("MovieReviewShare")
+        this.mPageLabel = "MovieReviewShare"
         // Open, close and timing events all carry the same movieId so they can be matched up.
-        this.setOpenParam(hashMapOf("movieId" to filmId))
-        this.setCloseParam(hashMapOf("movieId" to filmId))
-        this.setTimingParam(hashMapOf("movieId" to filmId))
+        this.openParam = hashMapOf("movieId" to filmId)
+        this.closeParam = hashMapOf("movieId" to filmId)
+        this.timingParam = hashMapOf("movieId" to filmId)
     }
     
     override fun createView(savedInstanceState: Bundle?) {
         setContentView(R.layout.act_film_score_share)
         EventBus.getDefault().register(this)
         // 设置沉浸式效果
-        setStatusBarColor(true, BaseActivity.statusBarStyle, R.color.color_50000000, 128)
+        setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.color_50000000, 128)
         initTitleView()
         initView()
         setListener()
@@ -122,12 +122,12 @@ class FilmScoreShareActivity : BaseActivity() {
         val marginLayoutParams = title.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is made see-through in createView. The nav bar is pushed down by its
         // height so the two do not overlap.
-        marginLayoutParams.topMargin = statusBarHeight
+        marginLayoutParams.topMargin = getStatusBarHeight()
         val backSetting = findViewById<RelativeLayout>(R.id.nav_share)
         backSetting.layoutParams = marginLayoutParams
         findViewById<ImageView>(R.id.back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                UmengStatUtils.onEventWithMap(contextSelf, StatEvent.StatPage.getFilmScoreShareBack())
+                UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.getFilmScoreShareBack())
                 finish()
             }
         })
@@ -187,14 +187,14 @@ class FilmScoreShareActivity : BaseActivity() {
             override fun setBitmap(bitmap: Bitmap?) {
                 var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                 filmPicIv.setImageBitmap(finalBitmap)
-                blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
+                blurBitmap = BlurUtils.cropAndBlur(finalBitmap ?: return, 50)
                 findViewById<RelativeLayout>(R.id.rr_share_score).background = BitmapDrawable(resources, blurBitmap)
                 // The panel opens only after a bitmap has loaded and blurBitmap is set. Share
                 // buttons are therefore not shown while the image is still loading.
                 showShareLayout()
             }
         })
-        GlideImageManager.loadGif(UserManager.getInstance().user?.avatarUrl ?: "", picIv, R.mipmap.pic_me_portrait_default)
+        GlideImageManager.loadImage(UserManager.getInstance().user?.avatarUrl ?: "", picIv, R.mipmap.pic_me_portrait_default)
         initShareTypeLayout()
         if (shareLogUtils == null) {
             shareLogUtils = ShareLogUtils(this)
@@ -294,7 +294,7 @@ class FilmScoreShareActivity : BaseActivity() {
 
         // Renders the scroll view's current content over the blurred background. Any view state
         // changed before this line shows up in the shared picture.
-        shareView.setShareBitmap(ContentToPictureUtils.getBitmapByViewWithBlurBackground(contextSelf, contentLayout, blurBitmap))
+        shareView.setShareBitmap(ContentToPictureUtils.getBitmapByViewWithBlurBackground(context, contentLayout, blurBitmap))
 
         when (shareType) {
             ShareItemLayout.ShareType.SHARE_QQ -> {
@@ -465,7 +465,7 @@ class FilmScoreShareActivity : BaseActivity() {
         if (message != null && message.getCode() == 0) {
             if (shareLogUtils != null) {
                 // 影评分享-微信好友
-                shareLogUtils!!.submitFilmScoreShareLog(1, ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ShareLogUtils.getAct())
+                shareLogUtils!!.submitFilmScoreShareLog(1, ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ShareLogUtils.FILM_SCORE_SHARE)
             }
         }
         finish()
@@ -477,7 +477,7 @@ class FilmScoreShareActivity : BaseActivity() {
     fun shareToWBMessage(message : ShareToWBMessage?) {
         if (shareLogUtils != null) {
             // 影评分享-微博
-            shareLogUtils!!.submitFilmScoreShareLog(1, ShareItemLayout.ShareType.SHARE_SINA, ShareLogUtils.getAct())
+            shareLogUtils!!.submitFilmScoreShareLog(1, ShareItemLayout.ShareType.SHARE_SINA, ShareLogUtils.FILM_SCORE_SHARE)
         }
         finish()
     }
@@ -499,7 +499,7 @@ class FilmScoreShareActivity : BaseActivity() {
                 override fun setBitmap(bitmap: Bitmap?) {
                     var finalBitmap = resizeAndScaleBitmap(bitmap, resources.getDimension(R.dimen.offset_530px))
                     filmPicIv.setImageBitmap(finalBitmap)
-                    blurBitmap = BlurUtils.cropAndBlur(finalBitmap, 50)
+                    blurBitmap = BlurUtils.cropAndBlur(finalBitmap ?: return, 50)
                     findViewById<RelativeLayout>(R.id.rr_share_score).setBackgroundDrawable(BitmapDrawable(resources, blurBitmap))
                     showShareLayout()
                 }
@@ -516,7 +516,7 @@ class FilmScoreShareActivity : BaseActivity() {
             override fun onComplete(o: Any) {
                 if (shareLogUtils != null){
                     //影评分享-qq
-                    shareLogUtils!!.submitFilmScoreShareLog(1,ShareItemLayout.ShareType.SHARE_QQ,ShareLogUtils.getAct())
+                    shareLogUtils!!.submitFilmScoreShareLog(1,ShareItemLayout.ShareType.SHARE_QQ,ShareLogUtils.FILM_SCORE_SHARE)
                 }
                 finish()
             }
@@ -585,7 +585,7 @@ class FilmScoreShareActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        UmengStatUtils.onEventWithMap(contextSelf, StatEvent.StatPage.getFilmScoreShareBack())
+        UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.getFilmScoreShareBack())
     }
 
     /**

@@ -100,7 +100,7 @@ class PhotoDetailActivity : BaseActivity() {
     }
 
     private fun initStatistic() {
-        setStatPageName("MovieImageList")
+        mPageLabel = "MovieImageList"
     }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class PhotoDetailActivity : BaseActivity() {
         // Sets the title bar's top margin to the status bar height so the title sits below the
         // status bar.
         val params = navigationbar.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = statusBarHeight()
+        params.topMargin = getStatusBarHeight()
         navigationbar.layoutParams = params
 
         navigationBar = TitleOfPhotoDetailView(this@PhotoDetailActivity, navigationbar, object : BaseTitleView.ActionListener {
@@ -117,7 +117,7 @@ class PhotoDetailActivity : BaseActivity() {
             }
         })
 
-        setStatusBarColor(true, BaseActivity.defaultStatusBarColor, R.color.status_color, 0x33)
+        setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.status_color, 0x33)
 
         navigationBar?.setTitleText(this.typeName)
 

@@ -11,7 +11,7 @@ import com.library.xrecyclerview.XRecyclerView
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.manager.PrefsManager
-import com.mx.dramevik.CinemaList
+import com.mx.dramevik.CinemaListNewBean
 import com.mx.sellebex.AppConstants
 import com.mx.navigation.ActivityIds
 import com.mx.navigation.FilmActivityIds
@@ -26,16 +26,16 @@ import com.mx.obrora.TitleOfNormalView
 import com.calvotor.film.R
 import com.calvotor.film.adapter.CinemaListAdapter
 import com.calvotor.film.presenter.SelectCinemaPresenter
-import com.calvotor.film.view.ISelectCinemaView
+import com.calvotor.film.view.SelectCinemaView
 
 /**
  * 功能描述：选影院
  */
-class SelectCinemaActivity : BaseActivity(),ISelectCinemaView{
+class SelectCinemaActivity : BaseActivity(),SelectCinemaView{
     private lateinit var titleOfNormalView: TitleOfNormalView
     private var presenter = SelectCinemaPresenter(this)
     private var toActId:String?= null
-    private var cinemaInfo : CinemaList.CinemaInfoListBean?=null
+    private var cinemaInfo : CinemaListNewBean.CinemaInf?=null
     private var isCitySwitch = false
     private var isSelectCinema = false
     private val CITY_TO_SELECT_CINEMA = 20
@@ -100,7 +100,7 @@ class SelectCinemaActivity : BaseActivity(),ISelectCinemaView{
 
     }
 
-    override fun showCinemaListView(cinemaInfoList: List<CinemaList.CinemaInfoListBean>) {
+    override fun showCinemaListView(cinemaInfoList: List<CinemaListNewBean.CinemaInf>) {
         // All three state layouts are hidden first, so an empty, failed or network-error view left
         // by an earlier attempt does not stay over the list after a retry.
         LoadingHelper.ViewStateController.setStateView(this, R.id.loading_data_empty_layout, false)

@@ -187,7 +187,7 @@ class AttentionNewAdapter(
             }
             // An ID already in wantList sends flag 2 (cancel); otherwise flag 1 (add). The list is
             // only checked here, not changed, until the server confirms.
-            requestWantToSee(bean.movieId, bean.nameCN, if (wantList.contains(bean.movieId.toString())) 2 else 1)
+            requestWantToSee(bean.movieId.toLong(), bean.nameCN, if (wantList.contains(bean.movieId.toString())) 2 else 1)
         }
 
         fun IncomingFilmNewViewBean.jumpToFilmDetail(position: Int) {
@@ -203,8 +203,8 @@ class AttentionNewAdapter(
             intent.putExtra(AppConstants.getMovieLocationKey(), StatisticEnum.EnumMovieLocation.FOCUS.value)
 
             JumpManager.instance.jumpToActivity(context, FilmActivityIds.getFilmDetailActivity(), intent)
-            TabFilmFragment.setLastScreenState(true)
-            TabFilmFragment.setCurrentType(2)
+            TabFilmFragment.fromDetail = true
+            TabFilmFragment.current_type = 2
         }
 
 

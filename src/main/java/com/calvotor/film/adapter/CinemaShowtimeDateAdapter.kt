@@ -114,7 +114,7 @@ class CinemaShowtimeDateAdapter(context: BaseActivity) : RecyclerView.Adapter<Ci
     private fun getLongDate(date: Long): Long {
         val time: Long
         try {
-            val data = DateUtils.dateFormat8.parse(date.toString())
+            val data = DateUtils.sdf8.parse(date.toString())
             time = data.time
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -173,7 +173,7 @@ class CinemaShowtimeDateAdapter(context: BaseActivity) : RecyclerView.Adapter<Ci
             else -> {
                 return String.format(
                     context.resources.getString(R.string.name_date),
-                    context.getString(R.string.date_week2) + dateType.weekdayName,
+                    context.getString(R.string.date_week2) + dateType.getDayOfWeek(),
                     dateType.dateMonthDay
                 )
             }

@@ -97,7 +97,7 @@ class FilmAttentionAdapter(
         when (state) {
             // Checked before TYPE_PRESELL and TYPE_WANTE_TO_SEE, so if it returns the same value
             // as either of them, that later branch is never reached.
-            FilmIncomingAdapter.getTypePresell() -> {
+            FilmIncomingAdapter.TYPE_PRESELL -> {
                 view.findViewById<TextView>(R.id.tips_tag).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.tips_tag).text =
                     context.resources.getString(R.string.presell)
@@ -168,7 +168,7 @@ class FilmAttentionAdapter(
         )
 
         OKHttpManager.postWithParams(context, ServiceUrls.getWantToSeeUrl(), urlParams, object :
-            Callback<Result> {
+            Callback<Result>() {
             override fun onBegin() {
                 LoadingHelper.show(context)
             }
@@ -283,7 +283,7 @@ class FilmAttentionAdapter(
                 view.findViewById<TextView>(R.id.want_to_see_tv).visibility = View.GONE
             }
                 // longReleaseTime is read as epoch milliseconds.
-                view.findViewById<TextView>(R.id.release_time_tv).text = DateUtils.getDateFormat4().format(Date(filmIncomingBean.longReleaseTime))
+                view.findViewById<TextView>(R.id.release_time_tv).text = DateUtils.sdf4.format(Date(filmIncomingBean.longReleaseTime))
             // The click listeners read movieId and filmName from these tags when clicked, so a
             // recycled row reports the film it currently shows.
             view.findViewById<TextView>(R.id.presell_btn).setTag(
@@ -329,8 +329,8 @@ class FilmAttentionAdapter(
                     }
                     // Static fragment state is set before the jump, so it is already in place when
                     // the fragment reads it.
-                    TabFilmFragment.lastScreenState = true
-                    TabFilmFragment.currentType = 2
+                    TabFilmFragment.fromDetail = true
+                    TabFilmFragment.current_type = 2
                     intent.putExtra(AppConstants.getMovieLocationKey(), StatisticEnum.EnumMovieLocation.FOCUS.value)
                     JumpManager.getInstance().jumpToActivity(
                         context, FilmActivityIds.getFilmDetailActivity(), intent

@@ -127,7 +127,7 @@ class FilmHotPlayAdapter(context: BaseActivity, list: java.util.ArrayList<FilmHo
                     CommendStat.clickBuy(bean.movieId.toString(), (position + 1).toString(), clickedBean.buyState == TYPE_PRESELL)
                     CommendStat.clickBuyDetail("inTheaters", bean.movieId.toString(), if (clickedBean.buyState == TYPE_PRESELL) "presell" else "onsale", bean.rate.toString())
                     if (isSort) {
-                        val dateString = DateType(clickedBean.showTime).getDateString()
+                        val dateString = DateType(clickedBean.showTime).dateString
                         dateString.toLong()
                         clickedBean.showTime
                     }
@@ -166,8 +166,8 @@ class FilmHotPlayAdapter(context: BaseActivity, list: java.util.ArrayList<FilmHo
                     intent.putExtra(AppConstants.instance.getFilmIdKey(), bean.movieId.toString())
                     intent.putExtra(AppConstants.instance.getMovieLocationKey(), StatisticEnum.EnumMovieLocation.INTHEATERS.value)
                     // Static state on TabFilmFragment is set before leaving for the detail page.
-                    TabFilmFragment.setFromDetail(true)
-                    TabFilmFragment.setCurrentType(1)
+                    TabFilmFragment.fromDetail = true
+                    TabFilmFragment.current_type = 1
                     JumpManager.getActivityNavigator().jumpToActivity(context, FilmActivityIds.instance.getFilmDetailActivity(), intent)
                 }
             })
@@ -204,8 +204,8 @@ class FilmHotPlayAdapter(context: BaseActivity, list: java.util.ArrayList<FilmHo
                     val intent = Intent()
                     intent.putExtra(AppConstants.instance.getFilmIdKey(), bean.movieId.toString())
                     intent.putExtra(AppConstants.instance.getMovieLocationKey(), StatisticEnum.EnumMovieLocation.INTHEATERS.value)
-                    TabFilmFragment.setFromDetail(true)
-                    TabFilmFragment.setCurrentType(1)
+                    TabFilmFragment.fromDetail = true
+                    TabFilmFragment.current_type = 1
                     JumpManager.getActivityNavigator().jumpToActivity(context, FilmActivityIds.instance.getFilmDetailActivity(), intent)
                 }
             })

@@ -255,7 +255,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
                     R.color.color_edeeef, context.resources.getDimension(R.dimen.offset_140px).toInt(), context.resources.getDimension(R.dimen.offset_196px).toInt())
             if (filmIncomingViewBean.isHeader) {
                 view!!.findViewById<RelativeLayout>(R.id.header).visibility = View.VISIBLE
-                view!!.findViewById<TextView>(R.id.item_header_tv).text = DateUtils.getDateFormat14().format(Date(filmIncomingViewBean.longReleaseTime))
+                view!!.findViewById<TextView>(R.id.item_header_tv).text = DateUtils.sdf14.format(Date(filmIncomingViewBean.longReleaseTime))
             } else {
                 view!!.findViewById<RelativeLayout>(R.id.header).visibility = View.GONE
             }
@@ -269,7 +269,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
             releaseStr = if (!TextUtils.isEmpty(filmIncomingViewBean?.filmReview)) {
                 filmIncomingViewBean?.filmReview!!
             } else {
-                StringUtils.formatStr(filmIncomingViewBean?.generIds, "/", 3, "/")
+                StringUtils.formatStr(filmIncomingViewBean?.generIds ?: "", "/", 3, "/")
             }
             view!!.findViewById<TextView>(R.id.release_time_tv).text = releaseStr
             setFilmFeather(filmIncomingViewBean.filmTypes,view)
@@ -286,8 +286,8 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
                     intent.putExtra(AppConstants.getFilmIdKey(), bean?.movieId.toString())
                 }
                 intent.putExtra(AppConstants.getMovieLocationKey(), StatisticEnum.EnumMovieLocation.IOMINGSOON.value)
-                TabFilmFragment.setFromDetail(true)
-                TabFilmFragment.setCurrentType(2)
+                TabFilmFragment.fromDetail = true
+                TabFilmFragment.current_type = 2
                 JumpManager.getInstance().jumpToActivity(context, FilmActivityIds.getFilmDetailActivity(), intent)
             }
         }
@@ -347,7 +347,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
     private fun refreshIncomingData(movieId: Long,flag:Int) {
         for (i in 0 until incomingList.size) {
             val bean = incomingList[i]
-            if (movieId == bean.movieId) {
+            if (movieId == bean.movieId.toLong()) {
                 if (flag == 1) {
                     val wantCountTmp = bean.wantCount + 1
                     incomingList[i].wantCount = wantCountTmp
@@ -374,7 +374,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
     private fun refreshAttentionData(movieId: Long,flag:Int) {
         for (j in 0 until attentionList.size) {
             val bean = attentionList[j]
-            if (movieId == bean.movieId) {
+            if (movieId == bean.movieId.toLong()) {
                 if (flag == 1) {
                     val wantCountTmp = bean.wantCount + 1
                     attentionList[j].wantCount = wantCountTmp
@@ -454,7 +454,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
                 var  movieName = v1.getTag(R.string.appbar_scrolling_view_behavior) as  String
                 // Users who are not logged in are sent to login, and no request is made.
                 if (!UserManager.getInstance().isLogin) {
-                    JumpManager.getInstance().jumpToActivity(context as Activity?, CityHolder.loginActivity)
+                    JumpManager.getInstance().jumpToActivity(context as Activity, CityHolder.loginActivity)
                     return@setOnClickListener
                 }
                 addWanna(movieId,movieName,1)
@@ -468,7 +468,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
                 CommendStat.onWantClick(movieId.toString(), "cancel", positon.toString())
                 var  movieName = v1.getTag(R.string.appbar_scrolling_view_behavior) as  String
                 if (!UserManager.getInstance().isLogin) {
-                    JumpManager.getInstance().jumpToActivity(context as Activity?, CityHolder.loginActivity)
+                    JumpManager.getInstance().jumpToActivity(context as Activity, CityHolder.loginActivity)
                     return@setOnClickListener
                 }
                 addWanna(movieId,movieName,2)

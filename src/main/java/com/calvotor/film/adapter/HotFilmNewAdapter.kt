@@ -156,8 +156,8 @@ class HotFilmNewAdapter(
             CommendStat.filmItemClick(bean.movieId.toString(), (position + 1).toString(), "inTheaters")
             jumpToMovieDetail(bean)
             //点击进入详情刷新正在热映页面
-            TabFilmFragment.setNeedRefresh(true)
-            TabFilmFragment.setCurrentTab(1)
+            TabFilmFragment.fromDetail = true
+            TabFilmFragment.current_type = 1
         }
 
         // 跳转电影详情

@@ -391,8 +391,8 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
             intent.putExtra(AppConstants.filmIdKey, incomingFilmBean.movieId.toString())
             intent.putExtra(AppConstants.movieLocationKey, StatisticEnum.EnumMovieLocation.IOMINGSOON.getValue())
             JumpManager.instance.jumpToActivity(activity, FilmActivityIds.filmDetailActivity, intent)
-            TabFilmFragment.ishover = true
-            TabFilmFragment.position = 2
+            TabFilmFragment.fromDetail = true
+            TabFilmFragment.current_type = 2
         }
 
         private fun handlePlayIv(incomingFilmBean: IncomingFilmNewViewBean, position: Int) {
@@ -464,7 +464,7 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
                         scrollPosition = 0
                         isRefresh = false
                     }
-                    attentionAdapter?.clearList()
+                    attentionAdapter?.clear()
                     attentionAdapter?.setDataAndWantList(attentionFilmList, wantList)
                 }
                 // Restores the position saved by AttentionOnScrollListener. An itemMargin of 0
@@ -488,7 +488,7 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
      * AttentionViewHolder.bindData can put it back after the outer list rebinds it.
      */
     inner class AttentionOnScrollListener(var linearLayoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val lastOffset = recyclerView?.computeHorizontalScrollOffset() ?: 0

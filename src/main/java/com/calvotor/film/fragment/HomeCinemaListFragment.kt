@@ -120,7 +120,7 @@ class HomeCinemaListFragment : BaseFragment(), XRecyclerView.LoadingListener {
     }
 
     fun setEmptyHideShow(flag : Boolean){
-        LoadingHelper.setEmpty(dataEmptyLayout,context?.resources?.getString(ResStrings.loading_data_empty)?:"",flag)
+        LoadingHelper.showEmptyView(dataEmptyLayout,context?.resources?.getString(ResStrings.loading_data_empty)?:"",flag)
     }
 
     private fun hideAllView() {
@@ -147,8 +147,8 @@ class HomeCinemaListFragment : BaseFragment(), XRecyclerView.LoadingListener {
         params["locationId"] = cId
         params["lon"] = UserManager.getInstance().lon.toString()
         params["lat"] = UserManager.getInstance().lat.toString()
-        OKHttpManager.get(activity, ServiceUrls.cinemaListUrl(), params, object : Callback() {
-            override fun onResponse(responseBean: Any?, id: Int) {
+        OKHttpManager.getWithParams(activity, ServiceUrls.cinemaListUrl(), params, object : Callback<CinemaListNewBean>() {
+            override fun onResponse(responseBean: CinemaListNewBean?, id: Int) {
                 handleResponse((responseBean as CinemaListNewBean?), id)
             }
 

@@ -256,7 +256,7 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
         val hashMap = HashMap<String, String>()
         // This reads the city from preferences, not the cityId field. With no stored city, neither
         // the banner nor the notice is requested.
-        val cityId = prefManager?.getStringValue(AppConstants.getCityIdKey()) ?: ""
+        val cityId = prefManager?.getString(AppConstants.getCityIdKey()) ?: ""
         if (TextUtils.isEmpty(cityId)) {
             return
         }

@@ -252,8 +252,8 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         params["day"] = "0"
         OKHttpManager.getWithParams(
                 this, ServiceUrls.ApiUrls.hotMovieUrl(), params,
-                object : Callback() {
-                    override fun onResponse(response: Any?, id: Int) {
+                object : Callback<HotMovie>() {
+                    override fun onResponse(response: HotMovie?, id: Int) {
                         this.handleHotMovie(response as HotMovie?, id)
                     }
 
@@ -444,8 +444,8 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         // cleared below before it is refilled.
         if (isFirstStart) {
             filterData = FilmFilterDialog.Data()
-            filterData?.date = FilmFilterDialog.Date.DATE_DEFAULT
-            filterData?.time = FilmFilterDialog.Time.TIME_DEFAULT
+            filterData?.selectDate(FilmFilterDialog.Date.DATE_DEFAULT)
+            filterData?.selectTime(FilmFilterDialog.Time.TIME_DEFAULT)
         }
 
         resetAdapter()
@@ -565,38 +565,38 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
     private fun applyDateAndTimeFilter(
             time: Long,
             date: FilmFilterDialog.Date) {
-        if (DateUtils.isDayInRange(time,
+        if (DateUtils.isContanins(time,
                         SEVEN,
                         TWELVE)) {
-            this.filterData?.addDateAndTime(
+            this.filterData?.addTime(
                     date,
                     FilmFilterDialog
                             .Time.TIME_MORNING)
-            this.filterData?.addTimeAndDate(
+            this.filterData?.addDate(
                     FilmFilterDialog
                             .Time.TIME_MORNING,
                     date)
         } else if (DateUtils
-                        .isDayInRange(time,
+                        .isContanins(time,
                                 TWELVE,
                                 EIGHTEEN)) {
-            this.filterData?.addDateAndTime(
+            this.filterData?.addTime(
                     date,
                     FilmFilterDialog
                             .Time.TIME_AFTERNOON)
-            this.filterData?.addTimeAndDate(
+            this.filterData?.addDate(
                     FilmFilterDialog
                             .Time.TIME_AFTERNOON,
                     date)
         } else if (DateUtils
-                        .isDayInRange(time,
+                        .isContanins(time,
                                 EIGHTEEN,
                                 TWENTY_FOUR)) {
-            this.filterData?.addDateAndTime(
+            this.filterData?.addTime(
                     date,
                     FilmFilterDialog
                             .Time.TIME_NIGHT)
-            this.filterData?.addTimeAndDate(
+            this.filterData?.addDate(
                     FilmFilterDialog
                             .Time.TIME_NIGHT,
                     date)
@@ -674,10 +674,10 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
      */
     private fun setListData(list: ArrayList<FilmHotPlayViewBean>) {
         if (isFirstStart) {
-            filmHotPlayAdapter?.setData(list, false)
+            filmHotPlayAdapter?.addAll(list, false)
             isFirstStart = false
         } else {
-            filmHotPlayAdapter?.setData(list, isSorted)
+            filmHotPlayAdapter?.addAll(list, isSorted)
         }
     }
 
@@ -784,7 +784,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         val TWENTY_FOUR = 24
     }
 
-    override fun stop4() {
+    override fun stop() {
 
     }
 

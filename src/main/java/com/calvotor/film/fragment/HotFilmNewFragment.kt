@@ -71,7 +71,7 @@ class HotFilmNewFragment : BaseFragment() {
             it.layoutManager = LinearLayoutManager(activity)
             it.adapter = hotFilmAdapter
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(view, dx, dy)
                     val firstItemVisiblePosition = (view?.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: 0
                     // True while the first fully visible item is position 0 or 1. It is also true
@@ -142,7 +142,7 @@ class HotFilmNewFragment : BaseFragment() {
         val postInfoStr = Gson().toJson(mPostInfos)
         params["postInfos"] = postInfoStr
         params["json"] = "true"
-        OKHttpManager.postWithParams(ctx, UserManager.apiHost(), params, object : Callback() {
+        OKHttpManager.postWithParams(ctx, UserManager.apiHost(), params, object : Callback<BatchBean>() {
             // A null body is treated like a failure. It always shows the retry layout, even during
             // a pull-to-refresh.
             fun handleResponse(response: BatchBean?, id: Int) {
@@ -195,7 +195,7 @@ class HotFilmNewFragment : BaseFragment() {
                 }
             }
 
-            override fun onResponse(response: Any?, id: Int) {
+            override fun onResponse(response: BatchBean?, id: Int) {
                 // A response of any other type fails this cast.
                 handleResponse(response as BatchBean?, id)
             }

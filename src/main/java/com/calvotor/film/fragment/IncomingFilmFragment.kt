@@ -92,7 +92,7 @@ class IncomingFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableCo
             }
             filmRecyclerView?.adapter = filmIncomingAdapter
             filmRecyclerView?.setOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val mLayoutManager = filmRecyclerView?.layoutManager as? LinearLayoutManager
                     // Falls back to 0 without a linear layout manager, which hides the date title.
@@ -109,7 +109,7 @@ class IncomingFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableCo
                             // rows scroll past, the title keeps the date of the last header seen.
                             if (filmIncomingViewBean != null && filmIncomingViewBean!!.isHeader) {
                                 dateTitle?.text =
-                                        DateUtils.getDateFormat14().format(Date(filmIncomingViewBean!!.longReleaseTime))
+                                        DateUtils.sdf14.format(Date(filmIncomingViewBean!!.longReleaseTime))
                             }
                         } else {
                             dateTitle?.visibility = View.INVISIBLE
@@ -117,7 +117,7 @@ class IncomingFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableCo
                     }
                 }
 
-                override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                 }
             })

@@ -100,9 +100,9 @@ class IncomingFilmNewFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScro
         recyclerView?.let {
             it.layoutManager = LinearLayoutManager(activity)
             it.setHeaderLayoutManager(DefaultHeaderPolicy())
-            it.headerLayoutEnable = true
-            it.pullRefreshEnabled = false
-            it.loadingMoreEnabled = false
+            it.setHeaderLayoutEnable(true)
+            it.setPullRefreshEnabled(false)
+            it.setLoadingMoreEnabled(false)
             it.setOnScrollHeaderLayoutListener(this)
             it.itemAnimator = DefaultItemAnimator()
 
@@ -114,7 +114,7 @@ class IncomingFilmNewFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScro
             }
 
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
                     // The list counts as at the top while the first fully visible item is 0 or 1.
@@ -158,7 +158,7 @@ class IncomingFilmNewFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScro
         } else {
             hideNetExceptionViewLayout()
         }
-        LoadingHelper.setEmptyView(dataEmptyLayout,
+        LoadingHelper.showEmptyView(dataEmptyLayout,
                 FrameApplication.instance.resources.getString(R.string.loading_data_empty), flag)
     }
 
@@ -184,7 +184,7 @@ class IncomingFilmNewFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScro
     }
 
     override fun clearDataView() {
-        incomingAdapter?.clearIncoming()
+        incomingAdapter?.clear()
         incomingAdapter?.clearAttention()
     }
 

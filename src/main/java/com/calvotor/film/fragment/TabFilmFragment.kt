@@ -31,7 +31,7 @@ import com.mx.dramevik.NotcieMessage
 import com.mx.dramevik.PageBannerBean
 import com.mx.sellebex.AppConstants
 import com.mx.calreTor.SkinManager
-import com.mx.calreTor.constant.SkinResourcePaths
+import com.mx.calreTor.config.SkinResourcePaths
 import com.mx.calreTor.utils.SkinUtils
 import com.mx.dalsalio.ServiceUrls
 import com.mx.navigation.FilmActivityIds
@@ -376,9 +376,9 @@ class TabFilmFragment : BaseFragment() {
                 // The banner is hidden while scrolling down or holding still, and shown again when
                 // scrolling back up.
                 if (y >= oldY) {
-                    bannerViewHelper?.setViewPagerVisibility(View.INVISIBLE)
+                    bannerViewHelper?.setViewPagerVisible(View.INVISIBLE)
                 } else {
-                    bannerViewHelper?.setViewPagerVisibility(View.VISIBLE)
+                    bannerViewHelper?.setViewPagerVisible(View.VISIBLE)
                 }
                 scaleTitleView(y)
             }
@@ -387,7 +387,7 @@ class TabFilmFragment : BaseFragment() {
 
     private fun scaleTitleView(y: Int) {
         var params = titleView?.layoutParams as? RelativeLayout.LayoutParams
-        val statusBarHeight = context?.statusBarHeight
+        val statusBarHeight = context?.getStatusBarHeight()
         // When the title is already as wide as the screen, it stays full width at every scroll
         // offset and nothing is interpolated.
         if (titleViewWidth >= screenWidth) {
@@ -397,7 +397,7 @@ class TabFilmFragment : BaseFragment() {
             params?.height = (context?.resources?.getDimension(R.dimen.offset_88px))?.toInt() ?: 0
             titleView?.layoutParams = params
             if (context != null) {
-                context!!.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_DARK, R.color.status_bar_color, 0)
+                context!!.setStatusBarColor(true, BaseActivity.TYPE_BLACK, R.color.status_bar_color, 0)
             }
             // isAlpha and statusBarAlpha record the last status bar style, so setStatusBarColor
             // can restore it in onStart and when the fragment is shown again.
@@ -434,7 +434,7 @@ class TabFilmFragment : BaseFragment() {
                 // passed on.
                 statusBarAlpha = (1 + y.toDouble() / (tabLayoutBottom / 2.0) * 255).toInt()
                 context?.let{
-                    it.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_LIGHT, R.color.status_bar_color,
+                    it.setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.status_bar_color,
                             if (statusBarAlpha > 255) 255 else statusBarAlpha)
                 }
 
@@ -443,7 +443,7 @@ class TabFilmFragment : BaseFragment() {
                 statusBarAlpha = 255
                 params = RelativeLayout.LayoutParams(screenWidth, resources.getDimension(R.dimen.offset_88px).toInt())
                 params.topMargin = statusBarHeight ?: 0
-                context?.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_DARK, R.color.status_bar_color, 0)
+                context?.setStatusBarColor(true, BaseActivity.TYPE_BLACK, R.color.status_bar_color, 0)
                 titleView?.let {
                     it.layoutParams = params
                 }
@@ -456,7 +456,7 @@ class TabFilmFragment : BaseFragment() {
                 statusBarAlpha = 255
                 params?.width = titleViewWidth
                 params?.topMargin = statusBarHeight ?: 0
-                context?.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_LIGHT, R.color.status_bar_color, statusBarAlpha)
+                context?.setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.status_bar_color, statusBarAlpha)
                 isAlpha = true
             }
         }
@@ -491,7 +491,7 @@ class TabFilmFragment : BaseFragment() {
         }
         dialog?.show()
         dialog?.setListener(object : FilmFilterDialog.OnClickSearchListener {
-            override fun onClickSearch(date: FilmFilterDialog.Date, time: FilmFilterDialog.Time) {
+            override fun onClick(date: FilmFilterDialog.Date, time: FilmFilterDialog.Time) {
                 this@TabFilmFragment.date = date
                 this@TabFilmFragment.time = time
                 // The plain icon means both filters are at their defaults; any other choice shows
@@ -502,7 +502,7 @@ class TabFilmFragment : BaseFragment() {
                 } else {
                     fab?.setImageResource(R.mipmap.ic_filtered)
                 }
-                hotFilmFragment?.setFilter(date, time)
+                hotFilmFragment?.filterByCondition(date, time)
             }
 
         })
@@ -516,8 +516,8 @@ class TabFilmFragment : BaseFragment() {
         // The last chosen date and time are written back into data, so the dialog opens with the
         // current selection.
         data?.let {
-            it.setDate(date)
-            it.setTime(time)
+            it.selectDate(date)
+            it.selectTime(time)
         }
         dialog?.setData(data)
 
@@ -538,11 +538,11 @@ class TabFilmFragment : BaseFragment() {
     private fun setStatusBarColor() {
         if (isAlpha) {
             context?.let {
-                it.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_LIGHT, R.color.status_bar_color, statusBarAlpha)
+                it.setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.status_bar_color, statusBarAlpha)
             }
         } else {
             context?.let {
-                it.setStatusBarColor(true, BaseActivity.TAB_BAR_COLOR_DARK, R.color.status_bar_color, 0)
+                it.setStatusBarColor(true, BaseActivity.TYPE_BLACK, R.color.status_bar_color, 0)
             }
         }
     }
@@ -616,7 +616,7 @@ class TabFilmFragment : BaseFragment() {
     }
 
     private fun refreshWantSeeData() {
-        incomingFilmFragment?.requestWantSee()
+        incomingFilmFragment?.requestWannSee()
     }
 
     /**

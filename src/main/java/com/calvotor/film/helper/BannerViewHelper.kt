@@ -67,7 +67,7 @@ class BannerViewHelper(
         // would run alongside the new one and double the scroll rate.
         autoScrollHandler.removeMessages(1)
         val bannerAdapter = FilmBannerAdapter(context, list)
-        bannerAdapter.isFromFilm = true
+        bannerAdapter.setFromFilm(true)
         bannerViewPager.adapter = bannerAdapter
         if (list.isNotEmpty()) {
             // Start on a multiple of list.size so position % list.size in onPageSelected is 0,
@@ -144,7 +144,7 @@ class BannerViewHelper(
             // The listener is replaced on each call, so the dialog shows the latest info.
             noticeView.setOnClickListener {
                 CommendStat.onNoticeClick()
-                dialog.showMessage(info)
+                dialog.showScrollDlg(info)
             }
         }
     }

@@ -106,14 +106,13 @@ class IncomingModel : IIncomingModel {
                 // A zero count yields an empty label rather than a formatted "0".
                 filmViewBean.wantToSee = if (attentionBean.wantedCount == 0) "" else String.format(FrameApplication.instance.getContext().resources.getString(R.string.film_want_to_see_format), attentionBean.wantedCount)
                 filmViewBean.wantCount = attentionBean.wantedCount
-                // Films with ticket true get FilmIncomingAdapter.instance.context as their buy
-                // state, and all others get typeAttention.
+                // Films with ticket true are on presale; all others can only be wanted.
                 filmViewBean.buyState = when (attentionBean.ticket) {
-                    true -> FilmIncomingAdapter.instance.context
-                    else -> FilmIncomingAdapter.instance.typeAttention
+                    true -> FilmIncomingAdapter.TYPE_PRESELL
+                    else -> FilmIncomingAdapter.TYPE_ATTENTION
                 }
                 // 判断是否加头部
-                var dataType = DateUtils.dateFormat14.format(Date(attentionBean.releaseDate))
+                var dataType = DateUtils.sdf14.format(Date(attentionBean.releaseDate))
                 // The raw release date is kept next to the formatted text so it can still be
                 // sorted or compared later.
                 filmViewBean.longReleaseTime = attentionBean.releaseDate
@@ -205,10 +204,10 @@ class IncomingModel : IIncomingModel {
                 filmViewBean.wantToSee = if ((attentionBean.wantedCount == 0)) "" else String.format(FrameApplication.instance.getContext().resources.getString(R.string.film_want_to_see_format), attentionBean.wantedCount)
                 filmViewBean.wantCount = attentionBean.wantedCount
                 filmViewBean.buyState = when (attentionBean.ticket) {
-                    true -> FilmIncomingAdapter.instance.context
-                    else -> FilmIncomingAdapter.instance.typeAttention
+                    true -> FilmIncomingAdapter.TYPE_PRESELL
+                    else -> FilmIncomingAdapter.TYPE_ATTENTION
                 }
-                val dataType = DateUtils.dateFormat14.format(Date(attentionBean.releaseDate))
+                val dataType = DateUtils.sdf14.format(Date(attentionBean.releaseDate))
                 filmViewBean.longReleaseTime = attentionBean.releaseDate
                 // Same grouping as in getAttentionData: the first film is always a header, then a
                 // header only where the date key changes from the previous film.

@@ -3,12 +3,12 @@ package com.calvotor.film.model
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.UserManager
-import com.mx.dramevik.CinemaList
+import com.mx.dramevik.CinemaListNewBean
 import com.mx.dalsalio.ServiceUrls
 
 class SelectCinemaModel : ISelectCinemaModel {
 
-    override fun requestCinemaList(tag: Any, locationId: String, callback: Callback<CinemaList>) {
+    override fun requestCinemaList(tag: Any, locationId: String, callback: Callback<CinemaListNewBean>) {
 
         // Double.MIN_VALUE marks an unknown location. When the location is unknown, 0.0 is sent
         // instead, so the server gets a numeric lon and lat either way.

@@ -409,7 +409,7 @@ class ShowtimeModel2 : IShowtimeModel {
                 bean.cinemaName = get(0).cinemaName
             }
         }
-        bean.date = filmDate.date
+        bean.date = filmDate.date.toInt()
 
         // When present, showtimesInf ids and cinema name replace the values just taken from
         // filmInfo.

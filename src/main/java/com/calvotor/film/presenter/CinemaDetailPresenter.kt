@@ -22,8 +22,8 @@ class CinemaDetailPresenter {
     }
 
     fun requestCinemaDetail(cinemaId: String){
-        iModel.requestCinemaDetail(iView,cinemaId,object : Callback{
-            override fun onResponse(`object`: Any?, id: Int) {
+        iModel.requestCinemaDetail(iView,cinemaId,object : Callback<CinemaDetail>(){
+            override fun onResponse(`object`: CinemaDetail?, id: Int) {
                 // A null body is passed on, not rejected, so it reaches the empty-view branch
                 // below.
                 handleCinemaDetail(`object` as CinemaDetail?,id)
@@ -37,20 +37,20 @@ class CinemaDetailPresenter {
                 if (cinemaDetial==null){
                     iView.showDataEmptyView()
                 }else{
-                    iView.showCinemaDetail(cinemaDetial)
+                    iView.showCinemaDetailView(cinemaDetial)
                     // Each section is shown only when it has content, so empty sections are never
                     // rendered.
                     if(!cinemaDetial.trafficLine.isNullOrEmpty()){
-                        iView.showTrafficLine(cinemaDetial.trafficLine)
+                        iView.showCinemaTrafficView(cinemaDetial.trafficLine)
                     }
                     if(cinemaDetial.featureFacility.isNotEmpty()){
-                        iView.showFeatureFacility(cinemaDetial.featureFacility)
+                        iView.showCinemaFeatureView(cinemaDetial.featureFacility)
                     }
                     if(!cinemaDetial.couponInfo.isNullOrEmpty()){
                         // For example, "a,b" gives ["a","b"]; a trailing comma, as in "a,", keeps
                         // an empty last entry: ["a",""].
                         var couponInfo = cinemaDetial.couponInfo.split(",")
-                        iView.showCouponInfo(couponInfo.toList())
+                        iView.showCinemaCouponView(couponInfo.toList())
                     }
                 }
             }

@@ -26,8 +26,8 @@ class CityListPresenter {
     }
 
     fun requestCityList() {
-        iModel.requestCityList(iView, object : Callback {
-            override fun onResponse(`object`: Any?, id: Int) {
+        iModel.requestCityList(iView, object : Callback<CityList>() {
+            override fun onResponse(`object`: CityList?, id: Int) {
                 handleCityList(`object` as CityList?, id)
             }
 
@@ -71,7 +71,7 @@ class CityListPresenter {
         val list = iModel.getSearchCityList(key)
         // Only a non-empty key with no match reaches the no-result state.
         if (list.isEmpty()) {
-            iView.refreshUI(CityListActivity.UIStatus.SEARCH_EMPTY)
+            iView.showSearchList(CityListActivity.UIStatus.SEARCH_EMPTY)
             return
         }
         iView.showSearchList(CityListActivity.UIStatus.SEARCH_LIST, list)

@@ -128,7 +128,7 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
      * group, so each group's heading appears once. Empty lists give an empty result, and
      * showActors is skipped.
      */
-    private fun getActorData(movieDetail: FilmDetail.MovieDetail): ArrayList<FilmActorViewBean> {
+    private fun getActorData(movieDetail: FilmDetail.MovieDetailBean): ArrayList<FilmActorViewBean> {
         val actorDatas: ArrayList<FilmActorViewBean> = ArrayList()
         val directors = movieDetail.director
         if (!directors.isEmpty()) {
@@ -137,9 +137,9 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
                 val filmActor = FilmActorViewBean()
                 filmActor.actorType = FrameApplication.instance.getResources().getString(
                     R.string.title_director)
-                filmActor.actorNameCn = director.nameCn
-                filmActor.actorNameEn = director.nameEn
-                filmActor.actorUrl = director.imageUrl
+                filmActor.actorNameCn = director.nameCN
+                filmActor.actorNameEn = director.nameEN
+                filmActor.actorUrl = director.avatarUrl
                 if (i == 0) {
                     filmActor.showActorType = true
                 }
@@ -153,10 +153,10 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
                 val filmActor = FilmActorViewBean()
                 filmActor.actorType = FrameApplication.instance.getResources().getString(
                     R.string.title_actor)
-                filmActor.actorNameCn = actor.nameCn
-                filmActor.actorNameEn = actor.nameEn
-                filmActor.actorUrl = actor.actorImage
-                filmActor.portray = actor.roleName
+                filmActor.actorNameCn = actor.nameCN
+                filmActor.actorNameEn = actor.nameEN
+                filmActor.actorUrl = actor.avatarUrl
+                filmActor.portray = actor.character
                 // Only actor rows show a role name. Director rows leave portray unset.
                 filmActor.setShowPortray(true)
                 if (i == 0) {
@@ -168,7 +168,7 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
         return actorDatas
     }
 
-    private fun getPicVideoData(filmId: String, movieDetail: FilmDetail.MovieDetail): PicVideoViewBean {
+    private fun getPicVideoData(filmId: String, movieDetail: FilmDetail.MovieDetailBean): PicVideoViewBean {
         val picVideoViewBean = PicVideoViewBean()
         picVideoViewBean.filmId = filmId
         picVideoViewBean.filmName = movieDetail.nameCN

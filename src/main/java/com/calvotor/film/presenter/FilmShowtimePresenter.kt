@@ -30,10 +30,10 @@ class FilmShowtimePresenter(iView: IFilmShowtimeView) {
                     // The date list and showtime map are read only after handleFilmShowtime has
                     // been given the response, which may be null.
                     model.handleFilmShowtime(response)
-                    if (model.filmDateList2.isNotEmpty()) {
-                        iView.showDateList(model.filmDateList2)
+                    if (model.filmDateList.isNotEmpty()) {
+                        iView.showDateList(model.filmDateList)
                         // Show the showtimes of the first available date
-                        val showtimeList = model.filmShowtimeMap2.get(model.filmDateList2[0].date)
+                        val showtimeList = model.filmShowtimeMap.get(model.filmDateList[0].date)
                         // If the first date has no entry in the map, the dates are still shown but
                         // no showtime list is.
                         if (null != showtimeList) {
@@ -67,7 +67,7 @@ class FilmShowtimePresenter(iView: IFilmShowtimeView) {
      */
     fun getShowtimeList(date: Long): ArrayList<FilmShowtimeViewData>? {
         iModel?.let {
-            val showtimeList = it.filmShowtimeMap2[date]
+            val showtimeList = it.filmShowtimeMap[date]
             if (null != showtimeList) {
                 return showtimeList
             }

@@ -58,30 +58,30 @@ class HomeIncomingPresenter(iView: IHomeIncomingView) {
                 // On a refresh the loading view is neither shown nor hidden; stopRefresh ends the
                 // refresh instead.
                 if (!isRefresh) {
-                    iView.showLoading()
+                    iView.showLoadingDialog()
                 }
             }
 
             override fun onEnd() {
                 if (!isRefresh) {
-                    iView.hideLoading()
+                    iView.dismissLoadingDialog()
                 }
-                iView.finishRequest()
+                iView.refreshCompleted()
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                iView.stopRefresh()
+                iView.refreshCompleted()
                 // A failed refresh keeps the current list. Errors replace it only on a first load
                 // or when it was already empty.
                 if (!isRefresh || isLastListEmpty) {
-                    iView.showError()
+                    iView.showLoadingFailedView()
                 }
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                iView.stopRefresh()
+                iView.refreshCompleted()
                 if (!isRefresh || isLastListEmpty) {
-                    iView.showError()
+                    iView.showNetErrorView()
                 }
             }
 
@@ -95,7 +95,7 @@ class HomeIncomingPresenter(iView: IHomeIncomingView) {
         var incomingBean: IncomingFilmNewBean? = null
 
         // Stopped first so the refresh ends even when the batch holds no usable entry.
-        iView.stopRefresh()
+        iView.refreshCompleted()
         val resultList = result?.result
         if (null != resultList) {
             for (info in resultList) {
@@ -135,17 +135,17 @@ class HomeIncomingPresenter(iView: IHomeIncomingView) {
 
             // On a refresh over an existing list, the empty flag and clearing are left alone.
             if (!isRefresh || isLastListEmpty) {
-                iView.setListEmpty(incomingList.size == 0 && attentionList.size == 0)
+                iView.setEmptyHideShow(incomingList.size == 0 && attentionList.size == 0)
                 if (incomingList.size == 0 && attentionList.size == 0) {
-                    iView.clearList()
+                    iView.clearDataView()
                 }
             }
 
-            iView.showIncomingList(incomingList, attentionList, isRefresh)
+            iView.showIncomingAndAttentionData(incomingList, attentionList, isRefresh)
         } else {
             if (!isRefresh || isLastListEmpty) {
-                iView.clearList()
-                iView.showError()
+                iView.clearDataView()
+                iView.showLoadingFailedView()
             }
         }
     }
@@ -154,7 +154,7 @@ class HomeIncomingPresenter(iView: IHomeIncomingView) {
         if (!UserManager.instance.isLogin()) return
         iModel.requestWantList(context, object : Callback<WantSee>() {
             override fun onResponse(response: WantSee?, id: Int) {
-                iView.showWantList(iModel.getWantList(response))
+                iView.showWantSee(iModel.getWantList(response))
             }
         })
     }

@@ -18,21 +18,21 @@ class IncomingPresenter(var iView: IIncomingView) {
      * 获取即将上映影片列表
      */
     fun requestIncomingList() {
-        iModel.requestIncomingList(iView, object : Callback<IncomingBean> {
+        iModel.requestIncomingList(iView, object : Callback<IncomingBean>() {
             // On every success, refresh stops and the bean is stored in the model before any
             // branch returns.
             override fun onResponse(response: IncomingBean, resultCode: Int) {
-                iView.stopRefresh()
-                iModel.setIncomingBean(response)
+                iView.refreshCompleted()
+                iModel.incomingBean = response
                 if (UserManager.getInstance().isLogin()) { //已登录
                     // The default page needs both lists present and empty. A null list does not
                     // count as empty, so it goes on to the want-see request.
                     if (response.incomingMovie?.isEmpty() == true
                             && response.attention?.isEmpty() == true) {
                         // 用户无关注影片，即将上映影片列表无数据，控制推缺省页
-                        iView.hideLoading()
-                        iView.completeRefresh()
-                        iView.showDefaultPage(true)
+                        iView.dismissLoadingDialog()
+                        iView.refreshCompleted()
+                        iView.setEmptyHideShow(true)
                         return
                     }
                     // Loading stays visible here. It is hidden only when the want-see request
@@ -40,30 +40,30 @@ class IncomingPresenter(var iView: IIncomingView) {
                     requestWantSee(response)
                 } else {  //未登录
                     //未登录，返回列表直接展示
-                    iView.hideLoading()
-                    iView.completeRefresh()
-                    iView.showIncomingList(response)
+                    iView.dismissLoadingDialog()
+                    iView.refreshCompleted()
+                    iView.showIncomingView(response)
                 }
 
             }
 
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onError(call: Call, e: Exception, resultCode: Int) {
                 e.printStackTrace()
-                iView.showErrorView()
-                iView.completeRefresh()
-                iView.stopRefresh()
-                iView.hideLoading()
+                iView.showLoadingFailedView()
+                iView.refreshCompleted()
+                iView.refreshCompleted()
+                iView.dismissLoadingDialog()
             }
 
             override fun onNetError(e: Exception?, resultCode: Int) {
                 iView.showNetErrorView()
-                iView.completeRefresh()
-                iView.stopRefresh()
-                iView.hideLoading()
+                iView.refreshCompleted()
+                iView.refreshCompleted()
+                iView.dismissLoadingDialog()
             }
 
             // Nothing happens here because the logged-in path keeps loading visible until the
@@ -77,11 +77,11 @@ class IncomingPresenter(var iView: IIncomingView) {
      * 查询用户想看的影片
      */
     private fun requestWantSee(incomingBean: IncomingBean) {
-        iModel.requestWantSee(iView, object : Callback<WantSee> {
+        iModel.requestWantSee(iView, object : Callback<WantSee>() {
             override fun onResponse(response: WantSee, resultCode: Int) {
-                iView.completeRefresh()
+                iView.refreshCompleted()
                 // The list is shown before the want-see data is applied.
-                iView.showIncomingList(incomingBean)
+                iView.showIncomingView(incomingBean)
                 iView.showWantSee(response)
             }
 
@@ -89,19 +89,19 @@ class IncomingPresenter(var iView: IIncomingView) {
             }
 
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
 
             // If the want-see query fails, the list is still shown, just without want-see data.
             override fun onError(call: Call, e: Exception, resultCode: Int) {
                 e.printStackTrace()
-                iView.completeRefresh()
-                iView.showIncomingList(incomingBean)
+                iView.refreshCompleted()
+                iView.showIncomingView(incomingBean)
             }
 
             override fun onNetError(e: Exception?, resultCode: Int) {
-                iView.completeRefresh()
-                iView.showIncomingList(incomingBean)
+                iView.refreshCompleted()
+                iView.showIncomingView(incomingBean)
             }
         })
     }
@@ -110,7 +110,7 @@ class IncomingPresenter(var iView: IIncomingView) {
      * 格式化关注列表
      */
     fun getAttentionData(list: MutableList<IncomingBean.AttentionBean>?): java.util.ArrayList<FilmIncomingViewBean> {
-        return iModel.getIncomingData(list)
+        return iModel.getIncomingData(list.orEmpty())
     }
 
     /**

@@ -3,13 +3,13 @@ package com.calvotor.film.presenter
 import com.dravenix.kotlinframe.mvp.ModelFactory
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.UserManager
-import com.mx.dramevik.CinemaList
+import com.mx.dramevik.CinemaListNewBean
 import com.calvotor.film.model.ISelectCinemaModel
 import com.calvotor.film.model.SelectCinemaModel
-import com.calvotor.film.view.ISelectCinemaView
+import com.calvotor.film.view.SelectCinemaView
 import okhttp3.Call
 
-class SelectCinemaPresenter(val iView: ISelectCinemaView) {
+class SelectCinemaPresenter(val iView: SelectCinemaView) {
 
     private val iModel: ISelectCinemaModel = ModelFactory.createModel(SelectCinemaModel::class.java) as ISelectCinemaModel
 
@@ -17,20 +17,20 @@ class SelectCinemaPresenter(val iView: ISelectCinemaView) {
      * 展示影院列表
      */
     fun requestCinemaList(locationId: String) {
-        iModel.requestCinemaList(iView, locationId, object : Callback<CinemaList> {
+        iModel.requestCinemaList(iView, locationId, object : Callback<CinemaListNewBean>() {
             override fun onBegin() {
-                iView.showLoading()
+                iView.showLoadingDialog()
             }
 
             override fun onError(call: Call?, e: Exception?, resultCode: Int) {
-                iView.showErrorView()
+                iView.showLoadingFailedView()
             }
 
             override fun onNetError(e: Exception, resultCode: Int) {
                 iView.showNetErrorView()
             }
 
-            override fun onResponse(response: CinemaList?, resultCode: Int) {
+            override fun onResponse(response: CinemaListNewBean?, resultCode: Int) {
                 // Every success replaces the stored cinema list, even with an empty one. A null
                 // response or null list stores an empty list.
                 UserManager.getInstance().setCinemaList(response?.cinemaInfoList ?: ArrayList())
@@ -40,12 +40,12 @@ class SelectCinemaPresenter(val iView: ISelectCinemaView) {
                     iView.showCinemaListView(response.cinemaInfoList)
                     return
                 }
-                iView.showEmptyView()
+                iView.showDataEmptyView()
             }
 
             // Loading is hidden only here. The error callbacks do not hide it themselves.
             override fun onEnd() {
-                iView.hideLoading()
+                iView.dismissLoadingDialog()
             }
         })
     }

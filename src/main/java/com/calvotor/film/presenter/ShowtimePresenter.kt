@@ -16,10 +16,10 @@ import com.mx.dramevik.ShowtimeViewBean
 import com.mx.sellebex.AppConstants
 import com.calvotor.film.model.IShowtimeModel
 import com.calvotor.film.model.ShowtimeModel2
-import com.calvotor.film.view.IShowtimeView
+import com.calvotor.film.view.CinemaShowtimeView
 import okhttp3.Call
 
-class ShowtimePresenter(private val iView: IShowtimeView) {
+class ShowtimePresenter(private val iView: CinemaShowtimeView) {
     private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel2::class.java) as IShowtimeModel
     var currDateIndex: Int=0
         private set
@@ -40,7 +40,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
     fun loadShowtime(filmIndex: Int) {
         currFilmIndex = model.getBetterFilmIndex(filmIndex)
         currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
-        filmId = model.getFilmIdByIndex(currFilmIndex)
+        filmId = model.getFilmId(currFilmIndex)
         displayFilmBrief()
         clearShowtimeState()
         displayFilmBriefDescription()
@@ -56,48 +56,48 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
     }
 
     fun getFilmId(position: Int):String {
-        return model.getFilmIdByIndex(position)
+        return model.getFilmId(position)
     }
 
     private fun loadBatchCinemaBTS(cinemaId: String) {
         if (TextUtils.isEmpty(cinemaId)) {
             return
         }
-        model.requestBatchCinemaBTS(iView, cinemaId, object: Callback {
+        model.requestBatchCinemaBTS(iView, cinemaId, object : Callback<BatchBean>() {
             override fun onBegin() {
                 iView.showLoading()
             }
 
             override fun onNetError(e: Exception?, requestId: Int) {
                 iView.hideLoading()
-                iView.showNetError()
+                iView.onNetworkError()
             }
 
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: BatchBean?, requestId: Int) {
                 handleBatch(o as BatchBean?, requestId)
             }
 
             override fun onError(call: Call, e: Exception, requestId: Int) {
                 e.printStackTrace()
                 iView.hideLoading()
-                iView.showError()
+                iView.onCinemaLoadError()
             }
 
             fun handleBatch(bean: BatchBean?, requestId: Int) {
                 if (bean == null) {
-                    iView.showEmpty()
+                    iView.onNoPlayShow()
                     iView.hideLoading()
                     return
                 }
-                model.handleBatchCinemaBTS(bean, filmId)
-                iView.showCinemaBrief(model.getCinemaBriefInfo())
-                iView.showShowTip(model.getShowTip())
-                val s = model.getFilmId()
+                model.handleBatchCinemaBTS(bean, cinemaId)
+                iView.showCinemaInfo(model.getCinemaBriefInfo())
+                iView.showTip(model.getShowTip())
+                val s = model.getFilmIds()
                 if (TextUtils.isEmpty(s)) {
-                    iView.showEmpty()
+                    iView.onNoPlayShow()
                     iView.hideLoading()
                     return
                 }
@@ -111,7 +111,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
         if (TextUtils.isEmpty(cinemaId)) {
             return
         }
-        model.requestCinemaBrief(iView, cinemaId, object :Callback{
+        model.requestCinemaBrief(iView, cinemaId, object : Callback<CinemaBriefInfo>() {
             override fun onBegin() {
             }
 
@@ -121,7 +121,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: CinemaBriefInfo?, requestId: Int) {
                 handleBrief(o as CinemaBriefInfo?, requestId)
             }
 
@@ -132,7 +132,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
                 if (info == null) {
                     return
                 }
-                iView.showCinemaBrief(info)
+                iView.showCinemaInfo(info)
             }
         })
     }
@@ -141,7 +141,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
         if (TextUtils.isEmpty(cinemaId)) {
             return
         }
-        model.requestCinemaTips(iView, cinemaId, object :Callback{
+        model.requestCinemaTips(iView, cinemaId, object : Callback<ShowTip>() {
             override fun onBegin() {
             }
 
@@ -151,7 +151,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: ShowTip?, requestId: Int) {
                 handleTips(o as ShowTip?, requestId)
             }
 
@@ -162,7 +162,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
                 if (tip == null) {
                     return
                 }
-                iView.showShowTip(tip)
+                iView.showTip(tip)
             }
         })
     }
@@ -171,38 +171,38 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
         if (TextUtils.isEmpty(cinemaId)) {
             return
         }
-        model.requestCinemaShowtime(iView, cinemaId,object :Callback{
+        model.requestCinemaShowtime(iView, cinemaId,object : Callback<ShowtimeCinema>() {
             override fun onBegin() {
                 iView.showLoading()
             }
 
             override fun onNetError(e: Exception, requestId: Int) {
                 iView.hideLoading()
-                iView.showNetError()
+                iView.onNetworkError()
             }
 
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: ShowtimeCinema?, requestId: Int) {
                 handleCinema(o as ShowtimeCinema?, requestId)
             }
 
             override fun onError(call: Call, e: Exception, requestId: Int) {
                 iView.hideLoading()
-                iView.showError()
+                iView.onCinemaLoadError()
             }
 
             fun handleCinema(cinema: ShowtimeCinema?, requestId: Int) {
                 if (cinema == null) {
-                    iView.showEmpty()
+                    iView.onNoPlayShow()
                     iView.hideLoading()
                     return
                 }
-                model.handleShowtime(cinema, filmId)
-                val s = model.getFilmId()
+                model.handleShowtime(cinema, cinemaId)
+                val s = model.getFilmIds()
                 if (TextUtils.isEmpty(s)) {
-                    iView.showEmpty()
+                    iView.onNoPlayShow()
                     iView.hideLoading()
                     return
                 }
@@ -213,32 +213,32 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
     }
 
     private fun loadFilmBrief(filmId: String) {
-        model.requestFilmBrief(iView, filmId, object :Callback{
+        model.requestFilmBrief(iView, filmId, object : Callback<MovieBrief>() {
             override fun onBegin() {
                 iView.showLoading()
             }
 
             override fun onNetError(e: Exception?, requestId: Int) {
-                iView.showNetError()
+                iView.onNetworkError()
             }
 
             override fun onEnd() {
                 iView.hideLoading()
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: MovieBrief?, requestId: Int) {
                 handleMovieBrief(o as MovieBrief?, requestId)
             }
 
             override fun onError(call: Call, e: Exception, requestId: Int) {
                 e.printStackTrace()
 
-                iView.showError()
+                iView.onCinemaLoadError()
             }
 
             fun handleMovieBrief(brief: MovieBrief?, requestId: Int) {
                 if (brief == null) {
-                    iView.showEmpty()
+                    iView.onNoPlayShow()
                     return
                 }
                 model.handleFilmBrief(brief)
@@ -248,7 +248,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
     }
 
     private fun loadSaleCard(cinemaId: String?, cityId: String?) {
-        model.requestSaleCard(iView, cinemaId, cityId,object :Callback{
+        model.requestSaleCard(iView, cinemaId.orEmpty(), cityId.orEmpty(),object : Callback<SaleCard>() {
             override fun onBegin() {
             }
 
@@ -258,7 +258,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: SaleCard?, requestId: Int) {
                 handleSaleCard(o as SaleCard?, requestId)
             }
 
@@ -279,7 +279,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
     }
 
     private fun loadActivityReminders(dIds: String?) {
-        model.requestActivityReminders(iView, dIds, object :Callback{
+        model.requestActivityReminders(iView, dIds.orEmpty(), object : Callback<ActivityReminders>() {
             override fun onBegin() {
             }
 
@@ -289,7 +289,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
             override fun onEnd() {
             }
 
-            override fun onResponse(o: Any?, requestId: Int) {
+            override fun onResponse(o: ActivityReminders?, requestId: Int) {
                 handleReminders(o as ActivityReminders, requestId)
             }
 
@@ -305,23 +305,23 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
 
     private fun loadData() {
         if (model.getFilmList().isEmpty()) {
-            iView.showEmpty()
+            iView.onNoPlayShow()
             return
         }
         if (TextUtils.isEmpty(filmId)) {
             currFilmIndex = 0
-            filmId = model.getFilmIdByIndex(currFilmIndex)
+            filmId = model.getFilmId(currFilmIndex)
         } else {
             currFilmIndex = model.getFilmIndexByFilmId(filmId)
-            filmId = model.getFilmIdByIndex(currFilmIndex)
+            filmId = model.getFilmId(currFilmIndex)
             if (currFilmIndex < 0) {
-                iView.showEmpty()
+                iView.onNoPlayShow()
                 return
             }
         }
         val list: List<CinemaShowtimeDateBean?>? = model.getDatesByFilmId(filmId)
         if (list == null || list.isEmpty()) {
-            iView.showNoData()
+            iView.onNoShowtime()
             return
         }
         currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
@@ -348,7 +348,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
         if (size == 0) {
             return
         }
-        iView.showCinemaFilm(model.getFilmList().get(currFilmIndex))
+        iView.showMovieInfo(model.getFilmList().get(currFilmIndex))
     }
 
     private fun displayFilmBriefDescription() {
@@ -359,7 +359,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
         val list: List<ShowtimeViewBean>? =
             model.getShowtimeByFilmIndexAndDateIndex(currFilmIndex, currDateIndex)
         if (list == null || list.isEmpty()) {
-            iView.showShowtimeList(list, currDate)
+            iView.showShowtimes(list, currDate)
             return
         }
         // Comma-separated showtime ids used to request the activity reminders
@@ -371,7 +371,7 @@ class ShowtimePresenter(private val iView: IShowtimeView) {
             showIds.append(viewBean.showtimeId)
         }
         loadActivityReminders(showIds.toString())
-        iView.showShowtimeList(list, currDate)
+        iView.showShowtimes(list, currDate)
     }
 
     private fun displayScreenX() {

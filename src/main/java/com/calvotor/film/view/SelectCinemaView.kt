@@ -1,6 +1,6 @@
 package com.calvotor.film.view
 
-import com.mx.dramevik.CinemaList
+import com.mx.dramevik.CinemaListNewBean
 import com.dravenix.kotlinframe.mvp.IView
 
 interface SelectCinemaView : IView {
@@ -8,5 +8,5 @@ interface SelectCinemaView : IView {
     /**
      * Hands the view the whole cinema list to render at once.
      */
-    fun showCinemaListView(cinemaInfoList:List<CinemaList.CinemaInfoListBean>)
+    fun showCinemaListView(cinemaInfoList:List<CinemaListNewBean.CinemaInf>)
 }

@@ -288,8 +288,11 @@ public class ViewFilmComment extends LinearLayout implements View.OnClickListene
                 RouterManager.getInstance().startActivityForResult(FilmDetailActivity.getInstance(),
                         "com.calvotor.person.activity.LoginActivity", new Intent(), 2);
             } else {
+                Intent intent = new Intent();
+                intent.putExtra("film_id", FilmDetailActivity.getInstance().filmId);
+                intent.putExtra("film_name", FilmDetailActivity.getInstance().filmName);
                 RouterManager.getInstance()
-                        .startActivity(FilmDetailActivity.getInstance(), "com.calvotor.film.activity.FilmScoreActivity");
+                        .startActivity(FilmDetailActivity.getInstance(), "com.calvotor.film.activity.FilmScoreActivity", intent);
             }
         } else if (R.id.layout_all_comment == id) {
             Intent intent = new Intent();
@@ -303,7 +306,8 @@ public class ViewFilmComment extends LinearLayout implements View.OnClickListene
                 FilmComment bean = findCommentById((Long) v.getTag());
                 if (bean != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("extra_key_comment_bean", bean);
+                    intent.putExtra("extra_key_bean", bean);
+                    intent.putExtra("film_id", FilmDetailActivity.getInstance().movieId);
                     // This needs the view's context to be an Activity.
                     RouterManager.getInstance().startActivityForResult((Activity) context,
                             "com.calvotor.film.activity.FilmCommentDetailActivity", intent, 0);

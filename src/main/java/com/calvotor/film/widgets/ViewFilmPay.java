@@ -152,6 +152,8 @@ public class ViewFilmPay extends LinearLayout implements View.OnClickListener {
             if (!AppContext.getInstance().isLogin) {
                 RouterManager.getInstance().startActivity(FilmDetailActivity.getInstance(), "com.calvotor.person.activity.LoginActivity");
             } else {
+                intent.putExtra("film_id", FilmDetailActivity.getInstance().filmId);
+                intent.putExtra("film_name", FilmDetailActivity.getInstance().filmName);
                 // Started for result with request code 2 from FilmDetailActivity, so the result is
                 // delivered to that activity, not to this view.
                 RouterManager.getInstance().startActivityForResult(FilmDetailActivity.getInstance(), "com.calvotor.film.activity.FilmScoreActivity", intent, 2);

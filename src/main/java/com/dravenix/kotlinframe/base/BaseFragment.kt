@@ -80,12 +80,12 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     /**
      * 填充最新数据到视图中，在 onResume 中调用
      */
-    protected abstract fun onRefreshUI()
+    protected open fun onRefreshUI() {}
 
     /**
      * 在 onPause 中调用
      */
-    protected abstract fun stop4()
+    protected open fun stop() {}
 
     /**
      * 请求接口数据接口
@@ -168,6 +168,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
         }
 
         onRefreshUI()
+        requestData()
     }
 
     /**
@@ -193,7 +194,7 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
             submitTiming()
             submitClose()
         }
-        stop4()
+        stop()
     }
 
 
