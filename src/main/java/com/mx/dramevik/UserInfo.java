@@ -5,6 +5,7 @@ public class UserInfo implements java.io.Serializable {
     private String bizMsg;
     private String uid;
     private String nickName;
+    private String avatarUrl;
     private String mobile;
     private String openId;
     private boolean isBind;
@@ -17,6 +18,10 @@ public class UserInfo implements java.io.Serializable {
     private String customLabel;
     private String token;
     private MemberLevelBean memberLevel;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 
     public int getBizCode() {
         return bizCode;
