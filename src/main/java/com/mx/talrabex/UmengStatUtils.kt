@@ -59,6 +59,9 @@ object UmengStatUtils {
     /**
      * 事件统计，带map参数和时长
      */
+    /** An event without value, under the name some pages send it by. */
+    fun onEventValue(context: Context?, eventId: String) = onEvent(context, eventId)
+
     fun onEventValue(context: Context?, eventId: String, map: Map<String, String>, duration: Int) {
         MobclickAgent.onEventValue(context, eventId, map, duration)
     }

@@ -14,6 +14,9 @@ public abstract class BaseActivity extends com.dravenix.kotlinframe.base.BaseAct
 	/** Status-bar type 1: the colour is drawn behind the content. */
 	public static final int MSG_CLEANUP = 1;
 
+	/** This page, as the Java screens name it in their statistics. */
+	protected BaseActivity hostContext = this;
+
 	protected abstract void initViews();
 
 	protected abstract void restoreState(Bundle savedInstanceState);

@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val personLoginView = PersonLoginView(this, contentView, title, object : ResultCallback {
             override fun onResult(obj: Any) {
                 if (null != jumpViewBean) {
-                    BannerJumpUtils.jumpIn(this@LoginActivity, jumpViewBean)
+                    BannerJumpUtils.jumpIn(this@LoginActivity, jumpViewBean!!)
                     finish()
                 } else {
                     // Throws ClassCastException if the view reports anything other than a String.
@@ -444,7 +444,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // the URL extras only when userAccount is non-empty. Otherwise RESULT_OK goes back
             // with the launching intent. The activity finishes in every case.
             if (null != jumpViewBean) {
-                BannerJumpUtils.jumpIn(this, jumpViewBean)
+                BannerJumpUtils.jumpIn(this, jumpViewBean!!)
             } else if (!StringUtils2.isEmpty(title)) {
                 if (!TextUtils.isEmpty(userAccount)) {
                     val intent = Intent()

@@ -16,10 +16,10 @@ import com.mx.dramevik.WantSee
 import com.calvotor.person.R
 import kotlinx.android.synthetic.main.item_my_film.view.*
 
-class HadSeeAdapter(
+class HadSeeAdapter @JvmOverloads constructor(
     val context: Context,
     private val films: MutableList<WantSee.MovieBean>,
-    private val itemClick: ((film: WantSee.MovieBean) -> Unit)
+    private val onItemClick: ((film: WantSee.MovieBean) -> Unit) = { openFilmDetail(context, it) }
 ) : RecyclerView.Adapter<HadSeeAdapter.ViewHolder>() {
     override fun getItemCount(): Int = films.size
 
@@ -43,7 +43,7 @@ class HadSeeAdapter(
                 R.layout.item_my_film,
                 parent,
                 false
-            ), itemClick
+            ), onItemClick
         )
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bindFilmData(

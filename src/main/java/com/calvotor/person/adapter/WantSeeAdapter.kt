@@ -1,6 +1,8 @@
 package com.calvotor.person.adapter
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -10,13 +12,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.dravenix.kotlinframe.utils.ScreenUtils
 import com.dravenix.kotlinframe.utils.StringUtils
 import com.mx.dramevik.WantSee
+import com.mx.navigation.FilmActivityIds
+import com.mx.sellebex.AppConstants
 import com.calvotor.person.R
 
-class WantSeeAdapter(val context: Context, private val films: MutableList<WantSee.MovieBean>, private val itemClick: (WantSee.MovieBean) -> Unit) : RecyclerView.Adapter<WantSeeAdapter.ViewHolder>() {
+class WantSeeAdapter @JvmOverloads constructor(val context: Context, private val films: MutableList<WantSee.MovieBean>,
+                                               private val onItemClick: (WantSee.MovieBean) -> Unit = { openFilmDetail(context, it) }) : RecyclerView.Adapter<WantSeeAdapter.ViewHolder>() {
 
     public override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bindFilmData(films[position], context)
@@ -24,7 +30,7 @@ class WantSeeAdapter(val context: Context, private val films: MutableList<WantSe
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_my_film, parent, false)
-        return ViewHolder(view, itemClick)
+        return ViewHolder(view, onItemClick)
     }
 
     public override fun getItemCount(): Int {
@@ -152,4 +158,13 @@ class WantSeeAdapter(val context: Context, private val films: MutableList<WantSe
             return split.take(index).toTypedArray()
         }
     }
+}
+
+/**
+ * A tap on a film of my movies: its detail page, for a result, as the movie list's pages open it.
+ */
+internal fun openFilmDetail(context: Context, film: WantSee.MovieBean) {
+    val intent = Intent()
+    intent.putExtra(AppConstants.MOVIE_ID, film.movieId.toString())
+    JumpManager.getInstance().jumpToActivityForResult(context as Activity, FilmActivityIds.getFilmDetailActivity(), intent, AppConstants.REQUEST_CODE_FILM_DETAIL)
 }

@@ -151,7 +151,7 @@ public class MyMovieFragmentItem extends BaseFragment {
                         wantSeeAdapter.clear();
                     wantSeeAdapter.addAll(response.getMovie());
                     wantSeePageIndex++;
-                    if (wantSeeAdapter.getDataCount() >= response.getCount()) {
+                    if (wantSeeAdapter.getItemCount() >= response.getCount()) {
                         hasMore = false;
                         wantSeeList.setNoMore(true);
                     } else {
@@ -160,7 +160,7 @@ public class MyMovieFragmentItem extends BaseFragment {
                 } else {
                     if (wantSeePageIndex == 1)
                         wantSeeAdapter.clear();
-                    if (wantSeeAdapter.getDataCount() == 0)
+                    if (wantSeeAdapter.getItemCount() == 0)
                         DialogUtils.setVisible(emptyLayout, true);
                     else
                         DialogUtils.setVisible(emptyLayout, false);
@@ -207,7 +207,7 @@ public class MyMovieFragmentItem extends BaseFragment {
                         hadSeeAdapter.clear();
                     hadSeeAdapter.addAll(response.getMovie());
                     hadSeePageIndex++;
-                    if (hadSeeAdapter.getDataCount() >= response.getCount()) {
+                    if (hadSeeAdapter.getItemCount() >= response.getCount()) {
                         hasMore = false;
                         hadSeeList.setNoMore(true);
                     } else {
@@ -216,7 +216,7 @@ public class MyMovieFragmentItem extends BaseFragment {
                 } else {
                     if (hadSeePageIndex == 1)
                         hadSeeAdapter.clear();
-                    if (hadSeeAdapter.getDataCount() == 0)
+                    if (hadSeeAdapter.getItemCount() == 0)
                         DialogUtils.setVisible(emptyLayout, true);
                     else
                         DialogUtils.setVisible(emptyLayout, false);
@@ -255,8 +255,8 @@ public class MyMovieFragmentItem extends BaseFragment {
     // dismiss the loading dialog and end the list's loading state
     private void hideWantSeeLoading() {
         DialogUtils.dismissLoading();
-        wantSeeList.L();
-        wantSeeList.I();
+        wantSeeList.refreshComplete();
+        wantSeeList.loadMoreComplete();
     }
 
     private void showHadSeeError() {
@@ -267,8 +267,8 @@ public class MyMovieFragmentItem extends BaseFragment {
     // dismiss the loading dialog and end the list's loading state
     private void hideHadSeeLoading() {
         DialogUtils.dismissLoading();
-        hadSeeList.L();
-        hadSeeList.I();
+        hadSeeList.refreshComplete();
+        hadSeeList.loadMoreComplete();
     }
 
     @Override

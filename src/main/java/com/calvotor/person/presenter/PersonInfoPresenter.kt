@@ -201,7 +201,7 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
                 // Copies the server's setBirthday flag before the rest of the user values are
                 // stored and the view is refreshed.
                 UserManager.getInstance().updateSetBirthday(response.setBirthday)
-                UserInfoUtils.setUserValue(context = tag, userInfo = response)
+                UserInfoUtils.setUserValue(tag, response)
                 view.initValue()
             }
 

@@ -66,6 +66,8 @@ object DateUtils{
     /** Dates as "2016年12月2日". */
     fun getChineseDateFormat(): SimpleDateFormat = sdf9
 
+    fun getSecondsPerDay(): Long = 24 * 60 * 60L
+
     /** Dates as "2016-12-02". */
     fun getDateFormat(): SimpleDateFormat = sdf1
 
