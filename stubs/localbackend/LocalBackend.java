@@ -116,6 +116,11 @@ public class LocalBackend {
 		routes.put(path, route);
 	}
 
+	/** Whether an area registered that path already (areas share a few). */
+	public boolean has(String path) {
+		return routes.containsKey(path);
+	}
+
 	/** Starts on 127.0.0.1; port 0 takes a free one. */
 	public LocalBackend start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

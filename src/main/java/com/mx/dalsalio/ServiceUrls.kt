@@ -643,6 +643,7 @@ object ServiceUrls {
     fun orderListUrl() = registered("OrdersByUserIdUrl")
     fun orderStatusUrl() = registered("OrderStatusUrl")
     val payCouponListUrl: String get() = registered("MktUserCouponsUrl")
+    fun payPromotionListUrl() = registered("MktActivityListUrl")
     fun payDealResultUrl() = registered("PayDealResultUrl")
     fun payInfoUrl() = registered("PayInfoUrl")
     fun pointsHistoryUrl() = registered("PointsHistoryUrl")

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.calvotor.pay.R
-import com.calvotor.pay.viewbean.PayDetailItemViewBean
+import com.calvotor.app.pay.viewbean.PayDetailItemViewBean
 
 class PayDetailAdapter(val context: BaseActivity, private val items: ArrayList<PayDetailItemViewBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

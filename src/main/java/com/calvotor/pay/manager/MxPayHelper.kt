@@ -7,7 +7,7 @@ import com.mx.UserManager
 import com.mx.sellebex.AppConstants
 import com.mx.obrora.CustomAlertDlg
 import com.calvotor.pay.R
-import com.calvotor.pay.activity.OrderPayActivity
+import com.calvotor.app.pay.activity.OrderPayActivity
 import com.calvotor.pay.constant.PayResultCode
 
 /**
@@ -135,7 +135,7 @@ class MxPayHelper private constructor(context: BaseActivity, mxPayCallback: MxPa
             dialog?.show()
             // Not cancelable, so the user must answer with one of the two buttons.
             dialog?.setCancelable(false)
-            dialog?.setDlgContentResId(R.string.have_you_finished_paying)
+            dialog?.setDlgContent(R.string.have_you_finished_paying)
             dialog?.setCancelListener(View.OnClickListener {
                 dialog?.dismiss()
                 mxPayCallback.onPayCancel()
@@ -144,8 +144,8 @@ class MxPayHelper private constructor(context: BaseActivity, mxPayCallback: MxPa
                 dialog?.dismiss()
                 mxPayCallback.onPayFinish()
             })
-            dialog?.setCancelTextResId(R.string.not_yet_continue_to_pay)
-            dialog?.setOkTextResId(R.string.pay_finished)
+            dialog?.setCancelText(R.string.not_yet_continue_to_pay)
+            dialog?.setOkText(R.string.pay_finished)
         } catch (e: IllegalArgumentException) {
             LogManager.b(e.toString())
         }

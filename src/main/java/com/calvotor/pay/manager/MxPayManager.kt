@@ -42,10 +42,11 @@ import com.calvotor.pay.bankABC.BankABCutils
 import com.calvotor.pay.constant.PayMethodIds
 import com.calvotor.pay.constant.PayResultCode
 import com.calvotor.pay.constant.PayStatus
-import com.calvotor.pay.manager.bean.SelectBean
+import com.calvotor.app.pay.manager.MxPayReceiver
+import com.calvotor.app.pay.manager.bean.SelectBean
 import com.calvotor.pay.payBill.PayBillUtils
 import com.calvotor.pay.unionpay.UnionPayUtils
-import com.calvotor.pay.wxpay.WxPayUtils
+import com.calvotor.pay.wxpay.WXPayUtils as WxPayUtils
 import okhttp3.Call
 import java.util.HashMap
 
@@ -115,7 +116,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
 
         handler = fuHandler
 
-        payInfoCallBack = object : Callback<PayInfoBean> {
+        payInfoCallBack = object : Callback<PayInfoBean>() {
             private fun handleResponse(response: PayInfoBean, i: Int) {
                 pollPayStatus(response.res)
             }
@@ -160,7 +161,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
             }
         }
 
-        payRealResultCallback = object : Callback<PayDealResultBean> {
+        payRealResultCallback = object : Callback<PayDealResultBean>() {
             override fun onResponse(response: PayDealResultBean, id: Int) {
                 handleResponse(response, id)
             }
@@ -284,13 +285,13 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
 
         // The receiver is created here but only registered in payByXML, so no result broadcast is
         // received before a third-party launch.
-        mxPayReceiver = MxPayReceiver(mxPayCallback, this.context, this.orderId)
+        mxPayReceiver = MxPayReceiver(mxPayCallback, context, this.orderId)
         val params = HashMap<String, String>()
         val json = Gson().toJson(selectBean)
         params["requestInfo"] = json
-        OKHttpManager.instance.postWithParams(this.context, ServiceUrls.goPayUrl(), params, object : Callback<GoPayBean> {
+        OKHttpManager.instance.postWithParams(context, ServiceUrls.goPayUrl(), params, object : Callback<GoPayBean>() {
             override fun onBegin() {
-                LoadingHelper.show(context, "")
+                LoadingHelper.showLoading(context, "")
             }
 
             override fun onEnd() {
@@ -372,7 +373,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
             return
         }
         val paymentStatus = bean!!.paymentStatus
-        LogManager.print("轮询支付状态:", paymentStatus.toString())
+        LogManager.log("轮询支付状态:", paymentStatus.toString())
         // With an external payment amount above 0, success hands off to that channel with the
         // returned params; otherwise the payment is reported as done.
         if (paymentStatus == PayStatus.success()) {
@@ -456,7 +457,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
         if (mxPayReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(mxPayReceiver!!)
         }
-        mxPayReceiver = MxPayReceiver(mxPayCallback, this.context, this.orderId)
+        mxPayReceiver = MxPayReceiver(mxPayCallback, context, this.orderId)
 
         // Registered before any SDK is launched, so the result broadcast on PayResultCode.action()
         // reaches the receiver for this orderId.
@@ -531,7 +532,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
         if (mxPayReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(mxPayReceiver!!)
         }
-        mxPayReceiver = MxPayReceiver(mxPayCallback, this.context, orderId)
+        mxPayReceiver = MxPayReceiver(mxPayCallback, context, orderId)
 
         mxPayReceiver?.let { LocalBroadcastManager.getInstance(context).registerReceiver(mxPayReceiver!!, IntentFilter(PayResultCode.action())) }
 
@@ -637,7 +638,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
         params.put("mobile", phone)
         params.put("context_id", contextId)
 
-        OKHttpManager.instance.getWithParams(context, ServiceUrls.sendSmsUrl(), params, object : Callback<BindCardGetSms> {
+        OKHttpManager.instance.getWithParams(context, ServiceUrls.sendSmsUrl(), params, object : Callback<BindCardGetSms>() {
             override fun onBegin() {
                 LoadingHelper.show(context)
 
@@ -739,17 +740,17 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
         if (contextId == null) return
         val v = VerificationImgDialog(context)
         v?.show()
-        v?.setConfirmListener(object : View.OnClickListener {
+        v?.setConfirmClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 // An empty code keeps the dialog open; otherwise the dialog is cancelled before
                 // the code is checked.
-                if (v!!.getVerifyCode().length == 0) {
+                if (v!!.getInputCode().length == 0) {
                     showToast(context, R.string.person_please_enter_verify_code)
                     return
                 }
                 v?.cancel()
-                verifyImgCode(v!!.getVerifyCode(), v!!, contextId)
+                verifyImgCode(v!!.getInputCode(), v!!, contextId)
             }
         })
 
@@ -776,7 +777,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
 
         val params = HashMap<String, String>()
         params["phone"] = phone
-        OKHttpManager.instance.postWithParams(context, ServiceUrls.applyVerifyCodeUrl(), params, object : Callback<ApplyVerifyCode> {
+        OKHttpManager.instance.postWithParams(context, ServiceUrls.applyVerifyCodeUrl(), params, object : Callback<ApplyVerifyCode>() {
             override fun onBegin() {
 
             }
@@ -807,7 +808,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
-                LogManager.print("request verify img fail", e.toString())
+                LogManager.log("request verify img fail", e.toString())
                 vierDlg.setImageUrl(null)
                 showToast(context, R.string.request_verifiimg_fail)
             }
@@ -825,7 +826,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
         params["vcode"] = vcode
         params["type"] = "2"
 
-        OKHttpManager.instance.postWithParams(context, ServiceUrls.verifyImgCodeUrl(), params, object : Callback<VerifyImgCode> {
+        OKHttpManager.instance.postWithParams(context, ServiceUrls.verifyImgCodeUrl(), params, object : Callback<VerifyImgCode>() {
             override fun onBegin() {
 
             }
@@ -866,7 +867,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 showToast(context, R.string.verifiimg_fail)
-                vierDlg.refreshImage()
+                requestVerifiImg(vierDlg)
             }
         })
     }

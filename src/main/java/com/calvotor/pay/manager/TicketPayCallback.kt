@@ -5,5 +5,5 @@ package com.calvotor.pay.manager
  */
 interface TicketPayCallback:MxPayCallback{
     fun payCancel()
-    fun payDealResultSuccess()
+    override fun payDealResultSuccess()
 }

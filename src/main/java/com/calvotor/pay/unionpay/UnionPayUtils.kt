@@ -39,6 +39,6 @@ object UnionPayUtils {
             //  预支付参数拼成 key=value&... 作为webView参数传过去
             this.putExtra(AppConstants.instance.appPayParamKey, sb.toString())
         }
-        JumpManager.navigator.jumpToActivityForResult(context, PayActivityIds.instance.payWebViewActivity, intent, MxResultCodes.requestCode())
+        JumpManager.navigator().jumpToActivityForResult(context, PayActivityIds.instance.payWebViewActivity, intent, MxResultCodes.requestCode())
     }
 }

@@ -37,7 +37,7 @@ import com.mx.welnedor.PromotionViewBean;
 import com.mx.welnedor.SelectCardViewBean;
 import com.mx.welnedor.SnackCouponViewBean;
 import com.calvotor.app.pay.R;
-import com.calvotor.app.pay.adapter.PayDetailAdapter;
+import com.calvotor.pay.adapter.PayDetailAdapter;
 import com.calvotor.app.pay.adapter.PayMethodAdapter;
 import com.calvotor.app.pay.presenter.OrderPayPresenter;
 import com.calvotor.app.pay.presenter.OrderPayView;
@@ -522,7 +522,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                         if (code != null) {
                             // For a type 2 promotion the new one replaces it directly when no card
                             // is selected, and the user is asked when a card is selected.
-                            if (payData.getSelectedPromotion().getPromotionType() == 2) {
+                            if (payData.getSelectedPromotion().getType() == 2) {
                                 if (payData.getSelectedCard() == null) {
                                     applyPromotion(code);
                                 } else {
@@ -536,7 +536,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                         } else {
                             // The new method has no promotion: a type 2 promotion is dropped when
                             // no card is selected, and any other selection is kept.
-                            if (payData.getSelectedPromotion().getPromotionType() == 2 && payData.getSelectedCard() == null) {
+                            if (payData.getSelectedPromotion().getType() == 2 && payData.getSelectedCard() == null) {
                                 applyPromotion("");
                             }
                         }
@@ -674,8 +674,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                     itemViewBean.setPayIconUrl(bean.getIcon());
                     itemViewBean.setCmcPayTGypeCode(bean.getCmcPayTypeCode());
                     for (PromotionViewBean b : promotionList) {
-                        if (b.getPayment() != null && !b.getPayment().isEmpty()) {
-                            if (b.getPayment().equals(String.valueOf(bean.getCmcPayTypeCode()))) {
+                        if (b.getPayment() != null) {
+                            if (String.valueOf(b.getPayment()).equals(String.valueOf(bean.getCmcPayTypeCode()))) {
                                 itemViewBean.setPayActivityCode(b.getCode());
                                 itemViewBean.setPayActivity(b.getPromotionName());
                             }
@@ -788,6 +788,13 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                 dialogUtils.show(showtimeBean);
             }
         }
+    }
+
+    /**
+     * Whether the order ran out of pay time on this page.
+     */
+    public boolean isOrderExpired() {
+        return payTimedOut;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pridevik.frame.BaseActivity;
+import com.dravenix.kotlinframe.base.BaseActivity;
 
 /**
  * 查询支付广播接收

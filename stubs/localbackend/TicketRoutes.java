@@ -1,0 +1,865 @@
+/*
+ * Part of the backend stand-in (see LocalBackend): the paths of buying a ticket — the seat chart of a showtime
+ * and its auto-pick, locking seats into an order (create, status, cancel, the unpaid-order check), the snacks
+ * of a cinema, paying (pay methods, member cards, coupons, promotions, the pay request with its SMS check for
+ * card payments, pay info and results, releasing an order for paying again), the order itself (detail, ticket
+ * SMS, ticket picture) and refunds.
+ *
+ * A seat stays locked once an order holds it, until the order is cancelled, times out unpaid or is refunded.
+ * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId", "busiType" and the
+ * keys below that start with "_". A member card's balance is taken when a payment uses it; what is left
+ * for an outside channel stays unpaid: no channel is reached, and only a test's own call (markPaid) marks
+ * such an order paid. SMS codes are written to the log (LocalBackend.log), where tests read them.
+ */
+package localbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+
+public class TicketRoutes {
+
+	// biz codes the app tells apart (BizCodeConstants, MxPayManager)
+	static final int NOT_LOGGED_IN = 401, UNPAID_ORDER = 2001, AUTO_SEAT_UNAVAILABLE = 2002, SHOWTIME_INVALID = 2003,
+			SEAT_TAKEN = 2006, PRICE_CHANGED = 2007, ORDER_CHANGED = 2010, BALANCE_SHORT = 2011, AMOUNT_WRONG = 2012,
+			WRONG_CODE = 1003, SMS_CHECK = 86056666;
+	// order states (OrderStatusConstants)
+	static final int WAIT_PAY = 1, PAID = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
+	// pay states
+	static final int PAY_WAITING = 0, PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
+	// refund choices of the refund page
+	static final int CAN_CHARGE = 1, CANNOT_CHARGE = 2, CANNOT_CHARGE_TIME_OUT = 3;
+	static final long PAY_TIME = 15 * 60 * 1000L, REFUND_BEFORE = 60 * 60 * 1000L;
+	static final int MAX_TICKETS = 4;
+	/** The card category that pays orders (Constants.DEBIT_CARD_INT). */
+	static final int DEBIT_CARD = 1;
+
+	private final LocalBackend b;
+	private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 10);
+	private final Random random = new Random();
+	/** context id of a card payment's SMS check -> {orderId, code}. */
+	private final Map<String, String[]> smsChecks = new ConcurrentHashMap<>();
+
+	private TicketRoutes(LocalBackend b) {
+		this.b = b;
+	}
+
+	public static void register(final LocalBackend b) {
+		new TicketRoutes(b).routes();
+	}
+
+	/** A test's own call: the outside channel of an order's pending payment reported it paid. */
+	public static void markPaid(LocalBackend b, String orderId) {
+		JsonObject order = b.first(b.list("orders"), "orderId", orderId);
+		if (order == null || !order.has("_trade")) throw new IllegalStateException("no pending payment of " + orderId);
+		new TicketRoutes(b).paid(order);
+	}
+
+	private void routes() {
+		// seats
+		b.route("/order/real_time_seat.api", r -> {
+			JsonObject showtime = showtime(r.param("dId", ""));
+			if (showtime == null) return b.fail(SHOWTIME_INVALID, "场次不存在");
+			return seatChart(showtime);
+		});
+		b.route("/order/auto_seat.api", r -> {
+			JsonObject showtime = showtime(r.param("dId", ""));
+			if (showtime == null) return b.fail(SHOWTIME_INVALID, "场次不存在");
+			List<Integer> seats = autoSeats(showtime, Math.min(r.intParam("count", 1), MAX_TICKETS));
+			JsonObject answer = seats.isEmpty() ? b.fail(AUTO_SEAT_UNAVAILABLE, "没有足够的连座") : b.ok();
+			answer.add("seatId", b.gson.toJsonTree(seats));
+			return answer;
+		});
+		b.route("/commend/selectseat_topad1.api", r -> b.ok("objects", b.list("seatBanners")));
+		b.route("/order/query_waitforpay_by_userid.api", r -> signedIn(r, user -> {
+			JsonObject order = unpaidOrder(user);
+			JsonObject info = new JsonObject();
+			if (order != null) {
+				info.add("orderId", order.get("orderId"));
+				info.addProperty("status", WAIT_PAY);
+				info.addProperty("serverTime", System.currentTimeMillis());
+				info.addProperty("orderMsg", "您有一笔未支付的订单：" + movie(order).get("name").getAsString() + "，请先支付或取消");
+			}
+			return b.ok("ishave", order != null, "waitPayOrderInfo", info);
+		}));
+		b.route("/order/create_order.api", r -> signedIn(r, user -> createOrder(user, r)));
+		b.route("/order/order_status.api", r -> {
+			JsonObject order = order(r.param("orderId", ""));
+			JsonObject answer = b.ok();
+			boolean locked = order != null && state(order) == WAIT_PAY;
+			answer.addProperty("orderStatus", locked ? PAID : FAIL);
+			JsonArray sub = new JsonArray();
+			JsonObject ticket = new JsonObject();
+			ticket.addProperty("orderStatus", locked ? SUCCESS : FAIL);
+			sub.add(ticket);
+			answer.add("subTicketOrderStatus", sub);
+			if (locked) {
+				answer.add("autoCancelTime", order.get("payEndtime"));
+				answer.add("payEndTime", order.get("payEndtime"));
+			}
+			return answer;
+		});
+		b.route("/order/cancel.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			boolean cancelled = order != null && state(order) == WAIT_PAY;
+			if (cancelled) {
+				releaseTrade(order);
+				close(order, CANCEL);
+			}
+			return b.ok("result", cancelled);
+		}));
+		if (!b.has("/snack/by_cinema.api")) {
+			b.route("/snack/by_cinema.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
+		}
+		if (!b.has("/snack/query_snack_by_ids.api")) {
+			b.route("/snack/query_snack_by_ids.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
+		}
+
+		// paying
+		b.route("/order/pay_method_list.api", r -> b.ok("payMethodList", b.list("payMethods")));
+		if (!b.has("/card/value_cards.api")) {
+			b.route("/card/value_cards.api", r -> signedIn(r, user -> b.ok("res", valueCards(user, r.param("order_id", "")))));
+		}
+		if (!b.has("/mkt/activity/ucoupons.api")) {
+			b.route("/mkt/activity/ucoupons.api", r -> signedIn(r, user -> b.ok("res", coupons(user))));
+		}
+		b.route("/mkt/activity/list.api", r -> b.ok("res", promotions(order(r.param("orderId", "")))));
+		b.route("/order/go_pay.api", r -> signedIn(r, user -> goPay(user, r.param("requestInfo", "{}"))));
+		if (!b.has("/card/send_sms.api")) {
+			b.route("/card/send_sms.api", r -> {
+				String[] check = smsChecks.get(r.param("context_id", ""));
+				if (check == null) return b.fail(ORDER_CHANGED, "验证已失效，请重新支付");
+				check[1] = String.valueOf(100000 + random.nextInt(900000));
+				b.log("card pay sms to " + r.param("mobile", "") + ": " + check[1]);
+				JsonObject res = new JsonObject();
+				res.addProperty("context_id", r.param("context_id", ""));
+				return b.ok("res", res);
+			});
+		}
+		b.route("/order/query_pay_info.api", r -> {
+			JsonObject order = order(r.param("orderId", ""));
+			JsonObject res = new JsonObject();
+			if (order == null || !tradeOf(order, r.param("tradeNo", ""))) {
+				res.addProperty("paymentStatus", PAY_FAILED);
+			} else {
+				res.addProperty("paymentStatus", PAY_READY);
+				res.add("payment", channelParams(order));
+			}
+			return b.ok("res", res);
+		});
+		b.route("/order/query_pay_deal_result.api", r -> {
+			JsonObject order = order(r.param("orderId", ""));
+			JsonObject res = new JsonObject();
+			int state = order == null ? FAIL : state(order);
+			// 2 failed, 3 cancelled, 1 still unknown (the app polls again)
+			res.addProperty("status", state == CANCEL || state == TIME_OUT ? 3 : state == FAIL ? 2 : 1);
+			res.addProperty("errorInfo", state == FAIL ? "支付失败" : "");
+			return b.ok("res", res);
+		});
+		b.route("/order/release_pay.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			if (order == null) return b.fail(ORDER_CHANGED, "订单不存在");
+			if (state(order) == WAIT_PAY) releaseTrade(order);
+			return b.ok();
+		}));
+		b.route("/order/is_pay.api", r -> {
+			JsonObject order = order(r.param("orderId", ""));
+			JsonObject answer;
+			if (order == null) {
+				answer = b.ok("status", 40);
+				answer.addProperty("bizMsg", "订单不存在");
+			} else if (state(order) == WAIT_PAY) {
+				answer = b.ok("status", order.has("_trade") ? 10 : 30);
+			} else {
+				answer = b.ok("status", state(order) == SUCCESS || state(order) == PAID ? 20 : 40);
+				answer.addProperty("bizMsg", state(order) == SUCCESS ? "订单已支付" : "订单已失效");
+			}
+			return answer;
+		});
+
+		// the order
+		b.route("/order/query_by_userid.api", r -> signedIn(r, user -> {
+			JsonArray mine = new JsonArray();
+			String orderId = r.param("orderId", "");
+			for (JsonElement e : b.where(b.list("orders"), "userId", user.get("userId").getAsString())) {
+				JsonObject order = e.getAsJsonObject();
+				state(order);
+				if (orderId.isEmpty() ? order.get("busiType").getAsString().equals(r.param("busiType", "ticket"))
+						: order.get("orderId").getAsString().equals(orderId)) {
+					mine.add(withoutInternals(order));
+				}
+			}
+			return b.ok("orderInf", mine);
+		}));
+		b.route("/order/send_ticket_msg.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			if (order == null || state(order) != SUCCESS) return b.ok("msg", "订单未出票，暂不能发送");
+			String code = ticket(order).get("electronicCode").getAsJsonArray().get(0).getAsString();
+			b.log("ticket sms to " + r.param("phone", "") + ": " + movie(order).get("name").getAsString() + " 取票码 " + code);
+			return b.ok("msg", "取票短信已发送至" + r.param("phone", ""));
+		}));
+		b.route("/order/save_order.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			JsonObject answer = new JsonObject();
+			boolean issued = order != null && state(order) == SUCCESS;
+			// the bean's own field names (SavePhotoBean)
+			answer.addProperty("mBizCode", issued ? 0 : ORDER_CHANGED);
+			answer.addProperty("mBizMsg", issued ? "成功" : "订单未出票");
+			if (issued) answer.addProperty("mPic", ticket(order).get("electronicQR").getAsString());
+			return answer;
+		}));
+		if (!b.has("/cinema/by_cinemaid.api")) {
+			b.route("/cinema/by_cinemaid.api", r -> {
+				JsonArray found = new JsonArray();
+				for (String id : r.param("cinemaids", "").split(",")) {
+					JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id.trim());
+					if (cinema == null) continue;
+					JsonObject brief = new JsonObject();
+					brief.addProperty("storeId", Integer.parseInt(id.trim()));
+					brief.add("cinemaName", cinema.get("cinemaName"));
+					brief.add("address", cinema.get("address"));
+					brief.add("baiduLatitude", cinema.get("latitude"));
+					brief.add("baiduLongitude", cinema.get("longitude"));
+					brief.add("firstTel", cinema.get("phone"));
+					found.add(brief);
+				}
+				return b.ok("cinemaBriefInfo", found);
+			});
+		}
+
+		// refunds
+		b.route("/order/query_order_info_for_refund.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			if (order == null) return b.fail(ORDER_CHANGED, "订单不存在");
+			return refundInfo(order);
+		}));
+		b.route("/order/refund_order.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			if (order == null) return b.fail(ORDER_CHANGED, "订单不存在");
+			boolean snacksOnly = "2".equals(r.param("refundOrderType", "1"));
+			JsonObject part = refundPart(order, snacksOnly);
+			if (part == null || part.get("showStatus").getAsInt() != CAN_CHARGE) return b.fail(ORDER_CHANGED, "该订单不能退票");
+			refund(order, snacksOnly, part.get("refundMoney").getAsInt());
+			return b.ok("result", true);
+		}));
+		b.route("/order/refund_details.api", r -> signedIn(r, user -> {
+			JsonObject order = userOrder(user, r.param("orderId", ""));
+			if (order == null || !order.has("_refund")) return b.fail(ORDER_CHANGED, "没有退款记录");
+			JsonObject refund = order.getAsJsonObject("_refund");
+			JsonObject answer = b.ok();
+			for (Map.Entry<String, JsonElement> e : refund.entrySet()) answer.add(e.getKey(), e.getValue());
+			return answer;
+		}));
+	}
+
+	// ---- seats
+
+	private JsonObject showtime(String id) {
+		return b.first(b.list("showtimes"), "showtimeId", id);
+	}
+
+	private JsonObject hall(JsonObject showtime) {
+		return b.first(b.list("halls"), "hallId", showtime.get("hallId").getAsString());
+	}
+
+	/** Seat ids of a showtime that orders hold (locked or sold); orders that ran out of time let theirs go first. */
+	private Set<Integer> takenSeats(String showtimeId) {
+		Set<Integer> taken = new LinkedHashSet<>();
+		JsonObject sold = b.data.getAsJsonObject("soldSeats");
+		if (sold != null && sold.has(showtimeId)) {
+			for (JsonElement e : sold.getAsJsonArray(showtimeId)) taken.add(e.getAsInt());
+		}
+		for (JsonElement e : b.list("orders")) {
+			JsonObject order = e.getAsJsonObject();
+			if (!showtimeId.equals(text(order, "_showtimeId"))) continue;
+			int state = state(order);
+			if (state == WAIT_PAY || state == PAID || state == SUCCESS) {
+				for (JsonElement seat : order.getAsJsonArray("_seatIds")) taken.add(seat.getAsInt());
+			}
+		}
+		return taken;
+	}
+
+	private static int seatId(int row, int column) {
+		return row * 100 + column;
+	}
+
+	private JsonObject seatChart(JsonObject showtime) {
+		JsonObject hall = hall(showtime);
+		int rows = hall.get("rows").getAsInt(), cols = hall.get("cols").getAsInt();
+		Set<Integer> taken = takenSeats(showtime.get("showtimeId").getAsString());
+		JsonArray seats = new JsonArray();
+		for (int row = 1; row <= rows; row++) {
+			for (int col = 1; col <= cols; col++) {
+				JsonObject seat = new JsonObject();
+				seat.addProperty("seatId", seatId(row, col));
+				seat.addProperty("row", String.valueOf(row));
+				seat.addProperty("column", String.valueOf(col));
+				seat.addProperty("coordx", col);
+				seat.addProperty("coordy", row);
+				seat.addProperty("status", taken.contains(seatId(row, col)) ? 2 : 1);
+				seat.addProperty("type", 1);
+				seats.add(seat);
+			}
+		}
+		JsonObject price = new JsonObject();
+		price.add("salesPrice", showtime.get("price"));
+		price.add("cinemaPrice", showtime.get("price"));
+		price.addProperty("cinemaFee", 0);
+		price.addProperty("channelFee", 0);
+		price.addProperty("areaName", hall.get("hallName").getAsString());
+		JsonObject area = new JsonObject();
+		area.addProperty("areaId", "A");
+		area.addProperty("maxrowcnt", rows);
+		area.addProperty("maxcolcnt", cols);
+		area.add("areaPrice", price);
+		area.add("seat", seats);
+		JsonArray areas = new JsonArray();
+		areas.add(area);
+		JsonObject chart = new JsonObject();
+		chart.addProperty("maxHallrowcnt", rows);
+		chart.addProperty("maxHallcolcnt", cols);
+		chart.addProperty("maxOrderTicketsCount", MAX_TICKETS);
+		chart.addProperty("maxAutoSelectCount", MAX_TICKETS);
+		chart.addProperty("centreX", (cols + 1) / 2.0);
+		chart.addProperty("centreY", (rows + 1) / 2.0);
+		chart.add("area", areas);
+		return b.ok("realtimeSeats", chart, "seatIconLegends", new JsonArray());
+	}
+
+	/**
+	 * count free seats side by side, as near the middle of the hall as the seats allow: rows from the
+	 * middle out, and in a row the run whose middle is nearest the hall's.
+	 */
+	private List<Integer> autoSeats(JsonObject showtime, int count) {
+		JsonObject hall = hall(showtime);
+		int rows = hall.get("rows").getAsInt(), cols = hall.get("cols").getAsInt();
+		Set<Integer> taken = takenSeats(showtime.get("showtimeId").getAsString());
+		List<Integer> rowOrder = new ArrayList<>();
+		for (int d = 0; rowOrder.size() < rows; d++) {
+			int below = (rows + 1) / 2 + d, above = (rows + 1) / 2 - d;
+			if (below <= rows && !rowOrder.contains(below)) rowOrder.add(below);
+			if (above >= 1 && !rowOrder.contains(above)) rowOrder.add(above);
+		}
+		for (int row : rowOrder) {
+			int best = -1;
+			double bestDistance = Double.MAX_VALUE;
+			for (int start = 1; start + count - 1 <= cols; start++) {
+				boolean free = true;
+				for (int col = start; col < start + count; col++) free &= !taken.contains(seatId(row, col));
+				double distance = Math.abs(start + (count - 1) / 2.0 - (cols + 1) / 2.0);
+				if (free && distance < bestDistance) {
+					best = start;
+					bestDistance = distance;
+				}
+			}
+			if (best > 0) {
+				List<Integer> seats = new ArrayList<>();
+				for (int col = best; col < best + count; col++) seats.add(seatId(row, col));
+				return seats;
+			}
+		}
+		return new ArrayList<>();
+	}
+
+	// ---- orders
+
+	private JsonObject order(String orderId) {
+		return b.first(b.list("orders"), "orderId", orderId);
+	}
+
+	private JsonObject userOrder(JsonObject user, String orderId) {
+		JsonObject order = order(orderId);
+		return order != null && user.get("userId").getAsString().equals(text(order, "userId")) ? order : null;
+	}
+
+	/** The user's ticket order still waiting for payment, if any. */
+	private JsonObject unpaidOrder(JsonObject user) {
+		for (JsonElement e : b.where(b.list("orders"), "userId", user.get("userId").getAsString())) {
+			JsonObject order = e.getAsJsonObject();
+			if (order.has("_showtimeId") && state(order) == WAIT_PAY) return order;
+		}
+		return null;
+	}
+
+	/** The order's state; an unpaid order past its pay end time times out here and lets its seats go. */
+	private int state(JsonObject order) {
+		int state = order.get("orderStatus").getAsInt();
+		if (state == WAIT_PAY && order.has("payEndtime") && order.get("payEndtime").getAsLong() < System.currentTimeMillis()) {
+			releaseTrade(order);
+			close(order, TIME_OUT);
+			return TIME_OUT;
+		}
+		return state;
+	}
+
+	private void close(JsonObject order, int state) {
+		order.addProperty("orderStatus", state);
+		order.addProperty("showOrderStatus", state);
+		JsonObject ticket = ticket(order);
+		ticket.addProperty("orderStatus", state);
+		ticket.addProperty("showOrderStatus", state);
+	}
+
+	private static JsonObject ticket(JsonObject order) {
+		return order.getAsJsonArray("subTicketOrderInfo").get(0).getAsJsonObject();
+	}
+
+	private static JsonObject movie(JsonObject order) {
+		return ticket(order).getAsJsonObject("subOrderBasicInfo").getAsJsonObject("movies").getAsJsonArray("movie")
+				.get(0).getAsJsonObject();
+	}
+
+	/**
+	 * Locks the seats (seat ids joined by "|") of showtime dId into a new unpaid order of the user. The
+	 * price the app summed must be the seats' price; a user with an unpaid order must pay or cancel it
+	 * first; a seat another order holds cannot be taken.
+	 */
+	private Object createOrder(JsonObject user, LocalBackend.Request r) {
+		JsonObject showtime = showtime(r.param("dId", ""));
+		if (showtime == null) return b.fail(SHOWTIME_INVALID, "场次不存在");
+		if (unpaidOrder(user) != null) return b.fail(UNPAID_ORDER, "您有未支付的订单");
+		JsonObject hall = hall(showtime);
+		int rows = hall.get("rows").getAsInt(), cols = hall.get("cols").getAsInt();
+		String showtimeId = showtime.get("showtimeId").getAsString();
+		Set<Integer> taken = takenSeats(showtimeId);
+		Set<Integer> seatIds = new LinkedHashSet<>();
+		for (String id : r.param("seatId", "").split("\\|")) {
+			int seat;
+			try {
+				seat = Integer.parseInt(id.trim());
+			} catch (NumberFormatException e) {
+				return b.fail(SEAT_TAKEN, "座位不存在");
+			}
+			if (seat / 100 < 1 || seat / 100 > rows || seat % 100 < 1 || seat % 100 > cols) return b.fail(SEAT_TAKEN, "座位不存在");
+			if (taken.contains(seat)) return b.fail(SEAT_TAKEN, "座位已被占用，请重新选座");
+			seatIds.add(seat);
+		}
+		if (seatIds.isEmpty() || seatIds.size() > MAX_TICKETS) return b.fail(SEAT_TAKEN, "请选择1-" + MAX_TICKETS + "个座位");
+		int price = showtime.get("price").getAsInt(), total = price * seatIds.size();
+		if (r.intParam("totalPrice", -1) != total) return b.fail(PRICE_CHANGED, "票价已变动，请重新选座");
+
+		long orderId = ids.incrementAndGet(), now = System.currentTimeMillis();
+		JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", showtime.get("cinemaId").getAsString());
+		JsonObject film = b.first(b.list("films"), "filmId", showtime.get("filmId").getAsString());
+		long showTime = java.time.LocalDateTime.parse(showtime.get("date").getAsString() + "T" + showtime.get("time").getAsString())
+				.atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+
+		JsonArray seatInfo = new JsonArray();
+		for (int seat : seatIds) {
+			JsonObject info = new JsonObject();
+			info.addProperty("seatId", String.valueOf(seat));
+			info.addProperty("seatName", (seat / 100) + "排" + (seat % 100) + "座");
+			info.addProperty("seatPrice", price);
+			info.addProperty("hallPrice", 0);
+			info.addProperty("rowId", String.valueOf(seat / 100));
+			info.addProperty("columnId", String.valueOf(seat % 100));
+			info.addProperty("areaId", "A");
+			info.add("areaName", hall.get("hallName"));
+			seatInfo.add(info);
+		}
+		JsonObject movieBean = new JsonObject();
+		movieBean.addProperty("id", Long.parseLong(showtime.get("filmId").getAsString()));
+		movieBean.add("name", film.get("filmName"));
+		movieBean.addProperty("version", "2D");
+		movieBean.addProperty("language", "国语");
+		movieBean.addProperty("showTime", showTime);
+		JsonArray movieList = new JsonArray();
+		movieList.add(movieBean);
+		JsonObject movies = new JsonObject();
+		movies.add("movie", movieList);
+		JsonObject basic = new JsonObject();
+		basic.addProperty("cinemaId", Integer.parseInt(showtime.get("cinemaId").getAsString()));
+		basic.add("cinemaName", cinema.get("cinemaName"));
+		basic.addProperty("hallId", Long.parseLong(hall.get("hallId").getAsString()));
+		basic.add("hallName", hall.get("hallName"));
+		basic.addProperty("showtimeId", Long.parseLong(showtimeId));
+		basic.addProperty("showTime", showTime);
+		basic.add("movies", movies);
+		JsonObject ticket = new JsonObject();
+		ticket.addProperty("subOrderId", orderId * 10 + 1);
+		ticket.addProperty("businessType", 1);
+		ticket.addProperty("canRefund", 1);
+		ticket.addProperty("refundStatus", 1);
+		ticket.addProperty("refundOrderStatus", 1);
+		ticket.addProperty("canScore", 0);
+		ticket.add("electronicCode", new JsonArray());
+		ticket.addProperty("electronicQR", "");
+		ticket.add("seatInfo", seatInfo);
+		ticket.add("subOrderBasicInfo", basic);
+		JsonArray tickets = new JsonArray();
+		tickets.add(ticket);
+
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", orderId);
+		order.add("userId", user.get("userId"));
+		order.addProperty("busiType", "ticket");
+		order.addProperty("payStatus", PAY_WAITING);
+		order.addProperty("orderStatusStamp", 0);
+		order.addProperty("createTime", now);
+		order.addProperty("payEndtime", now + PAY_TIME);
+		order.addProperty("payEndTime", now + PAY_TIME);
+		order.addProperty("cutDownTime", PAY_TIME);
+		order.addProperty("mobile", r.param("mobile", ""));
+		order.addProperty("ticketMoible", r.param("mobile", ""));
+		order.addProperty("salesAmount", total);
+		order.addProperty("realPay", total);
+		order.addProperty("ticketAmount", total);
+		order.addProperty("snackAmount", 0);
+		order.addProperty("refundTip", "开场前" + REFUND_BEFORE / 60000 + "分钟可退票");
+		order.add("subTicketOrderInfo", tickets);
+		order.add("subSnackOrderInfo", new JsonArray());
+		order.addProperty("_showtimeId", showtimeId);
+		order.add("_seatIds", b.gson.toJsonTree(seatIds));
+		close(order, WAIT_PAY);
+		b.list("orders").add(order);
+		b.log("order " + orderId + " locks seats " + seatIds + " of showtime " + showtimeId);
+		return b.ok("orderId", orderId);
+	}
+
+	// ---- snacks, cards, coupons, promotions
+
+	private JsonArray snacks(String cinemaId) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : b.where(b.list("snacks"), "cinemaId", cinemaId)) {
+			JsonObject snack = e.getAsJsonObject();
+			JsonObject item = new JsonObject();
+			item.addProperty("snackId", Long.parseLong(snack.get("snackId").getAsString()));
+			item.add("snackName", snack.get("name"));
+			item.add("salePrice", snack.get("price"));
+			item.add("settlePrice", snack.get("price"));
+			item.addProperty("saleType", "套餐".equals(text(snack, "category")) ? 3 : 2);
+			item.addProperty("saleStatus", 1);
+			item.add("snackImageList", new JsonArray());
+			item.add("saleGroupList", new JsonArray());
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** The user's member cards, able to pay when they are good in the order's cinema. */
+	private JsonArray valueCards(JsonObject user, String orderId) {
+		JsonObject order = order(orderId);
+		String cinemaId = order == null ? "" : ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
+		JsonArray res = new JsonArray();
+		for (JsonElement e : b.where(b.list("cards"), "userId", user.get("userId").getAsString())) {
+			JsonObject card = e.getAsJsonObject();
+			JsonObject item = new JsonObject();
+			item.add("balance", card.get("balance"));
+			item.add("cardNo", card.get("cardNo"));
+			item.add("cardTypeId", card.get("cardNo"));
+			item.add("cardTypeName", card.get("cardName"));
+			item.addProperty("cardTypeCode", "STORED");
+			item.addProperty("category", DEBIT_CARD);
+			item.addProperty("status", 1);
+			item.addProperty("able", cinemaId.isEmpty() || card.getAsJsonArray("cinemaIds").contains(new com.google.gson.JsonPrimitive(cinemaId)));
+			item.addProperty("statusDesc", "有效期至" + text(card, "expireDate"));
+			res.add(item);
+		}
+		return res;
+	}
+
+	private JsonArray coupons(JsonObject user) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : b.where(b.list("coupons"), "userId", user.get("userId").getAsString())) {
+			JsonObject coupon = e.getAsJsonObject();
+			if (coupon.get("used").getAsBoolean()) continue;
+			JsonObject item = new JsonObject();
+			item.add("code", coupon.get("couponId"));
+			item.add("id", coupon.get("couponId"));
+			item.add("name", coupon.get("name"));
+			item.addProperty("note", "抵扣" + coupon.get("value").getAsInt() / 100 + "元");
+			item.addProperty("overDue", text(coupon, "expireDate").compareTo(java.time.LocalDate.now().toString()) < 0);
+			item.addProperty("couponType", "coupon");
+			item.addProperty("exchange", false);
+			list.add(item);
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("title", "优惠券");
+		group.add("couponList", list);
+		JsonArray res = new JsonArray();
+		res.add(group);
+		return res;
+	}
+
+	/** The promotions of the order's cinema, each with the price the order's tickets cost in it. */
+	private JsonArray promotions(JsonObject order) {
+		JsonArray res = new JsonArray();
+		if (order == null) return res;
+		String cinemaId = ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
+		int seats = ticket(order).getAsJsonArray("seatInfo").size();
+		JsonArray list = new JsonArray();
+		for (JsonElement e : b.list("promotions")) {
+			JsonObject promotion = e.getAsJsonObject();
+			if (!promotion.getAsJsonArray("cinemaIds").contains(new com.google.gson.JsonPrimitive(cinemaId))) continue;
+			JsonObject item = new JsonObject();
+			item.add("name", promotion.get("name"));
+			item.add("code", promotion.get("code"));
+			item.add("detailtype", promotion.get("detailtype"));
+			item.addProperty("able", true);
+			item.add("recommend", promotion.get("recommend"));
+			item.addProperty("price", promotion.get("seatPrice").getAsInt() * seats);
+			item.add("payment", promotion.get("payment"));
+			item.addProperty("cards", "");
+			item.addProperty("allotSeat", "");
+			list.add(item);
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("title", "优惠活动");
+		group.addProperty("promotionType", "activity");
+		group.add("activityList", list);
+		res.add(group);
+		return res;
+	}
+
+	// ---- paying
+
+	/**
+	 * The pay request (a SelectBean as JSON): what the order costs after its promotion or coupons must be
+	 * what the card and the outside channel pay. A card payment first asks for an SMS code (the answer's
+	 * bizMsg is the check's context id), then takes the card's balance. With nothing left for a channel
+	 * the order is paid; otherwise it waits for the channel, which the pay info describes.
+	 */
+	private Object goPay(JsonObject user, String requestInfo) {
+		JsonObject request = new JsonParser().parse(requestInfo).getAsJsonObject();
+		JsonObject order = userOrder(user, text(request, "orderId"));
+		if (order == null || state(order) != WAIT_PAY || order.has("_trade")) return b.fail(ORDER_CHANGED, "订单状态已变更");
+		int ticketPrice = order.get("ticketAmount").getAsInt(), snackPrice = order.get("snackAmount").getAsInt();
+		int ticketDue = ticketPrice;
+		List<JsonObject> usedCoupons = new ArrayList<>();
+		if (request.has("ticketVoucher")) {
+			int value = 0;
+			for (String code : text(request.getAsJsonObject("ticketVoucher"), "voucher").split("[,|]")) {
+				JsonObject coupon = b.first(b.where(b.list("coupons"), "userId", user.get("userId").getAsString()), "couponId", code.trim());
+				if (coupon == null || coupon.get("used").getAsBoolean()) continue;
+				usedCoupons.add(coupon);
+				value += coupon.get("value").getAsInt();
+			}
+			if (usedCoupons.isEmpty()) return b.fail(ORDER_CHANGED, "优惠券不可用");
+			ticketDue = Math.max(0, ticketPrice - value);
+		} else if (request.has("activity")) {
+			JsonObject activity = request.getAsJsonObject("activity");
+			JsonObject promotion = null;
+			for (JsonElement e : promotions(order).get(0).getAsJsonObject().getAsJsonArray("activityList")) {
+				if (text(e.getAsJsonObject(), "code").equals(text(activity, "ticketType"))) promotion = e.getAsJsonObject();
+			}
+			if (promotion == null) return b.fail(ORDER_CHANGED, "活动不可用");
+			ticketDue = Math.min(ticketPrice, promotion.get("price").getAsInt());
+		}
+		int snackDue = snackPrice;
+		if (request.has("snackVoucher")) snackDue = Math.max(0, snackPrice - request.getAsJsonObject("snackVoucher").get("discountPrice").getAsInt());
+		int cardPays = request.has("cardPayment") ? request.getAsJsonObject("cardPayment").get("paymentPrice").getAsInt() : 0;
+		int channelPays = request.has("externalPayment") ? request.getAsJsonObject("externalPayment").get("paymentPrice").getAsInt() : 0;
+		if (cardPays + channelPays != ticketDue + snackDue) return b.fail(AMOUNT_WRONG, "支付金额有误，请重新支付");
+
+		JsonObject card = null;
+		if (cardPays > 0) {
+			card = b.first(b.where(b.list("cards"), "userId", user.get("userId").getAsString()), "cardNo",
+					text(request.getAsJsonObject("cardPayment"), "cardNumber"));
+			if (card == null || card.get("balance").getAsInt() < cardPays) return b.fail(BALANCE_SHORT, "储值卡余额不足");
+			String[] check = smsChecks.get(text(request, "contextId"));
+			if (check == null || !check[0].equals(order.get("orderId").getAsString())) {
+				String contextId = "C" + ids.incrementAndGet();
+				smsChecks.put(contextId, new String[]{order.get("orderId").getAsString(), null});
+				return b.fail(SMS_CHECK, contextId);
+			}
+			if (check[1] == null || !check[1].equals(text(request, "verifyCode"))) return b.fail(WRONG_CODE, "验证码错误");
+			smsChecks.remove(text(request, "contextId"));
+			card.addProperty("balance", card.get("balance").getAsInt() - cardPays);
+			b.log("card " + card.get("cardNo").getAsString() + " pays " + cardPays + ", balance " + card.get("balance").getAsInt());
+		}
+		for (JsonObject coupon : usedCoupons) coupon.addProperty("used", true);
+
+		String tradeNo = "T" + ids.incrementAndGet();
+		JsonObject trade = new JsonObject();
+		trade.addProperty("tradeNo", tradeNo);
+		trade.addProperty("cardPays", cardPays);
+		trade.addProperty("cardNo", card == null ? "" : card.get("cardNo").getAsString());
+		trade.addProperty("channelPays", channelPays);
+		trade.addProperty("paymentType", request.has("externalPayment") ? request.getAsJsonObject("externalPayment").get("paymentType").getAsInt() : 0);
+		trade.add("coupons", b.gson.toJsonTree(usedCoupons.stream().map(c -> c.get("couponId").getAsString()).toArray()));
+		order.add("_trade", trade);
+		order.addProperty("realPay", ticketDue + snackDue);
+		order.addProperty("payStatus", PAY_READY);
+		if (channelPays == 0) paid(order);
+		return b.ok("tradeNo", tradeNo);
+	}
+
+	private boolean tradeOf(JsonObject order, String tradeNo) {
+		return order.has("_trade") && text(order.getAsJsonObject("_trade"), "tradeNo").equals(tradeNo)
+				|| order.has("_paidTrade") && text(order, "_paidTrade").equals(tradeNo);
+	}
+
+	/** What the outside channel of a pending payment is started with. */
+	private JsonObject channelParams(JsonObject order) {
+		JsonObject payment = new JsonObject();
+		if (!order.has("_trade")) return payment;
+		JsonObject trade = order.getAsJsonObject("_trade");
+		payment.addProperty("paygateUrl", b.url("/pay/gate"));
+		payment.addProperty("appPayParam", "trade_no=" + text(trade, "tradeNo") + "&total_fee=" + trade.get("channelPays").getAsInt());
+		JsonArray params = new JsonArray();
+		for (String[] kv : new String[][]{{"orderId", order.get("orderId").getAsString()}, {"tradeNo", text(trade, "tradeNo")},
+				{"amount", String.valueOf(trade.get("channelPays").getAsInt())}}) {
+			JsonObject param = new JsonObject();
+			param.addProperty("key", kv[0]);
+			param.addProperty("value", kv[1]);
+			params.add(param);
+		}
+		payment.add("prepayParams", params);
+		return payment;
+	}
+
+	/** Drops a pending payment of an unpaid order: the card gets its money back and the coupons are free again. */
+	private void releaseTrade(JsonObject order) {
+		if (!order.has("_trade")) return;
+		JsonObject trade = order.getAsJsonObject("_trade");
+		order.remove("_trade");
+		order.addProperty("payStatus", PAY_WAITING);
+		order.add("realPay", order.get("salesAmount"));
+		returnToCard(trade, trade.get("cardPays").getAsInt());
+		for (JsonElement code : trade.getAsJsonArray("coupons")) {
+			JsonObject coupon = b.first(b.list("coupons"), "couponId", code.getAsString());
+			if (coupon != null) coupon.addProperty("used", false);
+		}
+	}
+
+	private void returnToCard(JsonObject trade, int amount) {
+		JsonObject card = b.first(b.list("cards"), "cardNo", text(trade, "cardNo"));
+		if (card != null && amount > 0) card.addProperty("balance", card.get("balance").getAsInt() + amount);
+	}
+
+	/** The order is paid: its ticket is issued, with a ticket code and its QR picture. */
+	private void paid(JsonObject order) {
+		JsonObject trade = order.getAsJsonObject("_trade");
+		order.remove("_trade");
+		order.add("_paidTrade", trade.get("tradeNo"));
+		order.add("_payment", trade);
+		order.addProperty("payStatus", PAY_PAID);
+		order.addProperty("orderStatusStamp", SUCCESS);
+		close(order, SUCCESS);
+		String code = String.format("%08d", (order.get("orderId").getAsLong() * 7919) % 100000000);
+		JsonArray codes = new JsonArray();
+		codes.add(code);
+		ticket(order).add("electronicCode", codes);
+		ticket(order).addProperty("electronicQR", qrPicture(code));
+		b.log("order " + order.get("orderId").getAsString() + " paid, ticket code " + code);
+	}
+
+	/** The code as a QR picture: PNG bytes in Base64. */
+	private static String qrPicture(String code) {
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 160, 160);
+			BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < matrix.getWidth(); x++) {
+				for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			return Base64.getEncoder().encodeToString(png.toByteArray());
+		} catch (WriterException | IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---- refunds
+
+	/** What of a paid order can be refunded: the whole order, and its snacks alone when it has some. */
+	private JsonObject refundInfo(JsonObject order) {
+		JsonObject answer = b.ok("customerServiceCall", b.data.getAsJsonObject("serviceCall").get("customerServiceCall"),
+				"refundMethod", "原路退回", "hasSnackRefound", order.getAsJsonArray("subSnackOrderInfo").size() > 0);
+		answer.add("fullRefund", refundPart(order, false));
+		if (order.getAsJsonArray("subSnackOrderInfo").size() > 0) answer.add("snackRefund", refundPart(order, true));
+		return answer;
+	}
+
+	private JsonObject refundPart(JsonObject order, boolean snacksOnly) {
+		int state = state(order);
+		long showTime = ticket(order).getAsJsonObject("subOrderBasicInfo").get("showTime").getAsLong();
+		int realPay = order.get("realPay").getAsInt();
+		int paid = snacksOnly ? Math.min(order.get("snackAmount").getAsInt(), realPay) : realPay;
+		JsonObject part = new JsonObject();
+		int status = state != SUCCESS ? CANNOT_CHARGE
+				: !snacksOnly && showTime - System.currentTimeMillis() < REFUND_BEFORE ? CANNOT_CHARGE_TIME_OUT : CAN_CHARGE;
+		part.addProperty("showStatus", status);
+		part.addProperty("showPrompt", status == CAN_CHARGE ? "" : status == CANNOT_CHARGE_TIME_OUT ? "已过退票时间" : "该订单不能退票");
+		part.addProperty("hasFee", false);
+		part.addProperty("fee", 0);
+		part.addProperty("realPay", paid);
+		part.addProperty("refundMoney", paid);
+		JsonArray subIds = new JsonArray();
+		for (JsonElement sub : order.getAsJsonArray(snacksOnly ? "subSnackOrderInfo" : "subTicketOrderInfo")) {
+			subIds.add(sub.getAsJsonObject().get("subOrderId").getAsString());
+		}
+		part.add("subIds", subIds);
+		return part;
+	}
+
+	/** Refunds the order (its seats go free) or its snacks: the card gets back its part, the rest goes to the channel. */
+	private void refund(JsonObject order, boolean snacksOnly, int money) {
+		JsonObject trade = order.getAsJsonObject("_payment");
+		int toCard = Math.min(money, trade.get("cardPays").getAsInt());
+		returnToCard(trade, toCard);
+		trade.addProperty("cardPays", trade.get("cardPays").getAsInt() - toCard);
+		order.addProperty("realPay", order.get("realPay").getAsInt() - money);
+		for (JsonElement sub : order.getAsJsonArray("subSnackOrderInfo")) {
+			sub.getAsJsonObject().addProperty("orderStatus", REFUNDED);
+			sub.getAsJsonObject().addProperty("showOrderStatus", REFUNDED);
+		}
+		if (!snacksOnly) {
+			close(order, REFUNDED);
+			order.addProperty("orderStatusStamp", REFUNDED);
+		}
+		JsonObject refund = new JsonObject();
+		refund.addProperty("refundMoney", money);
+		refund.addProperty("refundAccount", toCard == money ? "储值卡 " + text(trade, "cardNo") : "原支付账户");
+		refund.addProperty("statusPrompt", "退款成功");
+		refund.addProperty("refundSuccessTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+		order.add("_refund", refund);
+		b.log("order " + order.get("orderId").getAsString() + " refunds " + money + (snacksOnly ? " (snacks)" : ""));
+	}
+
+	// ---- helpers
+
+	interface UserAnswer {
+		Object answer(JsonObject user);
+	}
+
+	private Object signedIn(LocalBackend.Request r, UserAnswer answer) {
+		JsonObject user = b.user(r);
+		return user == null ? b.fail(NOT_LOGGED_IN, "请先登录") : answer.answer(user);
+	}
+
+	private static String text(JsonObject o, String field) {
+		JsonElement e = o.get(field);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	/** An order as the app reads it: without the keys this class keeps for itself. */
+	private static JsonObject withoutInternals(JsonObject order) {
+		JsonObject copy = new JsonObject();
+		for (Map.Entry<String, JsonElement> e : order.entrySet()) {
+			if (!e.getKey().startsWith("_")) copy.add(e.getKey(), e.getValue());
+		}
+		return copy;
+	}
+}
