@@ -218,7 +218,7 @@ class AuthenticationHelper(var context: Context) {
             })
     }
 
-    private fun showImageCodeDialog(response: ApplyVerifyCode) {
+    fun showImageCodeDialog(response: ApplyVerifyCode) {
         // Without a requestID the image code could not be bound to a send, so no dialog opens.
         if (TextUtils.isEmpty(response.requestID)) {
             return
@@ -250,7 +250,7 @@ class AuthenticationHelper(var context: Context) {
         verificationImgDialog?.setImageUrl(response.imgUrl)
 
         // Clears the previous input after a new image is loaded.
-        verificationImgDialog?.reset()
+        verificationImgDialog?.resetInput()
     }
 
     private fun checkImageCode(response: ApplyVerifyCode) {
@@ -265,7 +265,7 @@ class AuthenticationHelper(var context: Context) {
     fun resetTimer() {
         timerCountDown?.cancel()
         orderVerificationDialog?.getSendCodeView()?.setText(R.string.get_verfitication_code)
-        verificationImgDialog?.reset()
+        verificationImgDialog?.resetInput()
     }
 
     // Counts down until another SMS code may be requested

@@ -282,7 +282,7 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 LogManager.e("验证码验证失败")
                 ToastUtils.show(R.string.verifiimg_fail)
-                vierDlg.reset()
+                vierDlg.resetInput()
             }
 
             override fun onResponse(response: VerifyImgCode, id: Int) {

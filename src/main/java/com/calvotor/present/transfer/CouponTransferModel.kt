@@ -9,6 +9,7 @@ import com.mx.dramevik.ShareMiniProgramParam
 import com.mx.dramevik.ShareParam
 import com.mx.dramevik.WechatTemblteBean
 import com.mx.dalsalio.ServiceUrls
+import com.calvotor.present.model.ICouponTransferModel
 
 /**
  * Builds the share payloads and sends the coupon transfer requests. The share builders return null
@@ -51,7 +52,7 @@ class CouponTransferModel : ICouponTransferModel {
         return null
     }
 
-    override fun requestWehcatTemplate(callback: Callback<WechatTemblteBean>) {
+    override fun requestWechatTemplate(callback: Callback<WechatTemblteBean?>) {
         var map = HashMap<String,String>()
         // This model asks for template 2. MemberCardTransferModel asks for 1.
         map["tId"] = 2.toString()
@@ -60,7 +61,7 @@ class CouponTransferModel : ICouponTransferModel {
 
     override fun requestCouponWechatData(voucherNos: String, gainRuleCount: String, shareMemo: String,
                                          securityCode: String, requestId: String,
-                                         callback: Callback<CouponWechatShareResultBean>) {
+                                         callback: Callback<CouponWechatShareResultBean?>) {
 
         var map = HashMap<String, String>()
         map["voucherNos"] = voucherNos
@@ -78,7 +79,7 @@ class CouponTransferModel : ICouponTransferModel {
 
     override fun requestPhonePresent(voucherNos: String, targetMobile: String, shareMemo: String,
                                      securityCode: String, requestId: String,
-                                     callback: Callback<ReleasePayBean>) {
+                                     callback: Callback<ReleasePayBean?>) {
         var map = HashMap<String, String>()
         map["voucherNos"] = voucherNos
         map["targetMobile"] = targetMobile

@@ -14,6 +14,7 @@ import com.mx.dramevik.ShareParam
 import com.mx.dramevik.VerifyImgCode
 import com.mx.dramevik.WechatTemblteBean
 import com.mx.dalsalio.ServiceUrls
+import com.calvotor.present.model.IMemberCardTransferModel
 
 /**
  * Share payloads and network calls for transferring a member card.
@@ -64,7 +65,7 @@ class MemberCardTransferModel : IMemberCardTransferModel {
         return url
     }
 
-    override fun requestWechatTemplate(tag: Any, callback: Callback<WechatTemblteBean>) {
+    override fun requestWechatTemplate(tag: Any, callback: Callback<WechatTemblteBean?>) {
         var map = HashMap<String,String>()
         map["tId"] = 1.toString()
         OKHttpManager.getWithParams(tag, ServiceUrls.ApiUrls.wechatTemplateUrl(), map,
@@ -73,7 +74,7 @@ class MemberCardTransferModel : IMemberCardTransferModel {
 
     override fun lockCard(tag: Any, cardNo: String, bindPhone: String, giftMark: String,
                           orderId: String?, verifyCode: String?, verifyContextId: String?,
-                          callback: Callback<LockCardResultBean>) {
+                          callback: Callback<LockCardResultBean?>) {
         // Optional values are sent as empty strings so the map holds only non-null strings.
         var map = HashMap<String, String>()
         map["card_no"] = cardNo
@@ -96,7 +97,7 @@ class MemberCardTransferModel : IMemberCardTransferModel {
     }
 
     override fun requestCardTransferEnd(tag: Any, params: HashMap<String, String>,
-                                        callback: Callback<Result>) {
+                                        callback: Callback<Result?>) {
         OKHttpManager.getWithParams(tag, ServiceUrls.ApiUrls.cardTransferEndUrl(), params,
                                                   callback)
     }
