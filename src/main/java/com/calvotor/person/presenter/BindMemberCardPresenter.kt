@@ -34,7 +34,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
     }
 
     fun setTransferVerfy(transferVerfy: Boolean) {
-        iModel.transferVerfy = transferVerfy
+        iModel.transferVerfiy = transferVerfy
     }
 
     /**
@@ -56,7 +56,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
         }
 
 
-        if (iModel.transferVerfy) {
+        if (iModel.transferVerfiy) {
             if (TextUtils.isEmpty(iModel.verifyContextId) || TextUtils.isEmpty(iModel.verfyCode)) {
                 iView.showToast(PersonResources.StringRes.person_input_verification_code)
                 return
@@ -67,7 +67,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
         }
 
 
-        iModel.requestBindCardOprate(context, info, object : Callback<BindCardResult> {
+        iModel.requestBindCardOprate(context, info, object : Callback<BindCardResult>() {
 
             override fun onResponse(response: BindCardResult, id: Int) {
                 when (response.bizCode) {
@@ -95,7 +95,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
                     }
                     96601101 -> {
                         iView.dismissProgress()
-                        iModel.transferVerfy = true
+                        iModel.transferVerfiy = true
                         iModel.cardBindPhone = response.res.bind_mobile
                         iView.showBindedCard()
                     }
@@ -139,7 +139,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
      * 请求验证码
      */
     fun requestVerificate(context: BaseActivity, cardNo: String) {
-        iModel.requestVerificate(context, cardNo, object : Callback<BindCardGetSms> {
+        iModel.requestVerificate(context, cardNo, object : Callback<BindCardGetSms>() {
 
             override fun onResponse(response: BindCardGetSms, id: Int) {
                 if (response.bizCode == 0) {
@@ -200,7 +200,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
      * @param dialog 图形验证码弹窗
      */
     private fun verifyImgCode(c: BaseActivity, code: String, dialog: VerificationImgDialog) {
-        iModel.checkImageVerficode(c, code, object : Callback<VerifyImgCode> {
+        iModel.checkImageVerficode(c, code, object : Callback<VerifyImgCode>() {
 
             override fun onResponse(response: VerifyImgCode, id: Int) {
                 if (response.success) {
@@ -239,7 +239,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
      */
     private fun requestVerifiImg(activity: BaseActivity, dialog: VerificationImgDialog) {
         iModel.requestVerifiImg(activity,
-            object : Callback<ApplyVerifyCode> {
+            object : Callback<ApplyVerifyCode>() {
 
                 override fun onResponse(response: ApplyVerifyCode, id: Int) {
                     if (response.bizCode == 0) {
