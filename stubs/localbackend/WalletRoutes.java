@@ -1,0 +1,227 @@
+/*
+ * Part of the backend stand-in (see LocalBackend): the paths of the wallet — the user's member cards and
+ * coupons, a card's detail and cinemas, giving a card to another phone (SMS code to the card's phone,
+ * then the transfer or a lock for a WeChat share), and presenting coupons to a friend (a security code
+ * by SMS, then the coupons change owner, or a share code that a friend's claim uses).
+ *
+ * Cards live in data "cards" ({cardNo, userId, cardName, balance (fen), cinemaIds, expireDate}), coupons
+ * in "coupons" ({couponId, userId, name, value (fen), expireDate, used}). SMS codes are made here and
+ * written to the log (LocalBackend.log), where tests read them.
+ */
+package localbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WalletRoutes {
+
+	static final int NOT_LOGGED_IN = 401, WRONG_CODE = 1003, BAD_INPUT = 1004, NOT_OWNER = 2001;
+
+	private final LocalBackend b;
+	private final Random random = new Random();
+	private final AtomicInteger ids = new AtomicInteger(1);
+	/** context id of a card SMS code -> {card number, code}; one use. */
+	private final Map<String, String[]> cardCodes = new ConcurrentHashMap<>();
+	/** requestId of a coupon security code -> {user id, code}. */
+	private final Map<String, String[]> securityCodes = new ConcurrentHashMap<>();
+
+	private WalletRoutes(LocalBackend b) {
+		this.b = b;
+	}
+
+	public static void register(final LocalBackend b) {
+		new WalletRoutes(b).routes();
+	}
+
+	private interface UserRoute {
+		Object answer(JsonObject user);
+	}
+
+	private Object signedIn(LocalBackend.Request r, UserRoute route) {
+		JsonObject user = b.user(r);
+		return user == null ? b.fail(NOT_LOGGED_IN, "请先登录") : route.answer(user);
+	}
+
+	private void routes() {
+		b.route("/card/user_cards.api", r -> signedIn(r, user -> {
+			JsonArray res = new JsonArray();
+			for (JsonElement card : b.where(b.list("cards"), "userId", text(user, "userId"))) res.add(cardOf(card.getAsJsonObject()));
+			return b.ok("res", res);
+		}));
+		b.route("/card/detail.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("card_no", ""));
+			return card == null ? b.fail(NOT_OWNER, "会员卡不存在") : b.ok("res", cardOf(card));
+		}));
+		b.route("/card/cinemas.api", r -> {
+			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
+			JsonArray res = new JsonArray();
+			if (card != null) {
+				for (JsonElement id : card.getAsJsonArray("cinemaIds")) {
+					JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id.getAsString());
+					JsonObject item = new JsonObject();
+					item.addProperty("cinemaId", id.getAsString());
+					item.addProperty("cinemaName", cinema == null ? "" : text(cinema, "cinemaName"));
+					res.add(item);
+				}
+			}
+			return b.ok("res", res);
+		});
+		b.route("/card/send_sms.api", r -> signedIn(r, user -> {
+			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
+			if (card == null) return b.fail(NOT_OWNER, "会员卡不存在");
+			String id = "K" + ids.getAndIncrement();
+			String code = String.valueOf(100000 + random.nextInt(900000));
+			cardCodes.put(id, new String[]{text(card, "cardNo"), code});
+			b.log("card sms code " + code + " for card " + text(card, "cardNo") + " (context_id " + id + ")");
+			JsonObject res = new JsonObject();
+			res.addProperty("context_id", id);
+			return b.ok("res", res);
+		}));
+		b.route("/card/transfer/verify_owner.api", r -> signedIn(r, user ->
+				b.ok("result", ownCard(user, r.param("card_no", "")) != null)));
+		b.route("/card/transfer.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("card_no", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			if (!cardCode(r, card)) return b.fail(WRONG_CODE, "验证码错误");
+			String target = r.param("target_user_mobile", "");
+			if (!target.matches("1\\d{10}") || target.equals(text(user, "mobile"))) return b.fail(BAD_INPUT, "请输入正确的手机号");
+			card.addProperty("userId", text(userOf(target), "userId"));
+			return b.ok("result", true);
+		}));
+		b.route("/card/lock_order.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("card_no", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			if (!cardCode(r, card)) return b.fail(WRONG_CODE, "验证码错误");
+			String lock = "L" + ids.getAndIncrement();
+			card.addProperty("lockContextId", lock);
+			JsonObject res = new JsonObject();
+			res.addProperty("lock_context_id", lock);
+			return b.ok("res", res);
+		}));
+
+		b.route("/coupon/member/list.api", r -> signedIn(r, user -> {
+			String status = r.param("couponStatus", "");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : b.where(b.list("coupons"), "userId", text(user, "userId"))) {
+				JsonObject coupon = couponOf(e.getAsJsonObject());
+				if (status.isEmpty() || status.equals(text(coupon, "couponStatus"))) list.add(coupon);
+			}
+			return b.ok("shareMaxCount", 5, "couponInfoList", list);
+		}));
+		b.route("/coupon/present/sms/send_security_code.api", r -> signedIn(r, user -> {
+			String id = "S" + ids.getAndIncrement();
+			String code = String.valueOf(100000 + random.nextInt(900000));
+			securityCodes.put(id, new String[]{text(user, "userId"), code});
+			b.log("security code " + code + " for " + text(user, "mobile") + " (requestId " + id + ")");
+			return b.ok("requestId", id);
+		}));
+		b.route("/coupon/present/sms/valid_security_code.api", r -> signedIn(r, user ->
+				securityCode(r, user, false) ? b.ok() : b.fail(WRONG_CODE, "验证码错误")));
+		b.route("/coupon/present/canCouponPresent.api", r -> signedIn(r, user -> {
+			String refused = presentable(user, r.param("voucherNos", ""), new ArrayList<JsonObject>());
+			return b.ok("result", refused == null, "reason", refused == null ? "" : refused);
+		}));
+		b.route("/coupon/present/present.api", r -> signedIn(r, user -> {
+			List<JsonObject> coupons = new ArrayList<>();
+			String refused = presentable(user, r.param("voucherNos", ""), coupons);
+			if (refused != null) return b.fail(BAD_INPUT, refused);
+			String target = r.param("targetMobile", "");
+			if (!target.matches("1\\d{10}") || target.equals(text(user, "mobile"))) return b.fail(BAD_INPUT, "请输入正确的手机号");
+			if (!securityCode(r, user, true)) return b.fail(WRONG_CODE, "验证码错误");
+			String to = text(userOf(target), "userId");
+			for (JsonObject coupon : coupons) coupon.addProperty("userId", to);
+			return b.ok();
+		}));
+		b.route("/coupon/present/wechat_share.api", r -> signedIn(r, user -> {
+			List<JsonObject> coupons = new ArrayList<>();
+			String refused = presentable(user, r.param("voucherNos", ""), coupons);
+			if (refused != null) return b.fail(BAD_INPUT, refused);
+			if (!securityCode(r, user, true)) return b.fail(WRONG_CODE, "验证码错误");
+			String shareCode = "SC" + ids.getAndIncrement();
+			for (JsonObject coupon : coupons) coupon.addProperty("shareCode", shareCode);
+			return b.ok("shareCode", shareCode);
+		}));
+	}
+
+	/** The card of that number when the user holds it. */
+	private JsonObject ownCard(JsonObject user, String cardNo) {
+		JsonObject card = b.first(b.list("cards"), "cardNo", cardNo);
+		return card != null && text(card, "userId").equals(text(user, "userId")) ? card : null;
+	}
+
+	/** Whether the request carries the SMS code last sent for this card; a code serves once. */
+	private boolean cardCode(LocalBackend.Request r, JsonObject card) {
+		String[] sent = cardCodes.get(r.param("verify_context_id", ""));
+		if (sent == null || !sent[0].equals(text(card, "cardNo")) || !sent[1].equals(r.param("verify_code", ""))) return false;
+		cardCodes.remove(r.param("verify_context_id", ""));
+		return true;
+	}
+
+	private boolean securityCode(LocalBackend.Request r, JsonObject user, boolean use) {
+		String id = r.param("requestId", "");
+		String[] sent = securityCodes.get(id);
+		boolean good = sent != null && sent[0].equals(text(user, "userId")) && sent[1].equals(r.param("securityCode", ""));
+		if (good && use) securityCodes.remove(id);
+		return good;
+	}
+
+	/** Null when every voucher of the comma list is the user's, unused and not shared; else why not. */
+	private String presentable(JsonObject user, String voucherNos, List<JsonObject> into) {
+		for (String no : voucherNos.split(",")) {
+			JsonObject coupon = b.first(b.list("coupons"), "couponId", no.trim());
+			if (coupon == null || !text(coupon, "userId").equals(text(user, "userId"))) return "优惠券不存在";
+			if (coupon.has("used") && coupon.get("used").getAsBoolean()) return "优惠券已使用";
+			if (coupon.has("shareCode")) return "优惠券已在赠送中";
+			into.add(coupon);
+		}
+		return into.isEmpty() ? "请选择优惠券" : null;
+	}
+
+	/** The user of that phone; a phone nobody holds yet gets a new account, as a login would make it. */
+	private JsonObject userOf(String mobile) {
+		JsonObject user = b.first(b.list("users"), "mobile", mobile);
+		if (user == null) {
+			user = new JsonObject();
+			user.addProperty("userId", "w" + ids.getAndIncrement());
+			user.addProperty("mobile", mobile);
+			b.list("users").add(user);
+		}
+		return user;
+	}
+
+	/** A card as GetUserCards.ResBean and CardDetail read it. */
+	private JsonObject cardOf(JsonObject card) {
+		JsonObject res = new JsonObject();
+		res.addProperty("card_no", text(card, "cardNo"));
+		res.addProperty("card_type_name", text(card, "cardName"));
+		res.addProperty("balance", card.get("balance").getAsString());
+		res.addProperty("status", card.has("lockContextId") ? 2 : 1);
+		res.addProperty("status_desc", card.has("lockContextId") ? "赠送中" : "正常");
+		res.addProperty("expireDate", text(card, "expireDate"));
+		return res;
+	}
+
+	/** A coupon as GetCouponList.CouponInfo reads it. */
+	private JsonObject couponOf(JsonObject coupon) {
+		JsonObject res = new JsonObject();
+		res.addProperty("couponNumber", text(coupon, "couponId"));
+		res.addProperty("couponName", text(coupon, "name"));
+		res.addProperty("faceValue", coupon.get("value").getAsInt());
+		res.addProperty("couponStatus", coupon.has("used") && coupon.get("used").getAsBoolean() ? "USED" : "UNUSED");
+		res.addProperty("giftStatus", coupon.has("shareCode") ? 1 : 0);
+		return res;
+	}
+
+	private static String text(JsonObject object, String field) {
+		JsonElement value = object.get(field);
+		return value == null || value.isJsonNull() ? "" : value.getAsString();
+	}
+}
