@@ -202,7 +202,8 @@ public class WalletRoutes {
 		JsonObject res = new JsonObject();
 		res.addProperty("card_no", text(card, "cardNo"));
 		res.addProperty("card_type_name", text(card, "cardName"));
-		res.addProperty("balance", card.get("balance").getAsString());
+		res.addProperty("balance", card.get("balance").getAsLong());
+		res.addProperty("category", card.has("category") ? card.get("category").getAsInt() : 1);
 		res.addProperty("status", card.has("lockContextId") ? 2 : 1);
 		res.addProperty("status_desc", card.has("lockContextId") ? "赠送中" : "正常");
 		res.addProperty("expireDate", text(card, "expireDate"));

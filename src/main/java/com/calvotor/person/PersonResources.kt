@@ -82,6 +82,9 @@ object PersonResources {
     }
 
     object StringRes {
+        const val card_balance = R.string.card_balance
+        const val person_member_card_remain_count = R.string.person_member_card_remain_count
+        const val price_yuan = R.string.price_yuan
         const val bind_new_phone_same = R.string.bind_new_phone_same
         const val cancel = R.string.cancel
         const val follow_question = R.string.follow_question

@@ -42,7 +42,8 @@ public class GetUserCards {
         private int remainingCount;
         private String card_type_code;
         private String category_name;
-        private String balance;
+        private long balance;
+        private int category;
 
         public String getCard_no() {
             return card_no;
@@ -124,11 +125,15 @@ public class GetUserCards {
             this.category_name = category_name;
         }
 
-        public String getBalance() {
+        public long getBalance() {
             return balance;
         }
 
-        public void setBalance(String balance) {
+        public int getCategory() {
+            return category;
+        }
+
+        public void setBalance(long balance) {
             this.balance = balance;
         }
     }

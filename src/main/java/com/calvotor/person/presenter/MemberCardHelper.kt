@@ -21,21 +21,21 @@ class MemberCardHelper(var iMemberCard: IMemberCard) {
 
   fun requestMemberCardList() {
     memberCardViewBeanList.clear()
-    OKHttpManager.get(iMemberCard, ServiceUrls.getUserCardsUrl(), object : Callback<GetUserCards> {
+    OKHttpManager.get(iMemberCard, ServiceUrls.getUserCardsUrl(), object : Callback<GetUserCards>() {
       override fun onBegin() {
-        iMemberCard.showLoading()
+        iMemberCard.showLoadingDialog()
       }
 
       override fun onNetError(e: Exception?, id: Int) {
-        iMemberCard.showNetError()
+        iMemberCard.showNetErrorView()
       }
 
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-        iMemberCard.showError()
+        iMemberCard.showLoadingFailedView()
       }
 
       override fun onEnd() {
-        iMemberCard.hideLoading()
+        iMemberCard.dismissLoadingDialog()
       }
 
       override fun onResponse(response: GetUserCards, id: Int) {
@@ -48,22 +48,22 @@ class MemberCardHelper(var iMemberCard: IMemberCard) {
             // Both a null and an empty card list show the empty state.
             if (null != it.res) {
               if (it.res?.isEmpty() == true) {
-                iMemberCard.showEmpty()
+                iMemberCard.showDataEmptyView()
               } else {
                 it.res?.forEach { resbean ->
                   memberCardViewBeanList.add(parseUIbean(resbean))
                 }
-                iMemberCard.showMemberCards(memberCardViewBeanList)
+                iMemberCard.refreshUI(memberCardViewBeanList)
 
                 if (memberCardViewBeanList.size == 0){
-                  iMemberCard.showEmpty()
+                  iMemberCard.showDataEmptyView()
                 }
               }
             } else {
-              iMemberCard.showEmpty()
+              iMemberCard.showDataEmptyView()
             }
           } else {
-            iMemberCard.showError()
+            iMemberCard.showLoadingFailedView()
           }
         }
       }

@@ -13,6 +13,9 @@ import com.calvotor.present.presenter.MemberCardTransferPresenter;
 import com.calvotor.present.transfer.MemberCardTransferModel;
 import com.calvotor.present.view.ICouponTransferView;
 import com.calvotor.present.view.IMemberCardTransferView;
+import com.calvotor.person.presenter.MemberCardHelper;
+import com.calvotor.person.view.IMemberCard;
+import com.mx.welnedor.MemberCardViewBean;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback;
 import com.google.gson.JsonObject;
@@ -43,10 +46,13 @@ import java.util.regex.Pattern;
 
 import localbackend.LocalBackend;
 
-/** E6/E7: a member card and coupons given to another phone, through the presenters the present pages drive. */
+/**
+ * The wallet jobs through the classes its pages drive: E1 the member card list, E6/E7 a member card and
+ * coupons given to another phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FrameApplication.class)
-public class WalletPresentTest {
+public class WalletTest {
 
     /** The page a request is made from; the present pages are such activities. */
     public static class Host extends com.dravenix.kotlinframe.base.BaseActivity {
@@ -104,6 +110,32 @@ public class WalletPresentTest {
         public void onShareCodeReady() { events.add("share code"); }
         public void shareMiniProgram(ShareMiniProgramParam param, String shareCode) { events.add("share " + shareCode); }
     };
+
+    private final List<MemberCardViewBean> cards = new ArrayList<>();
+
+    private final IMemberCard cardList = new IMemberCard() {
+        public void showLoadingDialog() { }
+        public void dismissLoadingDialog() { events.add("end"); }
+        public void showLoadingFailedView() { events.add("failed"); }
+        public void showDataEmptyView() { events.add("empty"); }
+        public void showNetErrorView() { events.add("net error"); }
+        public void refreshUI(ArrayList<MemberCardViewBean> list) { cards.addAll(list); }
+    };
+
+    @Test
+    public void theWalletListsTheUsersCardsAndAsksASignedOutUserToSignIn() throws Exception {
+        new MemberCardHelper(cardList).requestMemberCardList();
+        await(() -> events.contains("end"));
+        assertEquals(1, cards.size());
+        assertEquals("C100001", cards.get(0).getMemberCardNo());
+        assertTrue(cards.get(0).getMemberCardDescription2(), cards.get(0).getMemberCardDescription2().startsWith("余额：200"));
+
+        events.clear();
+        backend.sessions.clear();
+        new MemberCardHelper(cardList).requestMemberCardList();
+        await(() -> events.contains("end"));
+        assertTrue(events.toString(), events.contains("failed"));
+    }
 
     @Test
     public void couponsGoToTheFriendsPhoneWithTheSecurityCode() throws Exception {
