@@ -13,15 +13,10 @@ public class UserInfo implements java.io.Serializable {
     private boolean setBirthday;
     private int sex;
     private String birthDay;
-    private String avatarUrl;
     private String vipLeavel;
     private String customLabel;
     private String token;
     private MemberLevelBean memberLevel;
-
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
 
     public int getBizCode() {
         return bizCode;
