@@ -16,7 +16,7 @@ public class TheatersBoxAd {
     public static class ObjectsBean {
         private int commendId;
         private String url;
-        private int status;
+        private String status;
         private long endTime;
         private long startTime;
         private String imgUrl;
@@ -43,11 +43,11 @@ public class TheatersBoxAd {
             this.url = url;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
+        public void setStatus(String status) {
             this.status = status;
         }
 

@@ -93,7 +93,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
             ContextExt.hasStoragePermission(this, true)
             ContextExt.hasLocationPermission(this, true)
         }
-        PermissionManager.getInstance().setContext(this.getContext())
+        PermissionManager.instance.setContext(this.getContext())
         // sInstance is lateinit; reading it before this line throws.
         sInstance = this
         mainTabHelper = MainTabHelper(this, this)
@@ -549,7 +549,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
 
     private fun locationStart() {
         val locationManager = MXLocationManager.getLocationManager()
-        locationManager.start(object : LocationListener {
+        locationManager.start(object : LocationListener<ILocation> {
             override fun onLocationSuccess(iLocation: ILocation) {
                 val locationRaw = iLocation as LocationRaw
                 UserManager.getInstance().setAddress(locationRaw.address)

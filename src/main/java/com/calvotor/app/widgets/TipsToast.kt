@@ -280,8 +280,8 @@ class TipsToast(private val context: Context?) {
          */
         fun show(context: Context?, anchor: View, data: ArrayList<TipsView.Data>, xOffset: Int, yOffset: Int, gravity: Int) {
             // Without the permission, only a request is made and nothing is shown on this call.
-            if (!PermissionManager.instance().isGranted(context)) {
-                PermissionManager.instance().requestPermission(context)
+            if (!PermissionManager.instance.isGranted(context)) {
+                PermissionManager.instance.requestPermission(context)
                 return
             }
             var tipsToast = weakTipsToast?.get()

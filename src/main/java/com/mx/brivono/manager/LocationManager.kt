@@ -29,7 +29,7 @@ class LocationManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { LocationManager() }
+        private val shared by lazy { LocationManager() }
 
         /** Sets up the location service once, when the application starts. */
         @JvmStatic
@@ -38,6 +38,6 @@ class LocationManager private constructor() {
         }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }
