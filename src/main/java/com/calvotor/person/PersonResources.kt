@@ -5,6 +5,12 @@ package com.calvotor.person
  */
 object PersonResources {
     object Id {
+        const val loading_data_empty = R.id.loading_data_empty
+        const val loading_data_fail = R.id.loading_data_fail
+        const val loading_network_error = R.id.loading_network_error
+        const val person_buy_member_card_view = R.id.person_buy_member_card_view
+        const val person_charge_member_card_view = R.id.person_charge_member_card_view
+        const val person_member_card_recycler = R.id.person_member_card_recycler
         const val birth = R.id.birth
         const val birth_item = R.id.birth_item
         const val birthdayTv = R.id.birthdayTv
@@ -68,6 +74,7 @@ object PersonResources {
     }
 
     object Layout {
+        const val frag_member_card = R.layout.frag_member_card
         const val act_login = R.layout.act_login
         const val dlg_choice_sex = R.layout.dlg_choice_sex
         const val dlg_modify_birthday = R.layout.dlg_modify_birthday

@@ -139,7 +139,7 @@ class MemberCardAdapter(
     private fun showDrawWithDlg(bean: MemberCardViewBean) {
         val customAlertDlg = CustomAlertDlg(context, CustomAlertDlg.TYPE_OK_CANCEL_IMG)
         customAlertDlg.show()
-        customAlertDlg.setDlgContentResId(R.string.member_list_withdraw_tips)
+        customAlertDlg.setDlgContent(R.string.member_list_withdraw_tips)
         customAlertDlg.setLabels(context.getString(R.string.btn_confirm), context.getString(R.string.btn_cancel))
         customAlertDlg.setOkListener(View.OnClickListener {
             customAlertDlg.dismiss()
@@ -157,7 +157,7 @@ class MemberCardAdapter(
     private fun requestRecallTransfer(bean: MemberCardViewBean) {
         val param = HashMap<String, String>()
         param["cardNo"] = bean.memberCardNo
-        OKHttpManager.getWithParams(this, ServiceUrls.getRecallTransferUrl(), param, object : Callback<RecallTransfer> {
+        OKHttpManager.getWithParams(this, ServiceUrls.getRecallTransferUrl(), param, object : Callback<RecallTransfer>() {
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 // A request failure and a missing network show different retry messages. The same
                 // pattern is used in every request below.
@@ -193,7 +193,7 @@ class MemberCardAdapter(
     private fun requestRecallVerify(bean: MemberCardViewBean) {
         val param = HashMap<String, String>()
         param["cardNo"] = bean.memberCardNo
-        OKHttpManager.getWithParams(this, ServiceUrls.getRecallVerifyUrl(), param, object : Callback<RecallTransfer> {
+        OKHttpManager.getWithParams(this, ServiceUrls.getRecallVerifyUrl(), param, object : Callback<RecallTransfer>() {
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 ToastUtils.show(R.string.hint_request_fail_please_retry)
             }
@@ -246,7 +246,7 @@ class MemberCardAdapter(
         }
         // This endpoint takes the card number AES-encrypted under "card_no", while the recall
         // endpoints take it unencrypted under "cardNo".
-        OKHttpManager.getWithParams(this, ServiceUrls.getWithDrawMemberUrl(), param, object : Callback<RechargeCardDetailBean> {
+        OKHttpManager.getWithParams(this, ServiceUrls.getWithDrawMemberUrl(), param, object : Callback<RechargeCardDetailBean>() {
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 ToastUtils.show(R.string.hint_request_fail_please_retry)
             }
@@ -262,7 +262,7 @@ class MemberCardAdapter(
                         0 -> {
                             // Navigation happens only when bizCode is 0. A null response shows
                             // nothing.
-                            jumpToChargeCardActivity(bean.memberCardNo, bean.memberCardTypeId, bean.cid)
+                            jumpToChargeCardActivity(bean.memberCardNo, bean.memberCardTypeId.toInt(), bean.cid?.toIntOrNull() ?: 0)
                         }
                         else -> {
                             ToastUtils.show(it.bizMsg ?: "")

@@ -129,9 +129,9 @@ class MemberCardFragment : BaseFragment(),
     override fun showLoadingFailedView() {
         // Cards are cleared so stale entries don't show behind the error layout. Retry calls the
         // helper directly and skips the refresh guards.
-        memberCardAdapter?.clearData()
+        memberCardAdapter?.clear()
         LoadingHelper
-            .showError(failedLayout, object : View.OnClickListener {
+            .showErrorRetry(failedLayout, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     memberCardHelper.requestMemberCardList()
                 }
@@ -139,13 +139,13 @@ class MemberCardFragment : BaseFragment(),
     }
 
     override fun showDataEmptyView() {
-        memberCardAdapter?.clearData()
+        memberCardAdapter?.clear()
         LoadingHelper
             .showEmpty(emptyLayout, true)
     }
 
     override fun showNetErrorView() {
-        memberCardAdapter?.clearData()
+        memberCardAdapter?.clear()
         LoadingHelper
             .showNetError(netErrorLayout, object : View.OnClickListener {
                 override fun onClick(v: View?) {
