@@ -6,7 +6,8 @@
  *
  * Cards live in data "cards" ({cardNo, userId, cardName, balance (fen), cinemaIds, expireDate}), coupons
  * in "coupons" ({couponId, userId, name, value (fen), expireDate, used}). SMS codes are made here and
- * written to the log (LocalBackend.log), where tests read them.
+ * written to the log (LocalBackend.log), where tests read them. A recharge makes an unpaid order in
+ * "rechargeOrders"; only a test's own call (markRechargePaid) pays it, and then the card's balance moves.
  */
 package localbackend;
 
@@ -24,6 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class WalletRoutes {
 
 	static final int NOT_LOGGED_IN = 401, WRONG_CODE = 1003, BAD_INPUT = 1004, NOT_OWNER = 2001;
+	/** Recharge order states the charge page polls for: unpaid, and 30 recharged. */
+	static final int UNPAID = 10, RECHARGED = 30;
+	/** The amounts a card can be recharged with, in fen. */
+	static final int[] RECHARGE_AMOUNTS = {10000, 20000, 50000};
 
 	private final LocalBackend b;
 	private final Random random = new Random();
@@ -107,6 +112,41 @@ public class WalletRoutes {
 			return b.ok("res", res);
 		}));
 
+		b.route("/card/recharges.api", r -> b.ok("res", RECHARGE_AMOUNTS));
+		b.route("/card/recharge.version", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("card_no", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			int amount = r.intParam("amount", 0);
+			boolean offered = false;
+			for (int a : RECHARGE_AMOUNTS) offered |= a == amount;
+			if (!offered) return b.fail(BAD_INPUT, "请选择充值金额");
+			JsonObject order = new JsonObject();
+			order.addProperty("order_id", 7000 + ids.getAndIncrement());
+			order.addProperty("userId", text(user, "userId"));
+			order.addProperty("cardNo", text(card, "cardNo"));
+			order.addProperty("amount", amount);
+			order.addProperty("order_status", UNPAID);
+			b.list("rechargeOrders").add(order);
+			JsonObject payment = new JsonObject();
+			payment.addProperty("paid", false);
+			JsonObject res = new JsonObject();
+			res.addProperty("order_id", order.get("order_id").getAsLong());
+			res.add("payment", payment);
+			return b.ok("res", res);
+		}));
+		b.route("/card/recharge_order_detail.api", r -> signedIn(r, user -> {
+			JsonObject order = b.first(b.where(b.list("rechargeOrders"), "userId", text(user, "userId")), "order_id", r.param("order_id", ""));
+			if (order == null) return b.fail(BAD_INPUT, "订单不存在");
+			JsonObject card = b.first(b.list("cards"), "cardNo", text(order, "cardNo"));
+			JsonObject res = new JsonObject();
+			res.addProperty("order_status", order.get("order_status").getAsInt());
+			JsonObject detail = cardOf(card);
+			detail.addProperty("card_type_name", text(card, "cardName"));
+			detail.addProperty("effect_date", text(card, "expireDate"));
+			res.add("card", detail);
+			return b.ok("res", res);
+		}));
+
 		b.route("/coupon/member/list.api", r -> signedIn(r, user -> {
 			String status = r.param("couponStatus", "");
 			JsonArray list = new JsonArray();
@@ -149,6 +189,15 @@ public class WalletRoutes {
 			for (JsonObject coupon : coupons) coupon.addProperty("shareCode", shareCode);
 			return b.ok("shareCode", shareCode);
 		}));
+	}
+
+	/** A test's stand-in for the payment of a recharge order: the order is recharged and the card's balance grows by its amount. */
+	public static void markRechargePaid(LocalBackend b, long orderId) {
+		JsonObject order = b.first(b.list("rechargeOrders"), "order_id", String.valueOf(orderId));
+		if (order == null || order.get("order_status").getAsInt() != UNPAID) return;
+		order.addProperty("order_status", RECHARGED);
+		JsonObject card = b.first(b.list("cards"), "cardNo", text(order, "cardNo"));
+		card.addProperty("balance", card.get("balance").getAsLong() + order.get("amount").getAsLong());
 	}
 
 	/** The card of that number when the user holds it. */
