@@ -5,6 +5,9 @@ package com.calvotor.person
  */
 object PersonResources {
     object Id {
+        const val dlgCouponConfirmTv = R.id.dlgCouponConfirmTv
+        const val dlgCouponDetailTv = R.id.dlgCouponDetailTv
+        const val dlgCouponQrCodeIV = R.id.dlgCouponQrCodeIV
         const val loading_data_empty = R.id.loading_data_empty
         const val loading_data_fail = R.id.loading_data_fail
         const val loading_network_error = R.id.loading_network_error
@@ -74,6 +77,7 @@ object PersonResources {
     }
 
     object Layout {
+        const val dlg_coupon_detail = R.layout.dlg_coupon_detail
         const val frag_member_card = R.layout.frag_member_card
         const val act_login = R.layout.act_login
         const val dlg_choice_sex = R.layout.dlg_choice_sex
