@@ -93,6 +93,8 @@ object PersonResources {
     }
 
     object StringRes {
+        const val person_card_detail_support_cinema_count_format = R.string.person_card_detail_support_cinema_count_format
+        const val person_card_detail_totalPrice_format = R.string.person_card_detail_totalPrice_format
         const val card_balance = R.string.card_balance
         const val person_member_card_remain_count = R.string.person_member_card_remain_count
         const val price_yuan = R.string.price_yuan
@@ -166,6 +168,7 @@ object PersonResources {
     }
 
     object Color2 {
+        const val color_dbb177 = R.color.color_dbb177
         const val color_666c7b = R.color.color_666c7b
         const val color_9fa4b3 = R.color.color_9fa4b3
         const val color_edeeef = R.color.color_edeeef

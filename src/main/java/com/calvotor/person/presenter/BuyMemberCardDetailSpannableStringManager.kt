@@ -15,7 +15,7 @@ object BuyMemberCardDetailSpannableStringManager {
         // For zero or negative counts the TextView is left unchanged.
         if (count <= 0) return
 
-        val text = ResourcesUtils.getString4(PersonResources.StringRes.person_card_detail_support_cinema_count_format, count)
+        val text = ResourcesUtils.getString(PersonResources.StringRes.person_card_detail_support_cinema_count_format, count)
         val spannable = SpannableString(text)
         // This colours the first place where the count's digits appear in the formatted text.
         val start = text.indexOf(count.toString())
@@ -28,7 +28,7 @@ object BuyMemberCardDetailSpannableStringManager {
 
     fun setTotalPriceSpannable(textView: TextView?, totalPrice: Int) {
         val total = PriceFormatter.format(totalPrice)
-        val totalText = ResourcesUtils.getString4(PersonResources.StringRes.person_card_detail_totalPrice_format, total)
+        val totalText = ResourcesUtils.getString(PersonResources.StringRes.person_card_detail_totalPrice_format, total)
         val spannable = SpannableString(totalText)
         val start = totalText.indexOf(total)
 
