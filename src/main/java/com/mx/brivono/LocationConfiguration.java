@@ -24,6 +24,28 @@ public class LocationConfiguration {
                 .withRetry(3).build();
     }
 
+
+    /** The default configuration, as createDefault gives it. */
+    public static LocationConfiguration getDefault() {
+        return createDefault();
+    }
+
+    public boolean isAutoStop() {
+        return allowStop;
+    }
+
+    public boolean isCacheLocation() {
+        return allowCache;
+    }
+
+    public boolean isSendBroadcast() {
+        return allowSentBroadcast;
+    }
+
+    public int getMaxRetry() {
+        return retry;
+    }
+
     public static class LocationConfigurationBuilder {
         private boolean allowStop;
         private boolean allowCache;

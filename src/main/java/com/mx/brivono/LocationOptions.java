@@ -27,6 +27,23 @@ public class LocationOptions {
                 .withRetry(3).withNeedRequestServer(true).build();
     }
 
+
+    public boolean isAutoStop() {
+        return allowStop;
+    }
+
+    public boolean isCacheLocation() {
+        return allowCache;
+    }
+
+    public boolean isSendBroadcast() {
+        return allowSentBroadcast;
+    }
+
+    public int getMaxRetry() {
+        return retry;
+    }
+
     public static class LocationOptionsBuilder {
         private boolean allowStop;
         private boolean allowCache;
