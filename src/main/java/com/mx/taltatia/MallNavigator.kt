@@ -3,6 +3,7 @@ package com.mx.taltatia
 import android.content.Context
 import android.content.Intent
 import com.dravenix.kotlinframe.manager.JumpManager
+import com.mx.navigation.MallRoutes
 import com.mx.sellebex.AppConstants
 import com.mx.welnedor.SnackViewBean
 
@@ -10,13 +11,11 @@ import com.mx.welnedor.SnackViewBean
  * Opens the mall's snack and coupon pages.
  */
 object MallNavigator {
-    /** The snack list of the current cinema, which shows the snack it is given. */
-    private const val snackPage = "com.calvotor.mall.activity.GoodsListActivity"
-
     fun startSnackDetail(context: Context, snack: SnackViewBean) {
         val intent = Intent()
         intent.putExtra(AppConstants.snackDataKey, snack)
-        JumpManager.getInstance().jumpToActivity(context, snackPage, intent)
+        // The snack list of the current cinema shows the snack it is given.
+        JumpManager.getInstance().jumpToActivity(context, MallRoutes.snackList(), intent)
     }
 
     fun toSnackDetail(context: Context, snack: SnackViewBean) = startSnackDetail(context, snack)

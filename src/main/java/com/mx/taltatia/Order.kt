@@ -10,9 +10,8 @@ import com.mx.sellebex.AppConstants
  */
 object Order {
     private const val goodsOrderDetailPage = "com.calvotor.mall.activity.OrderDetailMallActivity"
-    /** A bought member card (type 1) and a card recharge (type 2). */
-    private const val cardBuyOrderPage = "com.calvotor.person.activity.BuyCardCompleteActivity"
-    private const val cardRechargeOrderPage = "com.calvotor.person.activity.ChargeCardCompleteActivity"
+    /** A card order, bought (type 1) or recharged (type 2), is shown as its card in the wallet. */
+    private const val walletPage = "com.calvotor.person.activity.MyWalletActivity"
 
     private fun open(context: Context, page: String, orderId: String?) {
         val intent = Intent()
@@ -22,7 +21,14 @@ object Order {
 
     fun gotoOrderDetailPage(context: Context, orderId: String?) = open(context, goodsOrderDetailPage, orderId)
 
-    fun gotoTypeOneOrderDetail(context: Context, orderId: String?) = open(context, cardBuyOrderPage, orderId)
+    fun gotoTypeOneOrderDetail(context: Context, orderId: String?) = openCard(context, orderId)
 
-    fun gotoTypeTwoOrderDetail(context: Context, orderId: String?) = open(context, cardRechargeOrderPage, orderId)
+    fun gotoTypeTwoOrderDetail(context: Context, orderId: String?) = openCard(context, orderId)
+
+    private fun openCard(context: Context, orderId: String?) {
+        val intent = Intent()
+        intent.putExtra(AppConstants.orderIdKey, orderId)
+        intent.putExtra(AppConstants.getGotoViewKey(), AppConstants.getMemberCardView())
+        JumpManager.getInstance().jumpToActivity(context, walletPage, intent)
+    }
 }
