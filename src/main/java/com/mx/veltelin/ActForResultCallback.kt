@@ -1,0 +1,10 @@
+package com.mx.veltelin
+
+import android.content.Intent
+
+/**
+ * The answer of an activity started through ActForResultHelper.
+ */
+interface ActForResultCallback {
+    fun onActivityResult(resultCode: Int, data: Intent?)
+}
