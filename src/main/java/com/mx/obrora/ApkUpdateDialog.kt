@@ -17,4 +17,9 @@ class ApkUpdateDialog(context: Context) : Dialog(context, R.style.common_dialog)
         setCanceledOnTouchOutside(false)
         findViewById<TextView>(R.id.textView1).setText(R.string.views_apk_downloading)
     }
+
+    /** Shows how far the download is, in percent. */
+    fun setProgress(progress: Int) {
+        findViewById<TextView>(R.id.textView1)?.text = context.getString(R.string.views_apk_downloading) + " $progress%"
+    }
 }

@@ -39,10 +39,10 @@ class TheatersBoxAdView(private val context: Context, private val data: Theaters
         rootView = View.inflate(context, R.layout.view_dialog_popup_ad, null)
         rootView.findViewById<ImageView>(R.id.iv_ad).setOnClickListener(this)
         rootView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        GlideImageManager.loadImage(data.imgUrl, context.resources.getDimension(R.dimen.offset_672px).toInt(), context.resources.getDimension(R.dimen.offset_910px).toInt(), object : GlideImageManager.ImageManagerCallBack {
+        GlideImageManager.loadImageCallBack(data.imgUrl, context.resources.getDimension(R.dimen.offset_672px).toInt(), context.resources.getDimension(R.dimen.offset_910px).toInt(), object : GlideImageManager.ImageManagerCallBack {
             override fun setBitmap(bitmap: Bitmap?) {
                 // The ad image is shown blurred, not as loaded.
-                rootView.findViewById<ImageView>(R.id.iv_ad).setImageBitmap(BlurUtils.blur(bitmap, 30, BlurUtils.radius()))
+                rootView.findViewById<ImageView>(R.id.iv_ad).setImageBitmap(BlurUtils.blur(bitmap!!, 30, BlurUtils.radius()))
                 rootView.findViewById<ImageView>(R.id.iv_ad).invalidate()
                 listener?.completed()
             }
@@ -52,7 +52,7 @@ class TheatersBoxAdView(private val context: Context, private val data: Theaters
     public fun show() {
         // Width is the screen width minus the dialog_double_edge_ad margin; height wraps the
         // content.
-        dialog.setContentView(rootView, ViewGroup.LayoutParams(AppConstant.getScreenWidth() - context.resources.getDimensionPixelOffset(R.dimen.dialog_double_edge_ad), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(rootView, ViewGroup.LayoutParams(AppConstant.screenWidth - context.resources.getDimensionPixelOffset(R.dimen.dialog_double_edge_ad), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Dismissing by an outside tap bypasses onClick, so no timestamp is saved in that case.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -249,7 +249,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                     dlg = CustomAlertDlg(activity, CustomAlertDlg.TYPE_OK_TITLE_L)
                     dlg.show()
                     dlg.setCancelable(false)
-                    dlg.setOkTextResId(R.string.btn_upgrade_ok_text)
+                    dlg.setOkText(R.string.btn_upgrade_ok_text)
                 } else {
                     val lastDate = PrefsManager.getInstance()
                             .getLong(AppConstants.upgradeDialogShowLastTimeKey)
@@ -261,8 +261,8 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                         dlg = CustomAlertDlg(activity, CustomAlertDlg.TYPE_OK_TITLE)
                         dlg.show()
                         dlg.setCancelable(true)
-                        dlg.setCancelTextResId(R.string.btn_upgrade_cancel_text)
-                        dlg.setOkTextResId(R.string.btn_upgrade_ok_text)
+                        dlg.setCancelText(R.string.btn_upgrade_cancel_text)
+                        dlg.setOkText(R.string.btn_upgrade_ok_text)
                         dlg.setCancelListener(View.OnClickListener { dlg?.dismiss() })
                         PrefsManager.getInstance().put(AppConstants.upgradeDialogShowLastTimeKey, DateUtils.getServiceTime())
                     }
