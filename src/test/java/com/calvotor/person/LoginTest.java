@@ -1,0 +1,90 @@
+package com.calvotor.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.calvotor.person.activity.LoginActivity;
+import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.mx.UserManager;
+import com.mx.obrora.VerificationImgDialog;
+import com.mx.sellebex.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F1: log in with phone and SMS code, the image code when the backend asks for it. */
+public class LoginTest extends AccountTestBase {
+
+    private static final String PHONE = "13800000000";
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private long smsSent() {
+        return backend.log().stream().filter(l -> l.startsWith("SMS code")).count();
+    }
+
+    @Test
+    public void logsInWithTheSmsCode() throws Exception {
+        LoginActivity a = open();
+        type(a, R.id.login_account_input, PHONE);
+        a.findViewById(R.id.login_get_verification_code).performClick();
+        await(() -> smsSent() == 1);
+        type(a, R.id.login_password_input, smsCode(PHONE));
+        a.findViewById(R.id.login_btn).performClick();
+        await(a::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("影迷", UserManager.getInstance().getUserInfo().getNickName());
+        String token = PrefsManager.Companion.getInstance().getString(AppConstants.INSTANCE.getLoginTokenKey());
+        assertEquals("u1", backend.sessions.get(token));
+    }
+
+    @Test
+    public void asksForTheImageCodeAfterTwoSmsCodes() throws Exception {
+        LoginActivity a = open();
+        type(a, R.id.login_account_input, PHONE);
+        for (int i = 1; i <= 2; i++) {
+            a.findViewById(R.id.login_get_verification_code).performClick();
+            final int sent = i;
+            await(() -> smsSent() == sent);
+        }
+        a.findViewById(R.id.login_get_verification_code).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationImgDialog
+                && backend.log().stream().anyMatch(l -> l.startsWith("image code")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(imageCode());
+        dialog.findViewById(R.id.ok_btn).performClick();
+        await(() -> smsSent() == 3);
+    }
+
+    @Test
+    public void aWrongCodeOrPhoneLeavesTheUserOut() throws Exception {
+        LoginActivity a = open();
+        type(a, R.id.login_account_input, "12345678901");
+        a.findViewById(R.id.login_get_verification_code).performClick();
+        assertEquals(0, smsSent());
+
+        type(a, R.id.login_account_input, PHONE);
+        a.findViewById(R.id.login_get_verification_code).performClick();
+        await(() -> smsSent() == 1);
+        type(a, R.id.login_password_input, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
+        a.findViewById(R.id.login_btn).performClick();
+        await(() -> "验证码错误".equals(toastText()));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(a.isFinishing());
+    }
+}
