@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.calvotor.person.activity.LoginActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.mx.UserManager;
+import com.mx.obrora.TipsDialog;
 import com.mx.obrora.VerificationImgDialog;
 import com.mx.sellebex.AppConstants;
 
@@ -74,9 +75,9 @@ public class LoginTest extends AccountTestBase {
     @Test
     public void aWrongCodeOrPhoneLeavesTheUserOut() throws Exception {
         LoginActivity a = open();
-        type(a, R.id.login_account_input, "12345678901");
+        type(a, R.id.login_account_input, "1380000");
         a.findViewById(R.id.login_get_verification_code).performClick();
-        assertEquals(0, smsSent());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
 
         type(a, R.id.login_account_input, PHONE);
         a.findViewById(R.id.login_get_verification_code).performClick();

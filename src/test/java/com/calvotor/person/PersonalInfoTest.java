@@ -1,0 +1,89 @@
+package com.calvotor.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvotor.person.fragment.PersonalMainFragment;
+import com.mx.taltatia.PersonalInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** F4: the personal info page edits avatar, nickname, sex and, in four steps, the phone. */
+public class PersonalInfoTest extends AccountTestBase {
+
+    private PersonalInfoActivity page;
+
+    @Before
+    public void openPage() throws Exception {
+        signIn("13800000000");
+        page = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        await(() -> "影迷".equals(text(R.id.nickname)));
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void editsSexAndNickname() throws Exception {
+        assertEquals("男", text(R.id.sex));
+        page.findViewById(R.id.sex_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_woman).performClick();
+        await(() -> "女".equals(text(R.id.sex)));
+        assertEquals(2, seedUser().get("sex").getAsInt());
+
+        page.findViewById(R.id.nickname_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.edit_nick_name, "星河迷");
+        page.findViewById(R.id.tv_other).performClick();
+        await(() -> "星河迷".equals(seedUser().get("nickName").getAsString()));
+    }
+
+    @Test
+    public void changesThePhoneInFourSteps() throws Exception {
+        page.findViewById(R.id.phone_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_get_verificate).performClick();
+        await(() -> backend.log().stream().filter(l -> l.startsWith("SMS code")).count() == 2);
+        type(R.id.et_verificate, smsCode("13800000000"));
+        page.findViewById(R.id.tv_verificate_submit).performClick();
+        await(() -> page.findViewById(R.id.rel_update_bind_phone_step2).getVisibility() == View.VISIBLE);
+
+        type(R.id.et_new_phone, "13900000009");
+        page.findViewById(R.id.tv_get_verificate_step2).performClick();
+        await(() -> backend.log().stream().anyMatch(l -> l.contains("to 13900000009")));
+        type(R.id.et_verificate_step2, smsCode("13900000009"));
+        page.findViewById(R.id.tv_phone_bind).performClick();
+        await(() -> "13900000009".equals(seedUser().get("mobile").getAsString()));
+    }
+
+    @Test
+    public void uploadsTheCroppedAvatar() throws Exception {
+        File temp = new File(PersonalMainFragment.Companion.getCAMEAR_TEMP_NAME());
+        temp.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PersonalMainFragment fragment = (PersonalMainFragment) page.getSupportFragmentManager().getFragments().get(0);
+        fragment.onActivityResult(PersonalMainFragment.Companion.getPIC_CROP(), Activity.RESULT_OK, null);
+        await(() -> !seedUser().get("avatarUrl").getAsString().isEmpty());
+        await(() -> "头像修改成功".equals(toastText()));
+    }
+}
