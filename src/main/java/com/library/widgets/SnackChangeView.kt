@@ -71,7 +71,7 @@ class SnackChangeView(private val mContext: Context) {
             dialog!!.setContentView(
                 mView,
                 ViewGroup.LayoutParams(
-                    AppConstant.getScreenWidth(),
+                    AppConstant.screenWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )

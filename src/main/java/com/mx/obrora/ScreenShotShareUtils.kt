@@ -54,7 +54,7 @@ class ScreenShotShareUtils(var act: BaseActivity, var screenShotpage:String) {
                 setShareParam(ShareParam())
                 setShareBitmap(bitmap)
                 setShowShareType(ShareView.ShowShareType.SHOW_WECHAT_QQ)
-                showShare()
+                show()
             }
         }
     }

@@ -322,6 +322,7 @@ class TitleOfNormalView(context: BaseActivity, root: View, type: BaseTitleView.T
     fun setTitle(content: String?) = setTitleContent(content)
     fun setOtherContent(content: String): TitleOfNormalView = apply { otherContent = content }
     fun setRightText(content: String): TitleOfNormalView = setOtherContent(content)
+    fun getRightText() = otherContent
     fun setOtherTextEnable(enable: Boolean) = setOtherEnable(enable)
 
     var backText: String

@@ -9,7 +9,7 @@ import java.util.List;
 public class OrderDetailMallViewBean implements Serializable {
     private String mOrderId;
     private int mOrderStatus;
-    private String mShowOrderStatus;
+    private int mShowOrderStatus;
     private int mRefundStatus;
     private int mSubOrderStatus;
     private int mSubRefundStatus;
@@ -21,7 +21,7 @@ public class OrderDetailMallViewBean implements Serializable {
     private String mSnackInvoiceUrl;
     private String mPickupCode;
     private String mElectronicQR;
-    private String mCinemaId;
+    private int mCinemaId;
     private String mSnackFailTips;
     private List<SnackViewBean> mSnacks;
     private int mTotalPrice;
@@ -43,11 +43,11 @@ public class OrderDetailMallViewBean implements Serializable {
         this.mOrderStatus = orderStatus;
     }
 
-    public String getShowOrderStatus() {
+    public int getShowOrderStatus() {
         return mShowOrderStatus;
     }
 
-    public void setShowOrderStatus(String showOrderStatus) {
+    public void setShowOrderStatus(int showOrderStatus) {
         this.mShowOrderStatus = showOrderStatus;
     }
 
@@ -139,11 +139,11 @@ public class OrderDetailMallViewBean implements Serializable {
         this.mElectronicQR = electronicQR;
     }
 
-    public String getCinemaId() {
+    public int getCinemaId() {
         return mCinemaId;
     }
 
-    public void setCinemaId(String cinemaId) {
+    public void setCinemaId(int cinemaId) {
         this.mCinemaId = cinemaId;
     }
 

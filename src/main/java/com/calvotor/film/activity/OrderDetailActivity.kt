@@ -970,7 +970,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
     fun shareToWechatResult(message: ShareToWechatMessage?) {
         message?.let {
             if (it.code == 0) {
-                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.shareResultSuccess)
+                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.PAGE_ORDER_DETAIL)
             }
         }
     }
@@ -982,7 +982,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
         Tencent.handleResultData(data, object : IUiListener {
             override fun onCancel() {}
             override fun onComplete(o: Any) {
-                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.shareResultSuccess)
+                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.PAGE_ORDER_DETAIL)
             }
 
             override fun onError(uiError: UiError) {}

@@ -277,7 +277,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onPause()
         // This must run before submitClose() so that a pause caused by the screen turning off
         // reports no closeWay.
-        getScreenState()
+        checkScreenState()
 
         if (mIsSubmit) {
             // Both reports run while isForeground is still true; the flag is cleared only
@@ -334,7 +334,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // Every touch marks the close as "closeBtn". onKeyDown overwrites it with "keycodeBack",
-        // and getScreenState() blanks it when the screen is off.
+        // and checkScreenState() blanks it when the screen is off.
         closeWay = "closeBtn"
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
@@ -424,7 +424,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun getScreenState() {
+    private fun checkScreenState() {
         val manager = getSystemService(Context.POWER_SERVICE) as? PowerManager
         // 屏幕未亮时清空关闭方式
         if (manager != null && !manager.isScreenOn) {

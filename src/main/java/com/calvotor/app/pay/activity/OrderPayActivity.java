@@ -389,7 +389,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
 
                     @Override
                     public void onFailed(String result) {
-                        DialogUtils.showToast(hostContext, hostContext.getString(R.string.release_failed));
+                        DialogUtils.showToast(OrderPayActivity.this, getString(R.string.release_failed));
                         RouterManager.getInstance().openPage(OrderPayActivity.this, "com.calvotor.person.activity.MyOrderActivity");
                     }
                 };
@@ -1155,11 +1155,11 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         activityBean.setTicketType(promotion.getCode());
         // Discount = ticket price − promotion price, for example 8000 − 5000 = 3000.
         activityBean.setDiscountPrice(payData.getTicketPrice() - promotion.getPrice());
-        activityBean.setIntegral(promotion.getExchange());
+        activityBean.setIntegral(promotion.isExchange());
         activityBean.setAllotJson(promotion.getAlloSeat());
         ActivityBean.ActivityCard card = new ActivityBean.ActivityCard();
         card.setCardNumber(promotion.getPromotionNumber());
-        card.setQuantity(promotion.getExchange());
+        card.setQuantity(promotion.isExchange());
         activityBean.setCard(card);
         payRequest.setActivity(activityBean);
     }
