@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.mirero.app.cinema.model.CinemaProvider;
 import com.mirero.app.cinema.model.list.CommentsModel;
 import com.mirero.app.cinema.model.list.FilmJXModel;
-import com.mirero.sdk.utils.FetchImageUtils;
+import com.mx.beldelix.FetchImageUtils;
 import com.mirero.uicomp.activity.FragmentGroupActivity;
 import com.calvotor.app.fragments.FilmContentDetailFragment;
 import com.calvotor.app.fragments.FilmContentImageFragment;

@@ -37,7 +37,7 @@ import com.mirero.sdk.net.http.WandaHttpResponseHandler;
 import com.mirero.sdk.net.http.WandaRestClient;
 import com.mirero.sdk.utils.PhoneUtils;
 import com.mirero.uicomp.activity.FragmentGroupActivity;
-import com.mirero.uicomp.widget.datepicker.WheelMain;
+import com.mirero.uicomp.widget.datepicker.SelectWheelMain;
 import com.mirero.uicomp.widget.iconview.IconTextView;
 import com.calvotor.app.fragments.list.InviteSelectList;
 import com.calvotor.app.model.CinemaGlobal;
@@ -114,7 +114,7 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
     private Button                mSendInvite;
     private static InvitingMovieInformation mInvitingMovieInformation;
     private static Boolean        mIsEdit = false;
-    private WheelMain             mWheelMain;
+    private SelectWheelMain       mWheelMain;
     public List<Report>           mReportList;
     public JSONArray              mCityCinemasList;
     public  JSONArray             mAllFilmsList;
@@ -725,7 +725,7 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
                 R.layout.cinema_dialog_invite_date_picker, null);
         mEngagementDateView.setMinimumWidth(width);
         int textSize = getResources().getDimensionPixelSize(R.dimen.h3);
-        mWheelMain = new WheelMain(mEngagementDateView, height, textSize);
+        mWheelMain = new SelectWheelMain(mEngagementDateView, height, textSize);
         // Only years from the current one through two years ahead can be picked.
         mWheelMain.setEND_YEAR(Calendar.getInstance().get(Calendar.YEAR) + 2);
         mWheelMain.setSTART_YEAR(Calendar.getInstance().get(Calendar.YEAR));

@@ -1,8 +1,10 @@
 package com.mirero.pay;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.mirero.pay.alipay.BaseHelper;
 
@@ -28,6 +30,13 @@ public class WandaPay implements InternalConstants {
 	public static final int PAY_TYPE_UNIONPAYAPP = 6;
 	public static final int PAY_TYPE_ABCPAYWAP = 7;
 	public static final int PAY_TYPE_BILLWAP = 8;
+
+	/** Tells the app of a payment's result: a local RESPONSE broadcast carrying resp. */
+	public static void broadcastResponse(Context context, WandaPayResp resp) {
+		Intent broadcast = new Intent(INTENT_ACTION_WANDAPAY_RESPONSE);
+		broadcast.putExtra(INTENT_EXTRA_WANDAPAY_RESULT, resp);
+		LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(broadcast);
+	}
 
 	public static void enableLogging(boolean enable) {
 		BaseHelper.sLoggingEnable = enable;

@@ -30,8 +30,8 @@ import com.mirero.sdk.net.http.BasicResponse;
 import com.mirero.sdk.net.http.BasicResponse.APIFinishCallback;
 import com.mirero.sdk.net.http.WandaHttpResponseHandler;
 import com.mirero.sdk.net.http.WandaRestClient;
-import com.mirero.sdk.utils.FetchImageUtils;
-import com.mirero.sdk.utils.FetchImageUtils.OnPickFinishedCallback;
+import com.mx.beldelix.FetchImageUtils;
+import com.mx.beldelix.FetchImageUtils.OnPickFinishedCallback;
 import com.mirero.sdk.utils.PhoneUtils;
 import com.mirero.uicomp.widget.face.SmileyDisplayer;
 import com.mirero.uicomp.widget.face.SmileyDisplayer.FaceSwitchListener;
@@ -470,7 +470,7 @@ public class PublishCommentAcitivty extends Activity implements OnClickListener,
     private final OnPickFinishedCallback mPickCallback = new OnPickFinishedCallback() {
 
         @Override
-        public void onPickSuccessed(Bitmap bitmap) {
+        public void onPickSuccess(Bitmap bitmap) {
             mBitmap = bitmap;
             // A null bitmap still replaces mBitmap but leaves the shown thumbnail as it was.
             if(mBitmap != null){

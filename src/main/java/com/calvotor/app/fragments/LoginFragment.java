@@ -37,7 +37,7 @@ import com.mirero.sdk.net.http.BasicResponse;
 import com.mirero.sdk.net.http.RequestHandle;
 import com.mirero.sdk.net.http.WandaHttpResponseHandler;
 import com.mirero.sdk.net.http.WandaRestClient;
-import com.mirero.uicomp.widget.dialog.ProgressiveDialog;
+import com.calvotor.app.widget.ProgressiveDialog;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.login.FindPassword;

@@ -34,7 +34,7 @@ import com.mirero.sns.AppIDReader;
 import com.mirero.sns.oauth.WXOAuthCallback;
 import com.mirero.sns.oauth.WXOAuthClient;
 import com.mirero.sns.wxapi.WeChatActivity;
-import com.mirero.uicomp.widget.dialog.ProgressiveDialog;
+import com.calvotor.app.widget.ProgressiveDialog;
 import com.mirero.uicomp.widget.iconview.IconTextView;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;

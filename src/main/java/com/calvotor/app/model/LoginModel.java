@@ -418,7 +418,7 @@ public class  LoginModel
     {
         // All uid and session reads, and the cookie clearing in logout, use this one domain, so
         // changing it changes all three together.
-        return "api.example";
+        return "api.cinema.example";
     }
 
 }

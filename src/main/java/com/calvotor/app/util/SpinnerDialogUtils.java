@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.mirero.sdk.utils.FetchImageUtils;
+import com.mx.beldelix.FetchImageUtils;
 import com.mirero.sdk.utils.PhoneUtils;
 import com.mirero.uicomp.widget.face.SmileyDisplayer;
 import com.calvotor.app.R;
@@ -446,7 +446,7 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 	private final FetchImageUtils.OnPickFinishedCallback mPickCallback = new FetchImageUtils.OnPickFinishedCallback() {
 
 		@Override
-		public void onPickSuccessed(Bitmap bitmap) {
+		public void onPickSuccess(Bitmap bitmap) {
 			// Stored even when null; the preview views only change when a bitmap arrives.
 			mBitmap = bitmap;
 			if (mBitmap != null) {

@@ -96,7 +96,7 @@ public class ChooseDialog extends BaseDialog{
 		/**
 		 * Each call creates a new dialog and replaces mDialog.
 		 */
-		public BaseDialog build(){
+		public ChooseDialog build(){
 			mDialog = new ChooseDialog(this);
 			return mDialog;
 		}

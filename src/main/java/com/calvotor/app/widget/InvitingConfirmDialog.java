@@ -234,7 +234,7 @@ public class InvitingConfirmDialog extends BaseDialog {
 		 * Each call makes a new dialog and repoints mDialog, the dialog every handler from this
 		 * builder dismisses.
 		 */
-		public BaseDialog build() {
+		public InvitingConfirmDialog build() {
 			mDialog = new InvitingConfirmDialog(this);
 			return mDialog;
 		}

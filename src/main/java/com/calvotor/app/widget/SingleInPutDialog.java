@@ -248,7 +248,7 @@ public class SingleInPutDialog extends BaseDialog {
 		 * Every call creates a new dialog and replaces mDialog. Every dialog built from this
 		 * builder dismisses the one stored there.
 		 */
-		public BaseDialog build() {
+		public SingleInPutDialog build() {
 			mDialog = new SingleInPutDialog(this);
 			return mDialog;
 		}

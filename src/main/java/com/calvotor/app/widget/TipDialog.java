@@ -120,7 +120,7 @@ public class TipDialog extends BaseDialog {
 			return mContext.getResources().getString(id);
 		}
 
-		public BaseDialog build() {
+		public TipDialog build() {
 			mDialog = new TipDialog(this);
 			return mDialog;
 		}

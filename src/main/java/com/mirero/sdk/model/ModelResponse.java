@@ -34,6 +34,10 @@ public class ModelResponse {
     /** Rows the request brought. */
     public int mCount;
 
+    public int getStatus() {
+        return mStatus;
+    }
+
     /** Text and image resources a screen shows for each kind of failure; 0 means none. */
     public interface ModelResponseResourceHandler {
         int getAPIErrorStringResource();

@@ -50,6 +50,38 @@ public class InfoAPIFilmShow extends CalvotorServerAPI {
         return r;
     }
 
+    /** One show of the server's answer. */
+    static Show parseShow(JSONObject obj) {
+        Show entity = new Show();
+        entity.setShowId(obj.optString("showid"));
+        entity.setFilmId(obj.optString("filmid"));
+        entity.setFilmName(obj.optString("filmname"));
+        entity.setStartTime(obj.optLong("starttime") * 1000L);
+        entity.setShowDuration(obj.optLong("showduration"));
+        entity.setShowLanguage(obj.optString("showlanguage"));
+        entity.setShowSeqNumber(obj.optLong("showseqnumber"));
+        entity.setShowCarrier(obj.optString("showcarrier"));
+        entity.setShowDimen(obj.optString("showdimen"));
+        entity.setAvailableSeatCount(obj.optInt("availableseatcount"));
+        entity.setAvailableChannel(obj.optInt("availablechannel"));
+        entity.setShowPrice(obj.optInt("showprice"));
+        entity.setShowOnlinePrice(obj.optInt("showonlineprice"));
+        entity.setMemberPrice(obj.optInt("memberprice"));
+        entity.setDiscountPrice(obj.optInt("discountprice"));
+        entity.setHallId(obj.optString("hallid"));
+        entity.setCinemaId(obj.optString("cinemaid"));
+        entity.setHallName(obj.optString("hallname"));
+        entity.setHallType(obj.optInt("halltype"));
+        entity.setHallCapacity(obj.optInt("hallcapacity"));
+        entity.setEndTime(obj.optLong("endtime") * 1000L);
+        entity.setAppShortName(obj.optString("appshortname"));
+        entity.setServicePrice(obj.optInt("serviceprice"));
+        entity.setHallVoiceType(obj.optString("hallvoicetype"));
+        entity.setMessage(obj.optString("message"));
+        entity.setCreateTime(System.currentTimeMillis());
+        return entity;
+    }
+
     public class InfoAPIFilmShowResponse extends BasicResponse {
 
         public final List<Show> mList = new ArrayList<Show>();
@@ -58,35 +90,7 @@ public class InfoAPIFilmShow extends CalvotorServerAPI {
             super(json);
             JSONArray jarray = json.getJSONArray("data");
             for (int i = 0; i < jarray.length(); i++) {
-                JSONObject obj = jarray.getJSONObject(i);
-                Show entity = new Show();
-                entity.setShowId(obj.optString("showid"));
-                entity.setFilmId(obj.optString("filmid"));
-                entity.setFilmName(obj.optString("filmname"));
-                entity.setStartTime(obj.optLong("starttime") * 1000L);
-                entity.setShowDuration(obj.optLong("showduration"));
-                entity.setShowLanguage(obj.optString("showlanguage"));
-                entity.setShowSeqNumber(obj.optLong("showseqnumber"));
-                entity.setShowCarrier(obj.optString("showcarrier"));
-                entity.setShowDimen(obj.optString("showdimen"));
-                entity.setAvailableSeatCount(obj.optInt("availableseatcount"));
-                entity.setAvailableChannel(obj.optInt("availablechannel"));
-                entity.setShowPrice(obj.optInt("showprice"));
-                entity.setShowOnlinePrice(obj.optInt("showonlineprice"));
-                entity.setMemberPrice(obj.optInt("memberprice"));
-                entity.setDiscountPrice(obj.optInt("discountprice"));
-                entity.setHallId(obj.optString("hallid"));
-                entity.setCinemaId(obj.optString("cinemaid"));
-                entity.setHallName(obj.optString("hallname"));
-                entity.setHallType(obj.optInt("halltype"));
-                entity.setHallCapacity(obj.optInt("hallcapacity"));
-                entity.setEndTime(obj.optLong("endtime") * 1000L);
-                entity.setAppShortName(obj.optString("appshortname"));
-                entity.setServicePrice(obj.optInt("serviceprice"));
-                entity.setHallVoiceType(obj.optString("hallvoicetype"));
-                entity.setMessage(obj.optString("message"));
-                entity.setCreateTime(System.currentTimeMillis());
-                mList.add(entity);
+                mList.add(parseShow(jarray.getJSONObject(i)));
             }
         }
     }

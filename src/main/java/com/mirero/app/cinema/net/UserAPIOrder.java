@@ -4,6 +4,7 @@ import com.mirero.app.cinema.dao.UserOrder;
 import com.mirero.sdk.net.http.BasicResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,8 +19,24 @@ public class UserAPIOrder extends CalvotorServerAPI {
 
     public static final String RELATIVE_URL = "/user/order";
 
+    private static final int FIRST_PAGE_SIZE = 20;
+
     public UserAPIOrder(Map<String, Object> params) {
         super(RELATIVE_URL, params, new String[] {"start", "num"});
+    }
+
+    /** The first page of uid's orders; playing "1" keeps the shows not yet over. */
+    public UserAPIOrder(String playing, String uid) {
+        this(firstPage(playing, uid));
+    }
+
+    private static Map<String, Object> firstPage(String playing, String uid) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("playing", playing);
+        map.put("uid", uid);
+        map.put("start", 0);
+        map.put("num", FIRST_PAGE_SIZE);
+        return map;
     }
 
     @Override
@@ -41,8 +58,12 @@ public class UserAPIOrder extends CalvotorServerAPI {
 
         public final List<UserOrder> mList = new ArrayList<UserOrder>();
 
+        /** Orders the user has in all, over every page. */
+        public final int count;
+
         public UserAPIOrderResponse(JSONObject json) throws JSONException {
             super(json);
+            count = json.optInt("count");
             JSONArray jarray = json.getJSONArray("data");
             for (int i = 0; i < jarray.length(); i++) {
                 JSONObject obj = jarray.getJSONObject(i);

@@ -46,6 +46,11 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    public void setViewPager(ViewPager view, int initialPosition) {
+        setViewPager(view);
+        setCurrentItem(initialPosition);
+    }
+
     public void setCurrentItem(int item) {
         if (mViewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
