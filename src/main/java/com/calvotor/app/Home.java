@@ -178,7 +178,7 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 
 		initBroadcastReciver("com.mirero.app.cinema.ADVERTISEDOWNLOADER");
 		// 检测是否需要更新
-		startService(new Intent("com.calvotor.app.UPDATE_VERSION"));
+		startService(new Intent("com.calvotor.app.UPDATE_VERSION").setPackage(getPackageName()));
 		// 检测是否需要广告
 		showAdvertise();
 		// 检测是否有新的推广信息
@@ -487,7 +487,7 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 	private void requestPopularize() {
 		// 在启动时请求了，这里就不请求
 		if (!mIsFirstStart) {
-			Intent intent = new Intent("com.calvotor.app.POPULARIZE");
+			Intent intent = new Intent("com.calvotor.app.POPULARIZE").setPackage(getPackageName());
 			intent.putExtra("TAG", POPULARIZE_TAG);
 			 startService(intent);
 		}
@@ -511,8 +511,8 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 			mBroadcastManager.unregisterReceiver(mNotifyBroadcastReciver);
 		}
 		// Both services are stopped, whether or not this instance started them.
-		stopService(new Intent("com.calvotor.app.ADVERTISE"));
-		stopService(new Intent("com.calvotor.app.POPULARIZE"));
+		stopService(new Intent("com.calvotor.app.ADVERTISE").setPackage(getPackageName()));
+		stopService(new Intent("com.calvotor.app.POPULARIZE").setPackage(getPackageName()));
 		// 销毁时重置首页「我的」提示点的标识
 		CinemaGlobal.getInst().mSharedPreferences
 				.edit()
@@ -771,7 +771,7 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 		if (System.currentTimeMillis() - lastAdvertiseTime > 86400000L) {
 			// 参数设置
 			initBroadcastReciver("com.mirero.app.cinema.ADVERTISEDOWNLOADER");
-			Intent in = new Intent("com.calvotor.app.ADVERTISE");
+			Intent in = new Intent("com.calvotor.app.ADVERTISE").setPackage(getPackageName());
 			// 类型参数
 			in.putExtra("advertiseType", 10);
 			// 启动
@@ -799,7 +799,7 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 		// popularize
 		initBroadcastReciver("com.mirero.app.cinema.POPULARIZEDOWNLOADER");
 
-		Intent intent = new Intent("com.calvotor.app.POPULARIZE");
+		Intent intent = new Intent("com.calvotor.app.POPULARIZE").setPackage(getPackageName());
 		intent.putExtra("TAG", POPULARIZE_TAG);
 		startService(intent);
 	}

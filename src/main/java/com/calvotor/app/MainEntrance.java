@@ -105,7 +105,7 @@ public class MainEntrance extends Activity {
                 // time. The stored value defaults to 0, so the first run always requests one. This
                 // class never writes that key.
                 if (System.currentTimeMillis() - lastQueryAdvertiseTime > 1000 * 60 * 60) {
-                    Intent intent = new Intent("com.calvotor.app.ADVERTISE");
+                    Intent intent = new Intent("com.calvotor.app.ADVERTISE").setPackage(getPackageName());
                     intent.putExtra("advertiseType", 10);
                     startService(intent);
                 }

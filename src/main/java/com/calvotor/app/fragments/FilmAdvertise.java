@@ -102,7 +102,7 @@ public class FilmAdvertise extends Fragment implements View.OnClickListener{
 		// 超过一小时则重新拉取推广数据，否则直接通知读取本地数据
 		if (System.currentTimeMillis() - lastPopularizeTime > 3600000L) {
 			//popularize更新
-			final Intent intent = new Intent("com.calvotor.app.POPULARIZE");
+			final Intent intent = new Intent("com.calvotor.app.POPULARIZE").setPackage(getActivity().getPackageName());
 			intent.putExtra("TAG", "home");
 			getActivity().startService(intent);
 		} else {
@@ -144,7 +144,7 @@ public class FilmAdvertise extends Fragment implements View.OnClickListener{
 		if (mBroadcastManager != null && mNotifyBroadcastReciver != null) {
 			mBroadcastManager.unregisterReceiver(mNotifyBroadcastReciver);
 		}
-		getActivity().stopService(new Intent("com.calvotor.app.POPULARIZE"));
+		getActivity().stopService(new Intent("com.calvotor.app.POPULARIZE").setPackage(getActivity().getPackageName()));
 		super.onDestroy();
 	}
 

@@ -143,7 +143,7 @@ public class HomeTicket extends FragmentGroup implements RadioGroup.OnCheckedCha
 		// 1小时候取一次服务器的数据
 		long lastPopularizeTime = mSP.getLong("lastPopularizeUpdateTime", 0);
 		if (((System.currentTimeMillis() - lastPopularizeTime) > (1000 * 60 * 60))) {
-			Intent intentpopularize = new Intent("com.calvotor.app.POPULARIZE");
+			Intent intentpopularize = new Intent("com.calvotor.app.POPULARIZE").setPackage(getActivity().getPackageName());
 			intentpopularize.putExtra("TAG", "home");
 			getActivity().startService(intentpopularize);
 		} else {
