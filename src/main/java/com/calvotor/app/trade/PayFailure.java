@@ -18,7 +18,7 @@ public class PayFailure extends Activity implements View.OnClickListener
 {
     public static final String INTENT_EXTRA_FAIL_TYPE = "failType";
 
-    public static final String INTENT_EXTRA_FAIL_MSG = "failMsg";
+    public static final String INTENT_EXTRA_FAIL_MSG = "error_msg";
 
     public static final int FAIL_TYPE_BY_PAY = 1;
 
