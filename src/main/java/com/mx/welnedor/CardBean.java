@@ -60,4 +60,14 @@ public class CardBean implements Serializable {
     public void setSalePrice(int salePrice) {
         this.mSalePrice = salePrice;
     }
+
+    public static CardBean obtain(com.mx.dramevik.BuyMemeberCardListBean.ResBean.ItemsBean item) {
+        CardBean bean = new CardBean();
+        bean.mCardTypeId = String.valueOf(item.getCard_type_id());
+        bean.mName = item.getName();
+        bean.mCoverCode = item.getCoverCode();
+        bean.mImageUrl = item.getCard_face_url();
+        bean.mSalePrice = item.getSale_price();
+        return bean;
+    }
 }

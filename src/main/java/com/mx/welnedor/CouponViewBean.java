@@ -78,4 +78,11 @@ public class CouponViewBean implements Serializable {
     public void setEndTime(Long endTime) {
         this.mEndTime = endTime;
     }
+
+    public static CouponViewBean obtain(com.mx.dramevik.Coupons.Activity activity) {
+        CouponViewBean bean = new CouponViewBean();
+        bean.mActivityName = activity.getActivityName();
+        bean.mSalePrice = activity.getSalePrice();
+        return bean;
+    }
 }

@@ -26,21 +26,21 @@ class ShoppingCartModel : IShoppingCartModel {
         OKHttpManager.getWithParams(tag, ServiceUrls.getSnacksByIdsUrl(), params, callback)
     }
 
-    override fun getSnacksInCache(): List<SnackViewBean> {
+    override fun getSnacksInCache(): MutableList<SnackViewBean> {
         // Loads from the database only while the list is empty, so later calls return this same
         // list.
         if (snacks.isEmpty()) {
-            snacks.addAll(DBUtil.allSnacks)
+            snacks.addAll(DBUtil.getAllSnacks())
         }
         return snacks
     }
 
-    override fun convert2SnackViewBean(snackList: List<SnacksResponse.SnackList>) = ViewBeanUtil.INSTANCE.convert2SnackViewBean(snackList)
+    override fun convert2SnackViewBean(snackList: List<SnacksResponse.SnackList>) = ViewBeanUtil.convert2SnackViewBean(snackList)
 
     override fun checkSnacks(snackList: List<SnacksResponse.SnackList>): Int {
         // Off-shelf outranks price change: once set, it is never overwritten below.
-        var snackState = IShoppingCartModel.SNACK_STATE_NORMAL
-        val list = ViewBeanUtil.INSTANCE.convert2SnackViewBean(snackList)
+        var snackState = IShoppingCartModel.STATE_NO_CHANGE
+        val list = ViewBeanUtil.convert2SnackViewBean(snackList)
         // 遍历购物车内本地数据
         val iterator = snacks.iterator()
         while (iterator.hasNext()) {
@@ -52,7 +52,7 @@ class ShoppingCartModel : IShoppingCartModel {
                 // Removed through the iterator so the loop can keep walking the same list.
                 iterator.remove()
                 DBUtil.deleteSnack(snack.id.toString())
-                snackState = IShoppingCartModel.SNACK_STATE_OFF_SHELF
+                snackState = IShoppingCartModel.STATE_SNACK_OUT_OF_SHELVES
             } else if (newSnack.isGoodsListValid(snack.goodsList)) {
                 // 规则均有效
                 if (newSnack.isGoodsSwitchListChanged(snack.goodsList)) {
@@ -63,8 +63,8 @@ class ShoppingCartModel : IShoppingCartModel {
                         // 商品价格变化
                         updateSnackPrice(snack, newSnack)
                         updateSnack(snack)
-                        if (snackState != IShoppingCartModel.SNACK_STATE_OFF_SHELF) {
-                            snackState = IShoppingCartModel.SNACK_STATE_PRICE_CHANGED
+                        if (snackState != IShoppingCartModel.STATE_SNACK_OUT_OF_SHELVES) {
+                            snackState = IShoppingCartModel.STATE_PRICE_CHANGE
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class ShoppingCartModel : IShoppingCartModel {
      * 将购物车内容转换为json数据，供下单时使用
      */
     override fun convertSnacks2JsonStr(): String {
-        return ViewBeanUtil.INSTANCE.convertSnacks2JsonStr(snacks)
+        return ViewBeanUtil.convertSnacks2JsonStr(snacks)
     }
 
 }

@@ -15,7 +15,7 @@ class MallCardsItemDecoration : RecyclerView.ItemDecoration() {
     private val edge = ScreenUtils.dip2px(10)
     private val gap = ScreenUtils.dip2px(3)
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
         parent?.let {
