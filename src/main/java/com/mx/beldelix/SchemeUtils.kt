@@ -29,9 +29,9 @@ object SchemeUtils {
         var openAppValue = ""
         //以?结尾时会多出一位，需要手动删除
         openAppValue = if (queryString != null && queryString.endsWith("?")) {
-            queryValue.substring("openApp=".length, queryString.length - 1)
+            queryValue.substring("openApp=".length, queryValue.length - 1)
         } else {
-            queryValue.substring("openApp=".length, queryString?.length ?: 0)
+            queryValue.substring("openApp=".length, queryValue.length)
         }
         return String(Base64.decode(openAppValue, Base64.DEFAULT))
     }

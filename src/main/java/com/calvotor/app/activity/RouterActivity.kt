@@ -47,7 +47,7 @@ class RouterActivity : BaseActivity() {
             }
             LogManager.debug("Scheme", sb.toString())
 
-            SchemeUtils.jumpByScheme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery))
+            SchemeUtils.jumpBySchemme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery))
         }
         finish()
     }

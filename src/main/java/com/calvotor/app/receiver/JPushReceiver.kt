@@ -64,7 +64,7 @@ class JPushReceiver : BroadcastReceiver() {
                         JumpManager.getInstance().jumpToActivity(context, Routes.main(), intent)
                     }
                     FrameApplication.currentActivity()?.apply {
-                        BannerJumpUtils.jumpIn(this, jsonToBean(bundle) as BannerJumpViewBean?)
+                        jsonToBean(bundle)?.let { BannerJumpUtils.jumpIn(this, it) }
                     }
                 }
                 JPushInterface.ACTION_RICHPUSH_CALLBACK -> LogManager.debug(LogManager.defaultTag(), "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA)!!)
