@@ -374,7 +374,7 @@ object ViewBeanUtil {
 
         orderDetailMallViewBean.orderId = orderInfBean.orderId.toString()
         orderDetailMallViewBean.orderStatus = orderInfBean.orderStatus
-        orderDetailMallViewBean.showOrderStatus = orderInfBean.showOrderStatus.toString()
+        orderDetailMallViewBean.showOrderStatus = orderInfBean.showOrderStatus
         orderDetailMallViewBean.refundStatus = orderInfBean.refundStatus
 
         val subSnackOrderInfoBeanList = orderInfBean.subSnackOrderInfo
@@ -402,12 +402,12 @@ object ViewBeanUtil {
 
                 if (subOrderInfoBean.subOrderBasicInfo != null) {
                     val subOrderBasicInfoBean = subOrderInfoBean.subOrderBasicInfo!!
-                    orderDetailMallViewBean.cinemaId = subOrderBasicInfoBean.cinemaId.toString()
+                    orderDetailMallViewBean.cinemaId = subOrderBasicInfoBean.cinemaId
                 }
                 orderDetailMallViewBean.snackFailTips = subOrderInfoBean.snackFailTips?: ""
                 // Replaces the order-level showOrderStatus set above whenever a first sub-order
                 // exists. Keep this after the earlier assignment.
-                orderDetailMallViewBean.showOrderStatus = subOrderInfoBean.showOrderStatus.toString()
+                orderDetailMallViewBean.showOrderStatus = subOrderInfoBean.showOrderStatus
 
             }
             // Runs for an empty list too, giving an empty snacks list. When subSnackOrderInfo is
