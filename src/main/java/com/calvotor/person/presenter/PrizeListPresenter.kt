@@ -13,8 +13,8 @@ class PrizeListPresenter(private val view: IPrizeView) {
 
     fun requestPrizeInfo() {
         // The view is passed as the request tag.
-        model.requestPrizeInfo(view, object : Callback() {
-            override fun onResponse(response: Any, id: Int) {
+        model.requestPrizeInfo(view, object : Callback<Prize>() {
+            override fun onResponse(response: Prize?, id: Int) {
                 handlePrizeResponse(response as Prize?, id)
             }
 
