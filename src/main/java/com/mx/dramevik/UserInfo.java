@@ -5,7 +5,6 @@ public class UserInfo implements java.io.Serializable {
     private String bizMsg;
     private String uid;
     private String nickName;
-    private String avatarUrl;
     private String mobile;
     private String openId;
     private boolean isBind;
@@ -18,10 +17,6 @@ public class UserInfo implements java.io.Serializable {
     private String customLabel;
     private String token;
     private MemberLevelBean memberLevel;
-
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
 
     public int getBizCode() {
         return bizCode;

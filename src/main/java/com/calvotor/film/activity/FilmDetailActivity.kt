@@ -66,7 +66,7 @@ class FilmDetailActivity : BaseActivity(), IFilmDetailView {
                         if (BaseTitleView.ActionType.TYPE_BACK == actionType) finish()
                     }
                 })
-        titleView?.setTitleContent(getString(R.string.film_detail))
+        titleView?.setTitleContent(getString(R.string.film_detail_title))
         payView().setPayButtonVisibility(false)
     }
 

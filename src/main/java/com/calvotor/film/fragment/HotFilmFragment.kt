@@ -784,7 +784,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         val TWENTY_FOUR = 24
     }
 
-    override fun stop() {
+    override fun stop4() {
 
     }
 
