@@ -5,7 +5,6 @@ public class UserInfo implements java.io.Serializable {
     private String bizMsg;
     private String uid;
     private String nickName;
-    private String avatarUrl;
     private String mobile;
     private String openId;
     private boolean isBind;
