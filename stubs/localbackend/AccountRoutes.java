@@ -167,7 +167,7 @@ public class AccountRoutes {
 		}));
 
 		// orders
-		b.route("/order/query_by_userid.api", r -> signedIn(r, user -> {
+		if (!b.has("/order/query_by_userid.api")) b.route("/order/query_by_userid.api", r -> signedIn(r, user -> {
 			JsonArray mine = new JsonArray();
 			for (JsonElement e : b.where(b.list("orders"), "userId", text(user, "userId"))) {
 				if (text(e.getAsJsonObject(), "busiType").equals(r.param("busiType", "ticket"))) mine.add(e);

@@ -197,7 +197,7 @@ public class TicketRoutes {
 			return answer;
 		});
 
-		// the order
+		// the order, and the user's orders a page at a time (the account area's order list reads them here too)
 		b.route("/order/query_by_userid.api", r -> signedIn(r, user -> {
 			JsonArray mine = new JsonArray();
 			String orderId = r.param("orderId", "");
@@ -209,7 +209,11 @@ public class TicketRoutes {
 					mine.add(withoutInternals(order));
 				}
 			}
-			return b.ok("orderInf", mine);
+			if (!orderId.isEmpty()) return b.ok("orderInf", mine);
+			int size = Math.max(1, r.intParam("pageSize", 20)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
+			JsonArray page = new JsonArray();
+			for (int i = from; i < mine.size() && i < from + size; i++) page.add(mine.get(i));
+			return b.ok("orderInf", page);
 		}));
 		b.route("/order/send_ticket_msg.api", r -> signedIn(r, user -> {
 			JsonObject order = userOrder(user, r.param("orderId", ""));
@@ -404,6 +408,7 @@ public class TicketRoutes {
 
 	/** The order's state; an unpaid order past its pay end time times out here and lets its seats go. */
 	private int state(JsonObject order) {
+		if (!order.has("orderStatus")) return 0;
 		int state = order.get("orderStatus").getAsInt();
 		if (state == WAIT_PAY && order.has("payEndtime") && order.get("payEndtime").getAsLong() < System.currentTimeMillis()) {
 			releaseTrade(order);

@@ -25,6 +25,7 @@ import com.pridevik.frame.BaseActivity;
 import com.pridevik.managers.RouterManager;
 import com.mx.AppContext;
 import com.mx.dramevik.ActivityCommendBean;
+import com.mx.sellebex.AppConstants;
 import com.mx.dramevik.OrderInfBean;
 import com.mx.dramevik.PayItemListBean;
 import com.mx.dramevik.ShowtimeViewBean;
@@ -996,7 +997,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
 
             payData.selectCard(card, viewHelper);
         } else if (resultCode == 1994) {
-            boolean changed = data.getBooleanExtra("key_coupon_is_changed", false);
+            boolean changed = data.getBooleanExtra(AppConstants.INSTANCE.getPayCouponIsChangedKey(), false);
             if (changed) {
                 ArrayList<PromotionViewBean> promotions = (ArrayList<PromotionViewBean>) data.getSerializableExtra("key_promotions");
                 payData.setPromotions(promotions);
@@ -1007,7 +1008,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                         .refreshPrice(viewHelper);
             }
         } else if (resultCode == 1995) {
-            boolean changed = data.getBooleanExtra("key_coupon_is_changed", false);
+            boolean changed = data.getBooleanExtra(AppConstants.INSTANCE.getPayCouponIsChangedKey(), false);
             if (changed) {
                 ArrayList<CouponsViewBean> coupons = (ArrayList<CouponsViewBean>) data.getSerializableExtra("key_coupons");
                 payData.setCoupons(coupons);
@@ -1022,7 +1023,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
 
             }
         } else if (resultCode == 1996) {
-            boolean changed = data.getBooleanExtra("key_coupon_is_changed", false);
+            boolean changed = data.getBooleanExtra(AppConstants.INSTANCE.getPayCouponIsChangedKey(), false);
             if (changed) {
                 snackCoupons = (ArrayList<SnackCouponViewBean>) data.getSerializableExtra("key_snack_coupons");
                 snackCouponPrice = data.getIntExtra("key_snack_coupon_price", 0);

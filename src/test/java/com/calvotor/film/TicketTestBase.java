@@ -1,0 +1,114 @@
+package com.calvotor.film;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dravenix.kotlinframe.constant.AppConstant;
+import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.mx.UserManager;
+import com.mx.dalsalio.ConstantGateway;
+import com.mx.dalsalio.ServiceUrls;
+import com.mx.dramevik.UserInfo;
+import com.mx.sellebex.AppConstants;
+import com.pridevik.frame.FrameApplication;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localbackend.LocalBackend;
+
+/**
+ * The ticket pages against the backend replacement, started on a free port and found through the
+ * app's own gateway visit, with the seed's user u1 signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FrameApplication.class)
+public abstract class TicketTestBase {
+
+    protected LocalBackend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new LocalBackend(new File("stubs/localbackend/seed.json")).start(0);
+        ServiceUrls.INSTANCE.setQasGatewayUrl(backend.url("/gateway_info.api"));
+        AppConstant.INSTANCE.setImgProxy(null);
+        new ConstantGateway().visitGateway(app);
+        await(() -> ServiceUrls.INSTANCE.getSeatInfoUrl().startsWith(backend.baseUrl()));
+        signIn("t1", "u1");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The user is signed in as after a login: its token in the prefs, its info in UserManager. */
+    protected void signIn(String token, String userId) {
+        backend.sessions.put(token, userId);
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getLoginTokenKey(), token);
+        UserInfo info = new UserInfo();
+        info.setMobile(backend.first(backend.list("users"), "userId", userId).get("mobile").getAsString());
+        UserManager.getInstance().setUserInfo(info);
+        UserManager.getInstance().setLoginSuccess(true);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the backend answers on that path, as the app's request would get it. */
+    protected JsonObject answer(String path, String... params) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) map.put(params[i], params[i + 1]);
+        HashMap<String, String> headers = new HashMap<>();
+        map.put("token", "t1");
+        return (JsonObject) backend.answer(new LocalBackend.Request(path, map, headers));
+    }
+
+    /** An order of u1 holding seats 3排3座 and 3排4座 of showtime 9001 (cinema 1001, 45 yuan a seat). */
+    protected String lockSeats() {
+        return answer("/order/create_order.api", "dId", "9001", "seatId", "303|304", "totalPrice", "9000",
+                "mobile", "13800000000").get("orderId").getAsString();
+    }
+
+    protected JsonObject order(String orderId) {
+        return backend.first(backend.list("orders"), "orderId", orderId);
+    }
+
+    /** The last match of the pattern's group in the backend's log. */
+    protected String lastInLog(String pattern) {
+        List<String> log = backend.log();
+        Pattern p = Pattern.compile(pattern);
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher m = p.matcher(log.get(i));
+            if (m.find()) return m.group(1);
+        }
+        throw new AssertionError("not in the backend log: " + pattern);
+    }
+}
