@@ -5,6 +5,15 @@ package com.calvotor.person
  */
 object PersonResources {
     object Id {
+        const val dlgCouponConfirmTv = R.id.dlgCouponConfirmTv
+        const val dlgCouponDetailTv = R.id.dlgCouponDetailTv
+        const val dlgCouponQrCodeIV = R.id.dlgCouponQrCodeIV
+        const val loading_data_empty = R.id.loading_data_empty
+        const val loading_data_fail = R.id.loading_data_fail
+        const val loading_network_error = R.id.loading_network_error
+        const val person_buy_member_card_view = R.id.person_buy_member_card_view
+        const val person_charge_member_card_view = R.id.person_charge_member_card_view
+        const val person_member_card_recycler = R.id.person_member_card_recycler
         const val birth = R.id.birth
         const val birth_item = R.id.birth_item
         const val birthdayTv = R.id.birthdayTv
@@ -68,6 +77,8 @@ object PersonResources {
     }
 
     object Layout {
+        const val dlg_coupon_detail = R.layout.dlg_coupon_detail
+        const val frag_member_card = R.layout.frag_member_card
         const val act_login = R.layout.act_login
         const val dlg_choice_sex = R.layout.dlg_choice_sex
         const val dlg_modify_birthday = R.layout.dlg_modify_birthday
@@ -82,6 +93,11 @@ object PersonResources {
     }
 
     object StringRes {
+        const val person_card_detail_support_cinema_count_format = R.string.person_card_detail_support_cinema_count_format
+        const val person_card_detail_totalPrice_format = R.string.person_card_detail_totalPrice_format
+        const val card_balance = R.string.card_balance
+        const val person_member_card_remain_count = R.string.person_member_card_remain_count
+        const val price_yuan = R.string.price_yuan
         const val bind_new_phone_same = R.string.bind_new_phone_same
         const val cancel = R.string.cancel
         const val follow_question = R.string.follow_question
@@ -152,6 +168,7 @@ object PersonResources {
     }
 
     object Color2 {
+        const val color_dbb177 = R.color.color_dbb177
         const val color_666c7b = R.color.color_666c7b
         const val color_9fa4b3 = R.color.color_9fa4b3
         const val color_edeeef = R.color.color_edeeef
