@@ -3,7 +3,9 @@ package com.calvotor.app.g2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvotor.app.FilmShow;
 import com.calvotor.app.MainApp;
@@ -69,6 +71,22 @@ public class FilmShowTest {
 
         assertEquals(SectionSeatSelect.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showsThatCannotBeFetchedLeaveTheNetworkNotice() throws Exception {
+        server.answer("/filmserver/info/filmsession", "{\"status\":0,\"data\":[{\"cinemaid\":\"c1\","
+                + "\"filmid\":\"f2\",\"hitcount\":1,\"sessionlist\":[{\"filmid\":\"f2\",\"name\":\"今天\","
+                + "\"showdate\":\"1400000000\"}]}]}", null);
+
+        FilmShow activity = Robolectric.buildActivity(FilmShow.class,
+                FilmShow.buildIntent(RuntimeEnvironment.getApplication(), "影片", "f2")).setup().get();
+        G2Loopback.waitFor(() -> server.requests.size() >= 2);
+        final TextView notice = (TextView) activity.findViewById(R.id.tv_error_text);
+        final String expected = activity.getString(R.string.errcode_network_unavailable);
+        G2Loopback.waitFor(() -> expected.equals(notice.getText().toString()));
+
+        assertEquals(View.VISIBLE, notice.getVisibility());
     }
 
     private static String show(String id, long start, int seats, int channel) {
