@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvotor.app.assist.Settings;
 import com.calvotor.person.activity.LoginActivity;
 import com.calvotor.person.fragment.TabPersonFragment;
 import com.dravenix.kotlinframe.base.BaseActivity;
@@ -19,7 +20,7 @@ import com.mx.sellebex.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F3 Me tab summary and F8 points: the Me tab as the main tabs hold it. */
+/** F3 Me tab summary, F8 points and F12 settings: the Me tab as the main tabs hold it. */
 public class TabPersonTest extends AccountTestBase {
 
     /** The main tabs' place for the Me tab: the fragment in a BaseActivity. */
@@ -72,5 +73,12 @@ public class TabPersonTest extends AccountTestBase {
         Intent mall = shadowOf(host).getNextStartedActivity();
         assertEquals(CityHolder.INSTANCE.getWebViewActivity(), mall.getComponent().getClassName());
         assertTrue(mall.getStringExtra(AppConstants.INSTANCE.getUrlKey()).endsWith("/points/mall?uid=u1&credits=320"));
+    }
+
+    @Test
+    public void theSettingButtonOpensTheSettingsPage() {
+        Host host = open();
+        host.findViewById(R.id.setting_center).performClick();
+        assertEquals(Settings.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

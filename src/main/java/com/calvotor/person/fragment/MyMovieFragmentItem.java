@@ -43,6 +43,11 @@ public class MyMovieFragmentItem extends BaseFragment {
     private int                    hadSeePageIndex   = 1;
     private String                 pageSize          = "20";
     private boolean                hasMore           = false;
+    private BaseActivity           activity;
+
+    public void attachActivity(BaseActivity activity) {
+        this.activity = activity;
+    }
 
     public static MyMovieFragmentItem newInstance(final BaseActivity activity, int state) {
         Bundle bundle = new Bundle();
