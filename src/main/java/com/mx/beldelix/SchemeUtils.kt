@@ -39,7 +39,7 @@ object SchemeUtils {
     /**
      * 根据query参数openApp跳转功能
      */
-    fun jumpBySchemme(activity: BaseActivity, queryString: String? = "") {
+    fun jumpByScheme(activity: BaseActivity, queryString: String? = "") {
         //全局变量
         UserManager.ApiEndpointHost.getInstance().schemeString = queryString
         if (TextUtils.isEmpty(queryString)) {

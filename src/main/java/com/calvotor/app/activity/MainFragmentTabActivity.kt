@@ -48,15 +48,12 @@ import com.mx.obrora.ApkUpdateDialog
 import com.mx.obrora.CustomAlertDlg
 import com.mx.obrora.TheatersBoxAdView
 import com.umeng.analytics.MobclickAgent
-import com.calvotor.activities.fragment.TabActivityFragment
 import com.calvotor.app.R
 import com.calvotor.app.WandaApplication
 import com.calvotor.app.helper.IMaintab
 import com.calvotor.app.helper.MainTabHelper
 import com.calvotor.app.widgets.TipsToast
 import com.calvotor.app.widgets.TipsView
-import com.calvotor.film.fragment.TabHomeFragment
-import com.calvotor.mall.fragment.TabMallFragment
 import com.calvotor.person.fragment.TabPersonFragment
 import java.io.File
 import kotlinx.android.synthetic.main.act_tab_main.*

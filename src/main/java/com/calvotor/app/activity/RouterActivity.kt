@@ -47,7 +47,7 @@ class RouterActivity : BaseActivity() {
             }
             LogManager.debug("Scheme", sb.toString())
 
-            SchemeUtils.jumpBySchemme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery))
+            SchemeUtils.jumpByScheme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery))
         }
         finish()
     }
