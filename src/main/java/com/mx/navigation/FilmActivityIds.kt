@@ -18,10 +18,10 @@ object FilmActivityIds {
     const val orderDetailActivity = "com.calvotor.film.activity.OrderDetailActivity"
     const val filmCommentDetailActivity = "com.calvotor.film.activity.FilmCommentDetailActivity"
     const val filmScoreShareActivity = "com.calvotor.film.activity.FilmScoreShareActivity"
-    const val filmDetailActivity = "com.calvotor.app.activity.film.FilmDetailActivity"
+    const val filmDetailActivity = "com.calvotor.film.activity.FilmDetailActivity"
     /** A film's showtimes in every cinema, opened with the film's name and id. */
-    const val filmShowtimeActivity = "com.calvotor.app.FilmShow"
-    const val photoListActivity = "com.calvotor.app.FilmDetailPhotoActivity"
+    const val filmShowtimeActivity = "com.calvotor.film.activity.FilmShowtimeActivity"
+    const val photoListActivity = "com.calvotor.film.activity.PhotoListActivity"
     const val videoListActivity = "com.calvotor.film.activity.VideoListActivity"
     /** Confirming the seats leads to the ticket order's pay page. */
     const val orderConfirmActivity = PayActivityIds.orderPayActivity

@@ -7,8 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.Date
 import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.base.BaseActivity
+import com.dravenix.kotlinframe.utils.DateUtils
 import com.mx.beldelix.LoadingHelper
 import com.mx.dramevik.CinemaShowtimeDateBean
 import com.mx.obrora.BaseTitleView
@@ -88,7 +90,7 @@ class FilmShowtimeActivity : BaseActivity(), IFilmShowtimeView {
         override fun onBindViewHolder(holder: CinemaHolder, position: Int) {
             val cinema = cinemas[position]
             holder.name.text = cinema.cinemaName
-            holder.times.text = cinema.showtimes.joinToString("  ") { it.openingTime ?: "" }
+            holder.times.text = cinema.showtimes.joinToString("  ") { DateUtils.sdf2.format(Date(it.realTime)) }
             val lowest = cinema.showtimes.map { it.salesPrice }.min()
             holder.price.text = if (lowest == null) "" else getString(R.string.cinema_show_time_price, PriceFormatter.formatPrice(lowest))
             holder.itemView.setOnClickListener {
