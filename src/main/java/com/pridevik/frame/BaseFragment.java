@@ -12,7 +12,14 @@ import android.view.View;
  */
 public abstract class BaseFragment extends com.dravenix.kotlinframe.base.BaseFragment {
 
+	/** The host page, set by attachActivity or when the fragment is attached to it. */
+	protected BaseActivity activity;
+
 	protected abstract void preCreate();
+
+	public void attachActivity(BaseActivity activity) {
+		this.activity = activity;
+	}
 
 	protected abstract View createContentView(LayoutInflater inflater, Bundle savedInstanceState);
 
@@ -35,6 +42,9 @@ public abstract class BaseFragment extends com.dravenix.kotlinframe.base.BaseFra
 
 	@Override
 	protected void initVariable() {
+		if (activity == null && getActivity() instanceof BaseActivity) {
+			activity = (BaseActivity) getActivity();
+		}
 		preCreate();
 	}
 
@@ -63,7 +73,7 @@ public abstract class BaseFragment extends com.dravenix.kotlinframe.base.BaseFra
 	}
 
 	@Override
-	protected void stop4() {
+	protected void stop() {
 		onFragmentPause();
 	}
 
