@@ -92,9 +92,9 @@ class FilmBannerViewAdapter(private val context: BaseActivity) : PagerAdapter() 
             view.setOnClickListener {
                 FilmShowtimeStatistic.submitMovieOnsaleCinemaBanner(data.commendId.toString(),
                         data.url,
-                        data.filmId)
+                        data.filmId.toString())
                 // 跳转
-                BannerJumpUtils.jumpIn(context, jumpViewBean)
+                BannerJumpUtils.jumpIn(context, jumpViewBean!!)
             }
         }
     }

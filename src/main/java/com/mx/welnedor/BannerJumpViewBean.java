@@ -134,6 +134,20 @@ public class BannerJumpViewBean implements Serializable {
         return bean;
     }
 
+    /** A film banner: it opens its film's page when it names a film; its link and picture go along. */
+    public static BannerJumpViewBean obtain(com.mx.dramevik.PageBannerBean.ObjectsBean banner) {
+        BannerJumpViewBean bean = new BannerJumpViewBean();
+        bean.setOperate("jump");
+        bean.setUrl(banner.getUrl());
+        bean.setImgUrl(banner.getImgUrl());
+        bean.setCommendId(String.valueOf(banner.getCommendId()));
+        if (banner.getFilmId() != 0) {
+            bean.setFilmId(String.valueOf(banner.getFilmId()));
+            bean.setJumpTo("FilmDetail");
+        }
+        return bean;
+    }
+
     @Override
     public String toString() {
         return "operate=" + mOperate + ", jumpTo=" + mJumpTo + ", url=" + mUrl + ", inAppWebView=" + mInAppWebView
