@@ -806,7 +806,8 @@ public class TicketRoutes {
 		int status = state != SUCCESS ? CANNOT_CHARGE
 				: !snacksOnly && showTime - System.currentTimeMillis() < REFUND_BEFORE ? CANNOT_CHARGE_TIME_OUT : CAN_CHARGE;
 		part.addProperty("showStatus", status);
-		part.addProperty("showPrompt", status == CAN_CHARGE ? "" : status == CANNOT_CHARGE_TIME_OUT ? "已过退票时间" : "该订单不能退票");
+		part.addProperty("showPrompt", status == CAN_CHARGE ? "" : status == CANNOT_CHARGE_TIME_OUT ? "已过退票时间"
+				: order.has("_refund") ? "已退款，查看退款详情" : "该订单不能退票");
 		part.addProperty("hasFee", false);
 		part.addProperty("fee", 0);
 		part.addProperty("realPay", paid);
@@ -833,6 +834,9 @@ public class TicketRoutes {
 		if (!snacksOnly) {
 			close(order, REFUNDED);
 			order.addProperty("orderStatusStamp", REFUNDED);
+			// refunded once: the order detail leads to the refund's state from now on
+			ticket(order).addProperty("refundStatus", 2);
+			ticket(order).addProperty("refundOrderStatus", 2);
 		}
 		JsonObject refund = new JsonObject();
 		refund.addProperty("refundMoney", money);

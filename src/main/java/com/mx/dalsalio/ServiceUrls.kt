@@ -605,7 +605,7 @@ object ServiceUrls {
     fun getPointsUrl() = registered("QueryPointsUrl")
     fun getRecallTransferUrl() = registered("RecallTransferUrl")
     fun getRecallVerifyUrl() = registered("RecallVerifyUrl")
-    fun getRefundDetailUrl() = registered("RefundDetailsUrl")
+    fun getRefundDetailUrl() = registered("OrderInfoForRefundUrl")
     fun getRefundSubmitUrl() = registered("RefundOrderUrl")
     fun getSeatBannerUrl() = registered("SelectSeatTopAdUrl")
     fun getSeatInfoUrl() = registered("RealTimeSeatUrl")

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravenix.kotlinframe.constant.AppConstant;
 import com.dravenix.kotlinframe.manager.PrefsManager;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import localbackend.LocalBackend;
+import localbackend.TicketRoutes;
 
 /**
  * The ticket pages against the backend replacement, started on a free port and found through the
@@ -97,8 +101,23 @@ public abstract class TicketTestBase {
                 "mobile", "13800000000").get("orderId").getAsString();
     }
 
+    /** An order of lockSeats() paid through an outside channel, so its ticket is issued. */
+    protected String paidOrder() {
+        String orderId = lockSeats();
+        answer("/order/go_pay.api", "requestInfo", "{\"orderId\":\"" + orderId
+                + "\",\"externalPayment\":{\"paymentType\":14,\"paymentPrice\":9000}}");
+        TicketRoutes.markPaid(backend, orderId);
+        return orderId;
+    }
+
     protected JsonObject order(String orderId) {
         return backend.first(backend.list("orders"), "orderId", orderId);
+    }
+
+    /** The text of the app's last toast (its own layout, R.layout.view_toast). */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** The last match of the pattern's group in the backend's log. */
