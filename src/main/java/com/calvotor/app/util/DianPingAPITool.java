@@ -13,13 +13,13 @@ import java.util.TreeMap;
  */
 public class DianPingAPITool {
 
-    /** The answer's text; null when the server cannot be reached. */
+    /** The answer's text; empty when the server cannot be reached. */
     public static String requestApi(String apiUrl, String appKey, String secret,
             Map<String, String> paramMap) {
         try {
             return HttpUtil.sendRequest(getQueryUrl(apiUrl, appKey, secret, paramMap), null);
         } catch (UnsupportedEncodingException e) {
-            return null;
+            return "";
         }
     }
 

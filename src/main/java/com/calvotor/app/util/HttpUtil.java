@@ -13,7 +13,10 @@ public class HttpUtil {
 
     private static final int TIMEOUT = 10000;
 
-    /** GETs url with the parameters in its query; the answer's text, or null on failure. */
+    /**
+     * GETs url with the parameters in its query; the answer's text, empty when the service cannot
+     * be reached.
+     */
     public static String sendRequest(String url, Map<String, String> params) {
         StringBuilder full = new StringBuilder(url);
         try {
@@ -41,7 +44,7 @@ public class HttpUtil {
                 conn.disconnect();
             }
         } catch (IOException e) {
-            return null;
+            return "";
         }
     }
 }

@@ -3,6 +3,8 @@ package com.mirero.uicomp.fragment;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mirero.sdk.model.ModelResponse;
 
@@ -26,7 +28,15 @@ public abstract class DetailModelFragment<T extends ModelResponse> extends Model
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData(false, false);
+        // The first read comes after the screen's other fragments are made, as a loader's would.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    loadData(false, false);
+                }
+            }
+        });
     }
 
     protected void query(boolean update, boolean reinitial, Uri uri, String[] projection,

@@ -3,6 +3,8 @@ package com.mirero.uicomp.fragment;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mirero.sdk.adapter.CursorAdapterImpl;
 import com.mirero.sdk.adapter.PageCursor;
@@ -13,7 +15,8 @@ import com.mirero.sdk.model.ModelResponse;
  * calls query: a remote query asks the server (the answer U comes to handleProviderResponse,
  * which then reads the stored page back), a local one reads the store and hands the rows to
  * mCursorAdapterImpl (a further page is added after the rows already there) and to OnDataReady.
- * The first read is local; rows that are missing or older than an hour are then fetched.
+ * The first read is local; rows that are missing or older than an hour are then fetched. A read
+ * of a network-only Uri asks the server, then shows what it sent.
  */
 public abstract class ListAbstractModelFragment<U extends ModelResponse> extends ModelFragment<U> {
 
@@ -26,6 +29,9 @@ public abstract class ListAbstractModelFragment<U extends ModelResponse> extends
     protected int mPageSize = 20;
 
     private boolean mLoading;
+
+    /** Set while a read caused by a server answer or a freshness check runs: it checks no more. */
+    private boolean mSkipFreshness;
 
     /** The kind of the last answer, for the empty view. */
     private int mLastResponseType = ModelResponse.TYPE_NO_DATA;
@@ -49,7 +55,15 @@ public abstract class ListAbstractModelFragment<U extends ModelResponse> extends
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData(false, false, true, false);
+        // The first read comes after the screen's other fragments are made, as a loader's would.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    loadData(false, false, true, false);
+                }
+            }
+        });
     }
 
     protected void query(boolean update, boolean loadMore, boolean reinitial, Uri uri,
@@ -57,7 +71,9 @@ public abstract class ListAbstractModelFragment<U extends ModelResponse> extends
         if (getActivity() == null) {
             return;
         }
-        if (update) {
+        // A network-only read carries the server's parameters: it asks the server, unless it reads
+        // the server's answer.
+        if (update || (isOnlyNetwork(uri) && !mSkipFreshness)) {
             loadingRefreshStart();
             requestRemote(uri, selection, selectionArgs);
             return;
@@ -76,8 +92,13 @@ public abstract class ListAbstractModelFragment<U extends ModelResponse> extends
             shown = adapter.getCursor();
         }
         OnDataReady(shown);
-        if (!loadMore && !isOnlyLocal(uri) && isStale(page)) {
-            loadData(true, false, reinitial, false);
+        if (!loadMore && !mSkipFreshness && !isOnlyLocal(uri) && isStale(page)) {
+            mSkipFreshness = true;
+            try {
+                loadData(true, false, reinitial, false);
+            } finally {
+                mSkipFreshness = false;
+            }
         }
     }
 
@@ -117,6 +138,15 @@ public abstract class ListAbstractModelFragment<U extends ModelResponse> extends
         }
         loadingFinish();
         mLastResponseType = response.mType;
+        mSkipFreshness = true;
+        try {
+            readAnswer(response);
+        } finally {
+            mSkipFreshness = false;
+        }
+    }
+
+    private void readAnswer(U response) {
         switch (response.mType) {
             case ModelResponse.TYPE_OK:
                 mLastResponseType = ModelResponse.TYPE_NO_DATA;

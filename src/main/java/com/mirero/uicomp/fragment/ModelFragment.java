@@ -30,6 +30,10 @@ abstract class ModelFragment<U extends ModelResponse> extends Fragment {
 
     private static final String ONLY_LOCAL_LOAD_MORE_SUFFIX = "/onlylocalloadmore";
 
+    private static final String ONLY_NETWORK_SUFFIX = "/onlynetwork";
+
+    private static final String ONLY_NETWORK_LOAD_MORE_SUFFIX = "/onlynetworkloadmore";
+
     /** Shown over the fragment's view when there is nothing to show. */
     protected View mEmptyView;
 
@@ -99,6 +103,13 @@ abstract class ModelFragment<U extends ModelResponse> extends Fragment {
         String path = uri.getPath();
         return path != null && (path.endsWith(ONLY_LOCAL_SUFFIX)
                 || path.endsWith(ONLY_LOCAL_LOAD_MORE_SUFFIX));
+    }
+
+    /** True for a Uri that reads what the server last sent. */
+    static boolean isOnlyNetwork(Uri uri) {
+        String path = uri.getPath();
+        return path != null && (path.endsWith(ONLY_NETWORK_SUFFIX)
+                || path.endsWith(ONLY_NETWORK_LOAD_MORE_SUFFIX));
     }
 
     /** Asks the provider to fetch the model from the server; the answer comes as an event. */

@@ -63,6 +63,7 @@ public class FilmShowTest {
 
         FilmShow activity = Robolectric.buildActivity(FilmShow.class,
                 FilmShow.buildIntent(RuntimeEnvironment.getApplication(), "影片", "f1")).setup().get();
+        G2Loopback.waitFor(() -> activity.findViewById(R.id.refreshable_list) != null);
         final ListView list = ((RefreshableListView) activity.findViewById(R.id.refreshable_list))
                 .getRefreshableView();
         G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
