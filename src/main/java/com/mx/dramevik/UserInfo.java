@@ -5,6 +5,7 @@ public class UserInfo implements java.io.Serializable {
     private String bizMsg;
     private String uid;
     private String nickName;
+    private String avatarUrl;
     private String mobile;
     private String openId;
     private boolean isBind;
@@ -12,7 +13,6 @@ public class UserInfo implements java.io.Serializable {
     private boolean setBirthday;
     private int sex;
     private String birthDay;
-    private String avatarUrl;
     private String vipLeavel;
     private String customLabel;
     private String token;

@@ -93,7 +93,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
             ContextExt.hasStoragePermission(this, true)
             ContextExt.hasLocationPermission(this, true)
         }
-        PermissionManager.getInstance().setContext(this.getContext())
+        PermissionManager.instance.setContext(this.getContext())
         // sInstance is lateinit; reading it before this line throws.
         sInstance = this
         mainTabHelper = MainTabHelper(this, this)
@@ -249,7 +249,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                     dlg = CustomAlertDlg(activity, CustomAlertDlg.TYPE_OK_TITLE_L)
                     dlg.show()
                     dlg.setCancelable(false)
-                    dlg.setOkTextResId(R.string.btn_upgrade_ok_text)
+                    dlg.setOkText(R.string.btn_upgrade_ok_text)
                 } else {
                     val lastDate = PrefsManager.getInstance()
                             .getLong(AppConstants.upgradeDialogShowLastTimeKey)
@@ -261,8 +261,8 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                         dlg = CustomAlertDlg(activity, CustomAlertDlg.TYPE_OK_TITLE)
                         dlg.show()
                         dlg.setCancelable(true)
-                        dlg.setCancelTextResId(R.string.btn_upgrade_cancel_text)
-                        dlg.setOkTextResId(R.string.btn_upgrade_ok_text)
+                        dlg.setCancelText(R.string.btn_upgrade_cancel_text)
+                        dlg.setOkText(R.string.btn_upgrade_ok_text)
                         dlg.setCancelListener(View.OnClickListener { dlg?.dismiss() })
                         PrefsManager.getInstance().put(AppConstants.upgradeDialogShowLastTimeKey, DateUtils.getServiceTime())
                     }
@@ -549,7 +549,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
 
     private fun locationStart() {
         val locationManager = MXLocationManager.getLocationManager()
-        locationManager.start(object : LocationListener {
+        locationManager.start(object : LocationListener<ILocation> {
             override fun onLocationSuccess(iLocation: ILocation) {
                 val locationRaw = iLocation as LocationRaw
                 UserManager.getInstance().setAddress(locationRaw.address)
