@@ -83,9 +83,12 @@ public class FilmShowTest {
         FilmShow activity = Robolectric.buildActivity(FilmShow.class,
                 FilmShow.buildIntent(RuntimeEnvironment.getApplication(), "影片", "f2")).setup().get();
         G2Loopback.waitFor(() -> server.requests.size() >= 2);
-        final TextView notice = (TextView) activity.findViewById(R.id.tv_error_text);
         final String expected = activity.getString(R.string.errcode_network_unavailable);
-        G2Loopback.waitFor(() -> expected.equals(notice.getText().toString()));
+        G2Loopback.waitFor(() -> {
+            TextView shown = (TextView) activity.findViewById(R.id.tv_error_text);
+            return shown != null && expected.equals(shown.getText().toString());
+        });
+        TextView notice = (TextView) activity.findViewById(R.id.tv_error_text);
 
         assertEquals(View.VISIBLE, notice.getVisibility());
     }
