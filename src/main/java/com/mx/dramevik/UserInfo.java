@@ -13,7 +13,6 @@ public class UserInfo implements java.io.Serializable {
     private boolean setBirthday;
     private int sex;
     private String birthDay;
-    private String avatarUrl;
     private String vipLeavel;
     private String customLabel;
     private String token;
