@@ -298,7 +298,7 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
                 // Only a SnackViewBean stored under itemTag is added. Any other tag is ignored.
                 when (val tag = v.getTag(MallResources.IdResource.itemTag)) {
                     is SnackViewBean -> {
-                        val recodeId = DBUtil.insertSnack(tag)
+                        val recodeId = DBUtil.insertSnack2DB(tag)
                         // On -1, the method returns before the statistic and the animation, so the
                         // badge stays as it was.
                         if (recodeId == -1L) {
