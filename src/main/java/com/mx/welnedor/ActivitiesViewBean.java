@@ -13,8 +13,8 @@ public class ActivitiesViewBean implements Serializable {
     private String mFilmId;
     private String mActivityId;
     private String mCommendId;
-    private Integer mFollowPerson;
-    private Long mSurplusTime;
+    private String mFollowPerson;
+    private String mSurplusTime;
 
     public String getName() {
         return mName;
@@ -96,19 +96,19 @@ public class ActivitiesViewBean implements Serializable {
         this.mCommendId = commendId;
     }
 
-    public Integer getFollowPerson() {
+    public String getFollowPerson() {
         return mFollowPerson;
     }
 
-    public void setFollowPerson(Integer followPerson) {
+    public void setFollowPerson(String followPerson) {
         this.mFollowPerson = followPerson;
     }
 
-    public Long getSurplusTime() {
+    public String getSurplusTime() {
         return mSurplusTime;
     }
 
-    public void setSurplusTime(Long surplusTime) {
+    public void setSurplusTime(String surplusTime) {
         this.mSurplusTime = surplusTime;
     }
 }

@@ -5,25 +5,25 @@ import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.dramevik.Activities
 import com.calvotor.activities.model.ActivitiesModel
 import com.calvotor.activities.model.IActivitiesModel
-import com.calvotor.activities.view.IActivitiesView
+import com.calvotor.activities.view.ActivitiesView
 import okhttp3.Call
 
 /**
  * Drives the activities tab screen. A null body shows the empty view, which is kept separate from
  * request errors and network errors.
  */
-class ActivitiesPresenter(iView: IActivitiesView) {
+class ActivitiesPresenter(iView: ActivitiesView) {
     private val model: IActivitiesModel = ModelFactory.createModel(ActivitiesModel::class.java) as IActivitiesModel
-    private val view: IActivitiesView = iView
+    private val view: ActivitiesView = iView
 
     fun requestGetTabs() {
-        model.requestActivitiesList(view, object : Callback<Activities?>() {
+        model.requestActivitiesList(view, object : Callback<Activities>() {
             override fun onBegin() {
                 view.showLoading()
             }
 
             override fun onError(call: Call, e: Exception, i: Int) {
-                view.showErrorView()
+                view.showError()
             }
 
             override fun onResponse(activities: Activities?, i: Int) {
@@ -33,7 +33,7 @@ class ActivitiesPresenter(iView: IActivitiesView) {
                     val list = activities.activityList
                     // A null activity list reaches the view as null and is not converted. The tabs
                     // are passed through as received.
-                    view.showActivities(activities.activityTabs, list?.let { model.objectToViewBean(it) })
+                    view.showActivitiesView(activities.activityTabs, list?.let { model.objectToViewBean(it) })
                 }
             }
 
