@@ -225,7 +225,7 @@ class OrderDetailMallActivity : BaseActivity(), View.OnClickListener, IOrderDeta
      * refreshUI(orderDetailBean); earlier, the lateinit adapter is still unset and this throws.
      */
     override fun refreshUI(cinemaDetialBean: CinemaDetail.CinemaDetail?) {
-        adapter.setCinemaDetail(cinemaDetialBean)
+        adapter.setData(cinemaDetialBean)
     }
 
     override fun showMessage(resId: Int) {
@@ -312,7 +312,7 @@ class OrderDetailMallActivity : BaseActivity(), View.OnClickListener, IOrderDeta
         message?.let {
             // Only code 0 is reported as a WeChat share success; other codes are ignored.
             if (it.code == 0) {
-                screenShotShareUtils?.onShareResult(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.shareResultSuccess)
+                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.PAGE_ORDER_MALL_DETAIL)
             }
         }
     }
@@ -327,7 +327,7 @@ class OrderDetailMallActivity : BaseActivity(), View.OnClickListener, IOrderDeta
         // success.
         Tencent.handleResultData(data, object : IUiListener {
             override fun onComplete(o: Any) {
-                screenShotShareUtils?.onShareResult(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.shareResultSuccess)
+                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.PAGE_ORDER_MALL_DETAIL)
             }
 
             override fun onCancel() {
@@ -342,5 +342,7 @@ class OrderDetailMallActivity : BaseActivity(), View.OnClickListener, IOrderDeta
 
     companion object {
         val REQUEST_CODE_ORDER_REFUND = 911
+
+        fun getChargeBackRefresh() = REQUEST_CODE_ORDER_REFUND
     }
 }

@@ -11,5 +11,5 @@ interface IOrderDetailMallView : IView {
     /**
      * Overload of refreshUI. The cinema detail may be null.
      */
-    fun refreshUI(cinemaDetialBean: CinemaDetail.CinemaDetail?)
+    fun refreshUI(cinemaDetail: CinemaDetail.CinemaDetail?)
 }
