@@ -84,6 +84,7 @@ object PersonResources {
         const val dlg_modify_birthday = R.layout.dlg_modify_birthday
         const val dlg_modify_head = R.layout.dlg_modify_head
         const val frag_goods_order = R.layout.frag_goods_order
+        const val frg_others_order = R.layout.frg_others_order
         const val frg_modify_phone = R.layout.frg_modify_phone
         const val frg_personal_main = R.layout.frg_personal_main
         const val item_goods_order = R.layout.item_goods_order
@@ -168,6 +169,7 @@ object PersonResources {
     }
 
     object Color2 {
+        const val color_30333b = R.color.color_30333b
         const val color_dbb177 = R.color.color_dbb177
         const val color_666c7b = R.color.color_666c7b
         const val color_9fa4b3 = R.color.color_9fa4b3

@@ -71,7 +71,7 @@ public class CouponOrderDetailBean {
         private String pic;
         private String goodsName;
         private int goodsQuantity;
-        private String couponTypeList;
+        private List<CouponTypeListItem> couponTypeList;
         private int goodsId;
         private int couponQuantity;
 
@@ -99,11 +99,11 @@ public class CouponOrderDetailBean {
             this.goodsQuantity = goodsQuantity;
         }
 
-        public String getCouponTypeList() {
+        public List<CouponTypeListItem> getCouponTypeList() {
             return couponTypeList;
         }
 
-        public void setCouponTypeList(String couponTypeList) {
+        public void setCouponTypeList(List<CouponTypeListItem> couponTypeList) {
             this.couponTypeList = couponTypeList;
         }
 

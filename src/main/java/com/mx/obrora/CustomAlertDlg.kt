@@ -295,4 +295,8 @@ class CustomAlertDlg(context: Context, type: Int) : Dialog(context, R.style.comm
         this.okColor = color
         findViewById<TextView>(R.id.ok_btn)?.setTextColor(color)
     }
+
+    fun setCancelTextColor(@ColorInt color: Int) {
+        findViewById<TextView>(R.id.cancel_btn)?.setTextColor(color)
+    }
 }

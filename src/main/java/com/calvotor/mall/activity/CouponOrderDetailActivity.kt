@@ -83,7 +83,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
     }
 
     private fun initStatistic() {
-        pageLabel = "OrderDetail"
+        mPageLabel = "OrderDetail"
         // The open, close and timing statistics each get their own map.
         openParam = hashMapOf("orderId" to orderId)
         closeParam = hashMapOf("orderId" to orderId)
@@ -108,7 +108,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
                     if (screenShotShareUtils == null) {
                         screenShotShareUtils = ScreenShotShareUtils(this@CouponOrderDetailActivity, "OrderDetail")
                     }
-                    screenShotShareUtils?.showShareView(p)
+                    screenShotShareUtils?.showScreenDialog(p)
                 }
             }
         })
@@ -148,7 +148,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
                         }
                     }
                 })
-        titleOfNormal.setDlgTitle(getString(R.string.order_detail))
+        titleOfNormal.setTitleContent(getString(R.string.order_detail))
     }
 
     /**
@@ -208,7 +208,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
         val map = hashMapOf(
                 "orderId" to orderId
         )
-        OKHttpManager.post(this, ServiceUrls.cancelCouponOrderUrl, map, object : Callback<CouponOrderCancelBean> {
+        OKHttpManager.post(this, ServiceUrls.cancelCouponOrderUrl, map, object : Callback<CouponOrderCancelBean>() {
             override fun onBegin() {
                 showLoadingDialog()
             }
@@ -312,7 +312,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
             // arrives they are "" and 0.
             map["goodsId"] = goodsId
             map["count"] = count.toString()
-            OKHttpManager.post(this, ServiceUrls.refundCouponOrderUrl, map, object : Callback<CouponOrderRefundBean> {
+            OKHttpManager.post(this, ServiceUrls.refundCouponOrderUrl, map, object : Callback<CouponOrderRefundBean>() {
                 override fun onBegin() {
                 }
 
@@ -488,7 +488,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
 
     private fun showPayView(bean: CouponOrderDetailBean?) {
         val payExpireTime = bean?.payExpireTime ?: 0L
-        val currentTime = DateUtils.currentTime()
+        val currentTime = DateUtils.correctSystemTime()
         val orderStatus = bean?.orderStatus ?: 0
 
         if (orderStatus == OrderStatusConstants.statusPendingPay) {
@@ -542,7 +542,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
 
 
     private fun showRefundView(bean: CouponOrderDetailBean) {
-        val canRefund = bean.canRefund
+        val canRefund = bean.canRefund == 1
         val payExpireTime = bean.payExpireTime
 
         if (canRefund) {
@@ -659,7 +659,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
     fun shareToWechatResult(message: ShareToWechatMessage?) {
         // A WeChat share is logged only when the message code is 0.
         if (message != null && message.code == 0) {
-            screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.screenShotPage())
+            screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_WECHAT_FRIEND, ScreenShotShareUtils.PAGE_ORDER_MALL_DETAIL)
         }
     }
 
@@ -678,7 +678,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
             }
 
             override fun onComplete(o: Any) {
-                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.screenShotPage())
+                screenShotShareUtils?.submitScreenShotShareLog(ShareItemLayout.ShareType.SHARE_QQ, ScreenShotShareUtils.PAGE_ORDER_MALL_DETAIL)
             }
 
             override fun onError(uiError: UiError) {

@@ -12,7 +12,7 @@ import com.dravenix.kotlinframe.base.BaseFragment
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.calvotor.person.PersonResources
-import com.calvotor.person.adapter.OrdersPagerAdapter
+import com.calvotor.person.adapter.OrderPagerAdapter as OrdersPagerAdapter
 import kotlinx.android.synthetic.main.frg_others_order.*
 
 class MallOrdersFragment : BaseFragment() {

@@ -3,7 +3,7 @@ package com.calvotor.person.presenter
 import com.dravenix.kotlinframe.mvp.ModelFactory
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.dramevik.CouponOrderListBean
-import com.calvotor.person.model.CouponOrderModel
+import com.calvotor.person.model.CouponsOrderModel
 import com.calvotor.person.model.ICouponsOrderModel
 import com.calvotor.person.view.ICouponsOrderView
 import okhttp3.Call
@@ -13,7 +13,7 @@ import okhttp3.Call
  */
 class CouponOrdersPresenter(private val iView: ICouponsOrderView) {
 
-    private val iModel: ICouponsOrderModel = ModelFactory.createModel(CouponOrderModel::class.java) as ICouponsOrderModel
+    private val iModel: ICouponsOrderModel = ModelFactory.createModel(CouponsOrderModel::class.java) as ICouponsOrderModel
     /**
      * This is true when no list request is in flight. While it is false, loadData and loadMore do
      * nothing.
