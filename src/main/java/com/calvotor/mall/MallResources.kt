@@ -14,6 +14,50 @@ object MallResources {
         val item_layout_order_num = R.layout.item_layout_order_num
         val item_layout_selling_fail = R.layout.item_layout_selling_fail
         val item_layout_snack = R.layout.item_layout_snack
+        val act_coupons = R.layout.act_coupons
+        val act_coupon_detail = R.layout.act_coupon_detail
+    }
+    object StringResource {
+        val buy_coupons = R.string.buy_coupons
+        val coupon_detail = R.string.coupon_detail
+        val hint_choose_buy_num = R.string.hint_choose_buy_num
+        val load_failed_retry = R.string.load_failed_retry
+        val per_person_limit_purchase_sets = R.string.per_person_limit_purchase_sets
+        val price_ = R.string.price_
+        val remain2_ = R.string.remain2_
+        val rush_to_buy_countdown = R.string.rush_to_buy_countdown
+        val rush_to_buy_countdown_m = R.string.rush_to_buy_countdown_m
+    }
+    object IdResource {
+        val buy_coupons_agreement = R.id.buy_coupons_agreement
+        val buy_coupons_agreement_view = R.id.buy_coupons_agreement_view
+        val counterView = R.id.counterView
+        val couponItemView = R.id.couponItemView
+        val fl_counter = R.id.fl_counter
+        val iv_agreement_check = R.id.iv_agreement_check
+        val iv_face = R.id.iv_face
+        val ll_buying = R.id.ll_buying
+        val ll_footer = R.id.ll_footer
+        val recyclerView = R.id.recyclerView
+        val scrollView = R.id.scrollView
+        val tv_buy_now = R.id.tv_buy_now
+        val tv_buying_tips = R.id.tv_buying_tips
+        val tv_countdown_tips = R.id.tv_countdown_tips
+        val tv_limit = R.id.tv_limit
+        val tv_name = R.id.tv_name
+        val tv_price = R.id.tv_price
+        val tv_remaining = R.id.tv_remaining
+        val tv_tips = R.id.tv_tips
+        val v_divider = R.id.v_divider
+    }
+    object MipmapResource {
+        val bg_coupon = R.drawable.bg_coupon
+        val protocol_selected_btn = R.drawable.protocol_selected_btn
+        val protocol_unselected_btn = R.drawable.protocol_unselected_btn
+    }
+    object ColorResource {
+        val color_e9d0ad = R.color.color_e9d0ad
+        val color_ffffff = R.color.color_ffffff
     }
     object drawable {
         val pic_snack = R.drawable.pic_snack
@@ -43,6 +87,7 @@ object MallResources {
         val order_again = R.string.order_again
         val order_detail = R.string.order_detail
         val order_detail_photo_fail = R.string.order_detail_photo_fail
+        val order_failure = R.string.order_failure
         val order_detail_photo_success = R.string.order_detail_photo_success
         val order_status_failure = R.string.order_status_failure
         val order_status_in_the_goods = R.string.order_status_in_the_goods

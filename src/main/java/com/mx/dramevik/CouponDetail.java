@@ -70,6 +70,21 @@ public class CouponDetail {
         }
 
         public static class ActivityDetailsBean {
+            private String name;
+            private String desc;
+            private int count;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public int getCount() {
+                return count;
+            }
         }
     }
 }

@@ -25,6 +25,36 @@ public class Coupons {
     public static class Activity {
         private int salePrice;
         private String activityName;
+        private String activityId;
+        private String activityDesc;
+        private String pic;
+        private int quantityLimit;
+        private int inventoryQuantity;
+        private long endTime;
+
+        public String getActivityId() {
+            return activityId;
+        }
+
+        public String getActivityDesc() {
+            return activityDesc;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getQuantityLimit() {
+            return quantityLimit;
+        }
+
+        public int getInventoryQuantity() {
+            return inventoryQuantity;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
 
         public int getSalePrice() {
             return salePrice;

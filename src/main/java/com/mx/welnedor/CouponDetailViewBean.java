@@ -42,4 +42,13 @@ public class CouponDetailViewBean implements Serializable {
     public void setCount(int count) {
         this.mCount = count;
     }
+
+    public static CouponDetailViewBean obtain(String title, com.mx.dramevik.CouponDetail.ActivityDetail.ActivityDetailsBean detail) {
+        CouponDetailViewBean bean = new CouponDetailViewBean();
+        bean.mTitle = title;
+        bean.mName = detail.getName();
+        bean.mDesc = detail.getDesc();
+        bean.mCount = detail.getCount();
+        return bean;
+    }
 }

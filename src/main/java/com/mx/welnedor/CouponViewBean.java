@@ -83,6 +83,12 @@ public class CouponViewBean implements Serializable {
         CouponViewBean bean = new CouponViewBean();
         bean.mActivityName = activity.getActivityName();
         bean.mSalePrice = activity.getSalePrice();
+        bean.mActivityId = activity.getActivityId();
+        bean.mActivityDesc = activity.getActivityDesc();
+        bean.mPic = activity.getPic();
+        bean.mQuantityLimit = activity.getQuantityLimit();
+        bean.mInventoryQuantity = activity.getInventoryQuantity();
+        bean.mEndTime = activity.getEndTime();
         return bean;
     }
 }

@@ -15,10 +15,10 @@ class CouponsOrderDetailCallback(private val view:CouponsView, private val prese
     }
 
     fun handleOrderDetail(detail: CouponsOrderDetail?, id: Int) {
-        presenter.iModel.setOrderDetail(detail)
+        presenter.iModel.handleCouponsOrderDetail(detail)
         // apply returns its non-null receiver, so the elvis toast fires only when the model holds
         // no detail after storing this response.
-        presenter.iModel.getOrderDetail()?.apply {
+        presenter.iModel.couponsOrderDetail?.apply {
             presenter.displayCouponsOrderDetailView(this)
         }?:view.showToast(view.getString(R.string.hint_create_order_fail))
     }

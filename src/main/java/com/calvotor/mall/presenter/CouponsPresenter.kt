@@ -20,10 +20,7 @@ import okhttp3.Call
 class CouponsPresenter {
 
     private var view: ICouponsView? = null
-    /**
-     * If the factory returns null, every request is skipped.
-     */
-    private val iModel: CouponsModel? = ModelFactory.createModel(CouponsModel::class.java)
+    val iModel: CouponsModel = ModelFactory.createModel(CouponsModel::class.java)
     private val PAGE_SIZE = 20
     private var isCompleted = true
     private var pageIndex = 1
@@ -78,7 +75,7 @@ class CouponsPresenter {
         view?.let {
             iModel?.requestCouponDetail(it, activityId, object : Callback<CouponDetail>() {
                 override fun onBegin() {
-                    it.showLoading()
+                    it.showLoadingDialog()
                 }
 
                 override fun onEnd() {
@@ -142,7 +139,7 @@ class CouponsPresenter {
         }
     }
 
-    private fun dismissLoadingMoreDialog(isShowLoading: Boolean) {
+    fun dismissLoadingMoreDialog(isShowLoading: Boolean) {
         // The dialog is dismissed only when one was shown, but the load is always marked finished.
         if (isShowLoading) view?.dismissLoading()
         onLoadFinished()

@@ -36,9 +36,9 @@ class CouponsRefreshCallback(private val view:CouponsView,
     fun handleCoupons(coupons: Coupons?, id: Int) {
         // The view follows the model's whole list after merging (refresh decides how), not this
         // response alone, so an empty later page still shows held items.
-        presenter.iModel.setCoupons(coupons, refresh)
-        if (presenter.iModel.getCouponList().isNotEmpty()) {
-            view.showCoupons(presenter.iModel.getCouponList(), presenter.iModel.getPageIndex())
+        presenter.iModel.handleCoupons(coupons, refresh)
+        if (presenter.iModel.couponsForMall.isNotEmpty()) {
+            view.showCoupons(presenter.iModel.couponsForMall, presenter.iModel.hasMore)
         } else {
             view.showEmpty()
         }

@@ -28,9 +28,9 @@ class MallCouponsLoadCallback(private val view:CouponsView, private val presente
     fun handleMallCoupons(coupons: Coupons?, id: Int) {
         // Emptiness is judged on the model's mall list, not on this response, so the empty view
         // shows only when that list holds nothing.
-        presenter.iModel.addCoupons(coupons)
-        if (presenter.iModel.getMallCouponList().isNotEmpty()) {
-            view.showCoupons(presenter.iModel.getMallCouponList(), presenter.iModel.getPageIndex())
+        presenter.iModel.handleCouponsForMall(coupons)
+        if (presenter.iModel.coupons.isNotEmpty()) {
+            view.showCoupons(presenter.iModel.coupons, presenter.iModel.hasMore)
         } else {
             view.showEmpty()
         }

@@ -14,10 +14,10 @@ class RefundingDetailCallback(private val view:CouponsView, private val presente
     }
 
     fun handleRefundingDetail(detail: RefundingDetail?, id: Int) {
-        presenter.iModel.setRefundingDetail(detail)
+        presenter.iModel.handleRefundingDetail(detail)
         // The return leaves handleRefundingDetail itself, so showEmpty runs only when the model
         // holds no detail.
-        presenter.iModel.getRefundingDetail()?.apply {
+        presenter.iModel.refundingDetail?.apply {
             view.showRefundingDetail(this)
             return
         }

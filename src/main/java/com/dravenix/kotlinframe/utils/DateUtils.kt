@@ -68,6 +68,16 @@ object DateUtils{
 
     fun getSecondsPerDay(): Long = 24 * 60 * 60L
 
+    fun getMillisPerDay(): Long = getSecondsPerDay() * 1000
+
+    fun getMillisPerWeek(): Long = getMillisPerDay() * 7
+
+    /** A span under a day as hours:minutes:seconds, e.g. 3723000 ms -> "01:02:03". */
+    fun formatTimeOfDay(millis: Long): String {
+        val seconds = millis / 1000
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
     /** Dates as "2016-12-02". */
     fun getDateFormat(): SimpleDateFormat = sdf1
 

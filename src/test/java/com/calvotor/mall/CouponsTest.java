@@ -1,0 +1,84 @@
+package com.calvotor.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvotor.app.R;
+import com.calvotor.mall.activity.CouponDetailActivity;
+import com.calvotor.mall.activity.CouponsActivity;
+import com.calvotor.person.AccountTestBase;
+import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mx.sellebex.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** D3: the coupon packages of the cinema, one package's detail, and ordering it. */
+public class CouponsTest extends AccountTestBase {
+
+    private JsonObject activity(String id) {
+        return backend.first(backend.list("couponActivities"), "activityId", id);
+    }
+
+    @Test
+    public void listsTheCinemasPackagesAndOrdersOneWithinTheLimit() throws Exception {
+        signIn("13800000000");
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        Intent toList = new Intent().putExtra(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.findViewById(R.id.tv_name) != null || layout(rows));
+        TextView name = rows.findViewById(R.id.tv_name);
+        assertEquals("观影券", name.getText().toString());
+        ((View) name.getParent()).performClick();
+
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, toDetail).setup().get();
+        View items = detail.findViewById(R.id.couponItemView);
+        await(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("剩余50份", ((TextView) detail.findViewById(R.id.tv_remaining)).getText().toString());
+        assertNotNull(items);
+        // the limit is 3, one is bought already: the counter stops at 2
+        View plus = ((android.view.ViewGroup) detail.findViewById(R.id.counterView)).getChildAt(2);
+        plus.performClick();
+        plus.performClick();
+        detail.findViewById(R.id.tv_buy_now).performClick();
+        await(() -> backend.list("couponOrders").size() == 2);
+        JsonObject order = backend.list("couponOrders").get(1).getAsJsonObject();
+        assertEquals(1, order.get("orderStatus").getAsInt());
+        assertEquals(6000, order.get("amount").getAsInt());
+        assertEquals(48, activity("601").get("inventoryQuantity").getAsInt());
+    }
+
+    private static boolean layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return false;
+    }
+
+    @Test
+    public void sellsOnlyTheCinemasPackagesAndNoMoreThanItsLimitAndStock() throws Exception {
+        JsonArray other = answer("/coupon/sale/query_sale_activity_list.api", "cinemaId", "1002").getAsJsonArray("activityList");
+        assertEquals(1, other.size());
+        assertEquals("602", other.get(0).getAsJsonObject().get("activityId").getAsString());
+        String items = "[{\"goodsId\":601,\"quantity\":3}]";
+        assertEquals(401, answer("/coupon/sale/order.api", "cinemaId", "1001", "goodsItems", items).get("bizCode").getAsInt());
+        String token = signIn("13800000000").getToken();
+        // one of the three is bought already
+        assertEquals(2, answer("/coupon/sale/query_activity_details.api", "token", token, "activityId", "601").get("canBuy").getAsInt());
+        assertEquals(3002, answer("/coupon/sale/order.api", "token", token, "cinemaId", "1001", "goodsItems", items).get("bizCode").getAsInt());
+        activity("601").addProperty("inventoryQuantity", 1);
+        assertEquals(3002, answer("/coupon/sale/order.api", "token", token, "cinemaId", "1001",
+                "goodsItems", "[{\"goodsId\":601,\"quantity\":2}]").get("bizCode").getAsInt());
+        assertEquals(0, answer("/coupon/sale/order.api", "token", token, "cinemaId", "1001",
+                "goodsItems", "[{\"goodsId\":601,\"quantity\":1}]").get("bizCode").getAsInt());
+    }
+}
