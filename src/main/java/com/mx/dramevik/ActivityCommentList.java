@@ -32,5 +32,55 @@ public class ActivityCommentList {
     }
 
     public static class Comment {
+        private long commentId;
+        private int userId;
+        private String userName;
+        private String headUrl;
+        private String customLabel;
+        private long commentTime;
+        private String commentContent;
+        private int likeNum;
+        private int replyNum;
+        private boolean isLike;
+
+        public long getCommentId() {
+            return commentId;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public String getCustomLabel() {
+            return customLabel;
+        }
+
+        public long getCommentTime() {
+            return commentTime;
+        }
+
+        public String getCommentContent() {
+            return commentContent;
+        }
+
+        public int getLikeNum() {
+            return likeNum;
+        }
+
+        public int getReplyNum() {
+            return replyNum;
+        }
+
+        public boolean isLike() {
+            return isLike;
+        }
     }
 }

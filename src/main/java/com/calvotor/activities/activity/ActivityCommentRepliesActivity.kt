@@ -132,16 +132,16 @@ class ActivityCommentRepliesActivity
         recyclerView.setLoadingMoreEnabled(true)
         adapter = ActivityCommentRepliesAdapter(this)
         adapter.setOnItemClickListener(object : ActivityCommentRepliesAdapter.ViewHolder.OnItemClickListener {
-            override fun onItemClick(v: View, data: ActivityCommentViewBean, position: Int) {
+            override fun onClick(v: View, data: ActivityCommentViewBean, position: Int) {
                 when (v.id) {
                     R.id.like_value -> {
                         UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.commentReplyLike())
-                        presenter.requestLike(data)
+                        presenter.like(data)
                     }
                     R.id.reply_value, R.id.comment_content -> {
                         // When navigateToLogin returns true, no event is logged and no dialog
                         // opens.
-                        if (LoginUtils.navigateToLogin(this@ActivityCommentRepliesActivity)) {
+                        if (LoginUtils.logging(this@ActivityCommentRepliesActivity)) {
                             return
                         }
                         UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.commentReplyClick())
@@ -249,7 +249,7 @@ class ActivityCommentRepliesActivity
      */
     override fun showSendSuccessView() {
         replyView?.clear()
-        replyView?.dismissView()
+        replyView?.dismiss()
         showMessage(getString((R.string.comment_reply_success)))
         // The reload runs one second later on the main thread via the decor view. The dialog is
         // cleared before it is dismissed, so reopening the reused dialog starts empty.
@@ -323,7 +323,7 @@ class ActivityCommentRepliesActivity
             comment -> {
                 // This follows the same login gate as the list items, but opens the dialog with no
                 // target, so the generic hint applies.
-                if (LoginUtils.navigateToLogin(this@ActivityCommentRepliesActivity)) {
+                if (LoginUtils.logging(this@ActivityCommentRepliesActivity)) {
                     return
                 }
                 UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.commentReplyClick())
@@ -343,7 +343,7 @@ class ActivityCommentRepliesActivity
         super.onActivityResult(requestCode, resultCode, data)
         // The result goes to the dialog only while it is showing. It is then always passed to
         // Tencent, whose callbacks here take no action.
-        if (replyView?.isShow() == true) {
+        if (replyView?.isShowing == true) {
             replyView?.onActivityResult(requestCode, resultCode, data)
         }
         Tencent.onActivityResultData(requestCode, resultCode, data, object : IUiListener {
@@ -370,7 +370,7 @@ class ActivityCommentRepliesActivity
             else
                 replyUserName
             commentHint = getString(R.string.comment_reply_hint_at
-                    , ReplyView.atPrefix(), userName, ReplyView.atSuffix())
+                    , ReplyView.KEY_AT, userName, ReplyView.KEY_BLANK)
         }
         // Only one ReplyView is created per activity and it is reused. The listener and hint are
         // set again on every open so they match the item that was tapped.

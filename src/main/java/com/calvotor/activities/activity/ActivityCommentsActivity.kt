@@ -62,7 +62,7 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
     private var shareName = ""
 
     override fun initVariable() {
-        setPageLabel("ActivityDetail")
+        mPageLabel = "ActivityDetail"
         presenter = ActivityDetailPresenter(this)
         getData(intent)
     }
@@ -118,7 +118,7 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
         titleView.setOtherContent(resources.getString(R.string.ic_event_share))
         // Visibility is set once from isCanShare, so getData must already have run. Changing the
         // flag later does not update the button.
-        titleView.setOtherVisibility(isCanShare)
+        titleView.showOther(isCanShare)
     }
 
     private fun initView() {
@@ -130,19 +130,19 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
         recyclerView.setPullRefreshEnabled(true)
         recyclerView.setLoadingMoreEnabled(true)
         adapter = ActivityCommentsAdapter(this@ActivityCommentsActivity)
-        adapter.onItemClickListener = object : ActivityCommentsAdapter.ViewHolder.OnItemClickListener {
-            override fun onItemClick(v: View, data: ActivityCommentViewBean, index: Int) {
+        adapter.setOnItemClickListener(object : ActivityCommentsAdapter.ViewHolder.OnItemClickListener {
+            override fun onClick(v: View, data: ActivityCommentViewBean, index: Int) {
                 // Only the like_value view triggers a like. A click on any other part of the item
                 // opens the reply page.
                 if (v.id == R.id.like_value) {
                     UmengStatUtils.onEventWithMap(getContext(), StatEvent.StatPage.likeClick())
-                    presenter.requestLike(data)
+                    presenter.like(data)
                 } else {
                     UmengStatUtils.onEventWithMap(getContext(), StatEvent.StatPage.replyClick())
                     gotoCommentReplyPage(data)
                 }
             }
-        }
+        })
         recyclerView.adapter = adapter
         recyclerView.setLoadingListener(object: XRecyclerView.c {
             override fun a() {
@@ -270,7 +270,7 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
         if (v == comment) {
             // When this returns true, the click ends here: nothing is tracked and the publish view
             // is not opened.
-            if (LoginUtils.navigateToLogin(this)) {
+            if (LoginUtils.logging(this)) {
                 return
             }
             UmengStatUtils.onEventWithMap(getContext(), StatEvent.StatPage.commentClick())
@@ -281,7 +281,7 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results reach the publish view only while it is showing.
-        if (publishView?.isShow() == true) {
+        if (publishView?.isShowing == true) {
             publishView?.onActivityResult(requestCode, resultCode, data)
         }
         val channelListener = object : IUiListener {
@@ -377,8 +377,8 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
     private fun gotoCommentReplyPage(data: ActivityCommentViewBean) {
         val intent = Intent()
         // The cast throws ClassCastException unless ActivityCommentViewBean is Serializable. The
-        // comment travels under the key returned by getAllCityDataKey.
-        intent.putExtra(Constant.getAllCityDataKey(), data as Serializable)
+        // comment travels under the key the replies page reads.
+        intent.putExtra(Constant.activityCommentKey, data as Serializable)
         // This forwards the bundle this page was started with, which is null if none was given.
         intent.putExtra(BundleArgs.Keys.getBundleKey(), this@ActivityCommentsActivity.bundle)
         JumpManager.getActivityNavigator().jumpToActivity(this@ActivityCommentsActivity, ActivityClassNames.getCommentRepliesActivity(), intent)

@@ -133,7 +133,7 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
     }
 
     private fun requestActivityComment(activityId: String, comment: String) {
-        model.requestActivityComment(view, activityId, comment, object : Callback<ActivityComment?>() {
+        model.requestActivityComment(view, activityId, comment, object : Callback<ActivityComment>() {
             override fun onBegin() {
             }
 
@@ -229,7 +229,7 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
     }
 
     private fun requestActivityCommentReply(commentId: Long, replyContent: String) {
-        model.requestActivityCommentReply(view, commentId, replyContent, object : Callback<ActivityCommentReply?>() {
+        model.requestActivityCommentReply(view, commentId, replyContent, object : Callback<ActivityCommentReply>() {
             override fun onBegin() {
 
             }

@@ -31,7 +31,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.calvotor.activity.R;
-import com.calvotor.activity.beans.ActivityCommentViewBean;
+import com.calvotor.activities.viewbean.ActivityCommentViewBean;
 import com.calvotor.activity.presenter.CommentPresenter;
 import com.calvotor.activity.view.CommentView;
 
@@ -431,13 +431,14 @@ public class ActivityDetailActivity extends BaseBrowserActivity implements View.
         Intent intent = new Intent();
         intent.putExtra("data", browserData);
         intent.putExtra("activity_id", activityId);
+        intent.putExtra("commend_id", null == browserData ? "" : browserData.getString("extra_commend_id", ""));
         if (canShare) {
             intent.putExtra("isCanShare", canShare);
             intent.putExtra("shareImage", shareImage);
             intent.putExtra("shareMessage", shareMessage);
             intent.putExtra("shareName", shareName);
         }
-        RouterManager.getInstance().open(this, "com.calvotor.activity.activity.ActivityCommentsActivity", intent);
+        RouterManager.getInstance().open(this, "com.calvotor.activities.activity.ActivityCommentsActivity", intent);
     }
 
 

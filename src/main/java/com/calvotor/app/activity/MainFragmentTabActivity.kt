@@ -48,6 +48,7 @@ import com.mx.obrora.ApkUpdateDialog
 import com.mx.obrora.CustomAlertDlg
 import com.mx.obrora.TheatersBoxAdView
 import com.umeng.analytics.MobclickAgent
+import com.calvotor.activities.fragment.TabActivityFragment
 import com.calvotor.app.R
 import com.calvotor.app.WandaApplication
 import com.calvotor.app.helper.IMaintab

@@ -11,7 +11,6 @@ import com.dravenix.kotlinframe.base.BaseFragment
  * MainFragmentTabActivity; this file goes when the last line has gone.
  */
 typealias TabHomeFragment = PendingTabFragment
-typealias TabActivityFragment = PendingTabFragment
 typealias TabMallFragment = PendingTabFragment
 
 /** An empty tab page: no view of its own, no data. */

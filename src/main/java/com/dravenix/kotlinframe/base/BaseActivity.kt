@@ -459,6 +459,8 @@ abstract class BaseActivity : AppCompatActivity() {
         private var isForeground = false
         var TYPE_ALPH = 1
         var TYPE_BLACK = 2
+        /** The status bar type of the tab pages (their Java twins pass 1 in its place). */
+        val NAVIGATION_VIEW = 1
 
         /** The status bar style the pages use unless they choose one. */
         fun getDefaultStatusBarColor() = TYPE_ALPH
