@@ -1,12 +1,12 @@
 package com.calvotor.activities.adapter
 
+import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.mx.beldelix.BannerJumpUtils
 import com.mx.dramevik.Activities
@@ -19,7 +19,7 @@ import com.calvotor.activities.R
  * the row like a banner, by its operate and jumpTo, so an "ActivityDetail" row opens its detail page.
  * The tabs carry no fields to show and are not drawn.
  */
-class ActivityListAdapter(private val context: BaseActivity, activityTabs: List<Activities.ActivityTabs>?, activitiesBeans: List<ActivitiesViewBean>?)
+open class ActivityListAdapter(private val context: Context, activityTabs: List<Activities.ActivityTabs>?, activitiesBeans: List<ActivitiesViewBean>?)
     : RecyclerView.Adapter<ActivityListAdapter.ViewHolder>() {
     private val list: List<ActivitiesViewBean> = activitiesBeans ?: emptyList()
 

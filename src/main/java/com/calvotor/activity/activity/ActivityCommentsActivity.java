@@ -27,7 +27,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.calvotor.activity.R;
 import com.calvotor.activity.adapter.CommentAdapter;
-import com.calvotor.activity.beans.ActivityCommentViewBean;
+import com.calvotor.activities.viewbean.ActivityCommentViewBean;
 import com.calvotor.activity.presenter.CommentPresenter;
 import com.calvotor.activity.view.CommentView;
 
@@ -487,6 +487,6 @@ public class ActivityCommentsActivity extends BasePermissionActivity implements 
         Intent intent = new Intent();
         intent.putExtra("activity_comment", bean);
         intent.putExtra("data", data);
-        RouterManager.getInstance().open(this, "com.calvotor.activity.activity.ActivityCommentRepliesActivity", intent);
+        RouterManager.getInstance().open(this, "com.calvotor.activities.activity.ActivityCommentRepliesActivity", intent);
     }
 }

@@ -169,7 +169,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
         networkErrorLayout.setVisibility(View.GONE);
         emptyDataLayout.setVisibility(View.GONE);
 
-        recyclerView.L();
+        recyclerView.refreshComplete();
         List<ActivitiesViewBean> viewBeans = toViewBeans(bean.getActivityList());
         adapter = new ActivityListAdapter(activity2, viewBeans, bean.getActivityTabs());
         recyclerView.setAdapter(adapter);
