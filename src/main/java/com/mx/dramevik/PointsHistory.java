@@ -32,5 +32,20 @@ public class PointsHistory {
     }
 
     public static class MemberPointsHistory {
+        private String title;
+        private int points;
+        private long createTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getPoints() {
+            return points;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.dramevik.Points
 import com.mx.dramevik.PointsHistory
 import com.calvotor.person.model.IMyPointModel
-import com.calvotor.person.model.PointsModel
+import com.calvotor.person.model.MyPointModel
 import com.calvotor.person.view.IMyPointView
 
 class MyPointPresenter(private val iView : IMyPointView) {
@@ -13,7 +13,7 @@ class MyPointPresenter(private val iView : IMyPointView) {
   private val iModel : IMyPointModel
 
   init {
-    iModel = ModelFactory.createModel(PointsModel::class.java) as IMyPointModel
+    iModel = ModelFactory.createModel(MyPointModel::class.java) as IMyPointModel
   }
 
   /**
@@ -28,7 +28,7 @@ class MyPointPresenter(private val iView : IMyPointView) {
    * Failures here change nothing on screen. Only the history request reports errors.
    */
   private fun requestPoints(){
-    iModel.requestPoints(iView, object : Callback<Points?>{
+    iModel.requestPoints(iView, object : Callback<Points>(){
 
       override fun onBegin() {
       }
@@ -54,7 +54,7 @@ class MyPointPresenter(private val iView : IMyPointView) {
   }
 
   private fun requestPointsHistory(){
-    iModel.requestPointsHistory(iView, object : Callback<PointsHistory?>{
+    iModel.requestPointsHistory(iView, object : Callback<PointsHistory>(){
       override fun onBegin() {
       }
 
@@ -78,7 +78,7 @@ class MyPointPresenter(private val iView : IMyPointView) {
             iView.showEmpty()
           }else{
             iModel.handlePointsHistory(memPointHis)
-            iView.showPointsHistory(iModel.getPointsHistory())
+            iView.showPointsHistory(iModel.pointsHistory)
           }
         }
       }
