@@ -6,7 +6,7 @@ package com.library.widgets;
 public class FilterItem {
     private final String name;
 
-    private FilterItem(String name) {
+    protected FilterItem(String name) {
         this.name = name;
     }
 

@@ -34,7 +34,7 @@ public class FilterMenu extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setItems(List<FilterItem> newItems) {
+    public void setItems(List<? extends FilterItem> newItems) {
         items.clear();
         items.addAll(newItems);
         selected = 0;

@@ -26,7 +26,7 @@ public class FilterPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0x66000000));
     }
 
-    public void setItems(List<FilterItem> items) {
+    public void setItems(List<? extends FilterItem> items) {
         menu.setItems(items);
     }
 

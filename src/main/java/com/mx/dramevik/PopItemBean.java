@@ -1,9 +1,19 @@
 package com.mx.dramevik;
 
-public class PopItemBean {
+/** A filter choice (hall type, screen type) of the showtime lists; its name is its typeName. */
+public class PopItemBean extends com.library.widgets.FilterItem {
     private int typeId;
     private String typeKey;
     private String typeName;
+
+    public PopItemBean() {
+        super(null);
+    }
+
+    @Override
+    public String getName() {
+        return typeName;
+    }
 
     public int getTypeId() {
         return typeId;

@@ -48,7 +48,7 @@ import com.mx.message.MemberCardListCinemaChangeMessage;
 import com.mx.talrabex.StatManager;
 import com.mx.welnedor.BannerJumpViewBean;
 import com.calvotor.film.ResourceIds;
-import com.calvotor.film.adapter.CinemaDateAdapter;
+import com.calvotor.film.adapter.CinemaShowtimeDateAdapter;
 import com.calvotor.film.adapter.CinemaFilmCoverAdapter;
 import com.calvotor.film.adapter.CinemaShowtimeAdapter;
 import com.calvotor.film.presenter.ShowtimePresenter;
@@ -120,7 +120,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
 
     //适配器
     private CinemaFilmCoverAdapter filmAdapter;
-    private CinemaDateAdapter dateAdapter;
+    private CinemaShowtimeDateAdapter dateAdapter;
     private CinemaShowtimeAdapter showtimeAdapter;
 
     //空布局
@@ -128,7 +128,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
 
     //事件
     private View.OnClickListener clickListener;
-    private CinemaDateAdapter.DateSelectListener dateItemListener;
+    private CinemaShowtimeDateAdapter.OnItemClick dateItemListener;
     private FilterMenu.OnItemSelectedListener hallFilterListener;
     private FilterMenu.OnItemSelectedListener showFilterListener;
 
@@ -177,7 +177,9 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
             }
             currentFilmId = intentFilmId;
             filterTime = intent.getLongExtra("filter_time", 0);
-            filterDate = intent.getLongExtra("filter_date", 0);
+            // The date comes as the film_date text (yyyyMMdd) that Film.gotoShowtimePage puts.
+            String filmDate = intent.getStringExtra("film_date");
+            filterDate = TextUtils.isEmpty(filmDate) ? 0 : Long.parseLong(filmDate);
             initialFilterDate = filterDate;
             // A filter date of 0 means the intent asked for no particular day. filterDateText and
             // the one-time scroll flag are then left as they were.
@@ -320,9 +322,9 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
         };
 
         //日期选择监听
-        dateItemListener = new CinemaDateAdapter.DateSelectListener() {
+        dateItemListener = new CinemaShowtimeDateAdapter.OnItemClick() {
             @Override
-            public void onDateSelected(int index, long date) {
+            public void onItemClick(int index, long date) {
                 scrollDateTo(index);
                 // The selected date is stored before the presenter is asked. The later comparison
                 // in bindShowtimes then uses the latest selection.
@@ -430,8 +432,8 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
         LinearLayoutManager dateLayoutManager = new LinearLayoutManager(this);
         dateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dateRecyclerView.setLayoutManager(dateLayoutManager);
-        dateAdapter = new CinemaDateAdapter(this, new ArrayList<CinemaShowtimeDateBean>());
-        dateAdapter.setOnDateSelectListener(dateItemListener);
+        dateAdapter = new CinemaShowtimeDateAdapter(this);
+        dateAdapter.setOnItemClick(dateItemListener);
         dateRecyclerView.setAdapter(dateAdapter);
 
         //放映时间展示
@@ -472,7 +474,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
     private void initCoverFlow() {
         filmBanner.setCoverFlowListener(new CoverFlowBigRecyclerView.CoverFlowListener() {
             @Override
-            public void onItemChanged(int position) {
+            public void onItemSelected(int position) {
                 LogUtils.info("onItemChanged position = " + position);
                 // currentFilmId is set before the presenter hears about the change. That way the
                 // id check in bindShowtimes already sees the new film when its showtimes are
@@ -485,12 +487,12 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
             public void onItemClick(View view, int position) {
                 StatManager.onEvent(hostContext, "1017006");
                 LogUtils.debug("onItemClick position = " + position);
-                filmBanner.scrollToItem(position);
+                filmBanner.scrollToCenter(position);
 
             }
 
             @Override
-            public void onItemClickHighlight(View view, int position) {
+            public void onSelectedItemClick(View view, int position) {
                 StatManager.onEvent(hostContext, "1017007");
                 LogUtils.debug("onItemClickHighlight position = " + position);
                 openFilmDetail();
@@ -771,7 +773,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
      * @param hallTypes 影厅类型
      * @param showTypes 放映类型
      */
-    private void refreshFilterLists(List<FilterItem> hallTypes, List<FilterItem> showTypes) {
+    private void refreshFilterLists(List<? extends FilterItem> hallTypes, List<? extends FilterItem> showTypes) {
         // Both lists must be present and the activity still alive. If only one list arrives,
         // neither popup is updated.
         if (hallTypes != null && showTypes != null && !isFinishing() && hallPopup != null && showPopup != null) {
@@ -1022,7 +1024,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                 @Override
                 public void run() {
                     dateRecyclerView.centerItem(position);
-                    dateAdapter.selectItem(position);
+                    dateAdapter.setSelectPosition(position);
                 }
             }, DATE_SCROLL_DELAY);
         }
@@ -1036,7 +1038,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
             filmBanner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    filmBanner.scrollToItem(position);
+                    filmBanner.scrollToCenter(position);
                 }
             }, FILM_SCROLL_DELAY);
         }

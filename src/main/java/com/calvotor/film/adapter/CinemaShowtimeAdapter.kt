@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.ResourcesUtils
+import com.library.widgets.FilterItem
 import com.mx.dramevik.PopItemBean
 import com.mx.dramevik.ShowtimeViewBean
 import com.mx.sellebex.Constants
@@ -90,6 +91,12 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
 
     enum class Type {
         TYPE_SHOWTIME, TYPE_SEAT
+    }
+
+    /** The filters the showtime page's popups chose; a choice that is no PopItemBean (its "all" item) filters nothing. */
+    fun setSelectedFilters(hallType: FilterItem?, screenXType: FilterItem?) {
+        filterShowtimeByType(hallType as? PopItemBean, screenXType as? PopItemBean)
+        notifyDataSetChanged()
     }
 
     fun filterShowtimeByType(hallType: PopItemBean?, screenXType: PopItemBean?) {

@@ -13,6 +13,7 @@ import com.calvotor.film.viewbean.CinemaFilmListBean
  * A cinema's showtime page: the cinema, its films, the dates of the chosen film and that date's
  * showtimes, with the states of a load that failed or found nothing.
  */
+@JvmSuppressWildcards
 interface CinemaShowtimeView {
     fun showLoading()
 
