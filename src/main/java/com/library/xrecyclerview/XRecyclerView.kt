@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
@@ -207,9 +208,11 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     /**
      * The refresh row: grows as it is pulled, holds [refreshHeight] while refreshing, and closes
-     * when the refresh completes.
+     * when the refresh completes. A layout holding its label, as lists that read their first row
+     * as a ViewGroup (XHeaderLayoutRecyclerView) need.
      */
-    private class RefreshHeader(context: Context) : TextView(context) {
+    private class RefreshHeader(context: Context) : FrameLayout(context) {
+        private val label = TextView(context)
         val refreshHeight = (60 * context.resources.displayMetrics.density).toInt()
         var state = STATE_NORMAL
             private set
@@ -218,15 +221,16 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         private var animator: ValueAnimator? = null
 
         init {
-            gravity = Gravity.CENTER
-            setTextColor(Color.parseColor("#999999"))
+            label.gravity = Gravity.CENTER
+            label.setTextColor(Color.parseColor("#999999"))
+            addView(label, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
             setState(STATE_NORMAL)
         }
 
         fun setState(newState: Int) {
             state = newState
-            text = when (newState) {
+            label.text = when (newState) {
                 STATE_RELEASE_TO_REFRESH -> "释放立即刷新"
                 STATE_REFRESHING -> "正在刷新..."
                 STATE_DONE -> "刷新完成"

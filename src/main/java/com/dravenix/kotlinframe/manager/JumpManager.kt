@@ -80,6 +80,7 @@ class JumpManager {
 
 	companion object {
 
+		@JvmStatic
 		fun getInstance(): JumpManager {
 			return Inner.jumpManager
 		}
