@@ -115,7 +115,7 @@ public class UserManager {
     // Location: raw coordinates (Double.MIN_VALUE until known) and the city the server named.
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
-    private LocationRaw location;
+    private LocationRaw location = new LocationRaw();
     private String address;
 
     // Nearby cinemas, first one is the current mall cinema.

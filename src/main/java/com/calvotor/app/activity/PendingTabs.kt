@@ -10,7 +10,6 @@ import com.dravenix.kotlinframe.base.BaseFragment
  * that brings its tab fragment in deletes its line here and puts its import back into
  * MainFragmentTabActivity; this file goes when the last line has gone.
  */
-typealias TabHomeFragment = PendingTabFragment
 typealias TabActivityFragment = PendingTabFragment
 typealias TabMallFragment = PendingTabFragment
 
