@@ -10,7 +10,6 @@ import com.dravenix.kotlinframe.base.BaseFragment
  * that brings its tab fragment in deletes its line here and puts its import back into
  * MainFragmentTabActivity; this file goes when the last line has gone.
  */
-typealias TabActivityFragment = PendingTabFragment
 typealias TabMallFragment = PendingTabFragment
 
 /** An empty tab page: no view of its own, no data. */
