@@ -44,7 +44,7 @@ public class ThirdLoginTest extends AccountTestBase {
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, bind.intent).setup().get();
         ((EditText) b.findViewById(R.id.bind_phone_input)).setText("13900000001");
         b.findViewById(R.id.bind_get_code).performClick();
-        await(() -> backend.log().stream().anyMatch(l -> l.startsWith("SMS code")));
+        await(() -> "验证码已发送".equals(toastText()));
         ((EditText) b.findViewById(R.id.bind_code_input)).setText(smsCode("13900000001"));
         b.findViewById(R.id.bind_btn).performClick();
         await(b::isFinishing);
