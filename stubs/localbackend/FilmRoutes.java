@@ -680,6 +680,8 @@ public class FilmRoutes {
 		item.add("salesPrice", show.get("price"));
 		item.add("cinemaPrice", show.get("price"));
 		item.addProperty("channelFee", 0);
+		// the member-card price text of the show's row: the seed's "cardPrice" (fen), or none
+		item.addProperty("salePriceByCard", show.has("cardPrice") ? "会员价¥" + show.get("cardPrice").getAsInt() / 100 : "");
 		JsonObject part = new JsonObject();
 		part.add("duration", film == null ? null : film.get("duration"));
 		part.add("filmName", film == null ? null : film.get("filmName"));

@@ -81,7 +81,7 @@ public class LocalBackend {
 
 	/** The areas whose routes are registered when their class is present. */
 	private static final String[] ROUTE_SETS = {"StartRoutes", "FilmRoutes", "TicketRoutes", "MallRoutes",
-			"WalletRoutes", "AccountRoutes", "ActivitiesRoutes", "CinemaRoutes", "MallOrderRoutes"};
+			"WalletRoutes", "AccountRoutes", "ActivitiesRoutes", "MallOrderRoutes"};
 
 	public final Gson gson = new Gson();
 	/** The seeded state; routes read it and change it. */
