@@ -5,7 +5,8 @@
  * by SMS, then the coupons change owner, or a share code that a friend's claim uses).
  *
  * Cards live in data "cards" ({cardNo, userId, cardName, balance (fen), cinemaIds, expireDate}), coupons
- * in "coupons" ({couponId, userId, name, value (fen), expireDate, used}). SMS codes are made here and
+ * in "coupons" ({couponId, userId, name, value (fen), expireDate, used, type}; a coupon of no user is
+ * one still to be bound by its number). SMS codes are made here and
  * written to the log (LocalBackend.log), where tests read them. A recharge makes an unpaid order in
  * "rechargeOrders"; only a test's own call (markRechargePaid) pays it, and then the card's balance moves.
  */
@@ -25,6 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class WalletRoutes {
 
 	static final int NOT_LOGGED_IN = 401, WRONG_CODE = 1003, BAD_INPUT = 1004, NOT_OWNER = 2001;
+	/** Coupon states as the coupon list reads them: unused, used, expired. */
+	static final String UNUSED_COUPON = "1", USED = "2", EXPIRED = "3";
 	/** Recharge order states the charge page polls for: unpaid, and 30 recharged. */
 	static final int UNPAID = 10, RECHARGED = 30;
 	/** The amounts a card can be recharged with, in fen. */
@@ -67,18 +70,35 @@ public class WalletRoutes {
 		}));
 		b.route("/card/cinemas.api", r -> {
 			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
-			JsonArray res = new JsonArray();
-			if (card != null) {
-				for (JsonElement id : card.getAsJsonArray("cinemaIds")) {
-					JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id.getAsString());
-					JsonObject item = new JsonObject();
-					item.addProperty("cinemaId", id.getAsString());
-					item.addProperty("cinemaName", cinema == null ? "" : text(cinema, "cinemaName"));
-					res.add(item);
-				}
+			JsonArray items = new JsonArray();
+			int total = card == null ? 0 : card.getAsJsonArray("cinemaIds").size();
+			int size = Math.max(1, r.intParam("pageSize", 10));
+			int from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
+			for (int i = from; i < total && i < from + size; i++) {
+				String id = card.getAsJsonArray("cinemaIds").get(i).getAsString();
+				JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id);
+				JsonObject item = new JsonObject();
+				item.addProperty("cid", Integer.parseInt(id));
+				item.addProperty("name", cinema == null ? "" : text(cinema, "cinemaName"));
+				items.add(item);
 			}
+			JsonObject res = new JsonObject();
+			res.addProperty("total_count", total);
+			res.add("items", items);
 			return b.ok("res", res);
 		});
+		b.route("/card/card_barcode.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("cardNo", ""));
+			if (card == null) return b.fail(NOT_OWNER, "会员卡不存在");
+			JsonObject res = new JsonObject();
+			res.addProperty("barCode", text(card, "cardNo"));
+			return b.ok("res", res);
+		}));
+		b.route("/card/transfer/verify_card.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("card_no", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			return card.has("lockContextId") ? b.fail(BAD_INPUT, "会员卡赠送中") : b.ok();
+		}));
 		b.route("/card/send_sms.api", r -> signedIn(r, user -> {
 			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
 			if (card == null) return b.fail(NOT_OWNER, "会员卡不存在");
@@ -155,6 +175,14 @@ public class WalletRoutes {
 				if (status.isEmpty() || status.equals(text(coupon, "couponStatus"))) list.add(coupon);
 			}
 			return b.ok("shareMaxCount", 5, "couponInfoList", list);
+		}));
+		b.route("/coupon/bind.api", r -> signedIn(r, user -> {
+			JsonObject coupon = b.first(b.list("coupons"), "couponId", r.param("couponCode", "").trim());
+			if (coupon == null) return b.fail(BAD_INPUT, "券号不存在");
+			if (!text(coupon, "userId").isEmpty()) return b.fail(NOT_OWNER, "优惠券已被绑定");
+			if (endOf(text(coupon, "expireDate")) < System.currentTimeMillis()) return b.fail(BAD_INPUT, "优惠券已过期");
+			coupon.addProperty("userId", text(user, "userId"));
+			return b.ok();
 		}));
 		b.route("/coupon/present/sms/send_security_code.api", r -> signedIn(r, user -> {
 			String id = "S" + ids.getAndIncrement();
@@ -256,6 +284,12 @@ public class WalletRoutes {
 		res.addProperty("status", card.has("lockContextId") ? 2 : 1);
 		res.addProperty("status_desc", card.has("lockContextId") ? "赠送中" : "正常");
 		res.addProperty("expireDate", text(card, "expireDate"));
+		res.addProperty("effect_date", text(card, "expireDate"));
+		res.addProperty("category_name", text(card, "cardName"));
+		res.addProperty("card_type_id", card.has("cardTypeId") ? card.get("cardTypeId").getAsInt() : 1);
+		JsonObject owner = b.first(b.list("users"), "userId", text(card, "userId"));
+		res.addProperty("bind_mobile", owner == null ? "" : text(owner, "mobile"));
+		res.addProperty("min_recharge", RECHARGE_AMOUNTS[0]);
 		return res;
 	}
 
@@ -265,9 +299,23 @@ public class WalletRoutes {
 		res.addProperty("couponNumber", text(coupon, "couponId"));
 		res.addProperty("couponName", text(coupon, "name"));
 		res.addProperty("faceValue", coupon.get("value").getAsInt());
-		res.addProperty("couponStatus", coupon.has("used") && coupon.get("used").getAsBoolean() ? "USED" : "UNUSED");
+		res.addProperty("couponType", coupon.has("type") ? text(coupon, "type") : "1");
+		res.addProperty("endTime", endOf(text(coupon, "expireDate")));
+		res.addProperty("couponStatus", coupon.has("used") && coupon.get("used").getAsBoolean() ? USED
+				: endOf(text(coupon, "expireDate")) < System.currentTimeMillis() ? EXPIRED : UNUSED_COUPON);
 		res.addProperty("giftStatus", coupon.has("shareCode") ? 1 : 0);
 		return res;
+	}
+
+	/** The end of that day (yyyy-MM-dd, China time) in milliseconds. */
+	private static long endOf(String date) {
+		try {
+			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+			format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+			return format.parse(date).getTime() + 24L * 3600 * 1000 - 1;
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
 	}
 
 	private static String text(JsonObject object, String field) {

@@ -5,6 +5,15 @@ package com.calvotor.person
  */
 object PersonResources {
     object Id {
+        const val couponListPresentBtn = R.id.couponListPresentBtn
+        const val couponPresentCancelTv = R.id.couponPresentCancelTv
+        const val couponPresentConfirmTv = R.id.couponPresentConfirmTv
+        const val coupon_empty_layout = R.id.coupon_empty_layout
+        const val coupon_number_layout = R.id.coupon_number_layout
+        const val coupons_recycler = R.id.coupons_recycler
+        const val headerLayout = R.id.headerLayout
+        const val person_view_expired_coupons = R.id.person_view_expired_coupons
+        const val presentConfirmLayout = R.id.presentConfirmLayout
         const val dlgCouponConfirmTv = R.id.dlgCouponConfirmTv
         const val dlgCouponDetailTv = R.id.dlgCouponDetailTv
         const val dlgCouponQrCodeIV = R.id.dlgCouponQrCodeIV
@@ -77,6 +86,7 @@ object PersonResources {
     }
 
     object Layout {
+        const val frag_coupons = R.layout.frag_coupons
         const val dlg_coupon_detail = R.layout.dlg_coupon_detail
         const val frag_member_card = R.layout.frag_member_card
         const val act_login = R.layout.act_login
@@ -93,6 +103,13 @@ object PersonResources {
     }
 
     object StringRes {
+        const val check_success = R.string.check_success
+        const val coupon_name_1 = R.string.coupon_name_1
+        const val coupon_name_2 = R.string.coupon_name_2
+        const val coupon_name_3 = R.string.coupon_name_3
+        const val coupon_name_4 = R.string.coupon_name_4
+        const val coupon_name_5 = R.string.coupon_name_5
+        const val hint_request_fail_please_retry = R.string.hint_request_fail_please_retry
         const val person_card_detail_support_cinema_count_format = R.string.person_card_detail_support_cinema_count_format
         const val person_card_detail_totalPrice_format = R.string.person_card_detail_totalPrice_format
         const val card_balance = R.string.card_balance
@@ -178,11 +195,42 @@ object PersonResources {
     }
 
     object Dimen {
+        const val offset_168px = R.dimen.offset_168px
         const val offset_100px = R.dimen.offset_100px
     }
 
     object drawable {
+        const val bg_card_blk = R.mipmap.bg_card_blk
         const val pic_me_portrait_default = R.drawable.pic_me_portrait_default
         const val pic_mine_service_default = R.drawable.pic_mine_service_default
+    }
+
+    object layout {
+        const val act_charge_card_complete = R.layout.act_charge_card_complete
+    }
+
+    object id {
+        const val card_buy_image_iv = R.id.card_buy_image_iv
+        const val charge_card_again = R.id.charge_card_again
+        const val charge_card_complete_title = R.id.charge_card_complete_title
+        const val charge_card_fail_view = R.id.charge_card_fail_view
+        const val charge_card_success_view = R.id.charge_card_success_view
+        const val do_buy_ticket = R.id.do_buy_ticket
+        const val person_member_card_name = R.id.person_member_card_name
+        const val person_member_card_number = R.id.person_member_card_number
+        const val person_member_card_overtime_date = R.id.person_member_card_overtime_date
+        const val person_number_card_description1 = R.id.person_number_card_description1
+        const val person_number_card_description2 = R.id.person_number_card_description2
+        const val return_home = R.id.return_home
+    }
+
+    object dimen {
+        const val offset_438px = R.dimen.offset_438px
+        const val offset_650px = R.dimen.offset_650px
+    }
+
+    object string {
+        const val ic_titlebar_back = R.string.ic_titlebar_back
+        const val person_charge_card_complete = R.string.person_charge_card_complete
     }
 }

@@ -39,6 +39,30 @@ public class XHeaderLayoutRecyclerView extends XRecyclerView {
         void onScrollHeaderLayoutShowAndHide(boolean isVisible);
     }
 
+    /** The same three calls under the names the coupon list implements. */
+    public interface HeaderScrollListener extends OnScrollHeaderLayoutListener {
+        void onHeaderScrolled(int left, int top, int right, int bottom, int headerPosition);
+
+        void onHeaderLayoutChanged(int left, int top, int right, int bottom, int headerPosition);
+
+        void onHeaderVisibilityChanged(boolean isVisible);
+
+        @Override
+        default void onScrollHeaderLayoutMove(int left, int top, int right, int bottom, int headerPosition) {
+            onHeaderScrolled(left, top, right, bottom, headerPosition);
+        }
+
+        @Override
+        default void onScrollHeaderLayoutReset(int left, int top, int right, int bottom, int headerPosition) {
+            onHeaderLayoutChanged(left, top, right, bottom, headerPosition);
+        }
+
+        @Override
+        default void onScrollHeaderLayoutShowAndHide(boolean isVisible) {
+            onHeaderVisibilityChanged(isVisible);
+        }
+    }
+
     /**
      * Positions passed in are section positions from getSectionPosition, so -1 stands for an item
      * with no adapter position or no adapter.

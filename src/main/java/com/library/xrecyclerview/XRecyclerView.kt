@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
@@ -209,7 +210,9 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
      * The refresh row: grows as it is pulled, holds [refreshHeight] while refreshing, and closes
      * when the refresh completes.
      */
-    private class RefreshHeader(context: Context) : TextView(context) {
+    private class RefreshHeader(context: Context) : FrameLayout(context) {
+        /** A row of its own (a ViewGroup, as the list rows are), holding its label. */
+        private val label = TextView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
         val refreshHeight = (60 * context.resources.displayMetrics.density).toInt()
         var state = STATE_NORMAL
             private set
@@ -218,15 +221,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         private var animator: ValueAnimator? = null
 
         init {
-            gravity = Gravity.CENTER
-            setTextColor(Color.parseColor("#999999"))
+            label.gravity = Gravity.CENTER
+            label.setTextColor(Color.parseColor("#999999"))
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
             setState(STATE_NORMAL)
         }
 
         fun setState(newState: Int) {
             state = newState
-            text = when (newState) {
+            label.text = when (newState) {
                 STATE_RELEASE_TO_REFRESH -> "释放立即刷新"
                 STATE_REFRESHING -> "正在刷新..."
                 STATE_DONE -> "刷新完成"
@@ -304,14 +307,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
      * The load-more row: shows "loading" while a page loads, the no-more text once all is loaded,
      * and nothing in between.
      */
-    private class LoadingMoreFooter(context: Context) : TextView(context) {
+    private class LoadingMoreFooter(context: Context) : FrameLayout(context) {
+        private val label = TextView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
         private val loadingHeight = (48 * context.resources.displayMetrics.density).toInt()
         var noMoreText = "没有更多了"
         var noMoreHeight = loadingHeight
 
         init {
-            gravity = Gravity.CENTER
-            setTextColor(Color.parseColor("#999999"))
+            label.gravity = Gravity.CENTER
+            label.setTextColor(Color.parseColor("#999999"))
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         }
 
@@ -319,15 +323,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             val params = layoutParams
             when (state) {
                 STATE_LOADING -> {
-                    text = "正在加载..."
+                    label.text = "正在加载..."
                     params.height = loadingHeight
                 }
                 STATE_NO_MORE -> {
-                    text = noMoreText
+                    label.text = noMoreText
                     params.height = noMoreHeight
                 }
                 else -> {
-                    text = ""
+                    label.text = ""
                     params.height = 0
                 }
             }

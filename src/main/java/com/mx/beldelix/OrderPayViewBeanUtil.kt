@@ -19,6 +19,8 @@ import java.util.Collections
  * @Describe 选座下单页面util类
  */
 object OrderPayViewBeanUtil {
+    val instance: OrderPayViewBeanUtil get() = this
+
     /**
      * 将List<OrderInfBean.SubOrderInfoBean.SeatInfoBean>格式化成影厅区域座位对应的字符串eg: A-6,7,8|B-1,2|C-2
      * @return string

@@ -218,6 +218,9 @@ class AuthenticationHelper(var context: Context) {
             })
     }
 
+    /** Starts the image code step: a new image is asked for, then shown. */
+    fun showImageCodeDialog() = requestImgCode()
+
     fun showImageCodeDialog(response: ApplyVerifyCode) {
         // Without a requestID the image code could not be bound to a send, so no dialog opens.
         if (TextUtils.isEmpty(response.requestID)) {

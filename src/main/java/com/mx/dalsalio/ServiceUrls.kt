@@ -594,6 +594,7 @@ object ServiceUrls {
     fun getCinemaListUrl() = registered("CinemaByLocationIdV64Url")
     fun getClickHotNoteUrl() = registered("HotNoteClickUrl")
     fun getCouponListUrl() = registered("CouponMemberListUrl")
+    fun couponBindUrl() = registered("CouponBindUrl")
     fun getCreateOrderUrl() = registered("CreateOrderUrl")
     fun getDuiBaUrl() = registered("DuibaUrl")
     fun getHeadPortraitUrl() = registered("AvatarEditUrl")

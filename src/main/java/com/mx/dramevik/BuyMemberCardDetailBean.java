@@ -32,6 +32,17 @@ public class BuyMemberCardDetailBean {
     }
 
     public static class ResBean {
+        private int category;
+        private String code;
+
+        public int getCategory() {
+            return category;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
         private int tid;
         private String effect_date;
         private String desc;

@@ -33,13 +33,19 @@ public class CardDetail {
 
     public static class ResBean {
         private String card_no;
+        private int category;
+
+        public int getCategory() {
+            return category;
+        }
+
         private int min_recharge;
         private int card_type_id;
         private String category_name;
-        private String balance;
+        private long balance;
         private int remainingCount;
         private String card_type_name;
-        private long effect_date;
+        private String effect_date;
         private String desc;
         private String coverDesc;
         private String bind_mobile;
@@ -82,11 +88,11 @@ public class CardDetail {
             this.category_name = category_name;
         }
 
-        public String getBalance() {
+        public long getBalance() {
             return balance;
         }
 
-        public void setBalance(String balance) {
+        public void setBalance(long balance) {
             this.balance = balance;
         }
 
@@ -106,11 +112,11 @@ public class CardDetail {
             this.card_type_name = card_type_name;
         }
 
-        public long getEffect_date() {
+        public String getEffect_date() {
             return effect_date;
         }
 
-        public void setEffect_date(long effect_date) {
+        public void setEffect_date(String effect_date) {
             this.effect_date = effect_date;
         }
 

@@ -32,6 +32,17 @@ public class SpecifiedCinemaCardBean {
     }
 
     public static class ResBean {
+        private int category;
+        private String code;
+
+        public int getCategory() {
+            return category;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
         private String name;
         private int sale_price;
         private String desc;

@@ -97,7 +97,7 @@ class AddCouponView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun start() {
         if (started) return
         started = true
-        context.registerReceiver(receiver, IntentFilter(Action.actionScan))
+        context.registerReceiver(receiver, IntentFilter(Action.ACTION_SCAN))
     }
 
     fun stop() {

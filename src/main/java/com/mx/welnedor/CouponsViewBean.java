@@ -131,6 +131,10 @@ public class CouponsViewBean implements Serializable {
         return mHasTitle;
     }
 
+    public boolean getHasTitle() {
+        return mHasTitle;
+    }
+
     public void setHasTitle(boolean hasTitle) {
         this.mHasTitle = hasTitle;
     }

@@ -92,6 +92,7 @@ class ChargeCardCompleteActivity : BaseActivity(), View.OnClickListener {
                                 // behave the same.
                                 onBackPressed()
                             }
+                            else -> {}
                         }
                     }
                 })

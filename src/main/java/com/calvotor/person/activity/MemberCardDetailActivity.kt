@@ -91,7 +91,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initStatistic() {
-        pageLabel = PersonStatistics.cardDetailPage
+        mPageLabel = PersonStatistics.cardDetailPage
         openParam.put("cardNumber", card_number)
         closeParam.put("cardNumber", card_number)
         timingParam.put("cardNumber", card_number)

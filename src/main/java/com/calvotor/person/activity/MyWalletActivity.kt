@@ -46,8 +46,9 @@ class MyWalletActivity : BaseActivity() {
         TitleOfNormalView(this, mywallet_title, BaseTitleView.TitleType.TITLE_BACK_TEXT_OTHER_IV, object : BaseTitleView.OnActionListener {
             override fun onAction(actionType: BaseTitleView.ActionType) {
                 when (actionType) {
-                    BaseTitleView.ActionType.TYPE_BACK -> back()
+                    BaseTitleView.ActionType.TYPE_BACK -> goBack()
                     BaseTitleView.ActionType.TYPE_OTHER -> jumpToScanGiftActivity()
+                    else -> {}
                 }
             }
         })
@@ -178,7 +179,7 @@ class MyWalletActivity : BaseActivity() {
     }
 
 
-    private fun back() {
+    private fun goBack() {
         // A return page is opened only when a return extra arrived, and that extra is passed on to
         // it. The activity finishes in either case.
         returnExtra?.let { returnExtra ->
@@ -277,6 +278,6 @@ class MyWalletActivity : BaseActivity() {
      * Hardware back goes through back() so it behaves like the title's back button.
      */
     override fun onBackPressed() {
-        back()
+        goBack()
     }
 }

@@ -177,7 +177,7 @@ class ScanActivity : ScanBaseActivity(), SurfaceHolder.Callback {
         // A null or empty result sends no broadcast, although the activity still finishes.
         if (rawResult != null && rawResult.text?.isNotEmpty() == true) {
             val intent = Intent()
-            intent.action = Action.actionScan
+            intent.action = Action.ACTION_SCAN
             intent.putExtra(BroadcastKey.scanResultKey(), rawResult.text)
             this.sendBroadcast(intent)
         }

@@ -99,12 +99,12 @@ class ScanGiftActivity : ScanBaseActivity(),SurfaceHolder.Callback {
                         }
                     }
                 }).apply{
-            backText(resources.getString(R.string.ic_titlebar_back))
+            setBackText(resources.getString(R.string.ic_titlebar_back))
             setTitleContent(resources.getString(R.string.person_gift_scan))
             setTitleContentColor(ContextCompat.getColor(this@ScanGiftActivity, R.color.color_ffffff))
             setBackIconColor(ContextCompat.getColor(this@ScanGiftActivity, R.color.color_ffffff))
-            backGroundColor(ContextCompat.getColor(this@ScanGiftActivity, R.color.color_00000000))
-            setDivideVisibility(View.GONE)
+            setBackGroundColor(ContextCompat.getColor(this@ScanGiftActivity, R.color.color_00000000))
+            setDivideVisibity(View.GONE)
         }
     }
 

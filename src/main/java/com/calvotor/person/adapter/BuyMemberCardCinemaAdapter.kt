@@ -46,6 +46,9 @@ class BuyMemberCardCinemaAdapter(val context: Context, val list: ArrayList<GetCa
         notifyDataSetChanged()
     }
 
+    /** The card detail's name for it: folded, only the first cinemas show. */
+    fun setFold(fold: Boolean) = setFirst(fold)
+
     fun setFirst(isFirst: Boolean) {
         this.isFirst = isFirst
         notifyDataSetChanged()

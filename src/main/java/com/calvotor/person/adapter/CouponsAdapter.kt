@@ -57,7 +57,7 @@ class CouponsAdapter(
     private val authenticationHelper: AuthenticationHelper by lazy {
         AuthenticationHelper(context)
     }
-    private var selectCouponList: ArrayList<CouponsViewBean> = arrayListOf()
+    var selectCouponList: ArrayList<CouponsViewBean> = arrayListOf()
 
     private var isPresentModle: Boolean = false
 
@@ -154,7 +154,7 @@ class CouponsAdapter(
                 val toDateType = DateType(couponEndTime)
                 view.coupon_time.text = String.format(
                     context.getString(R.string.order_valid_until),
-                    toDateType.dateYearMonthDayDashed
+                    toDateType.monthDayYear
                 )
 
                 //当前系统时间
@@ -166,7 +166,7 @@ class CouponsAdapter(
                 // has already ended, with a negative difference, gets no due-soon tag.
                 view.due_soon_tag.visibility =
                         if ((couponEndTime - currentTime) > 0
-                        && (couponEndTime - currentTime) <= DateUtils.SECONDS_PER_DAY * 3 * 1000
+                        && (couponEndTime - currentTime) <= DateUtils.ONE_DAY * 3 * 1000
                         || bean.giftStatus == CouponGiftStatus.gifting()) View.VISIBLE else View.GONE
                 // The tag view is shared by both cases. The gifting image takes precedence over
                 // the due-soon image whenever both conditions hold.
@@ -358,8 +358,8 @@ class CouponsAdapter(
             )
             dlg.show()
             dlg.setDlgContent(ResourcesUtils.getString(R.string.person_coupon_with_drwa_dlg_tips))
-            dlg.setOkTextResId(R.string.btn_confirm)
-            dlg.setCancelTextResId(R.string.btn_cancel)
+            dlg.setOkText(R.string.btn_confirm)
+            dlg.setCancelText(R.string.btn_cancel)
             dlg.setOkListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val withDrawBean: CouponsViewBean = bean
@@ -491,9 +491,9 @@ class CouponsAdapter(
                 (couponsViewBean.couponNumber ?: "") + "\n" +
                 context.getString(R.string.person_coupons_time) + DateType(
                 couponsViewBean.couponStart ?: 0L
-        ).dateYearMonthDayDashed + context.getString(R.string.person_coupons_to) + DateType(
+        ).monthDayYear + context.getString(R.string.person_coupons_to) + DateType(
                 couponsViewBean.couponEnd ?: 0L
-        ).dateYearMonthDayDashed
+        ).monthDayYear
     }
 
     /**

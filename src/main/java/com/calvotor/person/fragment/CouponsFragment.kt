@@ -173,7 +173,7 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
         couponsRecycler.setOnScrollHeaderLayoutListener(this)
         couponsRecycler.itemAnimator = DefaultItemAnimator()
         couponsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // In the expired list the present button is forced hidden on every scroll change.
                 if (isOverTime) {
@@ -642,6 +642,8 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
         loadData4()
     }
 
+    fun refresh() = notifyRefresh()
+
     private fun loadData4() {
         // All three must hold: the views are built, the page is visible, and a refresh was
         // requested. The flag is cleared before requesting so repeated calls trigger a single
@@ -713,7 +715,7 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
     }
 
     private fun updateHeader(position: Int) {
-        var nullableList = couponsAdapter?.nullableCouponListViewBeanList
+        var nullableList = couponsAdapter?.getData()
         // Positions outside the adapter's list are ignored, so the header title is left unchanged.
         if(position >= 0 && nullableList != null && position < nullableList.size) {
             val bean = nullableList[position]

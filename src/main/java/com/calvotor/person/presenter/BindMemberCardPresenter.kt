@@ -218,7 +218,7 @@ class BindMemberCardPresenter(var iView: IBindMemberCardView) {
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 iView.showToast(PersonResources.StringRes.verifiimg_fail)
-                dialog.clearInput()
+                dialog.resetInput()
 
             }
 

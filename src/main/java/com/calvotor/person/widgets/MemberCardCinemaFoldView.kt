@@ -143,5 +143,7 @@ class MemberCardCinemaFoldView: LinearLayout, View.OnClickListener {
         val STATE_LOADING = 1
         val STATE_LOADING_FINISH = 2
         val STATE_LOADING_NO_MORE = 3
+        val stateLoadingFinish get() = STATE_LOADING_FINISH
+        val stateLoadingNoMore get() = STATE_LOADING_NO_MORE
     }
 }

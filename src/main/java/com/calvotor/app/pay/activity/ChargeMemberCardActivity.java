@@ -258,13 +258,13 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 		// 对支付渠道列表监听
 		payMethodSelectListener = new PayMethodAdapter.PayMethodCallback() {
 			@Override
-			public void onPayMethodSelect(int payType, int index, String name, String iconUrl) {
+			public void onPayMethodSelected(int payType, int index, String name, String iconUrl) {
 				payMethodSelected = true;
 				ChargeMemberCardActivity.this.payType = payType;
 				payMethodIndex = index;
 			}
 		};
-		payMethodAdapter.setCallback(payMethodSelectListener);
+		payMethodAdapter.setPayMethodCallback(payMethodSelectListener);
 		payNowButton = (TextView) findViewById(R.id.charge_pay_now);
 		payNowButton.setOnClickListener(this);
 	}
@@ -534,7 +534,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 
 					memberCardInfoBean.setMemberCardName(cardBean.getCategory_name());
 					memberCardInfoBean.setMemberCardType(cardBean.getCategory());
-					memberCardInfoBean.setMemberCardTypeId(cardBean.getCard_type_id());
+					memberCardInfoBean.setMemberCardTypeId((long) cardBean.getCard_type_id());
 					memberCardInfoBean.setMemberCardNo(cardBean.getCard_no());
 					memberCardInfoBean.setImageUrl(cardBean.getImageUrl());
 					

@@ -2,6 +2,7 @@ package com.calvotor.app.pay.manager;
 
 import com.dravenix.kotlinframe.base.BaseActivity;
 import com.library.utils.DialogUtils;
+import com.mx.dramevik.PaymentBean;
 import com.calvotor.app.pay.manager.bean.SelectBean;
 import com.calvotor.pay.manager.MxPayManager;
 import com.calvotor.pay.manager.TicketPayCallback;
@@ -84,6 +85,12 @@ public class PayCardManager {
 	public void pay(SelectBean request) {
 		paying = true;
 		MxPayManager.Companion.getInstance(activity, payCallback).goPay(request);
+	}
+
+	/** A member card order, whose payment the card backend made, goes to the outside channel of payType. */
+	public void pay(PaymentBean payment, int payType, boolean useWap, String orderId) {
+		paying = true;
+		MxPayManager.Companion.getInstance(activity, payCallback).payByXML(payment, payType, useWap, orderId);
 	}
 
 	/** The page is gone: the pay manager lets go of its result receiver, and this of the page. */

@@ -17,6 +17,10 @@ public interface PayResultCallback {
 	default void onPayOvertime() {
 	}
 
+	/** The pay flow is over, whatever its result. */
+	default void onPayFinished() {
+	}
+
 	default void onReleaseOrder() {
 	}
 }
