@@ -307,14 +307,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
      * The load-more row: shows "loading" while a page loads, the no-more text once all is loaded,
      * and nothing in between.
      */
-    private class LoadingMoreFooter(context: Context) : TextView(context) {
+    private class LoadingMoreFooter(context: Context) : FrameLayout(context) {
+        private val label = TextView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
         private val loadingHeight = (48 * context.resources.displayMetrics.density).toInt()
         var noMoreText = "没有更多了"
         var noMoreHeight = loadingHeight
 
         init {
-            gravity = Gravity.CENTER
-            setTextColor(Color.parseColor("#999999"))
+            label.gravity = Gravity.CENTER
+            label.setTextColor(Color.parseColor("#999999"))
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         }
 
@@ -322,15 +323,15 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
             val params = layoutParams
             when (state) {
                 STATE_LOADING -> {
-                    text = "正在加载..."
+                    label.text = "正在加载..."
                     params.height = loadingHeight
                 }
                 STATE_NO_MORE -> {
-                    text = noMoreText
+                    label.text = noMoreText
                     params.height = noMoreHeight
                 }
                 else -> {
-                    text = ""
+                    label.text = ""
                     params.height = 0
                 }
             }
