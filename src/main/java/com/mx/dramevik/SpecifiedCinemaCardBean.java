@@ -35,6 +35,7 @@ public class SpecifiedCinemaCardBean {
         private String name;
         private int sale_price;
         private String desc;
+        private int category;
         private int tid;
         private String effect_date;
         private List<String> instructions;
@@ -61,6 +62,14 @@ public class SpecifiedCinemaCardBean {
 
         public void setDesc(String desc) {
             this.desc = desc;
+        }
+
+        public int getCategory() {
+            return category;
+        }
+
+        public void setCategory(int category) {
+            this.category = category;
         }
 
         public int getTid() {

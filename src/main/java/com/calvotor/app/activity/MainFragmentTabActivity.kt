@@ -54,6 +54,7 @@ import com.calvotor.app.helper.IMaintab
 import com.calvotor.app.helper.MainTabHelper
 import com.calvotor.app.widgets.TipsToast
 import com.calvotor.app.widgets.TipsView
+import com.calvotor.mall.fragment.TabMallFragment
 import com.calvotor.person.fragment.TabPersonFragment
 import java.io.File
 import kotlinx.android.synthetic.main.act_tab_main.*

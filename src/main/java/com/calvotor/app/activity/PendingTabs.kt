@@ -12,7 +12,6 @@ import com.dravenix.kotlinframe.base.BaseFragment
  */
 typealias TabHomeFragment = PendingTabFragment
 typealias TabActivityFragment = PendingTabFragment
-typealias TabMallFragment = PendingTabFragment
 
 /** An empty tab page: no view of its own, no data. */
 class PendingTabFragment : BaseFragment() {

@@ -130,7 +130,7 @@ class GoodsListAdapter(val context: BaseActivity) : RecyclerView.Adapter<Recycle
             itemView.iv_shopping_cart_setmenu.setOnClickListener(onClickListener)
             // INVISIBLE, not GONE, keeps the tag's space, so rows line up whether or not the
             // package supports exchange.
-            if (!bean.isSupportExchange) {
+            if (!bean.isSupportExchange()) {
                 itemView.tv_tag_change.visibility = View.INVISIBLE
             } else {
                 itemView.tv_tag_change.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class GoodsListAdapter(val context: BaseActivity) : RecyclerView.Adapter<Recycle
                 val manager = LinearLayoutManager(context)
                 manager.orientation = LinearLayoutManager.VERTICAL
                 itemView.package_recyclerview.layoutManager = manager
-                itemView.package_recyclerview.adapter = SnacksGoodsListAdapter(context, bean, position, this@GoodsListAdapter, SnacksGoodsListAdapter.TYPE_FROM_SNACK_LIST)
+                itemView.package_recyclerview.adapter = SnacksGoodsListAdapter(context, bean, position, this@GoodsListAdapter, SnacksGoodsListAdapter.FROM_GOODS_LIST)
                 itemView.tv_total_goods_count.text = context.getString(R.string.str_count, goodsViewBeanList.size)
                 // A package bound for the first time is recorded as collapsed. Later binds restore
                 // whatever the user last chose.

@@ -82,7 +82,7 @@ class MallHomeListAdapter(val context: BaseActivity, val listener: View.OnClickL
                 }
                 resBean != null -> {
                     setItemVisibility(holder.itemView, true)
-                    holder.helper.setCinemaCard(resBean!!)
+                    holder.helper.setData(resBean!!)
                 }
                 else -> setItemVisibility(holder.itemView, false)
             }

@@ -94,7 +94,7 @@ class SnacksGoodsListAdapter(val context: BaseActivity, val snackViewBean: Snack
         // every recommend flag.
         for (switchBean in bean.goodsSwitchViewBeanList) {
             if (switchBean.extraPriceId == goodsSwitchViewBean.extraPriceId) {
-                switchBean.recommend = true
+                switchBean.isRecommend = true
                 bean.extraPriceId = goodsSwitchViewBean.extraPriceId
                 bean.imagePath = goodsSwitchViewBean.imagePath
                 bean.productName = goodsSwitchViewBean.productName
@@ -104,10 +104,10 @@ class SnacksGoodsListAdapter(val context: BaseActivity, val snackViewBean: Snack
                 bean.inventoryQty = goodsSwitchViewBean.inventoryQty
                 bean.showInventory = goodsSwitchViewBean.showInventory
             } else {
-                switchBean.recommend = false
+                switchBean.isRecommend = false
             }
         }
-        snackChangeView.dismiss2()
+        snackChangeView.dismiss()
         // The clicked item's fields changed in place, so the list is redrawn before the listener
         // is told.
         notifyDataSetChanged()

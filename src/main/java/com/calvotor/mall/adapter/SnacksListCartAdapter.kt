@@ -264,7 +264,7 @@ class SnacksListCartAdapter(context: BaseActivity, private val list: MutableList
             GlideImageManager.loadSizedGif(picPath, itemView.findViewById(MallResources.IdResource.iv_snack_setmenu),
                     MallResources.DrawableResource.pic_snack, ScreenUtils.dip2px(activity, 64), ScreenUtils.dip2px(activity, 64))
 
-            if (!snackViewBean.isSupportExchange) {
+            if (!snackViewBean.isSupportExchange()) {
                 itemView.findViewById<TextView>(MallResources.IdResource.tv_tag_change).visibility = View.INVISIBLE
             } else {
                 itemView.findViewById<TextView>(MallResources.IdResource.tv_tag_change).visibility = View.VISIBLE
@@ -293,7 +293,7 @@ class SnacksListCartAdapter(context: BaseActivity, private val list: MutableList
                 // A new nested adapter is built on every bind, with this adapter as its change
                 // listener, so nested edits reach onGoodsDataChanged.
                 itemView.findViewById<NotScrollRecyclerView>(MallResources.IdResource.package_recyclerview).adapter = SnacksGoodsListAdapter(activity, snackViewBean, index, this@SnacksListCartAdapter,
-                        SnacksGoodsListAdapter.defaultFromWhere)
+                        SnacksGoodsListAdapter.FROM_SHOPPING_CART)
                 val id = snackViewBean.id
                 // Expand state is keyed by the bean id, not the holder, so it survives view
                 // recycling. A package seen for the first time is recorded as collapsed.

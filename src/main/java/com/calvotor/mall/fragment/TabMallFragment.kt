@@ -70,7 +70,7 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
         cityName = prefManager.getString3(AppConstants.cityNameKey)
         cinemaName = prefManager.getString3(AppConstants.cinemaNameKey)
         cinemaId = prefManager.getString3(AppConstants.cinemaIdKey)
-        setMFragmentPageLabel("Mall")
+        mFragmentPageLabel = "Mall"
         MallStatistics.putCinemaIdToPageParams(openParam, closeParam, timingParam, cinemaId)
         mallPresenter = MallPresenter(this)
         EventBus.getDefault().register(this)
@@ -104,10 +104,10 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
         if (context != null && rootView != null) {
             val layoutParams = rootView?.layoutParams as? ViewGroup.MarginLayoutParams
             if (layoutParams != null) {
-                layoutParams.topMargin = context.statusBarHeight
+                layoutParams.topMargin = context.getStatusBarHeight()
             }
             rootView?.layoutParams = layoutParams
-            context.setStatusBarColor(true, BaseActivity.getStatusBarType(), MallResources.ColorResource.status_bar_color, 0)
+            context.setStatusBarColor(true, BaseActivity.getDefaultStatusBarColor(), MallResources.ColorResource.status_bar_color, 0)
             com.cyning.statusbarcompat.d.a(context)
         }
     }
@@ -172,7 +172,7 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
     override fun onStart() {
         super.onStart()
         if (!isHidden) {
-            context.setStatusBarColor(true, BaseActivity.getStatusBarType(), MallResources.ColorResource.status_bar_color, 0)
+            context.setStatusBarColor(true, BaseActivity.getDefaultStatusBarColor(), MallResources.ColorResource.status_bar_color, 0)
             com.cyning.statusbarcompat.d.a(context)
         }
 
@@ -344,7 +344,7 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
         super.onHiddenChanged(hidden)
         if (!hidden) {
             submitOpen()
-            context.setStatusBarColor(true, BaseActivity.getStatusBarType(), MallResources.ColorResource.status_bar_color, 0)
+            context.setStatusBarColor(true, BaseActivity.getDefaultStatusBarColor(), MallResources.ColorResource.status_bar_color, 0)
             com.cyning.statusbarcompat.d.a(context)
         } else {
             submitTiming()
@@ -384,11 +384,11 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
     }
 
     override fun showMallCardView(cards: List<CardBean>) {
-        adapter.setDataCards(cards)
+        adapter.setCards(cards)
     }
 
     override fun showMallCardError() {
-        adapter.setDataCards(null)
+        adapter.setCards(null)
     }
 
     /**

@@ -87,7 +87,7 @@ class GoodsListModel : IGoodsListModel {
   }
 
   override fun addSnack2ShoppingCart(snackViewBean: SnackViewBean) {
-    val id = DBUtil.insertSnack(snackViewBean)
+    val id = DBUtil.insertSnack2DB(snackViewBean)
     // An id of 0 means the insert failed, so the bean keeps its old id and is not added to the
     // cart list.
     if (id != 0L) {

@@ -44,7 +44,7 @@ class GoodsListPresenter(private val iView: IGoodsListView) {
             return
         }
         this.cinemaId = cinemaId
-        iModel.requestSnackCategory(this, cinemaId, object : Callback<SnackCategoryResponse> {
+        iModel.requestSnackCategory(this, cinemaId, object : Callback<SnackCategoryResponse>() {
             override fun onBegin() {
                 iView.showLoading()
             }
@@ -77,7 +77,7 @@ class GoodsListPresenter(private val iView: IGoodsListView) {
         // Calls made while a request is pending are dropped, not queued.
         if (!isCompleted) return
         isCompleted = false
-        iModel.requestSnacks(iView, cinemaId, pageIndex, saleCategoryId, object : Callback<SnacksResponse> {
+        iModel.requestSnacks(iView, cinemaId, pageIndex, saleCategoryId, object : Callback<SnacksResponse>() {
             override fun onBegin() {
                 iView.showLoading()
             }

@@ -138,7 +138,7 @@ class MallHomeCardsViewHelper(val context: BaseActivity, val rootView: View) : V
 
                 val intent = Intent()
                 intent.putExtra(AppConstants.IntentKeys.getFlagKey(), AppConstants.IntentKeys.getFlagValue())
-                JumpManager.instance().jumpToActivity(context,
+                JumpManager.getInstance().jumpToActivity(context,
                         CityHolder.cardListPage(),
                         intent)
             }
@@ -149,7 +149,7 @@ class MallHomeCardsViewHelper(val context: BaseActivity, val rootView: View) : V
                 val intent = Intent()
                 intent.putExtra(AppConstants.IntentKeys.getFlagKey(), AppConstants.IntentKeys.getFlagValue())
 
-                JumpManager.instance().jumpToActivity(context,
+                JumpManager.getInstance().jumpToActivity(context,
                         CityHolder.cardDetailPage(),
                         intent)
             }
