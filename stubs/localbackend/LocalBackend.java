@@ -116,6 +116,11 @@ public class LocalBackend {
 		routes.put(path, route);
 	}
 
+	/** The route an area registered for that path, or null (an area answering more of a shared path wraps it). */
+	public Route routeOf(String path) {
+		return routes.get(path);
+	}
+
 	/** Whether an area registered that path already (areas share a few). */
 	public boolean has(String path) {
 		return routes.containsKey(path);
