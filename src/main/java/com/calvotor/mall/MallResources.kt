@@ -1,78 +1,124 @@
 package com.calvotor.mall
 
 /**
- * The mall module's resources by kind, under the names its pages use; each is the app's R entry.
+ * The mall pages' resources under the names the mall code reads them by.
  */
 object MallResources {
-    object IdResource {
-        const val arl_shopping_cart = R.id.arl_shopping_cart
-        const val arl_snack_brief = R.id.arl_snack_brief
-        const val fab_shopping_cart = R.id.fab_shopping_cart
-        const val goods_info = R.id.goods_info
-        const val icon_unfold = R.id.icon_unfold
-        const val itemTag = R.id.itemTag
-        const val iv_add = R.id.iv_add
-        const val iv_add_setmenu = R.id.iv_add_setmenu
-        const val iv_reduce = R.id.iv_reduce
-        const val iv_reduce_setmenu = R.id.iv_reduce_setmenu
-        const val iv_shopping_cart = R.id.iv_shopping_cart
-        const val iv_snack = R.id.iv_snack
-        const val iv_snack_setmenu = R.id.iv_snack_setmenu
-        const val ll_item = R.id.ll_item
-        const val package_recyclerview = R.id.package_recyclerview
-        const val recyclerView = R.id.recyclerView
-        const val title_layout = R.id.title_layout
-        const val tv_num = R.id.tv_num
-        const val tv_snack_count = R.id.tv_snack_count
-        const val tv_snack_count_setmenu = R.id.tv_snack_count_setmenu
-        const val tv_snack_desc = R.id.tv_snack_desc
-        const val tv_snack_desc_setmenu = R.id.tv_snack_desc_setmenu
-        const val tv_snack_name = R.id.tv_snack_name
-        const val tv_snack_name_setmenu = R.id.tv_snack_name_setmenu
-        const val tv_snack_price = R.id.tv_snack_price
-        const val tv_snack_price_setmenu = R.id.tv_snack_price_setmenu
-        const val tv_tag_change = R.id.tv_tag_change
-        const val tv_total_goods_count = R.id.tv_total_goods_count
-        const val tv_unfold = R.id.tv_unfold
-        const val view_unselect_cinema = R.id.view_unselect_cinema
-    }
-
     object LayoutResource {
-        const val frag_mall = R.layout.frag_mall
-        const val item_layout_billboard = R.layout.item_layout_billboard
-        const val item_layout_cards = R.layout.item_layout_cards
-        const val item_layout_coupons = R.layout.item_layout_coupons
-        const val item_layout_points_mall = R.layout.item_layout_points_mall
-        const val item_layout_snacks = R.layout.item_layout_snacks
-        const val item_snack_list_type_good_cart = R.layout.item_snack_list_type_good_cart
-        const val item_snack_list_type_setmenu_cart = R.layout.item_snack_list_type_setmenu_cart
+        val act_order_detail_mall = R.layout.act_order_detail_mall
+        val item_layout_barcode = R.layout.item_layout_barcode
+        val item_layout_chargeback = R.layout.item_layout_chargeback
+        val item_layout_cinema_info = R.layout.item_layout_cinema_info
+        val item_layout_deadline = R.layout.item_layout_deadline
+        val item_layout_invoice = R.layout.item_layout_invoice
+        val item_layout_order_num = R.layout.item_layout_order_num
+        val item_layout_selling_fail = R.layout.item_layout_selling_fail
+        val item_layout_snack = R.layout.item_layout_snack
+        val frag_mall = R.layout.frag_mall
+        val item_layout_billboard = R.layout.item_layout_billboard
+        val item_layout_cards = R.layout.item_layout_cards
+        val item_layout_coupons = R.layout.item_layout_coupons
+        val item_layout_points_mall = R.layout.item_layout_points_mall
+        val item_layout_snacks = R.layout.item_layout_snacks
+        val item_snack_list_type_good_cart = R.layout.item_snack_list_type_good_cart
+        val item_snack_list_type_setmenu_cart = R.layout.item_snack_list_type_setmenu_cart
     }
-
-    object StringResource {
-        const val app_name = R.string.app_name
-        const val btn_cancel = R.string.btn_cancel
-        const val btn_ok = R.string.btn_ok
-        const val detail = R.string.detail
-        const val hint_limit_buy_99 = R.string.hint_limit_buy_99
-        const val ic_dropdown_arrow = R.string.ic_dropdown_arrow
-        const val ic_foldup_arrow = R.string.ic_foldup_arrow
-        const val pack_up = R.string.pack_up
-        const val please_select_cinema = R.string.please_select_cinema
-        const val str_count = R.string.str_count
-        const val str_show_when_more_than_99 = R.string.str_show_when_more_than_99
-        const val ticket_money_value = R.string.ticket_money_value
-        const val title_dialog_del_goods = R.string.title_dialog_del_goods
+    object drawable {
+        val pic_snack = R.drawable.pic_snack
     }
-
+    object id {
+        val btn_save = R.id.btn_save
+        val iv_snack = R.id.iv_snack
+        val iv_stamp = R.id.iv_stamp
+        val loading_data_empty_layout = R.id.loading_data_empty_layout
+        val loading_data_fail_layout = R.id.loading_data_fail_layout
+        val loading_network_error_layout = R.id.loading_network_error_layout
+        val recyclerView = R.id.recyclerView
+        val title_layout = R.id.title_layout
+        val tv_hint_text = R.id.tv_hint_text
+        val tv_order_num = R.id.tv_order_num
+        val tv_order_status = R.id.tv_order_status
+        val tv_snack_desc = R.id.tv_snack_desc
+        val tv_snack_name = R.id.tv_snack_name
+        val tv_snack_num = R.id.tv_snack_num
+        val tv_snack_price = R.id.tv_snack_price
+    }
     object string {
-        const val hint_limit_buy_99 = R.string.hint_limit_buy_99
+        val alert_text_order_mall_exception = R.string.alert_text_order_mall_exception
+        val back = R.string.back
+        val image_already_exists = R.string.image_already_exists
+        val network_invisiable = R.string.network_invisiable
+        val order_again = R.string.order_again
+        val order_detail = R.string.order_detail
+        val order_detail_photo_fail = R.string.order_detail_photo_fail
+        val order_detail_photo_success = R.string.order_detail_photo_success
+        val order_status_failure = R.string.order_status_failure
+        val order_status_in_the_goods = R.string.order_status_in_the_goods
+        val order_status_over_time = R.string.order_status_over_time
+        val order_status_refund_fail = R.string.order_status_refund_fail
+        val order_status_refunded = R.string.order_status_refunded
+        val order_status_refunding = R.string.order_status_refunding
+        val order_status_unuse = R.string.order_status_unuse
+        val order_status_used = R.string.order_status_used
+        val order_status_waitpay = R.string.order_status_waitpay
+        val order_success = R.string.order_success
+        val str_order_num = R.string.str_order_num
+        val str_snack_count = R.string.str_snack_count
+        val ticket_money_value = R.string.ticket_money_value
+        val ticket_return_to_home = R.string.ticket_return_to_home
+        val hint_limit_buy_99 = R.string.hint_limit_buy_99
     }
-
+    object IdResource {
+        val arl_shopping_cart = R.id.arl_shopping_cart
+        val arl_snack_brief = R.id.arl_snack_brief
+        val fab_shopping_cart = R.id.fab_shopping_cart
+        val goods_info = R.id.goods_info
+        val icon_unfold = R.id.icon_unfold
+        val itemTag = R.id.itemTag
+        val iv_add = R.id.iv_add
+        val iv_add_setmenu = R.id.iv_add_setmenu
+        val iv_reduce = R.id.iv_reduce
+        val iv_reduce_setmenu = R.id.iv_reduce_setmenu
+        val iv_shopping_cart = R.id.iv_shopping_cart
+        val iv_snack = R.id.iv_snack
+        val iv_snack_setmenu = R.id.iv_snack_setmenu
+        val ll_item = R.id.ll_item
+        val package_recyclerview = R.id.package_recyclerview
+        val recyclerView = R.id.recyclerView
+        val title_layout = R.id.title_layout
+        val tv_num = R.id.tv_num
+        val tv_snack_count = R.id.tv_snack_count
+        val tv_snack_count_setmenu = R.id.tv_snack_count_setmenu
+        val tv_snack_desc = R.id.tv_snack_desc
+        val tv_snack_desc_setmenu = R.id.tv_snack_desc_setmenu
+        val tv_snack_name = R.id.tv_snack_name
+        val tv_snack_name_setmenu = R.id.tv_snack_name_setmenu
+        val tv_snack_price = R.id.tv_snack_price
+        val tv_snack_price_setmenu = R.id.tv_snack_price_setmenu
+        val tv_tag_change = R.id.tv_tag_change
+        val tv_total_goods_count = R.id.tv_total_goods_count
+        val tv_unfold = R.id.tv_unfold
+        val view_unselect_cinema = R.id.view_unselect_cinema
+    }
+    object StringResource {
+        val app_name = R.string.app_name
+        val btn_cancel = R.string.btn_cancel
+        val btn_ok = R.string.btn_ok
+        val detail = R.string.detail
+        val hint_limit_buy_99 = R.string.hint_limit_buy_99
+        val ic_dropdown_arrow = R.string.ic_dropdown_arrow
+        val ic_foldup_arrow = R.string.ic_foldup_arrow
+        val pack_up = R.string.pack_up
+        val please_select_cinema = R.string.please_select_cinema
+        val str_count = R.string.str_count
+        val str_show_when_more_than_99 = R.string.str_show_when_more_than_99
+        val ticket_money_value = R.string.ticket_money_value
+        val title_dialog_del_goods = R.string.title_dialog_del_goods
+    }
     object ColorResource {
-        const val status_bar_color = R.color.status_bar_color
+        val status_bar_color = R.color.status_bar_color
     }
-
     object DrawableResource {
-        const val pic_snack = R.drawable.pic_snack
+        val pic_snack = R.drawable.pic_snack
     }
 }
