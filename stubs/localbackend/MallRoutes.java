@@ -94,14 +94,14 @@ public class MallRoutes {
 	/** A cart made an order: every snack still sold, in one cinema, at its price now; unpaid. */
 	private Object snackOrder(LocalBackend.Request r) {
 		JsonObject user = b.user(r);
-		if (user == null) return b.fail(NOT_LOGGED_IN, "请先登录");
+		if (user == null) return refuse(NOT_LOGGED_IN, "请先登录");
 		JsonArray items;
 		try {
 			items = new JsonParser().parse(r.param("snack", "")).getAsJsonArray();
 		} catch (RuntimeException e) {
-			return b.fail(SNACK_INVALID, "商品信息有误");
+			return refuse(SNACK_INVALID, "商品信息有误");
 		}
-		if (items.size() == 0) return b.fail(SNACK_INVALID, "商品信息有误");
+		if (items.size() == 0) return refuse(SNACK_INVALID, "商品信息有误");
 		String cinemaId = null;
 		int amount = 0;
 		JsonArray goodsList = new JsonArray();
@@ -111,11 +111,11 @@ public class MallRoutes {
 			int num = item.has("snackNum") ? item.get("snackNum").getAsInt() : 0;
 			if (snack == null || !onSale(snack) || num < 1 || num > 99
 					|| cinemaId != null && !cinemaId.equals(text(snack, "cinemaId"))) {
-				return b.fail(SNACK_INVALID, "商品已下架或数量有误");
+				return refuse(SNACK_INVALID, "商品已下架或数量有误");
 			}
 			cinemaId = text(snack, "cinemaId");
 			int price = snack.get("price").getAsInt();
-			if (!item.has("unitPrice") || item.get("unitPrice").getAsInt() != price) return b.fail(PRICE_CHANGED, "商品价格已变动，请重新下单");
+			if (!item.has("unitPrice") || item.get("unitPrice").getAsInt() != price) return refuse(PRICE_CHANGED, "商品价格已变动，请重新下单");
 			amount += price * num;
 			JsonObject goods = new JsonObject();
 			goods.addProperty("goodsId", text(snack, "snackId"));
@@ -142,6 +142,11 @@ public class MallRoutes {
 		b.list("couponOrders").add(order);
 		b.log("snack order " + orderId + " of " + text(user, "userId") + ": " + amount);
 		return b.ok("orderId", orderId);
+	}
+
+	private Object refuse(int code, String message) {
+		b.log("snack order refused: " + message);
+		return b.fail(code, message);
 	}
 
 	/** A seeded snack as the app's snack list holds it. */

@@ -53,26 +53,30 @@ public class MallShopTest {
 
 	/**
 	 * The main screen after the guide, on the Mall tab, with that city and cinema chosen ("" for none)
-	 * once the main screen is up (its city's box ad stays out of the way).
+	 * and u1 signed in once the main screen is up (its city's box ad and its sign-in check stay out of the way).
 	 */
 	private Activity mallTab(String cityId, String cinemaId, String cinemaName) {
 		PrefsManager prefs = PrefsManager.Companion.getInstance();
 		prefs.putString(AppConstants.INSTANCE.getCityIdKey(), "");
-		backend.sessions.put("t1", "u1");
-		prefs.putString(AppConstants.INSTANCE.getLoginTokenKey(), "t1");
-		UserInfo info = new UserInfo();
-		info.setMobile("13800000000");
-		UserManager.getInstance().setUserInfo(info);
-		UserManager.getInstance().setLoginSuccess(true);
 		Activity main = ProgramStart.launch(backend);
 		if (main instanceof GuideActivity) {
 			ProgramStart.finishGuide(main);
 			main = ProgramStart.next(main);
 		}
 		ProgramStart.forgetStarted();
+		ProgramStart.runUntil(() -> ProgramStart.logged(backend, "/user/islogin.api"));
+		long settled = System.currentTimeMillis() + 500;
+		ProgramStart.runUntil(() -> System.currentTimeMillis() > settled);
+		backend.sessions.put("t1", "u1");
+		prefs.putString(AppConstants.INSTANCE.getLoginTokenKey(), "t1");
+		UserInfo info = new UserInfo();
+		info.setMobile("13800000000");
+		UserManager.getInstance().setUserInfo(info);
+		UserManager.getInstance().setLoginSuccess(true);
 		prefs.putString(AppConstants.INSTANCE.getCityIdKey(), cityId);
 		prefs.putString(AppConstants.INSTANCE.getCinemaIdKey(), cinemaId);
 		prefs.putString(AppConstants.INSTANCE.getCinemaNameKey(), cinemaName);
+		if (!cinemaId.isEmpty()) DBUtil.INSTANCE.deleteAllSnacks();
 		main.findViewById(R.id.home_tabbar_shop_view).performClick();
 		return main;
 	}
