@@ -22,7 +22,7 @@ public class SnacksResponse {
         this.snackList = snackList;
     }
 
-    public static class SnackList {
+    public static class SnackList implements java.io.Serializable {
         private List<SnackImageListBean> snackImageList;
         private String snackName;
         private int salePrice;

@@ -58,6 +58,15 @@ public abstract class TicketTestBase {
         new ConstantGateway().visitGateway(app);
         await(() -> ServiceUrls.INSTANCE.getSeatInfoUrl().startsWith(backend.baseUrl()));
         signIn("t1", "u1");
+        // showtime 9001 three days ahead, so its seats can be bought and refunded whenever this runs
+        backend.first(backend.list("showtimes"), "showtimeId", "9001").addProperty("date", SHOW_DAY.toString());
+    }
+
+    protected static final java.time.LocalDate SHOW_DAY = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(3);
+
+    /** When showtime 9001 starts (19:30 in the cinema's time zone). */
+    protected static long showTime() {
+        return SHOW_DAY.atTime(19, 30).atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
     }
 
     @After

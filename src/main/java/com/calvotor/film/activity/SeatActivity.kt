@@ -39,6 +39,7 @@ import com.mx.f.manager.MxReleasePayCallback
 import com.mx.f.manager.MxReleasePayManager
 import com.mx.navigation.CityHolder
 import com.mx.navigation.FilmActivityIds
+import com.mx.renronor.FilmActivityList
 import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.mx.talrabex.utils.StatisticSeatUtils
@@ -1046,7 +1047,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
         // created with only if the selection has not changed since.
         intent.putExtra(AppConstants.getSelectedSeatsKey(), seatManager.getSelectList() as Serializable)
         intent.putExtra(AppConstants.getFilmIdKey(), filmId)
-        JumpManager.getInstance().jumpToActivity(this, FilmActivityIds.orderConfirmActivity, intent)
+        JumpManager.getInstance().jumpToActivity(this, FilmActivityList.ACT_SELECT_GOODS, intent)
     }
 
     /**

@@ -126,7 +126,7 @@ class SeatSelectedView : GridLayout {
     }
 
     fun setData(seatManager: SeatManager<Seat, SeatInfo>) {
-        setData(seatManager.getSeatStyle(), seatManager.getSelectList(), seatManager.hasDisabilitySeat(), seatManager.getCenterCol(), seatManager.getMaxRow())
+        setData(seatManager.getSeatStyle(), seatManager.getSelectList(), seatManager.hasDisabilitySeat(), seatManager.getMaxSelectCount(), seatManager.getMaxAutoSelectCount())
     }
 
     fun setData(

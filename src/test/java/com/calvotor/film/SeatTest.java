@@ -1,0 +1,134 @@
+package com.calvotor.film;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvotor.film.activity.SeatActivity;
+import com.calvotor.film.activity.SelectDiscountActivity;
+import com.calvotor.film.widgets.SeatSelectedView;
+import com.google.gson.JsonObject;
+import com.library.seattable.SeatTable;
+import com.mx.dramevik.ShowtimeViewBean;
+import com.mx.taltatia.Film;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * C1: seats of a showtime are picked on the chart (by hand or by the auto-pick buttons) and locked
+ * into an unpaid order; locked seats are taken on the chart, an unpaid order is offered first and
+ * can be cancelled, which frees its seats.
+ */
+public class SeatTest extends TicketTestBase {
+
+    /** Showtime 9001 as the showtime list hands it to the seat page. */
+    private static ShowtimeViewBean showtime() {
+        ShowtimeViewBean bean = new ShowtimeViewBean();
+        bean.setShowtimeId(9001);
+        bean.setCinemaId(1001);
+        bean.setFilmId(501);
+        bean.setFilmName("星际旅途");
+        bean.setHallName("1号厅");
+        bean.setVersion("2D");
+        bean.setLanguage("国语");
+        bean.setRealTime(showTime());
+        bean.setSalesPrice(4500);
+        return bean;
+    }
+
+    /** The seat page as tapping showtime 9001 opens it. */
+    private SeatActivity openSeatPage() throws Exception {
+        Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
+        Film.INSTANCE.gotoSeatPage(showtimes, showtime());
+        Intent intent = shadowOf(showtimes).getNextStartedActivity();
+        assertEquals(SeatActivity.class.getName(), intent.getComponent().getClassName());
+        SeatActivity page = Robolectric.buildActivity(SeatActivity.class, intent).setup().get();
+        SeatSelectedView chosen = page.findViewById(R.id.seatSelectedView);
+        await(() -> {
+            layout(chosen);
+            return chosen.getChildCount() > 0;
+        });
+        return page;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static String count(Activity page) {
+        return ((TextView) page.findViewById(R.id.ticketCount)).getText().toString();
+    }
+
+    private JsonObject unpaidOrderOfU1() {
+        for (com.google.gson.JsonElement e : backend.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("u1".equals(o.get("userId").getAsString()) && o.has("_showtimeId") && o.get("orderStatus").getAsInt() == 1) return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void picksSeatsByHandAndByAutoPickAndLocksThem() throws Exception {
+        SeatActivity page = openSeatPage();
+        SeatTable table = page.findViewById(R.id.seatView);
+        SeatSelectedView chosen = page.findViewById(R.id.seatSelectedView);
+        assertEquals("one auto-pick button per ticket allowed", 4, chosen.getChildCount());
+
+        table.onSeatClicked(1, 1);
+        table.onSeatClicked(1, 2);
+        assertEquals("共2张", count(page));
+        assertEquals("¥90", ((TextView) page.findViewById(R.id.totalPrice)).getText().toString());
+        table.onSeatClicked(1, 2);
+        table.onSeatClicked(1, 1);
+        assertEquals("", count(page));
+
+        // "2人": the backend picks two seats side by side near the middle of the hall
+        layout(chosen);
+        chosen.getChildAt(1).performClick();
+        await(() -> "共2张".equals(count(page)));
+
+        page.findViewById(R.id.confirm).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("the hall's cinema sells snacks", SelectDiscountActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject order = unpaidOrderOfU1();
+        assertEquals(order.get("orderId").getAsString(), next.getStringExtra("order_id"));
+        assertEquals(9000, order.get("ticketAmount").getAsInt());
+        assertEquals("auto-pick takes the free pair nearest the middle of the middle row (3排5座 and 6座 are sold)", "[303, 304]", lastInLog("order \\d+ locks seats (\\[[^]]*\\])"));
+    }
+
+    @Test
+    public void lockedSeatsAreTakenAndAnUnpaidOrderComesFirstAndCanBeCancelled() throws Exception {
+        String orderId = lockSeats();
+        SeatActivity page = openSeatPage();
+        SeatTable table = page.findViewById(R.id.seatView);
+
+        Dialog unpaid = ShadowDialog.getLatestDialog();
+        assertTrue(unpaid.isShowing());
+        assertTrue(((TextView) unpaid.findViewById(R.id.dlg_content)).getText().toString().contains("未支付"));
+
+        table.onSeatClicked(3, 4);
+        assertEquals("a locked seat cannot be taken", "", count(page));
+
+        unpaid.findViewById(R.id.cancel_btn).performClick();
+        await(() -> order(orderId).get("orderStatus").getAsInt() == 5);
+        // the chart is fetched again half a second later, with the seats free
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> {
+            table.onSeatClicked(3, 4);
+            return "共1张".equals(count(page));
+        });
+    }
+}
