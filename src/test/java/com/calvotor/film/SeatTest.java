@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calvotor.film.activity.SeatActivity;
@@ -15,8 +14,6 @@ import com.calvotor.film.activity.SelectDiscountActivity;
 import com.calvotor.film.widgets.SeatSelectedView;
 import com.google.gson.JsonObject;
 import com.library.seattable.SeatTable;
-import com.mx.dramevik.ShowtimeViewBean;
-import com.mx.taltatia.Film;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,46 +27,6 @@ import java.time.Duration;
  * can be cancelled, which frees its seats.
  */
 public class SeatTest extends TicketTestBase {
-
-    /** Showtime 9001 as the showtime list hands it to the seat page. */
-    private static ShowtimeViewBean showtime() {
-        ShowtimeViewBean bean = new ShowtimeViewBean();
-        bean.setShowtimeId(9001);
-        bean.setCinemaId(1001);
-        bean.setFilmId(501);
-        bean.setFilmName("星际旅途");
-        bean.setHallName("1号厅");
-        bean.setVersion("2D");
-        bean.setLanguage("国语");
-        bean.setRealTime(showTime());
-        bean.setSalesPrice(4500);
-        return bean;
-    }
-
-    /** The seat page as tapping showtime 9001 opens it. */
-    private SeatActivity openSeatPage() throws Exception {
-        Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
-        Film.INSTANCE.gotoSeatPage(showtimes, showtime());
-        Intent intent = shadowOf(showtimes).getNextStartedActivity();
-        assertEquals(SeatActivity.class.getName(), intent.getComponent().getClassName());
-        SeatActivity page = Robolectric.buildActivity(SeatActivity.class, intent).setup().get();
-        SeatSelectedView chosen = page.findViewById(R.id.seatSelectedView);
-        await(() -> {
-            layout(chosen);
-            return chosen.getChildCount() > 0;
-        });
-        return page;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    private static String count(Activity page) {
-        return ((TextView) page.findViewById(R.id.ticketCount)).getText().toString();
-    }
 
     private JsonObject unpaidOrderOfU1() {
         for (com.google.gson.JsonElement e : backend.list("orders")) {
@@ -130,5 +87,19 @@ public class SeatTest extends TicketTestBase {
             table.onSeatClicked(3, 4);
             return "共1张".equals(count(page));
         });
+    }
+
+    @Test
+    public void aSeatSoldAfterTheChartLoadedIsRefusedAndNoOrderIsMade() throws Exception {
+        SeatActivity page = openSeatPage();
+        ((SeatTable) page.findViewById(R.id.seatView)).onSeatClicked(3, 4);
+        assertEquals("共1张", count(page));
+        // meanwhile 3排4座 is sold at the counter
+        backend.data.getAsJsonObject("soldSeats").getAsJsonArray("9001").add(304);
+
+        page.findViewById(R.id.confirm).performClick();
+        await(() -> "座位已被占用，请重新选座".equals(toastText()));
+        assertEquals(null, unpaidOrderOfU1());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }

@@ -1,19 +1,27 @@
 package com.calvotor.film;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvotor.film.activity.SeatActivity;
+import com.calvotor.film.widgets.SeatSelectedView;
 import com.dravenix.kotlinframe.constant.AppConstant;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.mx.UserManager;
 import com.mx.dalsalio.ConstantGateway;
 import com.mx.dalsalio.ServiceUrls;
+import com.mx.dramevik.ShowtimeViewBean;
 import com.mx.dramevik.UserInfo;
+import com.mx.taltatia.Film;
 import com.mx.sellebex.AppConstants;
 import com.pridevik.frame.FrameApplication;
 
@@ -22,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -102,6 +111,46 @@ public abstract class TicketTestBase {
         HashMap<String, String> headers = new HashMap<>();
         map.put("token", "t1");
         return (JsonObject) backend.answer(new LocalBackend.Request(path, map, headers));
+    }
+
+    /** Showtime 9001 as the showtime list hands it to the seat page. */
+    protected static ShowtimeViewBean showtime() {
+        ShowtimeViewBean bean = new ShowtimeViewBean();
+        bean.setShowtimeId(9001);
+        bean.setCinemaId(1001);
+        bean.setFilmId(501);
+        bean.setFilmName("星际旅途");
+        bean.setHallName("1号厅");
+        bean.setVersion("2D");
+        bean.setLanguage("国语");
+        bean.setRealTime(showTime());
+        bean.setSalesPrice(4500);
+        return bean;
+    }
+
+    /** The seat page as tapping showtime 9001 opens it. */
+    protected SeatActivity openSeatPage() throws Exception {
+        Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
+        Film.INSTANCE.gotoSeatPage(showtimes, showtime());
+        Intent intent = shadowOf(showtimes).getNextStartedActivity();
+        assertEquals(SeatActivity.class.getName(), intent.getComponent().getClassName());
+        SeatActivity page = Robolectric.buildActivity(SeatActivity.class, intent).setup().get();
+        SeatSelectedView chosen = page.findViewById(R.id.seatSelectedView);
+        await(() -> {
+            layout(chosen);
+            return chosen.getChildCount() > 0;
+        });
+        return page;
+    }
+
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    protected static String count(Activity page) {
+        return ((TextView) page.findViewById(R.id.ticketCount)).getText().toString();
     }
 
     /** An order of u1 holding seats 3排3座 and 3排4座 of showtime 9001 (cinema 1001, 45 yuan a seat). */

@@ -10,10 +10,10 @@ import android.widget.ImageView
 
 import com.mx.welnedor.GoodsSwitchViewBean
 import com.calvotor.film.R
-import com.calvotor.film.adapter.BuffetChangeAdapter
+import com.calvotor.film.adapter.BuffsetChangeAdapter
 
 class BuffetChangeDlg(context: Context, themeResId: Int) : Dialog(context, themeResId) {
-    private var buffetChangeAdapter: BuffetChangeAdapter? = null
+    private var buffetChangeAdapter: BuffsetChangeAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before setContentView, or Android throws once content is set.
@@ -23,7 +23,7 @@ class BuffetChangeDlg(context: Context, themeResId: Int) : Dialog(context, theme
         findViewById<RecyclerView>(R.id.change_list).layoutManager = LinearLayoutManager(context)
         // The adapter exists only after onCreate, which runs on first show(); setData does nothing
         // before that.
-        buffetChangeAdapter = BuffetChangeAdapter(context, arrayListOf())
+        buffetChangeAdapter = BuffsetChangeAdapter(context, arrayListOf())
         findViewById<RecyclerView>(R.id.change_list).adapter = buffetChangeAdapter
     }
 
@@ -36,7 +36,7 @@ class BuffetChangeDlg(context: Context, themeResId: Int) : Dialog(context, theme
     /**
      * Like setData, this has no effect until the dialog has been shown.
      */
-    fun setOnGoodsSelectedListener(onGoodsSelectedListener: BuffetChangeAdapter.OnGoodsSelectedListener) {
+    fun setOnGoodsSelectedListener(onGoodsSelectedListener: BuffsetChangeAdapter.OnGoodsSelectedListener) {
         buffetChangeAdapter?.setOnGoodsSelectedListener(onGoodsSelectedListener)
     }
 }

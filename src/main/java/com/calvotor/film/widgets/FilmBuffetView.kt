@@ -28,8 +28,8 @@ class FilmBuffetView(val view: RecyclerView, private val snackList: List<SnackVi
     init {
         view.layoutManager = LinearLayoutManager(view.context)
         view.adapter = buffetAdapter
-        buffetAdapter.setBuffsetCallback(buffetCallback)
-        buffetAdapter.setUpdateScreenCallback(updateScreenCallback)
+        buffetAdapter.setListener(buffetCallback)
+        buffetAdapter.setRefreshListener(updateScreenCallback)
         initData()
     }
 
@@ -49,9 +49,9 @@ class FilmBuffetView(val view: RecyclerView, private val snackList: List<SnackVi
                 } else {
                     if (isFirst == 0) {
                         isFirst++
-                        it.setGoods(true)
+                        it.isGoods = true
                     } else {
-                        it.setGoods(false)
+                        it.isGoods = false
                     }
                     list1.add(it)
                 }
