@@ -641,9 +641,10 @@ public class TicketRoutes {
 
 	/**
 	 * The pay request (a SelectBean as JSON): what the order costs after its promotion or coupons must be
-	 * what the card and the outside channel pay. A card payment first asks for an SMS code (the answer's
-	 * bizMsg is the check's context id), then takes the card's balance. With nothing left for a channel
-	 * the order is paid; otherwise it waits for the channel, which the pay info describes.
+	 * what the card and the outside channel pay. A card payment first asks for an SMS code, sent to the
+	 * order's mobile (the answer's bizMsg is the check's context id), then takes the card's balance. With
+	 * nothing left for a channel the order is paid; otherwise it waits for the channel, which the pay
+	 * info describes.
 	 */
 	private Object goPay(JsonObject user, String requestInfo) {
 		JsonObject request = new JsonParser().parse(requestInfo).getAsJsonObject();
@@ -684,8 +685,10 @@ public class TicketRoutes {
 			if (card == null || card.get("balance").getAsInt() < cardPays) return b.fail(BALANCE_SHORT, "储值卡余额不足");
 			String[] check = smsChecks.get(text(request, "contextId"));
 			if (check == null || !check[0].equals(order.get("orderId").getAsString())) {
-				String contextId = "C" + ids.incrementAndGet();
-				smsChecks.put(contextId, new String[]{order.get("orderId").getAsString(), null});
+				// the check sends its first code at once; send_sms sends another
+				String contextId = "C" + ids.incrementAndGet(), code = String.valueOf(100000 + random.nextInt(900000));
+				smsChecks.put(contextId, new String[]{order.get("orderId").getAsString(), code});
+				b.log("card pay sms to " + text(order, "mobile") + ": " + code);
 				return b.fail(SMS_CHECK, contextId);
 			}
 			if (check[1] == null || !check[1].equals(text(request, "verifyCode"))) return b.fail(WRONG_CODE, "验证码错误");

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotor.app.pay.activity.OrderPayActivity;
 import com.calvotor.app.pay.presenter.PayDataModel;
 import com.mx.welnedor.PromotionViewBean;
+import com.mx.welnedor.SelectCardViewBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,8 +26,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 
 /**
- * The pay page's choices on a locked order of two 45-yuan seats: a promotion sets the ticket price,
- * keeps coupons out, and is what the order costs when paid.
+ * The pay page's choices on a locked order of two 45-yuan seats: a member card pays once the SMS code
+ * sent to the order's mobile is typed right, and its balance is taken; a promotion sets the ticket
+ * price, keeps coupons out, and is what the order costs when paid.
  */
 public class PayRulesTest extends TicketTestBase {
 
@@ -52,6 +56,29 @@ public class PayRulesTest extends TicketTestBase {
 
     private String total() {
         return ((TextView) pay.findViewById(R.id.total_price_value)).getText().toString();
+    }
+
+    @Test
+    public void aMemberCardPaysTheOrderAfterAnSmsCode() throws Exception {
+        openPayPage();
+        ArrayList<SelectCardViewBean> cards = payData().getCards();
+        assertEquals(1, cards.size());
+        cards.get(0).setSelect(true);
+        answer(1993, new Intent().putExtra("key_cards", cards).putExtra("pay_card_select", cards.get(0)));
+
+        // the card covers the 90 yuan, so no other method is needed; the backend asks for an SMS code first
+        pay.findViewById(R.id.pay_btn).performClick();
+        await(() -> backend.log().stream().anyMatch(l -> l.startsWith("card pay sms")));
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.et_verify_code)).setText("000000");
+        check.findViewById(R.id.ok_btn).performClick();
+        await(() -> "验证码错误".equals(toastText()));
+        assertEquals(20000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
+
+        ((EditText) check.findViewById(R.id.et_verify_code)).setText(lastInLog("card pay sms to 13800000000: (\\d+)"));
+        check.findViewById(R.id.ok_btn).performClick();
+        await(() -> order(orderId).get("orderStatus").getAsInt() == 3);
+        assertEquals(11000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
     }
 
     @Test

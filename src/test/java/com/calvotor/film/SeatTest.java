@@ -72,9 +72,13 @@ public class SeatTest extends TicketTestBase {
         SeatActivity page = openSeatPage();
         SeatTable table = page.findViewById(R.id.seatView);
 
+        await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            TextView content = latest == null ? null : latest.findViewById(R.id.dlg_content);
+            return content != null && content.getText().toString().contains("未支付");
+        });
         Dialog unpaid = ShadowDialog.getLatestDialog();
         assertTrue(unpaid.isShowing());
-        assertTrue(((TextView) unpaid.findViewById(R.id.dlg_content)).getText().toString().contains("未支付"));
 
         table.onSeatClicked(3, 4);
         assertEquals("a locked seat cannot be taken", "", count(page));
