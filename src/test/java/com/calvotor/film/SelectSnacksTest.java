@@ -100,11 +100,9 @@ public class SelectSnacksTest extends TicketTestBase {
         assertTrue(page.isFinishing());
 
         // the seat page finds no unpaid order, and the seats are free again
-        SeatActivity seats = Robolectric.buildActivity(SeatActivity.class, again).setup().get();
+        SeatActivity seats = openSeatPage(again);
         await(() -> order(orderId).get("orderStatus").getAsInt() == 10);
-        await(() -> {
-            ((SeatTable) seats.findViewById(R.id.seatView)).onSeatClicked(1, 1);
-            return "共1张".equals(count(seats));
-        });
+        ((SeatTable) seats.findViewById(R.id.seatView)).onSeatClicked(1, 1);
+        assertEquals("共1张", count(seats));
     }
 }

@@ -134,6 +134,11 @@ public abstract class TicketTestBase {
         Film.INSTANCE.gotoSeatPage(showtimes, showtime());
         Intent intent = shadowOf(showtimes).getNextStartedActivity();
         assertEquals(SeatActivity.class.getName(), intent.getComponent().getClassName());
+        return openSeatPage(intent);
+    }
+
+    /** The seat page started with the intent, once its seat chart is shown. */
+    protected SeatActivity openSeatPage(Intent intent) throws Exception {
         SeatActivity page = Robolectric.buildActivity(SeatActivity.class, intent).setup().get();
         SeatSelectedView chosen = page.findViewById(R.id.seatSelectedView);
         await(() -> {
