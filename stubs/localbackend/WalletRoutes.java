@@ -99,7 +99,9 @@ public class WalletRoutes {
 			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
 			return card.has("lockContextId") ? b.fail(BAD_INPUT, "会员卡赠送中") : b.ok();
 		}));
-		b.route("/card/send_sms.api", r -> signedIn(r, user -> {
+		// the card-pay check of a ticket order names no card: the ticket area's code answers it
+		final LocalBackend.Route payCheck = b.routeOf("/card/send_sms.api");
+		b.route("/card/send_sms.api", r -> payCheck != null && r.param("card_no", "").isEmpty() ? payCheck.answer(r) : signedIn(r, user -> {
 			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
 			if (card == null) return b.fail(NOT_OWNER, "会员卡不存在");
 			String id = "K" + ids.getAndIncrement();
