@@ -32,12 +32,7 @@ public class SpecifiedCinemaCardBean {
     }
 
     public static class ResBean {
-        private int category;
         private String code;
-
-        public int getCategory() {
-            return category;
-        }
 
         public String getCode() {
             return code;
