@@ -54,8 +54,11 @@ public class ActivitiesTest extends ActivitiesTestBase {
 		comments.findViewById(R.id.comment).performClick();
 		send("海报真好看");
 		ProgramStart.runUntil(() -> count("activityComments", "activityId", "A1") == 3);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		ProgramStart.runUntil(() -> shows(comments, "海报真好看"));
+		// the list reloads a while after the answer comes, whenever that is
+		ProgramStart.runUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return shows(comments, "海报真好看");
+		});
 
 		Activity replies = open(comments, find(comments.getWindow().getDecorView(), "希望能抽中海报！"));
 		ProgramStart.runUntil(() -> shows(replies, "一起加油"));

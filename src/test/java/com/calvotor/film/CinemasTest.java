@@ -118,6 +118,6 @@ public class CinemasTest extends CinemaTestBase {
         Intent cinema = shadowOf(page).getNextStartedActivity();
         assertEquals("1001", cinema.getStringExtra("cinema_id"));
         assertEquals("501", cinema.getStringExtra("film_id"));
-        assertEquals("20261220", cinema.getStringExtra("film_date"));
+        assertEquals(SHOW_DAY.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), cinema.getStringExtra("film_date"));
     }
 }

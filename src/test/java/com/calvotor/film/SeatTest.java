@@ -85,9 +85,9 @@ public class SeatTest extends TicketTestBase {
 
         unpaid.findViewById(R.id.cancel_btn).performClick();
         await(() -> order(orderId).get("orderStatus").getAsInt() == 5);
-        // the chart is fetched again half a second later, with the seats free
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the chart is fetched again half a second after the answer, with the seats free
         await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             table.onSeatClicked(3, 4);
             return "共1张".equals(count(page));
         });

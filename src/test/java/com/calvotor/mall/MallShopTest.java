@@ -133,7 +133,7 @@ public class MallShopTest {
 		assertEquals("u1", order.get("userId").getAsString());
 		assertEquals(2500, order.get("amount").getAsInt());
 		assertEquals(1, order.get("orderStatus").getAsInt());
-		assertTrue(DBUtil.INSTANCE.getAllSnacks().isEmpty());
+		ProgramStart.runUntil(() -> DBUtil.INSTANCE.getAllSnacks().isEmpty());
 	}
 
 	/** Without a chosen cinema the mall takes the city's first and keeps it; a city without cinemas asks for one. */
