@@ -7,7 +7,9 @@ object MallResources {
     object LayoutResource {
         const val act_coupon_detail = R.layout.act_coupon_detail
         const val act_coupons = R.layout.act_coupons
+        const val act_select_snack_coupon = R.layout.act_select_snack_coupon
         const val act_order_detail_mall = R.layout.act_order_detail_mall
+        const val frag_snack_coupons = R.layout.frag_snack_coupons
         const val frag_mall = R.layout.frag_mall
         const val item_layout_barcode = R.layout.item_layout_barcode
         const val item_layout_billboard = R.layout.item_layout_billboard
@@ -31,18 +33,21 @@ object MallResources {
         const val btn_cancel = R.string.btn_cancel
         const val btn_ok = R.string.btn_ok
         const val buy_coupons = R.string.buy_coupons
+        const val cancel_select_all = R.string.cancel_select_all
         const val coupon_detail = R.string.coupon_detail
         const val detail = R.string.detail
         const val hint_choose_buy_num = R.string.hint_choose_buy_num
         const val hint_limit_buy_99 = R.string.hint_limit_buy_99
         const val ic_dropdown_arrow = R.string.ic_dropdown_arrow
         const val ic_foldup_arrow = R.string.ic_foldup_arrow
+        const val ic_titlebar_back = R.string.ic_titlebar_back
         const val load_failed_retry = R.string.load_failed_retry
         const val pack_up = R.string.pack_up
         const val per_person_limit_purchase_sets = R.string.per_person_limit_purchase_sets
         const val please_select_cinema = R.string.please_select_cinema
         const val price_ = R.string.price_
         const val remain2_ = R.string.remain2_
+        const val snack_package_coupon = R.string.snack_package_coupon
         const val rush_to_buy_countdown = R.string.rush_to_buy_countdown
         const val rush_to_buy_countdown_m = R.string.rush_to_buy_countdown_m
         const val str_count = R.string.str_count
@@ -52,11 +57,14 @@ object MallResources {
     }
 
     object IdResource {
+        const val arl_btn = R.id.arl_btn
         const val arl_shopping_cart = R.id.arl_shopping_cart
         const val arl_snack_brief = R.id.arl_snack_brief
         const val buy_coupons_agreement = R.id.buy_coupons_agreement
         const val buy_coupons_agreement_view = R.id.buy_coupons_agreement_view
         const val counterView = R.id.counterView
+        const val coupon_number_layout = R.id.coupon_number_layout
+        const val coupons_recycler = R.id.coupons_recycler
         const val couponItemView = R.id.couponItemView
         const val fab_shopping_cart = R.id.fab_shopping_cart
         const val fl_counter = R.id.fl_counter
@@ -73,11 +81,15 @@ object MallResources {
         const val iv_snack = R.id.iv_snack
         const val iv_snack_setmenu = R.id.iv_snack_setmenu
         const val ll_buying = R.id.ll_buying
+        const val loading_data_empty_layout = R.id.loading_data_empty_layout
+        const val loading_data_fail_layout = R.id.loading_data_fail_layout
+        const val loading_network_error_layout = R.id.loading_network_error_layout
         const val ll_footer = R.id.ll_footer
         const val ll_item = R.id.ll_item
         const val package_recyclerview = R.id.package_recyclerview
         const val recyclerView = R.id.recyclerView
         const val scrollView = R.id.scrollView
+        const val select_snack_coupon_frame = R.id.select_snack_coupon_frame
         const val title_layout = R.id.title_layout
         const val tv_buy_now = R.id.tv_buy_now
         const val tv_buying_tips = R.id.tv_buying_tips
@@ -112,6 +124,7 @@ object MallResources {
     object ColorResource {
         const val color_e9d0ad = R.color.color_e9d0ad
         const val color_ffffff = R.color.color_ffffff
+        const val color_99ffffff = R.color.color_99ffffff
         const val status_bar_color = R.color.status_bar_color
     }
 

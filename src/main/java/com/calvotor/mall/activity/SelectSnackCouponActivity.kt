@@ -83,7 +83,7 @@ class SelectSnackCouponActivity : BaseActivity() {
         val bundle = Bundle()
         // Every intent value is forwarded under its own key, except the list, which uses the
         // fragment's key.
-        bundle.putSerializable(SnackCouponFragment.couponListKey(), couponsViewBeenList)
+        bundle.putSerializable(SnackCouponFragment.SNACK_COUPONS_FRAGMENT_TYPE, couponsViewBeenList)
         bundle.putString(AppConstants.instance.cinemaIdParamKey, cinemaId)
         bundle.putString(AppConstants.instance.goodInfoKey, goodInfo)
         bundle.putBoolean(AppConstants.instance.isFromMallKey, isFromMallPay)

@@ -101,14 +101,14 @@ class SnackCouponAdapter(
             val currentTime = DateUtils.serviceTime
             // A coupon ending between now and three days from now gets the tag, both ends
             // included. An already expired one (negative difference) gets none.
-            if (bean.couponEnd.minus(currentTime) in 0..(3 * DateUtils.MILLIS_PER_DAY)) {
+            if (bean.couponEnd.minus(currentTime) in 0..(3 * DateUtils.getMillisPerDay())) {
                 itemView.find<ImageView>(R.id.due_soon_tag).visibility = View.VISIBLE
             } else {
                 itemView.find<ImageView>(R.id.due_soon_tag).visibility = View.GONE
             }
             val time = context.getString(
                     R.string.str_deadline_to,
-                    DateUtils.formatDateYearMonthDay(bean.couponEnd))
+                    DateUtils.getDateYearMonthDay(bean.couponEnd))
 
             if (!StringUtils.isEmpty(time)) {
                 itemView.find<TextView>(R.id.coupon_time).text = time

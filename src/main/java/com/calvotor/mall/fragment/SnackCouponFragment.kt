@@ -210,7 +210,7 @@ class SnackCouponFragment : BaseFragment(), AddCouponView.ScanAndAddListener, Sn
             snackCouponAdapter = SnackCouponAdapter(context, couponsViewBeenList, cinemaId, goodInfo, price, extraText)
             snackCouponAdapter?.setCouponCheckedChangedListener(this@SnackCouponFragment)
             couponsRecycler.adapter = snackCouponAdapter
-            snackCouponAdapter?.fromMall = isFromMall!!
+            snackCouponAdapter?.setFromMall(isFromMall!!)
         } else {
             showDataEmptyLayout()
         }
@@ -259,7 +259,7 @@ class SnackCouponFragment : BaseFragment(), AddCouponView.ScanAndAddListener, Sn
 
         params["goodInfo"] = goodInfo
 
-        OKHttpManager.getWithParams(this@SnackCouponFragment, ServiceUrls.goodsCouponsUrl(), params, object : Callback<SnackCouponListResponse> {
+        OKHttpManager.getWithParams(this@SnackCouponFragment, ServiceUrls.goodsCouponsUrl(), params, object : Callback<SnackCouponListResponse>() {
             override fun onResponse(response: SnackCouponListResponse, id: Int) {
                 // Only bizCode 0 updates the list; any other code is only logged and the screen
                 // keeps its current state.
@@ -362,9 +362,9 @@ class SnackCouponFragment : BaseFragment(), AddCouponView.ScanAndAddListener, Sn
         intent.putExtra(AppConstants.IntentKeys.payCouponIsChangedKey, isChanged)
         // ArrayList is Serializable, so the list goes into the Intent as it is.
         intent.putExtra(AppConstants.IntentKeys.snackCouponsKey, couponsViewBeenList as Serializable)
-        intent.putExtra(AppConstants.IntentKeys.snackCouponPriceKey, if (snackCouponAdapter != null) snackCouponAdapter?.getPrice()
+        intent.putExtra(AppConstants.IntentKeys.snackCouponPriceKey, if (snackCouponAdapter != null) snackCouponAdapter?.price
                 ?: 0 else this@SnackCouponFragment.price)
-        intent.putExtra(AppConstants.IntentKeys.snackCouponAllotKey, if (snackCouponAdapter != null) snackCouponAdapter?.getAllot()
+        intent.putExtra(AppConstants.IntentKeys.snackCouponAllotKey, if (snackCouponAdapter != null) snackCouponAdapter?.allot
                 else this@SnackCouponFragment.extraText)
         context.setResult(MxResultCodes.snackCouponResultCode(), intent)
         context.finish()
