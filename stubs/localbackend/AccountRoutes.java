@@ -167,13 +167,6 @@ public class AccountRoutes {
 		}));
 
 		// orders
-		if (!b.has("/order/query_by_userid.api")) b.route("/order/query_by_userid.api", r -> signedIn(r, user -> {
-			JsonArray mine = new JsonArray();
-			for (JsonElement e : b.where(b.list("orders"), "userId", text(user, "userId"))) {
-				if (text(e.getAsJsonObject(), "busiType").equals(r.param("busiType", "ticket"))) mine.add(e);
-			}
-			return b.ok("orderInf", page(mine, r));
-		}));
 		b.route("/order/query_movie_remind_by_userid.api", r -> signedIn(r, user -> movieRemind(user, r.intParam("remindTime", 24))));
 		b.route("/coupon/sale/query_coupon_sale_order_list.api", r -> signedIn(r, user -> {
 			JsonArray mine = b.where(b.list("couponOrders"), "userId", text(user, "userId"));
@@ -183,23 +176,8 @@ public class AccountRoutes {
 			JsonArray mine = b.where(b.list("cardOrders"), "userId", text(user, "userId"));
 			return b.ok("totalCount", mine.size(), "items", page(mine, r));
 		}));
-		if (!b.has("/cinema/by_cinemaid.api")) b.route("/cinema/by_cinemaid.api", r -> {
-			JsonArray found = new JsonArray();
-			for (String id : r.param("cinemaids", "").split(",")) {
-				JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id.trim());
-				if (cinema == null) continue;
-				JsonObject brief = new JsonObject();
-				brief.addProperty("storeId", Integer.parseInt(id.trim()));
-				brief.add("cinemaName", cinema.get("cinemaName"));
-				brief.add("address", cinema.get("address"));
-				brief.add("firstTel", cinema.get("phone"));
-				found.add(brief);
-			}
-			return b.ok("cinemaBriefInfo", found);
-		});
 
-		// films the user wants to see and has seen
-		if (!b.has("/user/want_see.api")) b.route("/user/want_see.api", r -> signedIn(r, user -> films(user, "wantSee", r)));
+		// films the user has seen (the film area answers those wanted)
 		b.route("/user/have_seen.api", r -> signedIn(r, user -> films(user, "seen", r)));
 
 		// prizes, points, messages, robot

@@ -131,9 +131,6 @@ public class TicketRoutes {
 		if (!b.has("/snack/by_cinema.api")) {
 			b.route("/snack/by_cinema.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
 		}
-		if (!b.has("/snack/query_snack_by_ids.api")) {
-			b.route("/snack/query_snack_by_ids.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
-		}
 
 		// paying
 		b.route("/order/pay_method_list.api", r -> b.ok("payMethodList", b.list("payMethods")));
