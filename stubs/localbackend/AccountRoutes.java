@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of the account and "Me" pages — login by SMS
  * code (with the image code it asks for after two codes to one number), third-party login and phone
- * binding, the user's profile and its edits, the four-step phone change, order lists, want-to-see and
+ * binding, the user's profile and its edits, the four-step phone change, the coupon and card order lists,
  * seen films, prizes and their address, points, messages and the service robot.
  *
  * SMS and image codes are made here and written to the log (LocalBackend.log), where tests read them.
