@@ -1,4 +1,5 @@
 package com.mx.dramevik;
 
-public class Cities {
+/** The city list answer under the name the Java city page reads it by. */
+public class Cities extends CityList {
 }

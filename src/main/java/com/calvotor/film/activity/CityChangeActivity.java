@@ -35,16 +35,16 @@ import com.pridevik.utils.KeyboardUtils;
 import com.mx.api.ApiConstants;
 import com.mx.dramevik.Cities;
 import com.mx.dramevik.LocationRaw;
+import com.mx.welnedor.CityListViewBean;
 import com.mx.brivono.LocationCallback;
 import com.mx.brivono.manager.LocationManager;
 import com.mx.talrabex.StatManager;
 import com.okhttp.HttpClient;
 import com.okhttp.callback.Callback;
 import com.calvotor.film.R;
-import com.calvotor.film.activity.helper.CityDataConverter;
-import com.calvotor.film.adapter.CityAdapter;
-import com.calvotor.film.adapter.SearchCityAdapter;
-import com.calvotor.film.viewbean.CityListBean;
+import com.calvotor.film.adapter.CityListAdapter;
+import com.calvotor.film.adapter.SearchCityListAdapter;
+import com.calvotor.film.model.CityListModel;
 import com.zhy.autolayout.c.b;
 
 import java.util.ArrayList;
@@ -75,12 +75,13 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
     private View currentCityLayout;
     private TextView currentCityText;
     private GridLayout hotCityGrid;
-    private CityAdapter cityAdapter;
-    private SearchCityAdapter searchAdapter;
+    private CityListAdapter cityAdapter;
+    private SearchCityListAdapter searchAdapter;
+    private final CityListModel cityModel = new CityListModel();
 
-    private ArrayList<CityListBean> cityList;
-    private ArrayList<CityListBean> allCities = new ArrayList<>();
-    private ArrayList<CityListBean> searchResults = new ArrayList<>();
+    private ArrayList<CityListViewBean> cityList;
+    private ArrayList<CityListViewBean> allCities = new ArrayList<>();
+    private ArrayList<CityListViewBean> searchResults = new ArrayList<>();
 
     private boolean fromGuide;
     private int hotCityWidth;
@@ -95,7 +96,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
     private String cancelText = "";
     private String switchText = "";
     private String searchText = "";
-    private CityListBean currentCity;
+    private CityListViewBean currentCity;
 
     @Override
     protected void initViews() {
@@ -108,7 +109,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
             currentCityId = Integer.parseInt(cityId);
         }
 
-        currentCity = new CityListBean();
+        currentCity = new CityListViewBean();
         currentCity.setId(currentCityId);
         currentCity.setName(savedCityName);
 
@@ -125,7 +126,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
      */
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        setContentView(R.layout.act_city_list);
+        setContentView(R.layout.act_city_change);
 
         initTitle();
         findViews();
@@ -219,7 +220,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         cityRecyclerView.setLayoutManager(linearLayoutManager);
         cityRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        cityAdapter = new CityAdapter(this);
+        cityAdapter = new CityListAdapter(this);
         cityRecyclerView.setAdapter(cityAdapter);
         cityRecyclerView.setHeaderLayoutEnable(true);
         cityRecyclerView.setIndexScrollerEnable(true);
@@ -228,13 +229,13 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         cityRecyclerView.setPullRefreshEnabled(false);
         cityRecyclerView.setLoadingMoreEnabled(false);
 
-        View cityHeaderView = View.inflate(this, R.layout.view_city_header, null);
+        View cityHeaderView = View.inflate(this, R.layout.view_city_change_header, null);
         initCurrentCityHeader(cityHeaderView);
         cityRecyclerView.addHeaderView(cityHeaderView);
 
-        cityAdapter.setOnCityClickListener(new CityAdapter.OnCityClickListener() {
+        cityAdapter.setOnSelectCityListener(new CityListAdapter.OnSelectCityListener() {
             @Override
-            public void onCityClick(CityListBean city) {
+            public void selectCity(CityListViewBean city) {
                 selectCity(city);
             }
         });
@@ -246,12 +247,12 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         searchRecyclerView.setLayoutManager(linearLayoutManager);
         searchRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        searchAdapter = new SearchCityAdapter(this);
+        searchAdapter = new SearchCityListAdapter(this);
         searchRecyclerView.setAdapter(searchAdapter);
 
-        searchAdapter.setOnCityClickListener(new SearchCityAdapter.OnCityClickListener() {
+        searchAdapter.setOnSearchCityClickListener(new SearchCityListAdapter.OnSearchCityClickListener() {
             @Override
-            public void onCityClick(CityListBean city) {
+            public void onSearchCityClick(CityListViewBean city) {
                 selectCity(city);
             }
         });
@@ -266,7 +267,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         finishWithResult();
     }
 
-    private void selectCity(final CityListBean city) {
+    private void selectCity(final CityListViewBean city) {
         saveCity(String.valueOf(city.getId()), city.getName());
     }
 
@@ -274,7 +275,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
      * This applies the located city only when nothing is stored yet. It then saves it and closes
      * the page. The return value tells locate() whether that happened.
      */
-    private boolean applyLocatedCityIfUnset(CityListBean city) {
+    private boolean applyLocatedCityIfUnset(CityListViewBean city) {
         boolean locateSuccess = false;
         // 如果本地没存城市ID，存定位的城市
         if (TextUtils.isEmpty(LocalStore.getInstance().getString("city_id")) && city != null) {
@@ -358,11 +359,11 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
                     // This makes the content visible again, after an error layout may have hidden
                     // it.
                     showLoading();
-                    ArrayList<CityListBean> rawCityList = CityDataConverter.toCityList(response);
-                    allCities.addAll(rawCityList);
+                    cityModel.handleCityList(response);
+                    allCities.addAll(cityModel.getHotCityList());
                     // allCities keeps the flat list, which is used for hot cities. cityList is the
                     // indexed list, which drives the adapter, the sort-key header and search.
-                    cityList = CityDataConverter.buildIndexedList(rawCityList);
+                    cityList = cityModel.getCityList();
                     showCities(cityList);
                 }
             }
@@ -387,14 +388,14 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         });
     }
 
-    private void showCities(ArrayList<CityListBean> cityList) {
+    private void showCities(ArrayList<CityListViewBean> cityList) {
         refreshCityHeader();
         cityAdapter.setData(cityList);
     }
 
     private void refreshCityHeader() {
         showCurrentCity((String) null);
-        showHotCities(CityDataConverter.getHotCities(allCities));
+        showHotCities(cityModel.getHotCityList());
     }
 
     /**
@@ -414,13 +415,13 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         }
     }
 
-    private void showHotCities(ArrayList<CityListBean> hotCityList) {
+    private void showHotCities(ArrayList<CityListViewBean> hotCityList) {
         if (hotCityGrid != null) {
             // Old views are cleared first, so a second header refresh does not stack extra cells.
             hotCityGrid.removeAllViews();
             if (hotCityList != null && hotCityList.size() > 0) {
                 int count = 0;
-                for (CityListBean city : hotCityList) {
+                for (CityListViewBean city : hotCityList) {
                     if (count < HOT_CITY_COUNT) {
                         hotCityGrid.addView(createHotCityView(city));
                         count++;
@@ -433,7 +434,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         }
     }
 
-    private TextView createHotCityView(final CityListBean city) {
+    private TextView createHotCityView(final CityListViewBean city) {
         TextView cityTextView = new TextView(this);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         params.width = hotCityWidth;
@@ -487,7 +488,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
             return;
         }
 
-        CityListBean city = cityAdapter.getData().get(firstVisibleItem);
+        CityListViewBean city = cityAdapter.getData().get(firstVisibleItem);
 
         if (!titleLabel.getText().equals(city.getSortKey())) {
             titleLabel.setText(city.getSortKey());
@@ -502,7 +503,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         showCurrentCity(positioningText);
         LocationManager.getInstance().startLocation(new LocationCallback<LocationRaw>() {
             @Override  public void onLocated(LocationRaw locatedCity) {
-                CityListBean city = new CityListBean();
+                CityListViewBean city = new CityListViewBean();
                 city.setId(Integer.valueOf(locatedCity.getCityId()));
                 city.setName(locatedCity.getAlias());
 
@@ -535,11 +536,11 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         return System.currentTimeMillis() - previousChangeTime > AlarmManager.INTERVAL_DAY;
     }
 
-    private boolean isCurrentCity(CityListBean city) {
+    private boolean isCurrentCity(CityListViewBean city) {
         return currentCityId == 0 || currentCityId == city.getId();
     }
 
-    private void confirmSwitchCity(final CityListBean switchingCity) {
+    private void confirmSwitchCity(final CityListViewBean switchingCity) {
         LocalStore.getInstance().put("key_city_expire_time", Long.valueOf(System.currentTimeMillis()));
         String cityName = switchingCity.getName();
         if (!TextUtils.isEmpty(cityName)) {
@@ -590,7 +591,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
             switchUiState(UIStatus.SEARCH_LIST);
         } else {
             // The search runs over the indexed cityList, not allCities.
-            searchResults = CityDataConverter.search(cityList, searchingText);
+            searchResults = cityModel.getSearchCityList(searchingText);
             if (searchResults == null || searchResults.size() <= 0) {
                 switchUiState(UIStatus.SEARCH_EMPTY);
             } else {
