@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of buying a ticket — the seat chart of a showtime
  * and its auto-pick, locking seats into an order (create, status, cancel, the unpaid-order check), the snacks
- * of a cinema, paying (pay methods, member cards, coupons, promotions, the pay request with its SMS check for
+ * of a cinema and putting those picked on the order, paying (pay methods, member cards, coupons with the
+ * check of those chosen for the seats, promotions, the pay request with its SMS check for
  * card payments, pay info and results, releasing an order for paying again), the order itself (detail, ticket
  * SMS, ticket picture) and refunds.
  *
@@ -42,7 +43,7 @@ public class TicketRoutes {
 	// biz codes the app tells apart (BizCodeConstants, MxPayManager)
 	static final int NOT_LOGGED_IN = 401, UNPAID_ORDER = 2001, AUTO_SEAT_UNAVAILABLE = 2002, SHOWTIME_INVALID = 2003,
 			SEAT_TAKEN = 2006, PRICE_CHANGED = 2007, ORDER_CHANGED = 2010, BALANCE_SHORT = 2011, AMOUNT_WRONG = 2012,
-			WRONG_CODE = 1003, SMS_CHECK = 86056666;
+			WRONG_CODE = 1003, SMS_CHECK = 86056666, COUPON_LIMIT = 2013;
 	// order states (OrderStatusConstants)
 	static final int WAIT_PAY = 1, PAID = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
 	// pay states
@@ -128,31 +129,26 @@ public class TicketRoutes {
 			}
 			return b.ok("result", cancelled);
 		}));
-		if (!b.has("/snack/by_cinema.api")) {
-			b.route("/snack/by_cinema.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
-		}
+		b.route("/order/confirm_order.api", r -> signedIn(r, user -> confirmSnacks(user, r)));
+		b.route("/snack/by_cinema.api", r -> b.ok("snackList", snacks(r.param("cinemaId", ""))));
 
 		// paying
 		b.route("/order/pay_method_list.api", r -> b.ok("payMethodList", b.list("payMethods")));
-		if (!b.has("/card/value_cards.api")) {
-			b.route("/card/value_cards.api", r -> signedIn(r, user -> b.ok("res", valueCards(user, r.param("order_id", "")))));
-		}
-		if (!b.has("/mkt/activity/ucoupons.api")) {
-			b.route("/mkt/activity/ucoupons.api", r -> signedIn(r, user -> b.ok("res", coupons(user))));
-		}
-		b.route("/mkt/activity/list.api", r -> b.ok("res", promotions(order(r.param("orderId", "")))));
+		b.route("/card/value_cards.api", r -> signedIn(r, user -> b.ok("res", valueCards(user, r.param("order_id", "")))));
+		b.route("/mkt/activity/ucoupons.api", r -> signedIn(r, user -> b.ok("res", coupons(user, !"false".equals(r.param("able", "true"))))));
+		b.route("/mkt/activity/selectcoupon.api", r -> signedIn(r, user -> selectCoupons(user, r)));
+		b.route("/mkt/activity/conponuse.api", r -> signedIn(r, user -> useCoupons(user, r)));
+		b.route("/mkt/activity/list.api", r -> b.ok("res", promotions(order(r.param("orderId", "")), !"false".equals(r.param("able", "true")))));
 		b.route("/order/go_pay.api", r -> signedIn(r, user -> goPay(user, r.param("requestInfo", "{}"))));
-		if (!b.has("/card/send_sms.api")) {
-			b.route("/card/send_sms.api", r -> {
-				String[] check = smsChecks.get(r.param("context_id", ""));
-				if (check == null) return b.fail(ORDER_CHANGED, "验证已失效，请重新支付");
-				check[1] = String.valueOf(100000 + random.nextInt(900000));
-				b.log("card pay sms to " + r.param("mobile", "") + ": " + check[1]);
-				JsonObject res = new JsonObject();
-				res.addProperty("context_id", r.param("context_id", ""));
-				return b.ok("res", res);
-			});
-		}
+		b.route("/card/send_sms.api", r -> {
+			String[] check = smsChecks.get(r.param("context_id", ""));
+			if (check == null) return b.fail(ORDER_CHANGED, "验证已失效，请重新支付");
+			check[1] = String.valueOf(100000 + random.nextInt(900000));
+			b.log("card pay sms to " + r.param("mobile", "") + ": " + check[1]);
+			JsonObject res = new JsonObject();
+			res.addProperty("context_id", r.param("context_id", ""));
+			return b.ok("res", res);
+		});
 		b.route("/order/query_pay_info.api", r -> {
 			JsonObject order = order(r.param("orderId", ""));
 			JsonObject res = new JsonObject();
@@ -229,24 +225,6 @@ public class TicketRoutes {
 			if (issued) answer.addProperty("mPic", ticket(order).get("electronicQR").getAsString());
 			return answer;
 		}));
-		if (!b.has("/cinema/by_cinemaid.api")) {
-			b.route("/cinema/by_cinemaid.api", r -> {
-				JsonArray found = new JsonArray();
-				for (String id : r.param("cinemaids", "").split(",")) {
-					JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", id.trim());
-					if (cinema == null) continue;
-					JsonObject brief = new JsonObject();
-					brief.addProperty("storeId", Integer.parseInt(id.trim()));
-					brief.add("cinemaName", cinema.get("cinemaName"));
-					brief.add("address", cinema.get("address"));
-					brief.add("baiduLatitude", cinema.get("latitude"));
-					brief.add("baiduLongitude", cinema.get("longitude"));
-					brief.add("firstTel", cinema.get("phone"));
-					found.add(brief);
-				}
-				return b.ok("cinemaBriefInfo", found);
-			});
-		}
 
 		// refunds
 		b.route("/order/query_order_info_for_refund.api", r -> signedIn(r, user -> {
@@ -418,6 +396,12 @@ public class TicketRoutes {
 	private void close(JsonObject order, int state) {
 		order.addProperty("orderStatus", state);
 		order.addProperty("showOrderStatus", state);
+		if (order.has("subSnackOrderInfo")) {
+			for (JsonElement sub : order.getAsJsonArray("subSnackOrderInfo")) {
+				sub.getAsJsonObject().addProperty("orderStatus", state);
+				sub.getAsJsonObject().addProperty("showOrderStatus", state);
+			}
+		}
 		JsonObject ticket = ticket(order);
 		ticket.addProperty("orderStatus", state);
 		ticket.addProperty("showOrderStatus", state);
@@ -539,6 +523,46 @@ public class TicketRoutes {
 		return b.ok("orderId", orderId);
 	}
 
+	/**
+	 * Puts the snacks picked after locking ("snackId:count", comma-joined) on the user's unpaid ticket
+	 * order, in place of any it held; each must be sold in the order's cinema. The order then costs the
+	 * tickets and the snacks.
+	 */
+	private Object confirmSnacks(JsonObject user, LocalBackend.Request r) {
+		JsonObject order = userOrder(user, r.param("orderId", ""));
+		if (order == null || state(order) != WAIT_PAY || order.has("_trade")) return b.fail(ORDER_CHANGED, "订单状态已变更");
+		String cinemaId = ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
+		JsonArray subs = new JsonArray();
+		int amount = 0;
+		for (String item : r.param("goodInfo", "").split(",")) {
+			if (item.trim().isEmpty()) continue;
+			String[] idCount = item.split(":");
+			JsonObject snack = b.first(b.where(b.list("snacks"), "cinemaId", cinemaId), "snackId", idCount[0].trim());
+			int count = idCount.length < 2 || !idCount[1].trim().matches("\\d{1,3}") ? 0 : Integer.parseInt(idCount[1].trim());
+			if (snack == null || count < 1) return b.fail(ORDER_CHANGED, "所选商品已下架，请重新选择");
+			JsonObject sub = new JsonObject();
+			sub.addProperty("subOrderId", order.get("orderId").getAsLong() * 10 + 2 + subs.size());
+			sub.addProperty("businessType", 2);
+			sub.addProperty("snackId", Long.parseLong(text(snack, "snackId")));
+			sub.add("snackName", snack.get("name"));
+			sub.add("snackPrice", snack.get("price"));
+			sub.addProperty("quantity", count);
+			sub.addProperty("canRefund", 1);
+			sub.addProperty("orderStatus", WAIT_PAY);
+			sub.addProperty("showOrderStatus", WAIT_PAY);
+			sub.add("expireTime", ticket(order).getAsJsonObject("subOrderBasicInfo").get("showTime"));
+			subs.add(sub);
+			amount += snack.get("price").getAsInt() * count;
+		}
+		int total = order.get("ticketAmount").getAsInt() + amount;
+		order.add("subSnackOrderInfo", subs);
+		order.addProperty("snackAmount", amount);
+		order.addProperty("salesAmount", total);
+		order.addProperty("realPay", total);
+		b.log("order " + order.get("orderId").getAsString() + " takes snacks " + r.param("goodInfo", "") + " for " + amount);
+		return b.ok("result", true);
+	}
+
 	// ---- snacks, cards, coupons, promotions
 
 	private JsonArray snacks(String cinemaId) {
@@ -581,19 +605,23 @@ public class TicketRoutes {
 		return res;
 	}
 
-	private JsonArray coupons(JsonObject user) {
+	/** The user's coupons that can pay a ticket (able) or those that cannot (used coupons are left out). */
+	private JsonArray coupons(JsonObject user, boolean able) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : b.where(b.list("coupons"), "userId", user.get("userId").getAsString())) {
 			JsonObject coupon = e.getAsJsonObject();
-			if (coupon.get("used").getAsBoolean()) continue;
+			if (coupon.get("used").getAsBoolean() || usable(coupon) != able) continue;
 			JsonObject item = new JsonObject();
 			item.add("code", coupon.get("couponId"));
 			item.add("id", coupon.get("couponId"));
 			item.add("name", coupon.get("name"));
 			item.addProperty("note", "抵扣" + coupon.get("value").getAsInt() / 100 + "元");
-			item.addProperty("overDue", text(coupon, "expireDate").compareTo(java.time.LocalDate.now().toString()) < 0);
+			item.addProperty("end", endOfDay(text(coupon, "expireDate")));
+			// the pay page greys a coupon whose overDue is false (its over-time flag is !overDue)
+			item.addProperty("overDue", able);
 			item.addProperty("couponType", "coupon");
 			item.addProperty("exchange", false);
+			item.addProperty("introductions", "每个座位可用一张");
 			list.add(item);
 		}
 		JsonObject group = new JsonObject();
@@ -604,8 +632,99 @@ public class TicketRoutes {
 		return res;
 	}
 
-	/** The promotions of the order's cinema, each with the price the order's tickets cost in it. */
-	private JsonArray promotions(JsonObject order) {
+	/** The last millisecond of the day (yyyy-MM-dd, in the cinemas' time zone). */
+	private static long endOfDay(String date) {
+		return java.time.LocalDate.parse(date).plusDays(1).atStartOfDay(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli() - 1;
+	}
+
+	/** A coupon not used and not past its expiry date. */
+	private static boolean usable(JsonObject coupon) {
+		return !coupon.get("used").getAsBoolean()
+				&& text(coupon, "expireDate").compareTo(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString()) >= 0;
+	}
+
+	/** The seat ids of a partition ("A-303,304|B-101": area, then its seats). */
+	private static List<String> seatsOf(String partition) {
+		List<String> seats = new ArrayList<>();
+		for (String area : partition.split("\\|")) {
+			String[] parts = area.split("-", 2);
+			if (parts.length < 2) continue;
+			for (String seat : parts[1].split(",")) if (!seat.trim().isEmpty()) seats.add(seat.trim());
+		}
+		return seats;
+	}
+
+	/**
+	 * The coupons checked for an order's seats, one a seat: which of the user's coupons can still be
+	 * checked (all of them until each seat has one, then only those checked), and the coupons allotted
+	 * to the seats in seat order ("303:Q2001,304:Q2005").
+	 */
+	private Object selectCoupons(JsonObject user, LocalBackend.Request r) {
+		List<String> seats = seatsOf(r.param("partition", ""));
+		List<String> checked = new ArrayList<>();
+		for (String code : r.param("coupons", "").split(",")) if (!code.trim().isEmpty()) checked.add(code.trim());
+		if (checked.size() > seats.size()) return b.fail(COUPON_LIMIT, "每个座位只能使用一张优惠券，最多可选" + seats.size() + "张");
+		StringBuilder selectable = new StringBuilder(), allot = new StringBuilder();
+		for (JsonElement e : b.where(b.list("coupons"), "userId", user.get("userId").getAsString())) {
+			JsonObject coupon = e.getAsJsonObject();
+			String code = text(coupon, "couponId");
+			if (usable(coupon) && (checked.size() < seats.size() || checked.contains(code))) {
+				selectable.append(selectable.length() > 0 ? "," : "").append(code);
+			}
+		}
+		for (int i = 0; i < checked.size(); i++) allot.append(i > 0 ? "," : "").append(seats.get(i)).append(':').append(checked.get(i));
+		JsonObject res = new JsonObject();
+		res.addProperty("coupons", selectable.toString());
+		res.addProperty("allotseat", allot.toString());
+		return b.ok("res", res);
+	}
+
+	/** The user's coupons an allotment names ("seat:coupon" pairs); null when one cannot be used. */
+	private List<JsonObject> allotted(JsonObject user, String allotSeat) {
+		List<JsonObject> coupons = new ArrayList<>();
+		for (String pair : allotSeat.split(",")) {
+			if (pair.trim().isEmpty()) continue;
+			String code = pair.substring(pair.indexOf(':') + 1).trim();
+			JsonObject coupon = b.first(b.where(b.list("coupons"), "userId", user.get("userId").getAsString()), "couponId", code);
+			if (coupon == null || !usable(coupon)) return null;
+			coupons.add(coupon);
+		}
+		return coupons;
+	}
+
+	/**
+	 * Whether the allotted coupons can pay the order's tickets; if so, what the tickets cost after them
+	 * and the member cards (good in the order's cinema) that may pay the rest.
+	 */
+	private Object useCoupons(JsonObject user, LocalBackend.Request r) {
+		JsonObject order = userOrder(user, r.param("orderId", ""));
+		if (order == null || state(order) != WAIT_PAY) return b.fail(ORDER_CHANGED, "订单状态已变更");
+		List<JsonObject> coupons = allotted(user, r.param("allotseat", ""));
+		JsonObject res = new JsonObject();
+		if (coupons == null || coupons.size() > ticket(order).getAsJsonArray("seatInfo").size()) {
+			res.addProperty("able", false);
+			res.addProperty("msg", "所选优惠券已使用或已过期，请重新选择");
+			return b.ok("res", res);
+		}
+		int price = order.get("ticketAmount").getAsInt();
+		for (JsonObject coupon : coupons) price -= coupon.get("value").getAsInt();
+		StringBuilder cards = new StringBuilder();
+		for (JsonElement e : valueCards(user, r.param("orderId", ""))) {
+			JsonObject card = e.getAsJsonObject();
+			if (card.get("able").getAsBoolean()) cards.append(cards.length() > 0 ? "," : "").append(text(card, "cardNo"));
+		}
+		res.addProperty("able", true);
+		res.addProperty("price", Math.max(0, price));
+		res.addProperty("channelPrice", Math.max(0, price));
+		res.addProperty("cards", cards.toString());
+		return b.ok("res", res);
+	}
+
+	/**
+	 * The promotions of the order's cinema (able), or those of other cinemas that it cannot take part in,
+	 * each with the price the order's tickets cost in it.
+	 */
+	private JsonArray promotions(JsonObject order, boolean able) {
 		JsonArray res = new JsonArray();
 		if (order == null) return res;
 		String cinemaId = ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
@@ -613,12 +732,13 @@ public class TicketRoutes {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : b.list("promotions")) {
 			JsonObject promotion = e.getAsJsonObject();
-			if (!promotion.getAsJsonArray("cinemaIds").contains(new com.google.gson.JsonPrimitive(cinemaId))) continue;
+			if (promotion.getAsJsonArray("cinemaIds").contains(new com.google.gson.JsonPrimitive(cinemaId)) != able) continue;
 			JsonObject item = new JsonObject();
 			item.add("name", promotion.get("name"));
 			item.add("code", promotion.get("code"));
+			item.addProperty("end", endOfDay(text(promotion, "expireDate")));
 			item.add("detailtype", promotion.get("detailtype"));
-			item.addProperty("able", true);
+			item.addProperty("able", able);
 			item.add("recommend", promotion.get("recommend"));
 			item.addProperty("price", promotion.get("seatPrice").getAsInt() * seats);
 			item.add("payment", promotion.get("payment"));
@@ -652,18 +772,17 @@ public class TicketRoutes {
 		List<JsonObject> usedCoupons = new ArrayList<>();
 		if (request.has("ticketVoucher")) {
 			int value = 0;
-			for (String code : text(request.getAsJsonObject("ticketVoucher"), "voucher").split("[,|]")) {
-				JsonObject coupon = b.first(b.where(b.list("coupons"), "userId", user.get("userId").getAsString()), "couponId", code.trim());
-				if (coupon == null || coupon.get("used").getAsBoolean()) continue;
+			List<JsonObject> allotted = allotted(user, text(request.getAsJsonObject("ticketVoucher"), "voucher"));
+			if (allotted == null || allotted.isEmpty()) return b.fail(ORDER_CHANGED, "优惠券不可用");
+			for (JsonObject coupon : allotted) {
 				usedCoupons.add(coupon);
 				value += coupon.get("value").getAsInt();
 			}
-			if (usedCoupons.isEmpty()) return b.fail(ORDER_CHANGED, "优惠券不可用");
 			ticketDue = Math.max(0, ticketPrice - value);
 		} else if (request.has("activity")) {
 			JsonObject activity = request.getAsJsonObject("activity");
 			JsonObject promotion = null;
-			for (JsonElement e : promotions(order).get(0).getAsJsonObject().getAsJsonArray("activityList")) {
+			for (JsonElement e : promotions(order, true).get(0).getAsJsonObject().getAsJsonArray("activityList")) {
 				if (text(e.getAsJsonObject(), "code").equals(text(activity, "ticketType"))) promotion = e.getAsJsonObject();
 			}
 			if (promotion == null) return b.fail(ORDER_CHANGED, "活动不可用");

@@ -83,6 +83,20 @@ object PersonResources {
         const val tv_verificate_submit = R.id.tv_verificate_submit
         const val user_agreement = R.id.user_agreement
         const val valid_until = R.id.valid_until
+        const val card_back = R.id.card_back
+        const val card_description1 = R.id.card_description1
+        const val card_description2 = R.id.card_description2
+        const val card_selected = R.id.card_selected
+        const val coupon_des = R.id.coupon_des
+        const val coupon_end_view = R.id.coupon_end_view
+        const val coupon_layout = R.id.coupon_layout
+        const val coupon_name = R.id.coupon_name
+        const val coupon_time = R.id.coupon_time
+        const val coupon_title = R.id.coupon_title
+        const val due_soon_tag = R.id.due_soon_tag
+        const val expand_text_view = R.id.expand_text_view
+        const val iv_coupon_check = R.id.iv_coupon_check
+        const val more_arrow = R.id.more_arrow
     }
 
     object Layout {
@@ -101,6 +115,8 @@ object PersonResources {
         const val item_robot_left = R.layout.item_robot_left
         const val item_robot_right = R.layout.item_robot_right
         const val view_person_content = R.layout.view_person_content
+        const val item_select_card = R.layout.item_select_card
+        const val item_select_coupon = R.layout.item_select_coupon
     }
 
     object StringRes {
@@ -178,6 +194,15 @@ object PersonResources {
         const val wechat_req_state = R.string.wechat_req_state
         const val weibo_appid = R.string.weibo_appid
         const val weibo_appredirecturl = R.string.weibo_appredirecturl
+        const val person_view_cantuse_coupons = R.string.person_view_cantuse_coupons
+    }
+
+    object Array {
+        const val card_status = R.array.card_status
+    }
+
+    object Mipmap {
+        const val bg_cards_blk = R.mipmap.bg_cards_blk
     }
 
     object Color {
@@ -199,12 +224,22 @@ object PersonResources {
     object Dimen {
         const val offset_168px = R.dimen.offset_168px
         const val offset_100px = R.dimen.offset_100px
+        const val offset_20px = R.dimen.offset_20px
+        const val offset_176px = R.dimen.offset_176px
+        const val offset_260px = R.dimen.offset_260px
     }
 
     object drawable {
         const val bg_card_blk = R.mipmap.bg_card_blk
         const val pic_me_portrait_default = R.drawable.pic_me_portrait_default
         const val pic_mine_service_default = R.drawable.pic_mine_service_default
+        const val bg_acoupon_b = R.mipmap.bg_acoupon_b
+        const val bg_acoupon_g = R.mipmap.bg_acoupon_g
+        const val bg_acoupon_n = R.mipmap.bg_acoupon_n
+        const val bg_acoupon_o = R.mipmap.bg_acoupon_o
+        const val bg_acoupon_p = R.mipmap.bg_acoupon_p
+        const val ic_multi_normal = R.mipmap.ic_multi_normal
+        const val ic_multi_selected = R.mipmap.ic_multi_selected
     }
 
     object layout {

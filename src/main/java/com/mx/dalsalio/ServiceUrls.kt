@@ -566,6 +566,8 @@ object ServiceUrls {
     fun commentReplyListUrl() = registered("MovieCommentRepliesUrl")
     val commentReplyUrl: String get() = registered("ActivityCommentReplyUrl")
     fun commentReplyUrl() = registered("MovieCommentReplyUrl")
+    /** Adds the snacks picked after locking the seats to the ticket order. */
+    fun confirmOrderUrl() = registered("ConfirmOrderUrl")
     fun couponBarCodeUrl() = registered("CouponBarcodeImgUrl")
     fun couponDetailUrl() = registered("MallActivityDetailsUrl")
     fun couponListUrl() = registered("MktUserCouponsUrl")

@@ -12,8 +12,11 @@ object PromotionTypeConstants {
     /** Card promotions are not filtered by the selected coupons. */
     val UNFILTERED_CARD_PROMOTION_TYPE = CARD_TYPE
 
-    /** A stored-value card pays the balance; other cards take money off. */
-    val DETAIL_TYPE_BALANCE = "balance"
-    val CARD_OFFMONEY_VALUE = "offmoney"
+    /**
+     * A promotion's detail type is the card category it belongs to (Constants.CATEGORY_*_INT): a
+     * stored-value card pays from its balance; a discount card takes money off.
+     */
+    val DETAIL_TYPE_BALANCE = Constants.CATEGORY_DEBIT_CARD_INT
+    val CARD_OFFMONEY_VALUE = Constants.CATEGORY_DISCOUNT_CARD_INT
     val UNFILTERED_CARD_DETAIL_TYPE = DETAIL_TYPE_BALANCE
 }

@@ -1,9 +1,11 @@
 package com.calvotor.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,28 +14,27 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotor.app.pay.activity.OrderPayActivity;
-import com.calvotor.app.pay.presenter.PayDataModel;
-import com.mx.welnedor.PromotionViewBean;
-import com.mx.welnedor.SelectCardViewBean;
+import com.calvotor.film.activity.PromotionActivity;
+import com.calvotor.person.activity.SelectCardActivity;
+import com.calvotor.person.activity.SelectCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.util.ArrayList;
 
 /**
- * The pay page's choices on a locked order of two 45-yuan seats: a member card pays once the SMS code
- * sent to the order's mobile is typed right, and its balance is taken; a promotion sets the ticket
- * price, keeps coupons out, and is what the order costs when paid.
+ * The pay page's choices on a locked order of two 45-yuan seats, each made in the picker the page
+ * opens: a coupon lowers the ticket price once the backend accepts it for the seats, and is spent by
+ * the payment; a member card pays once the SMS code sent to the order's mobile is typed right, and its
+ * balance is taken; a promotion sets the ticket price and keeps coupons out. A coupon spent meanwhile
+ * and a card short of money are refused.
  */
 public class PayRulesTest extends TicketTestBase {
 
     private OrderPayActivity pay;
     private String orderId;
+    private Intent pickerIntent;
 
     private void openPayPage() throws Exception {
         orderId = lockSeats();
@@ -42,15 +43,28 @@ public class PayRulesTest extends TicketTestBase {
         await(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() == 3);
     }
 
-    /** What the page holds for its pickers (the card and promotion pickers are screens still missing). */
-    private PayDataModel payData() {
-        return ReflectionHelpers.getField(pay, "payData");
+    /** The picker that tapping the pay page's line opens, as the page starts it. */
+    private <T extends Activity> T openPicker(int line, Class<T> type) throws Exception {
+        pay.findViewById(line).performClick();
+        pickerIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), pickerIntent.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, pickerIntent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return picker;
     }
 
-    /** The page gets the picker's answer. */
-    private void answer(int resultCode, Intent data) {
-        ReflectionHelpers.callInstanceMethod(pay, "onActivityResult", ClassParameter.from(int.class, 1992),
-                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data));
+    /** The row of the picker's list at that position, laid out. */
+    private static View row(Activity picker, int list, int position) {
+        RecyclerView rows = picker.findViewById(list);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The closed picker's answer reaches the pay page. */
+    private void answerFrom(Activity picker) throws Exception {
+        await(picker::isFinishing);
+        ShadowActivity shadow = shadowOf(picker);
+        shadowOf(pay).receiveResult(pickerIntent, shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -58,13 +72,47 @@ public class PayRulesTest extends TicketTestBase {
         return ((TextView) pay.findViewById(R.id.total_price_value)).getText().toString();
     }
 
+    /** Paid through the bank: the order's pending payment as the backend took it. */
+    private void payThroughTheBank() throws Exception {
+        RecyclerView methods = pay.findViewById(R.id.pay_type_recyclerView);
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        methods.layout(0, 0, 1080, 1000);
+        methods.findViewHolderForAdapterPosition(2).itemView.performClick();
+        pay.findViewById(R.id.pay_btn).performClick();
+        ShadowActivity shadow = shadowOf(pay);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+    }
+
+    /** The coupon picker with coupon Q2001 (10 yuan off) checked for the order's seats. */
+    private SelectCouponActivity checkCouponQ2001() throws Exception {
+        SelectCouponActivity picker = openPicker(R.id.coupon_view, SelectCouponActivity.class);
+        // the list's first row is its refresh header; Q2001 comes next
+        row(picker, R.id.coupons_recycler, 1).findViewById(R.id.coupon_layout).performClick();
+        // "取消选择" is offered once the backend lets the coupon be checked
+        await(() -> picker.findViewById(R.id.tv_other).isEnabled());
+        return picker;
+    }
+
+    @Test
+    public void aCouponLowersTheTicketPriceAndIsSpentByThePayment() throws Exception {
+        openPayPage();
+        SelectCouponActivity picker = checkCouponQ2001();
+        picker.findViewById(R.id.ok_btn).performClick();
+        answerFrom(picker);
+        assertEquals("80元", total());
+        assertEquals("立减10元", ((TextView) pay.findViewById(R.id.tv_coupon_info)).getText().toString());
+
+        payThroughTheBank();
+        assertEquals(8000, order(orderId).get("realPay").getAsInt());
+        assertTrue(backend.first(backend.list("coupons"), "couponId", "Q2001").get("used").getAsBoolean());
+    }
+
     @Test
     public void aMemberCardPaysTheOrderAfterAnSmsCode() throws Exception {
         openPayPage();
-        ArrayList<SelectCardViewBean> cards = payData().getCards();
-        assertEquals(1, cards.size());
-        cards.get(0).setSelect(true);
-        answer(1993, new Intent().putExtra("key_cards", cards).putExtra("pay_card_select", cards.get(0)));
+        SelectCardActivity picker = openPicker(R.id.card_pay_view, SelectCardActivity.class);
+        row(picker, R.id.select_card_recycler, 0).performClick();
+        answerFrom(picker);
 
         // the card covers the 90 yuan, so no other method is needed; the backend asks for an SMS code first
         pay.findViewById(R.id.pay_btn).performClick();
@@ -82,31 +130,54 @@ public class PayRulesTest extends TicketTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aPromotionSetsTheTicketPriceAndKeepsCouponsOut() throws Exception {
         openPayPage();
         assertEquals("90元", total());
-        ArrayList<PromotionViewBean> promotions = payData().getPromotions();
-        PromotionViewBean tuesday = null;
-        for (PromotionViewBean p : promotions) if ("P100".equals(p.getCode())) tuesday = p;
-        tuesday.setChecked(true);
-        answer(1994, new Intent().putExtra("pay_coupon_is_changed", true)
-                .putExtra("key_promotions", promotions).putExtra("pay_promotion_select", tuesday));
+        PromotionActivity picker = openPicker(R.id.activity_view, PromotionActivity.class);
+        // 周二特惠: 30 yuan a seat
+        row(picker, R.id.promotion_recycler, 0).findViewById(R.id.coupon_layout).performClick();
+        picker.onBackPressed();
+        answerFrom(picker);
         assertEquals("two seats at the promotion's 30 yuan", "60元", total());
 
         // a coupon would undo the promotion: the page asks first and opens no coupon picker
         pay.findViewById(R.id.coupon_view).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString().contains("不能同时使用"));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        assertEquals(null, shadowOf(pay).peekNextStartedActivityForResult());
 
         // paid through the bank, the order costs the promotion's price
-        RecyclerView methods = pay.findViewById(R.id.pay_type_recyclerView);
-        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        methods.layout(0, 0, 1080, 1000);
-        methods.findViewHolderForAdapterPosition(2).itemView.performClick();
-        pay.findViewById(R.id.pay_btn).performClick();
-        ShadowActivity shadow = shadowOf(pay);
-        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        payThroughTheBank();
         assertEquals(6000, order(orderId).get("realPay").getAsInt());
+    }
+
+    @Test
+    public void aCouponSpentMeanwhileIsRefusedAndThePickerStays() throws Exception {
+        openPayPage();
+        SelectCouponActivity picker = checkCouponQ2001();
+        // spent on another order before the choice is confirmed
+        backend.first(backend.list("coupons"), "couponId", "Q2001").addProperty("used", true);
+        picker.findViewById(R.id.ok_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content) != null);
+        assertEquals("所选优惠券已使用或已过期，请重新选择",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString());
+        assertFalse(picker.isFinishing());
+        assertEquals("90元", total());
+    }
+
+    @Test
+    public void aCardShortOfMoneyIsRefusedAndKeepsItsBalance() throws Exception {
+        openPayPage();
+        SelectCardActivity picker = openPicker(R.id.card_pay_view, SelectCardActivity.class);
+        row(picker, R.id.select_card_recycler, 0).performClick();
+        answerFrom(picker);
+        // spent elsewhere after the pay page listed it
+        backend.first(backend.list("cards"), "cardNo", "C100001").addProperty("balance", 5000);
+
+        pay.findViewById(R.id.pay_btn).performClick();
+        await(() -> "储值卡余额不足".equals(toastText()));
+        assertEquals(5000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
+        assertEquals(1, order(orderId).get("orderStatus").getAsInt());
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * C2: once seats 1排1座 and 2座 are locked, the cinema's snacks are offered with the time left to pay;
- * the snacks picked go on with the order to the pay page. Leaving the page gives the seats up, and a
+ * the snacks picked go on with the order to the pay page, which puts them on the order. Leaving the page gives the seats up, and a
  * lock that runs out sends the user back to pick seats again.
  */
 public class SelectSnacksTest extends TicketTestBase {
@@ -68,6 +68,14 @@ public class SelectSnacksTest extends TicketTestBase {
         assertEquals(301L, picked.get(0).getSnackId());
         assertEquals(1, picked.get(0).getSnackNum());
         assertEquals(1, order(orderId).get("orderStatus").getAsInt());
+
+        // the pay page puts them on the order: tickets 90 yuan and the popcorn 25
+        OrderPayActivity payPage = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        RecyclerView methods = payPage.findViewById(R.id.pay_type_recyclerView);
+        await(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() == 3);
+        assertEquals("115元", ((TextView) payPage.findViewById(R.id.total_price_value)).getText().toString());
+        assertEquals(2500, order(orderId).get("snackAmount").getAsInt());
+        assertEquals(301L, order(orderId).getAsJsonArray("subSnackOrderInfo").get(0).getAsJsonObject().get("snackId").getAsLong());
     }
 
     @Test

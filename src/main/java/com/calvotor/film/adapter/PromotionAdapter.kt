@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.library.format.PriceFormatter
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.utils.DateType
-import com.dravenix.kotlinframe.utils.DateUtil
+import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.kotlinframe.utils.ResourcesUtils
 import com.mx.sellebex.AppConstants
 import com.mx.sellebex.Constants
@@ -125,7 +125,7 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
             if (promotionEndDate > 0) {
                 val dateType = DateType(promotionEndDate)
                 val to = context.getString(R.string.promotion_time_to)
-                val endTime = dateType.dateYearMonthDayDashed
+                val endTime = dateType.monthDayYear
                 holder.promotionTime.visibility = View.VISIBLE
                 holder.promotionTime.text = to + " " + endTime
             } else {
@@ -147,10 +147,10 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
             }
             // Uses server time rather than the device clock. When promotionEnd is 0 or less the
             // difference is negative, so the due-soon tag stays hidden.
-            val lastExpireTime = promotionEndDate - DateUtil.getServiceTime()
+            val lastExpireTime = promotionEndDate - DateUtils.getServiceTime()
             // The tag shows only for promotions not yet ended whose remaining time is at most
             // three times getOneDay() scaled by 1000.
-            if (lastExpireTime > 0 && lastExpireTime <= 3 * DateUtil.getOneDay() * 1000) {
+            if (lastExpireTime > 0 && lastExpireTime <= 3 * DateUtils.getSecondsPerDay() * 1000) {
                 holder.dueSoonTag.visibility = View.VISIBLE
             } else {
                 holder.dueSoonTag.visibility = View.GONE
@@ -229,11 +229,11 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
     private fun getCardTypeName(type: Int): String {
         var cardTypeString: String = ""
         when (type) {
-            Constants.MEMBER_CARD_TYPE_3//储值卡
+            Constants.CATEGORY_DEBIT_CARD_INT//储值卡
             -> cardTypeString = Constants.CATEGORY_DEBIT_CARD_STR
-            Constants.POINT_INT//折扣卡
+            Constants.CATEGORY_DISCOUNT_CARD_INT//折扣卡
             -> cardTypeString = Constants.CATEGORY_DISCOUNT_CARD_STR
-            Constants.GLOBEL_PAGE_SIZE_INT//次数卡
+            Constants.CATEGORY_FREQUENCY_CARD_INT//次数卡
             -> cardTypeString = Constants.CATEGORY_FREQUENCY_CARD_STR
         }
         return cardTypeString

@@ -83,7 +83,7 @@ class SelectCardAdapter(private val context: BaseActivity,
             }
 
             // A null image URL is passed as an empty string.
-            GlideImageManager.INSTANCE.loadConerImageSized(viewBean.imageUrl
+            GlideImageManager.loadConerImageSized(viewBean.imageUrl
                     ?: "", itemView.findViewById(PersonResources.Id.card_back), PersonResources.Mipmap.bg_cards_blk,
                     context.resources.getDimension(PersonResources.Dimen.offset_20px).toInt(), 0,
                     context.resources.getDimension(PersonResources.Dimen.offset_260px).toInt(),

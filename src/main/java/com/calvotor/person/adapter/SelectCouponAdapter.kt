@@ -15,7 +15,7 @@ import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.DateType
-import com.dravenix.kotlinframe.utils.DateUtil
+import com.dravenix.kotlinframe.utils.DateUtils
 import com.dravenix.resource.ext.showToast
 import com.dravenix.resource.ext.showToastResource
 import com.mx.dalsalio.ServiceUrls
@@ -125,10 +125,10 @@ class SelectCouponAdapter(
              * 如果距离优惠券过期时间小于三天
              * 则展示快到期标签
              */
-            val diffTime = bean.couponEnd!! - DateUtil.getServiceTime()
+            val diffTime = bean.couponEnd!! - DateUtils.getServiceTime()
             // The tag shows only for a coupon that has not yet ended (diff > 0) and ends within 3
             // * getOneDay() * 1000 of server time. An already-ended coupon gets no tag.
-            if (diffTime > 0 && diffTime <= 3 * DateUtil.getOneDay() * 1000) {
+            if (diffTime > 0 && diffTime <= 3 * DateUtils.getSecondsPerDay() * 1000) {
                 holder.dueSoonTag.visibility = View.VISIBLE
             } else {
                 holder.dueSoonTag.visibility = View.GONE
@@ -144,7 +144,7 @@ class SelectCouponAdapter(
 
             val dateType = DateType(bean.couponEnd!!.toLong())
             holder.couponTime.text = String.format(context.getString(PersonResources.StringRes.order_valid_until),
-                    dateType.dateYearMonthDayDashed)
+                    dateType.monthDayYear)
 
 
             if (!TextUtils.isEmpty(bean.couponNote)) {
@@ -213,7 +213,7 @@ class SelectCouponAdapter(
         OKHttpManager.getWithParams(context,
                 ServiceUrls.getSelectCouponsUrl(),
                 parmMap,
-                object : Callback<CouponSelectBean> {
+                object : Callback<CouponSelectBean>() {
                     override fun onResponse(response: CouponSelectBean, id: Int) {
 
                         // The checked state changes only on bizCode 0 with a non-null res. On any

@@ -201,7 +201,7 @@ class SelectCouponFragment : BaseFragment(), android.view.View.OnClickListener {
                         // Reloading rebuilds the selection list from the server response, so any
                         // earlier checks are dropped. The adapter is refilled from that new list.
                         selectCouponsViewBeenList = com.dravenix.kotlinframe.utils.ArrayUtils.deepCopyList(couponsViewBeenList)
-                        couponsAdapter?.clearCoupons()
+                        couponsAdapter?.clear()
                         couponsAdapter?.addAll(selectCouponsViewBeenList)
                         // The empty view tracks the adapter's item count. itemCount!! throws if
                         // the adapter was never created because context was null.
@@ -392,7 +392,7 @@ class SelectCouponFragment : BaseFragment(), android.view.View.OnClickListener {
                     com.mx.obrora.CustomAlertDlg.TYPE_OK).apply {
                 show()
                 setDlgContent(msg)
-                setOkTextResId(com.calvotor.person.R.string.btn_know)
+                setOkText(com.calvotor.person.R.string.btn_know)
                 setOkListener(android.view.View.OnClickListener { dismiss() })
             }
         }

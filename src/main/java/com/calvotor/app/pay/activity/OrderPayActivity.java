@@ -37,6 +37,7 @@ import com.mx.welnedor.CouponsViewBean;
 import com.mx.welnedor.PromotionViewBean;
 import com.mx.welnedor.SelectCardViewBean;
 import com.mx.welnedor.SnackCouponViewBean;
+import com.mx.welnedor.SnackViewBean;
 import com.calvotor.app.pay.R;
 import com.calvotor.pay.adapter.PayDetailAdapter;
 import com.calvotor.app.pay.adapter.PayMethodAdapter;
@@ -162,6 +163,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         // The pay flag is cleared on entry and again on every resume.
         AppContext.getInstance().payFlag = "";
         presenter = new OrderPayPresenter(this);
+        // the snacks picked on the snack page go on the order before it is loaded
+        presenter.setSnacks((List<SnackViewBean>) getIntent().getSerializableExtra("select_buffets"));
         showtimeBean = (ShowtimeViewBean) getIntent().getSerializableExtra("showtimebean");
         ticketTotalPrice = getIntent().getIntExtra("ticket_total_price", 0);
         orderId = getIntent().getStringExtra("order_id");

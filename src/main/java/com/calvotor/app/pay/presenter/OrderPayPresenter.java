@@ -15,6 +15,7 @@ import com.mx.dramevik.Result;
 import com.mx.dramevik.ShowtimeViewBean;
 import com.mx.dramevik.ValueCardsBean;
 import com.mx.taltatia.Film;
+import com.mx.welnedor.SnackViewBean;
 import com.calvotor.app.pay.R;
 import com.calvotor.app.pay.viewbean.PayDetailItemViewBean;
 
@@ -26,15 +27,26 @@ import okhttp3.Call;
 /**
  * Loads what the ticket pay page shows: the order (its prices and pay countdown), then the pay
  * methods, the member cards, the coupons and the promotions it may use; and cancels the order.
+ * The snacks picked on the snack page are added to the order first.
  */
 public class OrderPayPresenter {
 	private final OrderPayView view;
+	/** The snacks picked after locking the seats, until the order holds them. */
+	private List<SnackViewBean> snacks;
 
 	public OrderPayPresenter(OrderPayView view) {
 		this.view = view;
 	}
 
+	public void setSnacks(List<SnackViewBean> snacks) {
+		this.snacks = snacks;
+	}
+
 	public void loadPayInfo(final String orderId) {
+		if (snacks != null && !snacks.isEmpty()) {
+			confirmSnacks(orderId);
+			return;
+		}
 		HashMap<String, String> params = new HashMap<>();
 		params.put("orderId", orderId == null ? "" : orderId);
 		view.initAppInfo();
@@ -48,6 +60,42 @@ public class OrderPayPresenter {
 					return;
 				}
 				loadChoices(orders.get(0));
+			}
+
+			@Override
+			public void onError(Call call, Exception e, int id) {
+				view.registerCloseReceiver();
+				view.showDataFail();
+			}
+
+			@Override
+			public void onNetError(Exception e, int id) {
+				view.registerCloseReceiver();
+				view.showNoNetwork();
+			}
+		});
+	}
+
+	/** Adds the snacks to the order ("snackId:count", comma-joined), then loads the order. */
+	private void confirmSnacks(final String orderId) {
+		StringBuilder goodInfo = new StringBuilder();
+		for (SnackViewBean snack : snacks) {
+			goodInfo.append(goodInfo.length() > 0 ? "," : "").append(snack.getSnackId()).append(":").append(snack.getSnackNum());
+		}
+		HashMap<String, String> params = new HashMap<>();
+		params.put("orderId", orderId == null ? "" : orderId);
+		params.put("goodInfo", goodInfo.toString());
+		view.initAppInfo();
+		OKHttpManager.INSTANCE.postWithParams(view, ServiceUrls.INSTANCE.confirmOrderUrl(), params, new Callback<Result>() {
+			@Override
+			public void onResponse(Result response, int id) {
+				if (response == null || !response.getResult()) {
+					view.registerCloseReceiver();
+					view.showDataFail();
+					return;
+				}
+				snacks = null;
+				loadPayInfo(orderId);
 			}
 
 			@Override
