@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotor.app.pay.activity.OrderPayActivity;
+import com.calvotor.film.activity.DisablePromotionActivity;
 import com.calvotor.film.activity.PromotionActivity;
 import com.calvotor.person.activity.SelectCardActivity;
 import com.calvotor.person.activity.SelectCouponActivity;
@@ -136,11 +137,20 @@ public class PayRulesTest extends TicketTestBase {
         PromotionActivity picker = openPicker(R.id.activity_view, PromotionActivity.class);
         // 周二特惠: 30 yuan a seat
         row(picker, R.id.promotion_recycler, 0).findViewById(R.id.coupon_layout).performClick();
+        // its last row shows the promotions the order cannot take part in: another cinema's
+        row(picker, R.id.promotion_recycler, 1).findViewById(R.id.promotion_title).performClick();
+        DisablePromotionActivity others = Robolectric.buildActivity(DisablePromotionActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        RecyclerView otherRows = others.findViewById(R.id.promotion_recycler);
+        await(() -> otherRows.getAdapter() != null && otherRows.getAdapter().getItemCount() == 1);
         picker.onBackPressed();
         answerFrom(picker);
         assertEquals("two seats at the promotion's 30 yuan", "60元", total());
 
         // a coupon would undo the promotion: the page asks first and opens no coupon picker
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // screens started before (the app's starts are recorded together)
+        }
         pay.findViewById(R.id.coupon_view).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString().contains("不能同时使用"));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
