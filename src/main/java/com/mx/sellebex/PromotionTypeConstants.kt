@@ -13,10 +13,11 @@ object PromotionTypeConstants {
     val UNFILTERED_CARD_PROMOTION_TYPE = CARD_TYPE
 
     /**
-     * A promotion's detail type is the card category it belongs to (Constants.CATEGORY_*_INT): a
-     * stored-value card pays from its balance; a discount card takes money off.
+     * A card promotion's detail type is its card's kind, numbered as the pay page's card lists number
+     * them (Constants.DEBIT_CARD_INT, DISCOUNT_CARD_INT): a stored-value card pays from its balance; a
+     * discount card takes money off. Other promotions have none (0).
      */
-    val DETAIL_TYPE_BALANCE = Constants.CATEGORY_DEBIT_CARD_INT
-    val CARD_OFFMONEY_VALUE = Constants.CATEGORY_DISCOUNT_CARD_INT
+    val DETAIL_TYPE_BALANCE = Constants.DEBIT_CARD_INT
+    val CARD_OFFMONEY_VALUE = Constants.DISCOUNT_CARD_INT
     val UNFILTERED_CARD_DETAIL_TYPE = DETAIL_TYPE_BALANCE
 }

@@ -229,11 +229,11 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
     private fun getCardTypeName(type: Int): String {
         var cardTypeString: String = ""
         when (type) {
-            Constants.CATEGORY_DEBIT_CARD_INT//储值卡
+            Constants.DEBIT_CARD_INT//储值卡
             -> cardTypeString = Constants.CATEGORY_DEBIT_CARD_STR
-            Constants.CATEGORY_DISCOUNT_CARD_INT//折扣卡
+            Constants.POINT_INT//折扣卡
             -> cardTypeString = Constants.CATEGORY_DISCOUNT_CARD_STR
-            Constants.CATEGORY_FREQUENCY_CARD_INT//次数卡
+            Constants.GLOBEL_PAGE_SIZE_INT//次数卡
             -> cardTypeString = Constants.CATEGORY_FREQUENCY_CARD_STR
         }
         return cardTypeString
