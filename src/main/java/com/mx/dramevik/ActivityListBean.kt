@@ -29,7 +29,7 @@ class ActivityListBean {
             var allotSeat: String = ""
             var exchange: Boolean? = null
             var price: Int = 0
-            var payment: Int? = null
+            var payment: String? = null
             var cards: String = ""
             var balance: Int = 0
             var channelPrice: Int = 0

@@ -20,7 +20,7 @@ public class PromotionViewBean implements Serializable {
     private String mUseLimit;
     private Boolean mExchange;
     private int mPrice;
-    private Integer mPayment;
+    private String mPayment;
     private String mCards;
     private int mType;
     private int mDetailtype;
@@ -145,11 +145,11 @@ public class PromotionViewBean implements Serializable {
         this.mPrice = price;
     }
 
-    public Integer getPayment() {
+    public String getPayment() {
         return mPayment;
     }
 
-    public void setPayment(Integer payment) {
+    public void setPayment(String payment) {
         this.mPayment = payment;
     }
 

@@ -678,8 +678,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                     itemViewBean.setPayIconUrl(bean.getIcon());
                     itemViewBean.setCmcPayTGypeCode(bean.getCmcPayTypeCode());
                     for (PromotionViewBean b : promotionList) {
-                        if (b.getPayment() != null) {
-                            if (String.valueOf(b.getPayment()).equals(String.valueOf(bean.getCmcPayTypeCode()))) {
+                        if (b.getPayment() != null && !b.getPayment().isEmpty()) {
+                            if (b.getPayment().equals(String.valueOf(bean.getCmcPayTypeCode()))) {
                                 itemViewBean.setPayActivityCode(b.getCode());
                                 itemViewBean.setPayActivity(b.getPromotionName());
                             }
