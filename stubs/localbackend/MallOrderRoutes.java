@@ -169,7 +169,7 @@ public class MallOrderRoutes {
 		JsonObject answer = b.ok("goodsList", goodsList);
 		answer.add("orderId", order.get("orderId"));
 		answer.add("orderStatus", order.get("orderStatus"));
-		answer.addProperty("canRefund", order.has("canRefund") && state(order) == BOUGHT ? order.get("canRefund").getAsInt() : 0);
+		answer.addProperty("canRefund", order.has("canRefund") && state(order) == BOUGHT && order.get("canRefund").getAsInt() == 1);
 		answer.add("payAmount", order.get("amount"));
 		answer.add("payExpireTime", order.get("payExpireTime"));
 		answer.addProperty("invoice", order.has("invoice") ? order.get("invoice").getAsString() : "");

@@ -447,7 +447,7 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
                             // discarded. The flow still broadcasts WEIXIN_LOGIN.SUCCESS and closes
                             // the screen.
                             if (CinemaGlobal.getInst().mUserModel.isReady()) {
-                                User user = (User) CinemaGlobal.getInst().mUserModel.getWritableObject();
+                                User user = CinemaGlobal.getInst().mUserModel.getWritableObject();
                                 user.setImageUrl(tmp.picName);
                                 changeUserProfile(user, Type.PORTRAIT);
                             } else {

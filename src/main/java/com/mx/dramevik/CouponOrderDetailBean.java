@@ -5,7 +5,7 @@ import java.util.List;
 public class CouponOrderDetailBean {
     private long orderId;
     private int orderStatus;
-    private int canRefund;
+    private boolean canRefund;
     private int payAmount;
     private long payExpireTime;
     private String invoice;
@@ -27,11 +27,11 @@ public class CouponOrderDetailBean {
         this.orderStatus = orderStatus;
     }
 
-    public int getCanRefund() {
+    public boolean getCanRefund() {
         return canRefund;
     }
 
-    public void setCanRefund(int canRefund) {
+    public void setCanRefund(boolean canRefund) {
         this.canRefund = canRefund;
     }
 

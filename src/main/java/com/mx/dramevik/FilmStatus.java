@@ -3,7 +3,7 @@ package com.mx.dramevik;
 public class FilmStatus {
     private boolean wantSee;
     private boolean hasSeen;
-    private int score;
+    private float score;
     private String comment;
     private int wantSeeCount;
 
@@ -23,11 +23,11 @@ public class FilmStatus {
         this.hasSeen = hasSeen;
     }
 
-    public int getScore() {
+    public float getScore() {
         return score;
     }
 
-    public void setScore(int score) {
+    public void setScore(float score) {
         this.score = score;
     }
 

@@ -9,7 +9,7 @@ class IncomingBean {
     var incomingMovie: List<IncomingMovieBean> = ArrayList()
 
     class AttentionBean {
-        var movieId: Int = 0
+        var movieId: Long = 0L
         var nameCN: String = ""
         var shortComment: String = ""
         var video: Boolean = false

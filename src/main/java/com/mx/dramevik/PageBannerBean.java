@@ -17,7 +17,7 @@ public class PageBannerBean {
         private int commendId;
         private String url;
         private String imgUrl;
-        private int filmId;
+        private String filmId;
 
         public int getCommendId() {
             return commendId;
@@ -43,11 +43,11 @@ public class PageBannerBean {
             this.imgUrl = imgUrl;
         }
 
-        public int getFilmId() {
+        public String getFilmId() {
             return filmId;
         }
 
-        public void setFilmId(int filmId) {
+        public void setFilmId(String filmId) {
             this.filmId = filmId;
         }
     }

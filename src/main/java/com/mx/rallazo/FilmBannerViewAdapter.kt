@@ -92,7 +92,7 @@ class FilmBannerViewAdapter(private val context: BaseActivity) : PagerAdapter() 
             view.setOnClickListener {
                 FilmShowtimeStatistic.submitMovieOnsaleCinemaBanner(data.commendId.toString(),
                         data.url,
-                        data.filmId.toString())
+                        data.filmId)
                 // 跳转
                 BannerJumpUtils.jumpIn(context, jumpViewBean!!)
             }

@@ -20,7 +20,8 @@ object BizCodeConstants {
     val needImageVerifyCode = IMAGE_VERIFY_REQUIRED
     val needImgVerifyCode = IMAGE_VERIFY_REQUIRED
     fun needImgVerifyCode() = IMAGE_VERIFY_REQUIRED
-    fun imgVerifyBizCode() = IMAGE_VERIFY_REQUIRED
+    /** As the answers' Long bizCode compares with it. */
+    fun imgVerifyBizCode() = IMAGE_VERIFY_REQUIRED.toLong()
     fun imageCodeRequired() = IMAGE_VERIFY_REQUIRED
     fun getImgVerifyRequiredCode() = IMAGE_VERIFY_REQUIRED
 

@@ -141,8 +141,8 @@ public class BannerJumpViewBean implements Serializable {
         bean.setUrl(banner.getUrl());
         bean.setImgUrl(banner.getImgUrl());
         bean.setCommendId(String.valueOf(banner.getCommendId()));
-        if (banner.getFilmId() != 0) {
-            bean.setFilmId(String.valueOf(banner.getFilmId()));
+        if (banner.getFilmId() != null && !banner.getFilmId().isEmpty() && !"0".equals(banner.getFilmId())) {
+            bean.setFilmId(banner.getFilmId());
             bean.setJumpTo("FilmDetail");
         }
         return bean;

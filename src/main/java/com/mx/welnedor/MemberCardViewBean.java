@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class MemberCardViewBean implements Serializable {
     private String mMemberCardName;
     private String mMemberCardNo;
-    private Long mMemberCardTypeId;
+    private long mMemberCardTypeId;
     private int mMemberCardType;
     private String mMemberCardDescription1;
     private String mMemberCardDescription2;
@@ -38,11 +38,11 @@ public class MemberCardViewBean implements Serializable {
         this.mMemberCardNo = memberCardNo;
     }
 
-    public Long getMemberCardTypeId() {
+    public long getMemberCardTypeId() {
         return mMemberCardTypeId;
     }
 
-    public void setMemberCardTypeId(Long memberCardTypeId) {
+    public void setMemberCardTypeId(long memberCardTypeId) {
         this.mMemberCardTypeId = memberCardTypeId;
     }
 

@@ -165,7 +165,7 @@ class FilmDetailActivity : BaseActivity(), IFilmDetailView {
         }
     }
 
-    override fun showFilmStatus(wantSee: Boolean, hasSeen: Boolean, score: Int, comment: String?, wantSeeCount: Int) {
+    override fun showFilmStatus(wantSee: Boolean, hasSeen: Boolean, score: Float, comment: String?, wantSeeCount: Int) {
         scored = score > 0
         payView().updateState(wantSee, scored)
     }

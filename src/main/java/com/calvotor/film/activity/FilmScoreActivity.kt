@@ -100,7 +100,7 @@ class FilmScoreActivity : BaseActivity() {
                                 val originComment = et_content.text.toString()
                                 // Unchanged score and comment compared with the loaded status
                                 // means nothing is sent, not even the statistic.
-                                if (rating_bar.rating * 2 == it.score.toFloat() && originComment == it.comment) return
+                                if (rating_bar.rating * 2 == it.score && originComment == it.comment) return
                             }
                             ShortReviewStatistic.submitFilmScoreComment((rating_bar.rating * 2).toString(), et_content.text.toString(), filmId, movieStatus.toString())
                             //提交评分

@@ -244,7 +244,7 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
 
         private fun handleShowOpenTag() {
             val realTime = data.realTime
-            val currentDay = DateUtils.getLocalDayIndex(data.date.toLong())
+            val currentDay = DateUtils.getLocalDayIndex(data.date)
             // A value of 0 or more means server time has reached realTime, so the showing has
             // started. Below 0, the next-day tag is shown only when realTime is not before the day
             // index from DateUtils.getLocalDayIndex.

@@ -347,7 +347,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
     private fun refreshIncomingData(movieId: Long,flag:Int) {
         for (i in 0 until incomingList.size) {
             val bean = incomingList[i]
-            if (movieId == bean.movieId.toLong()) {
+            if (movieId == bean.movieId) {
                 if (flag == 1) {
                     val wantCountTmp = bean.wantCount + 1
                     incomingList[i].wantCount = wantCountTmp
@@ -374,7 +374,7 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
     private fun refreshAttentionData(movieId: Long,flag:Int) {
         for (j in 0 until attentionList.size) {
             val bean = attentionList[j]
-            if (movieId == bean.movieId.toLong()) {
+            if (movieId == bean.movieId) {
                 if (flag == 1) {
                     val wantCountTmp = bean.wantCount + 1
                     attentionList[j].wantCount = wantCountTmp

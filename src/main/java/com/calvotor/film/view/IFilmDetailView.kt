@@ -48,7 +48,7 @@ interface IFilmDetailView {
 
     fun showTicketState(hasTicket: Boolean, filmState: Int)
 
-    fun showFilmStatus(wantSee: Boolean, hasSeen: Boolean, score: Int, comment: String?, wantSeeCount: Int)
+    fun showFilmStatus(wantSee: Boolean, hasSeen: Boolean, score: Float, comment: String?, wantSeeCount: Int)
 
     fun showWantSeeCount(wantSee: Boolean, count: Int)
 

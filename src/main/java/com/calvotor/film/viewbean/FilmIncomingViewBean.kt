@@ -5,7 +5,7 @@ package com.calvotor.film.viewbean
  * first film of a release date.
  */
 class FilmIncomingViewBean {
-    var movieId: Int = 0
+    var movieId: Long = 0L
     var filmName: String = ""
     var filmReview: String? = ""
     var video: Boolean = false

@@ -542,7 +542,7 @@ class CouponOrderDetailActivity : BaseActivity(), View.OnClickListener, IOrderDe
 
 
     private fun showRefundView(bean: CouponOrderDetailBean) {
-        val canRefund = bean.canRefund == 1
+        val canRefund = bean.canRefund
         val payExpireTime = bean.payExpireTime
 
         if (canRefund) {

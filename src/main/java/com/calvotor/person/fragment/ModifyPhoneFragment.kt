@@ -324,7 +324,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         ToastUtils.show(PersonResources.StringRes.verify_error)
                     }
-                } else if (response.bizCode == BizCodeConstants.imgVerifyBizCode().toLong()) {
+                } else if (response.bizCode == BizCodeConstants.imgVerifyBizCode()) {
                     requestVerificationImg()
                 } else {
                     ToastUtils.show(response.bizMsg ?: "")
@@ -374,7 +374,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         ToastUtils.show(response.bizMsg ?: "")
                     }
-                } else if (response.bizCode == BizCodeConstants.imgVerifyBizCode().toLong()) {
+                } else if (response.bizCode == BizCodeConstants.imgVerifyBizCode()) {
                     requestVerificationImg()
                 } else {
                     ToastUtils.show(response.bizMsg ?: "")
@@ -420,7 +420,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                             timerStep2()
                         }
                     }
-                    else if ((response?.bizCode ?: 0L) == BizCodeConstants.imgVerifyBizCode().toLong()) {
+                    else if ((response?.bizCode ?: 0L) == BizCodeConstants.imgVerifyBizCode()) {
                         requestVerificationImg()
                     } else {
                         ToastUtils.show(response?.bizMsg ?: "")

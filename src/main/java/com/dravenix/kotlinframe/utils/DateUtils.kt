@@ -60,6 +60,9 @@ object DateUtils{
     /** Days from today (GMT+8) to time: 0 today, 1 tomorrow, -1 yesterday. */
     fun getLocalDayIndex(time: Long): Int = getDayValue(time)
 
+    /** The same for a showtime's date as its bean holds it (an int). */
+    fun getLocalDayIndex(time: Int): Int = getDayValue(time.toLong())
+
     /** The day format of play dates, e.g. 2016-12-02. */
     fun getDateTimeFormat(): SimpleDateFormat = sdf1
 

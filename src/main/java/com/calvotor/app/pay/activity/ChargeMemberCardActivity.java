@@ -534,7 +534,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 
 					memberCardInfoBean.setMemberCardName(cardBean.getCategory_name());
 					memberCardInfoBean.setMemberCardType(cardBean.getCategory());
-					memberCardInfoBean.setMemberCardTypeId((long) cardBean.getCard_type_id());
+					memberCardInfoBean.setMemberCardTypeId(cardBean.getCard_type_id());
 					memberCardInfoBean.setMemberCardNo(cardBean.getCard_no());
 					memberCardInfoBean.setImageUrl(cardBean.getImageUrl());
 					

@@ -50,6 +50,12 @@ public class UserModel extends FileNetworkModel {
         }
     }
 
+    /** The model holds a User: the copy to change is one. */
+    @Override
+    public User getWritableObject() {
+        return (User) super.getWritableObject();
+    }
+
     @Override
     protected void notifyModelChange(int reason) {
         // 2: data is ready
