@@ -9,12 +9,16 @@
  * one still to be bound by its number). SMS codes are made here and
  * written to the log (LocalBackend.log), where tests read them. A recharge makes an unpaid order in
  * "rechargeOrders"; only a test's own call (markRechargePaid) pays it, and then the card's balance moves.
+ * Buying a card on sale ("saleCards") makes an unpaid order in "cardOrders", paid only by a test's own
+ * call (markCardOrderPaid). A card is bound by its number and password; a gift code ("giftBags") is
+ * redeemed once, with its password, for the coupons it holds.
  */
 package localbackend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +29,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class WalletRoutes {
 
-	static final int NOT_LOGGED_IN = 401, WRONG_CODE = 1003, BAD_INPUT = 1004, NOT_OWNER = 2001;
+	static final int NOT_LOGGED_IN = 401, WRONG_CODE = 1003, BAD_INPUT = 1004, NOT_OWNER = 2001, GIFT_REDEEMED = 2002;
+	/** The answers of a card bind as the bind page reads them, and of a card no longer sold. */
+	static final int CARD_NOT_FOUND = 96601000, CARD_BOUND = 96601100, CARD_OF_OTHER_PHONE = 96601101, OFF_SALE = 96601005;
 	/** Coupon states as the coupon list reads them: unused, used, expired. */
 	static final String UNUSED_COUPON = "1", USED = "2", EXPIRED = "3";
 	/** Recharge order states the charge page polls for: unpaid, and 30 recharged. */
@@ -219,6 +225,103 @@ public class WalletRoutes {
 			for (JsonObject coupon : coupons) coupon.addProperty("shareCode", shareCode);
 			return b.ok("shareCode", shareCode);
 		}));
+		// buying a member card on sale in a cinema: an unpaid order in "cardOrders"; only a test's own
+		// call (markCardOrderPaid) pays it, and then the user holds a new card of that kind
+		b.route("/card/create.api", r -> signedIn(r, user -> {
+			JsonObject sale = b.first(b.list("saleCards"), "card_type_id", r.param("cinema_card_id", ""));
+			String cinemaId = r.param("cinema_id", "");
+			if (sale == null || !sale.getAsJsonArray("cinemaIds").contains(new JsonPrimitive(cinemaId))) return b.fail(OFF_SALE, "该卡已下架");
+			if (r.intParam("sale_price", -1) != sale.get("sale_price").getAsInt()) return b.fail(BAD_INPUT, "卡价格已变动，请重新购买");
+			JsonObject order = new JsonObject();
+			order.addProperty("orderId", 7000 + ids.getAndIncrement());
+			order.addProperty("userId", text(user, "userId"));
+			order.addProperty("cinemaId", Integer.parseInt(cinemaId));
+			JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", cinemaId);
+			order.addProperty("cinemaName", cinema == null ? "" : text(cinema, "cinemaName"));
+			order.addProperty("typeId", sale.get("card_type_id").getAsInt());
+			order.addProperty("amount", sale.get("sale_price").getAsInt());
+			order.addProperty("cardName", text(sale, "name"));
+			order.addProperty("status", 1);
+			order.addProperty("statusDesc", "待支付");
+			order.addProperty("order_status", UNPAID);
+			order.addProperty("gift", "1".equals(r.param("is_gift", "")));
+			b.list("cardOrders").add(order);
+			JsonObject payment = new JsonObject();
+			payment.addProperty("paid", false);
+			JsonObject res = new JsonObject();
+			res.addProperty("order_id", order.get("orderId").getAsLong());
+			res.add("payment", payment);
+			return b.ok("res", res);
+		}));
+		b.route("/card/create_order_detail.api", r -> signedIn(r, user -> {
+			JsonObject order = b.first(b.where(b.list("cardOrders"), "userId", text(user, "userId")), "orderId", r.param("order_id", ""));
+			if (order == null || !order.has("order_status")) return b.fail(BAD_INPUT, "订单不存在");
+			JsonObject res = new JsonObject();
+			res.addProperty("order_status", order.get("order_status").getAsInt());
+			JsonObject card = b.first(b.list("cards"), "cardNo", text(order, "cardNo"));
+			if (card != null) res.add("card", cardOf(card));
+			return b.ok("res", res);
+		}));
+
+		// binding a card the user holds by its number and password; a card of another phone asks for
+		// that phone's SMS code first
+		b.route("/card/bind.api", r -> signedIn(r, user -> {
+			if (r.param("card_no", "").isEmpty()) return b.fail(CARD_NOT_FOUND, "请输入会员卡号");
+			JsonObject card = b.first(b.list("cards"), "cardNo", r.param("card_no", ""));
+			if (card == null || !text(card, "password").equals(r.param("password", ""))) return b.fail(CARD_NOT_FOUND, "卡号或密码错误");
+			if (text(card, "userId").equals(text(user, "userId"))) return b.fail(CARD_BOUND, "该卡已绑定");
+			if (!text(card, "userId").isEmpty() && !cardCode(r, card)) {
+				JsonObject owner = b.first(b.list("users"), "userId", text(card, "userId"));
+				JsonObject res = new JsonObject();
+				res.addProperty("bind_mobile", owner == null ? "" : text(owner, "mobile"));
+				JsonObject answer = b.fail(CARD_OF_OTHER_PHONE, "该卡已绑定其他手机");
+				answer.add("res", res);
+				return answer;
+			}
+			card.addProperty("userId", text(user, "userId"));
+			return b.ok();
+		}));
+
+		// gift codes: a gift bag ("giftBags": {giftNo, password, userId, coupons: [{name, value, expireDate}]})
+		// is redeemed once, with its password, and its coupons become the user's
+		b.route("/coupon/gift/check_code_type.api", r ->
+				b.first(b.list("giftBags"), "giftNo", r.param("code", "").trim()) == null ? b.fail(BAD_INPUT, "兑换码不存在") : b.ok());
+		b.route("/coupon/gift/bind_gift_bag.api", r -> signedIn(r, user -> {
+			JsonObject bag = b.first(b.list("giftBags"), "giftNo", r.param("giftBagNumber", "").trim());
+			if (bag == null) return b.fail(BAD_INPUT, "兑换码不存在");
+			if (!text(bag, "userId").isEmpty()) return b.fail(GIFT_REDEEMED, "该礼包已被兑换");
+			if (!text(bag, "password").equals(r.param("giftBagPwd", ""))) return b.fail(WRONG_CODE, "兑换密码错误");
+			bag.addProperty("userId", text(user, "userId"));
+			JsonArray names = new JsonArray();
+			for (JsonElement e : bag.getAsJsonArray("coupons")) {
+				JsonObject coupon = e.getAsJsonObject().deepCopy();
+				coupon.addProperty("couponId", "Q" + (9000 + ids.getAndIncrement()));
+				coupon.addProperty("userId", text(user, "userId"));
+				coupon.addProperty("used", false);
+				b.list("coupons").add(coupon);
+				names.add(text(coupon, "name"));
+			}
+			return b.ok("res", names);
+		}));
+	}
+
+	/** A test's stand-in for the payment of a card order: the order is done and the user holds a new card of that kind. */
+	public static void markCardOrderPaid(LocalBackend b, long orderId) {
+		JsonObject order = b.first(b.list("cardOrders"), "orderId", String.valueOf(orderId));
+		if (order == null || !order.has("order_status") || order.get("order_status").getAsInt() != UNPAID) return;
+		JsonObject sale = b.first(b.list("saleCards"), "card_type_id", text(order, "typeId"));
+		JsonObject card = new JsonObject();
+		card.addProperty("cardNo", "C" + (200000 + orderId));
+		card.addProperty("userId", text(order, "userId"));
+		card.addProperty("cardName", text(order, "cardName"));
+		card.addProperty("balance", order.get("amount").getAsLong());
+		card.add("cinemaIds", sale.getAsJsonArray("cinemaIds").deepCopy());
+		card.addProperty("expireDate", java.time.LocalDate.now().plusYears(1).toString());
+		b.list("cards").add(card);
+		order.addProperty("cardNo", text(card, "cardNo"));
+		order.addProperty("order_status", RECHARGED);
+		order.addProperty("status", 3);
+		order.addProperty("statusDesc", "已完成");
 	}
 
 	/** A test's stand-in for the payment of a recharge order: the order is recharged and the card's balance grows by its amount. */

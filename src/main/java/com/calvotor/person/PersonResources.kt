@@ -178,6 +178,15 @@ object PersonResources {
         const val wechat_req_state = R.string.wechat_req_state
         const val weibo_appid = R.string.weibo_appid
         const val weibo_appredirecturl = R.string.weibo_appredirecturl
+        // wallet: binding and buying member cards
+        const val person_input_verification_code = R.string.person_input_verification_code
+        const val person_the_card_bind_success = R.string.person_the_card_bind_success
+        const val person_the_card_bind_fail = R.string.person_the_card_bind_fail
+        const val send_verification_code_too_much = R.string.send_verification_code_too_much
+        const val person_please_enter_verify_code = R.string.person_please_enter_verify_code
+        const val person_verify_img_code_fail = R.string.person_verify_img_code_fail
+        const val no_card_to_sell = R.string.no_card_to_sell
+        const val network_exception = R.string.network_exception
     }
 
     object Color {
@@ -209,6 +218,7 @@ object PersonResources {
 
     object layout {
         const val act_charge_card_complete = R.layout.act_charge_card_complete
+        const val act_bind_gift_result = R.layout.act_bind_gift_result
     }
 
     object id {
@@ -224,6 +234,13 @@ object PersonResources {
         const val person_number_card_description1 = R.id.person_number_card_description1
         const val person_number_card_description2 = R.id.person_number_card_description2
         const val return_home = R.id.return_home
+        const val nav = R.id.nav
+        const val mBindRecyclerView = R.id.mBindRecyclerView
+        const val mCallPhone = R.id.mCallPhone
+        const val mBindSuccess = R.id.mBindSuccess
+        const val mBindFailed = R.id.mBindFailed
+        const val mToHome = R.id.mToHome
+        const val mToWallet = R.id.mToWallet
     }
 
     object dimen {
@@ -234,5 +251,11 @@ object PersonResources {
     object string {
         const val ic_titlebar_back = R.string.ic_titlebar_back
         const val person_charge_card_complete = R.string.person_charge_card_complete
+        const val bind_success = R.string.bind_success
+        const val bind_failed = R.string.bind_failed
+    }
+
+    object color {
+        const val color_e5e5e5 = R.color.color_e5e5e5
     }
 }

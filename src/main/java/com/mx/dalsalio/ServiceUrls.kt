@@ -595,6 +595,7 @@ object ServiceUrls {
     fun getClickHotNoteUrl() = registered("HotNoteClickUrl")
     fun getCouponListUrl() = registered("CouponMemberListUrl")
     fun couponBindUrl() = registered("CouponBindUrl")
+    fun bindGiftBagUrl() = registered("BindGiftBagUrl")
     fun getCreateOrderUrl() = registered("CreateOrderUrl")
     fun getDuiBaUrl() = registered("DuibaUrl")
     fun getHeadPortraitUrl() = registered("AvatarEditUrl")

@@ -60,6 +60,8 @@ public class BuyMemeberCardListBean {
             private int status;
             private String card_face_url;
             private String desc;
+            private String code;
+            private int category;
 
             public int getSale_price() {
                 return sale_price;
@@ -119,6 +121,14 @@ public class BuyMemeberCardListBean {
 
             public String getDesc() {
                 return desc;
+            }
+
+            public String getCode() {
+                return code;
+            }
+
+            public int getCategory() {
+                return category;
             }
 
             public void setDesc(String desc) {

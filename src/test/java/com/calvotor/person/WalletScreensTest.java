@@ -8,12 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvotor.app.pay.activity.BuyMemberCardActivity;
 import com.calvotor.app.pay.activity.ChargeMemberCardActivity;
+import com.calvotor.person.activity.BindGiftActivity;
+import com.calvotor.person.activity.BindGiftResultActivity;
+import com.calvotor.person.activity.BindMemberCardActivity;
+import com.calvotor.person.activity.BuyCardCompleteActivity;
+import com.calvotor.person.activity.BuyMemberCardListActivity;
+import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.calvotor.person.activity.ChargeCardCompleteActivity;
 import com.calvotor.person.activity.MemberCardDetailActivity;
 import com.calvotor.person.activity.MyWalletActivity;
@@ -28,6 +37,7 @@ import com.mx.sellebex.AppConstants;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,15 +115,8 @@ public class WalletScreensTest extends AccountTestBase {
         assertEquals(20000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
 
         WalletRoutes.markRechargePaid(backend, order.get("order_id").getAsLong());
-        // the pay page answers 2010 once paid
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(charge, 0, 2010, null);
-        await(() -> {
-            Intent next = shadowOf(charge).peekNextStartedActivity();
-            return next != null && ChargeCardCompleteActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        assertTrue(shadowOf(charge).getNextStartedActivity().getBooleanExtra("member_Card_charge_success", false));
+        paid(charge);
+        assertTrue(started(charge, ChargeCardCompleteActivity.class).getBooleanExtra("member_Card_charge_success", false));
         assertEquals(30000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
     }
 
@@ -153,5 +156,139 @@ public class WalletScreensTest extends AccountTestBase {
         MemberCardDetailActivity detail = Robolectric.buildActivity(MemberCardDetailActivity.class, intent).setup().visible().get();
         await(() -> detail.findViewById(R.id.loading_data_fail).getVisibility() == View.VISIBLE);
         assertEquals("", text(detail, R.id.person_member_card_number));
+    }
+
+    /** The text view under the view that shows exactly that text, or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the page out, as a screen would show it. */
+    private static View laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** Calls the page back as the pay page does once a payment went through (result 2010). */
+    private static void paid(Activity page) throws Exception {
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(page, 0, 2010, null);
+    }
+
+    /** The page of that class the page starts, waited for while the page polls its order every two seconds. */
+    private static Intent started(Activity page, Class<?> screen) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && screen.getName().equals(next.getComponent().getClassName());
+        });
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Opens the card list of the chosen cinema and the page of its card on sale. */
+    private BuyMemberCardActivity openCardOnSale() throws Exception {
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCityIdKey(), "110100");
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        BuyMemberCardListActivity list = Robolectric.buildActivity(BuyMemberCardListActivity.class).setup().visible().get();
+        await(() -> find(laidOut(list), "金卡") != null);
+        View row = find(laidOut(list), "金卡");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = started(list, BuyMemberCardActivity.class);
+        BuyMemberCardActivity card = Robolectric.buildActivity(BuyMemberCardActivity.class, intent).setup().visible().get();
+        RecyclerView payMethods = card.findViewById(R.id.pay_method_recycler);
+        await(() -> payMethods.getAdapter().getItemCount() > 0);
+        laidOut(card);
+        payMethods.getChildAt(0).performClick();
+        return card;
+    }
+
+    @Test
+    public void aBoughtCardStaysUnpaidUntilPaidThenTheUserHoldsIt() throws Exception {
+        signIn("13800000000");
+        BuyMemberCardActivity card = openCardOnSale();
+        assertEquals("金卡", text(card, R.id.card_name));
+        card.findViewById(R.id.pay_now).performClick();
+        await(() -> backend.where(backend.list("cardOrders"), "typeId", "801").size() == 1);
+        JsonObject order = backend.first(backend.list("cardOrders"), "typeId", "801");
+        assertEquals(3000, order.get("amount").getAsInt());
+        assertEquals(1, backend.where(backend.list("cards"), "userId", "u1").size());
+
+        WalletRoutes.markCardOrderPaid(backend, order.get("orderId").getAsLong());
+        paid(card);
+        Intent complete = started(card, BuyCardCompleteActivity.class);
+        assertEquals(2, backend.where(backend.list("cards"), "userId", "u1").size());
+        BuyCardCompleteActivity page = Robolectric.buildActivity(BuyCardCompleteActivity.class, complete).setup().get();
+        assertEquals("金卡", text(page, R.id.person_member_card_name));
+        assertEquals(order.get("cardNo").getAsString(), text(page, R.id.person_member_card_number));
+    }
+
+    @Test
+    public void aCardWhosePriceMovedIsNotOrdered() throws Exception {
+        signIn("13800000000");
+        BuyMemberCardActivity card = openCardOnSale();
+        backend.first(backend.list("saleCards"), "card_type_id", "801").addProperty("sale_price", 3500);
+        card.findViewById(R.id.pay_now).performClick();
+        await(() -> "卡价格已变动，请重新购买".equals(toastText()));
+        assertEquals(0, backend.where(backend.list("cardOrders"), "typeId", "801").size());
+    }
+
+    /** The page encrypts the card number and password with the key its code leaves empty: nothing of them is sent. */
+    @Test
+    public void theBindPageSendsNoCardNumberWithItsEmptyKey() throws Exception {
+        signIn("13800000000");
+        BindMemberCardActivity bind = Robolectric.buildActivity(BindMemberCardActivity.class).setup().visible().get();
+        ((EditText) bind.findViewById(R.id.et_card_no)).setText("C100001");
+        ((EditText) bind.findViewById(R.id.et_card_password)).setText("123456");
+        bind.findViewById(R.id.tv_bind_card).performClick();
+        await(() -> "请输入会员卡号".equals(toastText()));
+        assertFalse(bind.isFinishing());
+    }
+
+    private Intent redeem(String code, String password) throws Exception {
+        Intent scanned = new Intent().putExtra("card_coupon_gift_number", code);
+        BindGiftActivity bind = Robolectric.buildActivity(BindGiftActivity.class, scanned).setup().visible().get();
+        ((EditText) bind.findViewById(R.id.et_gift_password)).setText(password);
+        bind.findViewById(R.id.tv_bind_gift).performClick();
+        return started(bind, BindGiftResultActivity.class);
+    }
+
+    @Test
+    public void aScannedGiftCodeGivesItsCouponsAndShowsThem() throws Exception {
+        signIn("13800000000");
+        BindGiftResultActivity result = Robolectric.buildActivity(BindGiftResultActivity.class, redeem("G3001", "8888")).setup().visible().get();
+        await(() -> shows(laidOut(result), "双人观影券"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.mBindSuccess).getVisibility());
+        assertEquals(1, backend.where(backend.where(backend.list("coupons"), "userId", "u1"), "name", "双人观影券").size());
+    }
+
+    @Test
+    public void aGiftCodeIsRefusedWhenUnknownWithAWrongPasswordOrOnceRedeemed() throws Exception {
+        signIn("13800000000");
+        BindGiftActivity unknown = Robolectric.buildActivity(BindGiftActivity.class).setup().get();
+        ((EditText) unknown.findViewById(R.id.et_gift_number)).setText("G9999");
+        unknown.findViewById(R.id.tv_bind_gift).performClick();
+        await(() -> "兑换码不存在".equals(toastText()));
+        assertFalse(unknown.isFinishing());
+
+        BindGiftResultActivity wrong = Robolectric.buildActivity(BindGiftResultActivity.class, redeem("G3001", "1234")).setup().get();
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.mBindFailed).getVisibility());
+        assertEquals("", backend.first(backend.list("giftBags"), "giftNo", "G3001").get("userId").getAsString());
+
+        backend.first(backend.list("giftBags"), "giftNo", "G3001").addProperty("userId", "u2");
+        BindGiftResultActivity again = Robolectric.buildActivity(BindGiftResultActivity.class, redeem("G3001", "8888")).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mBindFailed).getVisibility());
+        assertEquals(0, backend.where(backend.where(backend.list("coupons"), "userId", "u1"), "name", "双人观影券").size());
     }
 }

@@ -17,11 +17,12 @@ import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.mx.UserManager
 import com.mx.dramevik.BuyMemeberCardListBean
-import com.mx.dramevik.CinemaList
+import com.mx.dramevik.CinemaListNewBean
 import com.mx.sellebex.AppConstants
 import com.mx.dalsalio.ServiceUrls
 import com.mx.message.MemberCardListCinemaChangeMessage
 import com.mx.message.MemberCardListRefreshMessage
+import com.mx.welnedor.BuyMemberCardDetailViewBean
 import com.mx.navigation.CityHolder
 import com.mx.navigation.FilmActivityIds
 import com.mx.talrabex.StatEvent
@@ -172,7 +173,7 @@ class BuyMemberCardListActivity : BaseActivity() {
         findViewById<XRecyclerView>(R.id.card_recyclerView).adapter = adapter
         //item点击跳转
         adapter?.setOnItemClick(object : CinemaCardListAdapter.OnItemClick {
-            override fun onItemClick(itemsBean: BuyMemeberCardListBean.ResBean.ItemsBean, index: Int) {
+            override fun onClick(itemsBean: BuyMemeberCardListBean.ResBean.ItemsBean, index: Int) {
                 UmengStatUtils.onEventWithMap(this@BuyMemberCardListActivity, StatEvent.saleCardsItemClick)
                 // The reported position is 1-based.
                 MallStatistics.logSaleCardsSelect(itemsBean.code.toString(), (index + 1).toString())
@@ -183,6 +184,17 @@ class BuyMemberCardListActivity : BaseActivity() {
                     putExtra(AppConstants.memberCardTypeIdKey, itemsBean.card_type_id)
                     putExtra(AppConstants.cardTypeCodeKey, itemsBean.code)
                     putExtra(AppConstants.coverCodeKey, itemsBean.coverCode)
+                    // the card page shows and orders the card it is handed
+                    putExtra(AppConstants.buyMemberCardViewBeanKey, BuyMemberCardDetailViewBean().apply {
+                        cardName = itemsBean.name ?: ""
+                        cardDesc = itemsBean.desc ?: ""
+                        cardType = itemsBean.category
+                        cardSalePrice = itemsBean.sale_price
+                        cinemaCardId = itemsBean.card_type_id
+                        imageUrl = itemsBean.card_face_url
+                        code = itemsBean.code
+                        coverCode = itemsBean.coverCode
+                    })
                 }
                 JumpManager.getActivityNavigator().jumpToActivity(context, CityHolder.getCityTargetFromList(), jumpIntent)
             }
@@ -236,12 +248,12 @@ class BuyMemberCardListActivity : BaseActivity() {
         params["lon"] = latitude.toString()
         params["lat"] = longitude.toString()
 
-        OKHttpManager.getWithParams(this, ServiceUrls.cinemaListUrl, params, object : Callback<CinemaList> {
+        OKHttpManager.getWithParams(this, ServiceUrls.cinemaListUrl, params, object : Callback<CinemaListNewBean>() {
             override fun onBegin() {
                 LoadingHelper.show(this@BuyMemberCardListActivity, false)
             }
 
-            override fun onResponse(response: CinemaList?, id: Int) {
+            override fun onResponse(response: CinemaListNewBean?, id: Int) {
                 val cinemaInfoList = response?.cinemaInfoList ?: ArrayList()
                 // The list is stored even when empty, replacing any earlier one.
                 UserManager.getInstance().cinemaInfoList = cinemaInfoList
@@ -277,7 +289,7 @@ class BuyMemberCardListActivity : BaseActivity() {
         params["cinema_id"] = cinemaId
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = PAGESIZE.toString()
-        OKHttpManager.getWithParams(this, ServiceUrls.saleCardListUrl, params, object : Callback<BuyMemeberCardListBean> {
+        OKHttpManager.getWithParams(this, ServiceUrls.saleCardListUrl, params, object : Callback<BuyMemeberCardListBean>() {
             override fun onBegin() {
                 // The blocking loader is used only for the first page. Later pages rely on the
                 // list's own load-more footer, and onEnd hides the loader under the same
@@ -418,7 +430,7 @@ class BuyMemberCardListActivity : BaseActivity() {
     }
 
 
-    fun getDefaultCinemaInfo(cinemaInfo: CinemaList.CinemaInfoListBean) {
+    fun getDefaultCinemaInfo(cinemaInfo: CinemaListNewBean.CinemaInf) {
         exceptionView.visibility = View.GONE
         // storeId is used as the cinema id and persisted through setSelectMallCinema, which lets
         // finishActivity detect the change.

@@ -158,7 +158,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onPayFail(String errorMsg) {
+            public void onPayFailed(String errorMsg) {
 
             }
 
@@ -168,7 +168,6 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
             }
 
 
-            @Override
             public void onPayError() {
 
             }
@@ -484,7 +483,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
                     }
                     // Clear before adding, so a repeated initData does not show each method twice.
                     payMethodAdapter.clear();
-                    payMethodAdapter.addData(payMethodList);
+                    payMethodAdapter.setData(payMethodList);
                 }else {
                     LogUtils.error("获取第三方支付列表为空");
                 }
