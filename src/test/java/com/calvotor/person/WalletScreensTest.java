@@ -27,6 +27,7 @@ import com.calvotor.person.activity.ChargeCardCompleteActivity;
 import com.calvotor.person.activity.MemberCardDetailActivity;
 import com.calvotor.person.activity.MyWalletActivity;
 import com.calvotor.person.activity.ScanActivity;
+import com.calvotor.person.activity.ScanGiftActivity;
 import com.dravenix.kotlinframe.base.BaseActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -256,8 +257,11 @@ public class WalletScreensTest extends AccountTestBase {
         assertFalse(bind.isFinishing());
     }
 
+    /** Scans the gift code, types its password on the page the scan opens and binds it: the result page's intent. */
     private Intent redeem(String code, String password) throws Exception {
-        Intent scanned = new Intent().putExtra("card_coupon_gift_number", code);
+        ScanGiftActivity scan = Robolectric.buildActivity(ScanGiftActivity.class).setup().get();
+        scan.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        Intent scanned = started(scan, BindGiftActivity.class);
         BindGiftActivity bind = Robolectric.buildActivity(BindGiftActivity.class, scanned).setup().visible().get();
         ((EditText) bind.findViewById(R.id.et_gift_password)).setText(password);
         bind.findViewById(R.id.tv_bind_gift).performClick();
