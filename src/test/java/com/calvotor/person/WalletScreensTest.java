@@ -216,6 +216,15 @@ public class WalletScreensTest extends AccountTestBase {
     }
 
     @Test
+    public void aCardListWithoutAChosenCinemaTakesTheCitysFirst() throws Exception {
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCityIdKey(), "110100");
+        BuyMemberCardListActivity list = Robolectric.buildActivity(BuyMemberCardListActivity.class).setup().visible().get();
+        await(() -> find(laidOut(list), "金卡") != null);
+        assertEquals("1001", PrefsManager.Companion.getInstance().getString(AppConstants.INSTANCE.getCinemaIdKey()));
+        assertEquals("中心影城 可购买的会员卡", text(list, R.id.cinema_name_tv));
+    }
+
+    @Test
     public void aBoughtCardStaysUnpaidUntilPaidThenTheUserHoldsIt() throws Exception {
         signIn("13800000000");
         BuyMemberCardActivity card = openCardOnSale();
