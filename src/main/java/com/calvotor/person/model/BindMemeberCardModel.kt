@@ -28,9 +28,8 @@ class BindMemeberCardModel : IBindMemberCardModel {
     override fun checkImageVerficode(tag: Any, vcode: String, callback: Callback<VerifyImgCode>) {
         val params = HashMap<String, String>()
         params["phone"] = verfyCode
-        // Pairs the typed code with verifyContextId, which must already hold the id of the image
-        // being answered.
-        params["requestId"] = verifyContextId
+        // Pairs the typed code with the id of the image being answered.
+        params["requestId"] = imgRequestId
         params["vcode"] = vcode
         params["type"] = 5.toString()
         OKHttpManager.postWithParams(tag, ServiceUrls.checkImageVerifyCodeUrl(), params, callback)
