@@ -35,6 +35,7 @@ import com.google.zxing.Result;
 import com.mx.obrora.AddCouponView;
 import com.mx.sellebex.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
@@ -215,8 +216,16 @@ public class WalletScreensTest extends AccountTestBase {
         return card;
     }
 
+    /** The chosen city and cinema are kept across tests by the app's preferences: none is left chosen. */
+    @After
+    public void forgetTheCinema() {
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCityIdKey(), "");
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "");
+    }
+
     @Test
     public void aCardListWithoutAChosenCinemaTakesTheCitysFirst() throws Exception {
+        forgetTheCinema();
         PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCityIdKey(), "110100");
         BuyMemberCardListActivity list = Robolectric.buildActivity(BuyMemberCardListActivity.class).setup().visible().get();
         await(() -> find(laidOut(list), "金卡") != null);
