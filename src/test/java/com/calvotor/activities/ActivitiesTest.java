@@ -33,10 +33,9 @@ public class ActivitiesTest extends ActivitiesTestBase {
 	public void rowOpensTheActivityPage() {
 		Activity detail = openActivity(activityTab("观影抽奖赢海报"), "观影抽奖赢海报");
 		assertTrue(detail instanceof ActivityDetailActivity);
-		ProgramStart.runUntil(() -> shows(detail, "2"));
-		assertTrue(shows(detail, "观影抽奖赢海报"));
-		assertTrue(detail.findViewById(R.id.bottomBar).isShown());
-		assertTrue(detail.findViewById(R.id.tv_other).isShown());
+		// the page fills in parts as its answers come, whenever they do
+		ProgramStart.runUntil(() -> shows(detail, "2") && shows(detail, "观影抽奖赢海报")
+				&& detail.findViewById(R.id.bottomBar).isShown() && detail.findViewById(R.id.tv_other).isShown());
 	}
 
 	/** G3: signed in, the activity's comments take a like and a new comment, and a comment's replies a new reply. */

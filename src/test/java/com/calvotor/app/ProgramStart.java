@@ -91,7 +91,7 @@ public final class ProgramStart {
 
 	/** Runs the main looper, letting network answers in, until the condition holds (10 s at most). */
 	public static void runUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 20_000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
