@@ -89,7 +89,7 @@ public final class ProgramStart {
 		}
 	}
 
-	/** Runs the main looper, letting network answers in, until the condition holds (10 s at most). */
+	/** Runs the main looper, letting network answers in, until the condition holds (20 s at most). */
 	public static void runUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20_000;
 		while (true) {
