@@ -195,10 +195,13 @@ public class WalletRoutes {
 		}));
 		b.route("/coupon/present/sms/valid_security_code.api", r -> signedIn(r, user ->
 				securityCode(r, user, false) ? b.ok() : b.fail(WRONG_CODE, "验证码错误")));
-		b.route("/coupon/present/canCouponPresent.api", r -> signedIn(r, user -> {
+		// a present always asks for the security code first (needCheck); a coupon's own row asks under idverify
+		LocalBackend.Route canPresent = r -> signedIn(r, user -> {
 			String refused = presentable(user, r.param("voucherNos", ""), new ArrayList<JsonObject>());
-			return b.ok("result", refused == null, "reason", refused == null ? "" : refused);
-		}));
+			return b.ok("result", refused == null, "reason", refused == null ? "" : refused, "needCheck", true);
+		});
+		b.route("/coupon/present/canCouponPresent.api", canPresent);
+		b.route("/coupon/present/idverify.api", canPresent);
 		b.route("/coupon/present/present.api", r -> signedIn(r, user -> {
 			List<JsonObject> coupons = new ArrayList<>();
 			String refused = presentable(user, r.param("voucherNos", ""), coupons);

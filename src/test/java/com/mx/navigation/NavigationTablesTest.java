@@ -28,14 +28,7 @@ public class NavigationTablesTest {
             com.mx.navigation.tab.TabActivityClassNames.class, com.mx.navigation.user.UserActivityClassNames.class};
 
     private static final Set<String> NOT_WRITTEN = new HashSet<>(Arrays.asList(
-            "com.calvotor.film.activity.ChargeBackActivity", "com.calvotor.film.activity.ChargeBackDetailActivity",
-            "com.calvotor.film.activity.DisablePromotionActivity", "com.calvotor.film.activity.PromotionActivity",
-            "com.calvotor.film.activity.VideoListActivity", "com.calvotor.mall.activity.GoodsListActivity",
-            "com.calvotor.mall.activity.ShoppingCartActivity", "com.calvotor.person.activity.BindGiftActivity",
-            "com.calvotor.person.activity.CouponsCantUseActivity", "com.calvotor.person.activity.ExpiredCouponsActivity",
-            "com.calvotor.person.activity.SelectCardActivity", "com.calvotor.person.activity.SelectCouponActivity",
-            "com.calvotor.present.activity.CouponPresentActivity",
-            "com.calvotor.present.activity.MemberCardTransferActivity"));
+            "com.calvotor.person.activity.BindGiftActivity"));
 
     private static List<String> ids(Class<?> table) throws Exception {
         Object instance = table.getField("INSTANCE").get(null);

@@ -1,0 +1,138 @@
+package com.calvotor.present;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvotor.person.AccountTestBase;
+import com.calvotor.person.activity.ExpiredCouponsActivity;
+import com.calvotor.person.activity.MemberCardDetailActivity;
+import com.calvotor.present.activity.CouponPresentActivity;
+import com.calvotor.present.activity.MemberCardTransferActivity;
+import com.dravenix.kotlinframe.base.BaseActivity;
+import com.google.gson.JsonObject;
+import com.mx.cylalin.AuthenticationHelper;
+import com.mx.sellebex.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** E6 a member card given to another phone from its detail, E7 coupons presented to a friend, and the expired coupons. */
+public class PresentScreensTest extends AccountTestBase {
+
+    /** The page the coupon row's security-code dialog stands on. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void createView(Bundle savedInstanceState) { }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The last number the backend logged after the words, with the id logged beside it. */
+    private String[] logged(String words) {
+        String[] found = null;
+        Pattern pattern = Pattern.compile(words + " (\\d+) .*\\((?:context_id|requestId) (\\w+)\\)");
+        for (String line : backend.log()) {
+            Matcher m = pattern.matcher(line);
+            if (m.find()) found = new String[]{m.group(1), m.group(2)};
+        }
+        return found;
+    }
+
+    private String owner(String array, String idField, String id) {
+        return backend.first(backend.list(array), idField, id).get("userId").getAsString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aCardGoesFromItsDetailToAnotherPhoneOnlyWithTheSmsCodeOfItsPhone() throws Exception {
+        signIn("13800000000");
+        Intent start = new Intent().putExtra(AppConstants.INSTANCE.getMEMBER_CARD_NO(), "C100001");
+        MemberCardDetailActivity detail = Robolectric.buildActivity(MemberCardDetailActivity.class, start).setup().visible().get();
+        await(() -> "C100001".equals(((TextView) detail.findViewById(R.id.person_member_card_number)).getText().toString()));
+        detail.findViewById(R.id.transfer_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ShadowActivity shadowDetail = shadowOf(detail);
+        await(() -> shadowDetail.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowDetail.getNextStartedActivityForResult();
+        assertEquals(MemberCardTransferActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        MemberCardTransferActivity transfer = Robolectric.buildActivity(MemberCardTransferActivity.class, next.intent).setup().visible().get();
+        transfer.findViewById(R.id.transfer_get_code).performClick();
+        await(() -> logged("card sms code") != null);
+        type(transfer, R.id.transfer_phone, "13900000001");
+        type(transfer, R.id.transfer_verify_code, "999999");
+        transfer.findViewById(R.id.transfer_to_phone).performClick();
+        await(() -> "验证码错误".equals(toastText()));
+        assertEquals("u1", owner("cards", "cardNo", "C100001"));
+
+        type(transfer, R.id.transfer_verify_code, logged("card sms code")[0]);
+        transfer.findViewById(R.id.transfer_to_phone).performClick();
+        await(transfer::isFinishing);
+        JsonObject friend = backend.first(backend.list("users"), "mobile", "13900000001");
+        assertEquals(friend.get("userId").getAsString(), owner("cards", "cardNo", "C100001"));
+        // the detail hears it and hands the refresh on to the wallet
+        assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
+        shadowDetail.receiveResult(next.intent, Activity.RESULT_OK, shadowOf(transfer).getResultIntent());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void couponsGoToTheFriendsPhoneWithTheSecurityCode() throws Exception {
+        signIn("13800000000");
+        new AuthenticationHelper(Robolectric.buildActivity(Host.class).setup().get()).sendShortMessage(null, null);
+        await(() -> logged("security code") != null);
+        String[] code = logged("security code");
+        // as the coupon's own row starts the present page after the security code is checked
+        Intent intent = new Intent()
+                .putStringArrayListExtra(AppConstants.INSTANCE.getVoucherNosKey(), new ArrayList<>(Arrays.asList("Q2001")))
+                .putExtra("couponName", "立减10元")
+                .putExtra(AppConstants.INSTANCE.getRequestIdKey(), code[1])
+                .putExtra("securityCode", code[0]);
+        CouponPresentActivity present = Robolectric.buildActivity(CouponPresentActivity.class, intent).setup().visible().get();
+        type(present, R.id.present_phone, "13800000000");
+        present.findViewById(R.id.present_to_phone).performClick();
+        await(() -> "请输入正确的手机号".equals(toastText()));
+
+        type(present, R.id.present_phone, "13900000001");
+        present.findViewById(R.id.present_to_phone).performClick();
+        await(present::isFinishing);
+        JsonObject friend = backend.first(backend.list("users"), "mobile", "13900000001");
+        assertEquals(friend.get("userId").getAsString(), owner("coupons", "couponId", "Q2001"));
+    }
+
+    @Test
+    public void theExpiredCouponsPageListsOnlyTheUsersExpiredCoupons() throws Exception {
+        signIn("13800000000");
+        ExpiredCouponsActivity expired = Robolectric.buildActivity(ExpiredCouponsActivity.class).setup().visible().get();
+        View root = expired.getWindow().getDecorView();
+        await(() -> shows(root, "爆米花券"));
+        assertFalse(shows(root, "立减10元"));
+    }
+}
