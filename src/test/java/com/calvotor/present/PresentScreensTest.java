@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotor.person.AccountTestBase;
+import com.calvotor.person.activity.CouponsCantUseActivity;
 import com.calvotor.person.activity.ExpiredCouponsActivity;
 import com.calvotor.person.activity.MemberCardDetailActivity;
 import com.calvotor.present.activity.CouponPresentActivity;
@@ -33,7 +34,10 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** E6 a member card given to another phone from its detail, E7 coupons presented to a friend, and the expired coupons. */
+/**
+ * E6 a member card given to another phone from its detail, E7 coupons presented to a friend, the expired
+ * coupons, and the coupons a ticket order cannot take (the pay page's coupon picker's last row).
+ */
 public class PresentScreensTest extends AccountTestBase {
 
     /** The page the coupon row's security-code dialog stands on. */
@@ -132,6 +136,18 @@ public class PresentScreensTest extends AccountTestBase {
         signIn("13800000000");
         ExpiredCouponsActivity expired = Robolectric.buildActivity(ExpiredCouponsActivity.class).setup().visible().get();
         View root = expired.getWindow().getDecorView();
+        await(() -> shows(root, "爆米花券"));
+        assertFalse(shows(root, "立减10元"));
+    }
+
+    @Test
+    public void theCouponsAnOrderCannotTakeAreListedForThePickersOrder() throws Exception {
+        signIn("13800000000");
+        // as the coupon picker's last row starts it
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getDidKey(), "9001")
+                .putExtra(AppConstants.INSTANCE.getPartitionKey(), "A-101");
+        CouponsCantUseActivity cantUse = Robolectric.buildActivity(CouponsCantUseActivity.class, intent).setup().visible().get();
+        View root = cantUse.getWindow().getDecorView();
         await(() -> shows(root, "爆米花券"));
         assertFalse(shows(root, "立减10元"));
     }
