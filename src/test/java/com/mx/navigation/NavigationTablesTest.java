@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -15,7 +14,7 @@ import org.junit.Test;
 
 /**
  * Every id of the screen-id tables must name a class: one the build has, or a screen whose source
- * is in the tree and not yet in the build. NOT_WRITTEN lists the screens that no file holds yet.
+ * is in the tree and not yet in the build.
  */
 public class NavigationTablesTest {
     private static final Class<?>[] TABLES = {AccountActivityClassNames.class, ActivityClassNames.class,
@@ -26,9 +25,6 @@ public class NavigationTablesTest {
             PresentActivityIds.class, PromotionPageRouter.class, RouteHolder.class, RouteUrls.class, Routes.class,
             SnackPageRouter.class, com.mx.navigation.mall.MallActivityClassNames.class,
             com.mx.navigation.tab.TabActivityClassNames.class, com.mx.navigation.user.UserActivityClassNames.class};
-
-    private static final Set<String> NOT_WRITTEN = new HashSet<>(Arrays.asList(
-            "com.calvotor.person.activity.BindGiftActivity"));
 
     private static List<String> ids(Class<?> table) throws Exception {
         Object instance = table.getField("INSTANCE").get(null);
@@ -70,7 +66,7 @@ public class NavigationTablesTest {
         assertTrue(all.size() > 30);
         List<String> unresolved = new ArrayList<>();
         for (String id : all) {
-            if (!inBuild(id) && !inTree(id) && !NOT_WRITTEN.contains(id)) {
+            if (!inBuild(id) && !inTree(id)) {
                 unresolved.add(id);
             }
         }
