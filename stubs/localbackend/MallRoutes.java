@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of the mall home and the snack shop — the
  * mall banners of a city, the member cards and coupon packages on sale in a cinema, a cinema's snack
- * categories and its snacks by category, the snacks of a cart by id, and an order made of a snack cart.
+ * categories and its snacks by category, the snacks of a cart by id, and an order made of a snack cart
+ * or of one snack, with its status.
  *
  * Data: "mallBanners" ({commendId, cityId, url, imgUrl, filmId}), "saleCards" (the card bean's fields and
  * cinemaIds), "snackCategories" ({saleCategoryId, saleCategoryName}, matched to a snack by its category name) and the shared "snacks"
@@ -25,6 +26,8 @@ public class MallRoutes {
 	static final int TYPE_PACKAGE = 3, TYPE_GOODS = 2;
 	/** A mall order's state while unpaid, as the mall orders hold it. */
 	static final int UNPAID = 1;
+	/** The app's order states for an order made and ready to pay, and for one that failed. */
+	static final int PLACED = 2, FAILED = 6;
 
 	private final LocalBackend b;
 
@@ -82,6 +85,13 @@ public class MallRoutes {
 		LocalBackend.Route tickets = b.routeOf("/order/create_order.api");
 		b.route("/order/create_order.api", r -> r.param("snack") != null && r.param("dId") == null || tickets == null
 				? snackOrder(r) : tickets.answer(r));
+		// a snack order made waits for its payment: its status answers as a placed ticket order's does
+		LocalBackend.Route ticketStatus = b.routeOf("/order/order_status.api");
+		b.route("/order/order_status.api", r -> {
+			JsonObject order = b.first(b.list("couponOrders"), "orderId", r.param("orderId", ""));
+			if (order == null && ticketStatus != null) return ticketStatus.answer(r);
+			return b.ok("orderStatus", order != null && order.get("orderStatus").getAsInt() == UNPAID ? PLACED : FAILED);
+		});
 	}
 
 	/** A cart made an order: every snack still sold, in one cinema, at its price now; unpaid. */

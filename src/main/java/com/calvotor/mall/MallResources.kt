@@ -134,6 +134,9 @@ object MallResources {
 
     object id {
         const val btn_save = R.id.btn_save
+        const val counterView = R.id.counterView
+        const val tv_add_cart = R.id.tv_add_cart
+        const val tv_buy_now = R.id.tv_buy_now
         const val iv_snack = R.id.iv_snack
         const val iv_stamp = R.id.iv_stamp
         const val loading_data_empty_layout = R.id.loading_data_empty_layout
@@ -153,6 +156,12 @@ object MallResources {
     object string {
         const val alert_text_order_mall_exception = R.string.alert_text_order_mall_exception
         const val back = R.string.back
+        const val hint_add_success = R.string.hint_add_success
+        const val hint_choose_buy_num = R.string.hint_choose_buy_num
+        const val hint_create_order_fail_because_mobile_is_empty = R.string.hint_create_order_fail_because_mobile_is_empty
+        const val hint_no_network_please_retry = R.string.hint_no_network_please_retry
+        const val hint_price_update = R.string.hint_price_update
+        const val hint_request_fail_please_retry = R.string.hint_request_fail_please_retry
         const val hint_limit_buy_99 = R.string.hint_limit_buy_99
         const val image_already_exists = R.string.image_already_exists
         const val network_invisiable = R.string.network_invisiable

@@ -14,8 +14,7 @@ object MallNavigator {
     fun startSnackDetail(context: Context, snack: SnackViewBean) {
         val intent = Intent()
         intent.putExtra(AppConstants.snackDataKey, snack)
-        // The snack list of the current cinema shows the snack it is given.
-        JumpManager.getInstance().jumpToActivity(context, MallRoutes.snackList(), intent)
+        JumpManager.getInstance().jumpToActivity(context, MallRoutes.snackDetail(), intent)
     }
 
     fun toSnackDetail(context: Context, snack: SnackViewBean) = startSnackDetail(context, snack)

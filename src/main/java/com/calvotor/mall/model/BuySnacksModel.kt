@@ -18,8 +18,8 @@ class BuySnacksModel : IBuySnacksModel {
         OKHttpManager.getWithParams(tag, ServiceUrls.snacksByIdsUrl(), params, callback)
     }
 
-    override fun checkSnacks(snackList: MutableList<SnacksResponse.SnackList>, data: SnackViewBean): Int {
-        var state = IShoppingCartModel.snackState.stateNormal()
+    override fun checkSnacks(snackList: List<SnacksResponse.SnackList>, data: SnackViewBean): Int {
+        var state = IShoppingCartModel.STATE_NO_CHANGE
         // Only an entry with the same snackId and saleStatus 2 counts as a match. No match marks
         // the snack invalid.
         ViewBeanUtil.convert2SnackViewBean(snackList).firstOrNull { it.snackId == data.snackId && it.saleStatus == 2 }?.let {
@@ -32,14 +32,14 @@ class BuySnacksModel : IBuySnacksModel {
                 } else if (data.isPriceChanged(it)) {
                     // 更新价格
                     updateSnackPrice(data, it)
-                    if (state != IShoppingCartModel.snackState.stateInvalid())
-                        state = IShoppingCartModel.snackState.statePriceChanged()
+                    if (state != IShoppingCartModel.STATE_SNACK_OUT_OF_SHELVES)
+                        state = IShoppingCartModel.STATE_PRICE_CHANGE
                 }
             } else {
                 data.updateGoodsList(it.goodsList)
             }
         } ?: let {
-            state = IShoppingCartModel.snackState.stateInvalid()
+            state = IShoppingCartModel.STATE_SNACK_OUT_OF_SHELVES
         }
 
         return state

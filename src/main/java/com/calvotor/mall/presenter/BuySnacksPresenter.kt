@@ -35,7 +35,7 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
     private var timer: Timer? = null
 
     fun querySnacksByIds(ids: String, data: SnackViewBean) {
-        iModel.querySnacksByIds(iView, ids, object : Callback<SnacksResponse> {
+        iModel.querySnacksByIds(iView, ids, object : Callback<SnacksResponse>() {
             override fun onBegin() {
                 iView.showLoading()
             }
@@ -66,10 +66,10 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
         val state = iModel.checkSnacks(response.snackList, bean)
         // An invalid snack stops checkout. A price change only shows a hint, and the order is
         // still created at the checked state.
-        if (state == IShoppingCartModel.snackState.invalidState){
+        if (state == IShoppingCartModel.STATE_SNACK_OUT_OF_SHELVES){
             iView.onSnacksInvalid()
             return
-        }else if (state == IShoppingCartModel.snackState.priceChangedState){
+        }else if (state == IShoppingCartModel.STATE_PRICE_CHANGE){
             iView.showHint(MallResources.string.hint_price_update)
         }
 
@@ -88,7 +88,7 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
                 LogManager.b("卖品json为空，创建订单失败")
                 return
             }
-            val param: MutableMap<String, String> = HashMap()
+            val param: HashMap<String, String> = HashMap()
             param["retailerCode"] = AppConstants.appTag
             param["mobile"] = userPhone
             param["snack"] = json

@@ -43,7 +43,7 @@ class SnacksFooterViewHelper(private val view: View, private val buyNow: ((data:
     }
 
     private fun buyNow(bean: SnackViewBean) {
-        var count = view.findViewById<CounterView>(MallResources.id.counterView).count
+        var count = view.findViewById<CounterView>(MallResources.id.counterView).getCount()
         // A zero or negative count only shows a hint, and nothing is logged or passed on.
         if (count <= 0) {
             ToastUtils.show(MallResources.string.hint_choose_buy_num)
@@ -55,7 +55,7 @@ class SnacksFooterViewHelper(private val view: View, private val buyNow: ((data:
     }
 
     private fun addCart(bean: SnackViewBean) {
-        var count = view.findViewById<CounterView>(MallResources.id.counterView).count
+        var count = view.findViewById<CounterView>(MallResources.id.counterView).getCount()
         if (count <= 0) {
             ToastUtils.show(MallResources.string.hint_choose_buy_num)
         } else {
@@ -63,7 +63,7 @@ class SnacksFooterViewHelper(private val view: View, private val buyNow: ((data:
             MallStatistics.logSnackDetailAddToTrolley(bean.snackId.toString(), count.toString())
             // A -1L result from insertSnack shows the hint_limit_buy_99 message, and any other
             // value counts as success.
-            if (DBUtil.insertSnack(bean) == -1L) {
+            if (DBUtil.insertSnack2DB(bean) == -1L) {
                 ToastUtils.show(MallResources.string.hint_limit_buy_99)
             } else {
                 ToastUtils.show(MallResources.string.hint_add_success)

@@ -49,7 +49,7 @@ class SnacksHeaderViewHelper(view: View, private val width: Int) {
             GlideRoundedCornersTransformation.CornerType.ALL)
         rootView.findViewById<TextView>(R.id.tv_label).visibility = View.VISIBLE
         // GONE rather than INVISIBLE, so the icon takes no space when exchange is unsupported.
-        rootView.findViewById<ImageView>(R.id.iv_sxp).visibility = if (data.isSupportExchange) View.VISIBLE else View.GONE
+        rootView.findViewById<ImageView>(R.id.iv_sxp).visibility = if (data.isSupportExchange()) View.VISIBLE else View.GONE
 
     }
 
