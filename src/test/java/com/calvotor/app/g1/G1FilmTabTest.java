@@ -1,0 +1,138 @@
+package com.calvotor.app.g1;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ActivityGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvotor.app.R;
+import com.calvotor.app.activity.film.FilmDetailActivity;
+import com.calvotor.app.activity.film.FilmListActivity;
+import com.calvotor.app.activity.film.FilmMainActivity;
+import com.calvotor.app.activity.film.FilmPhotosActivity;
+import com.calvotor.app.activity.film.FilmPosterActivity;
+import com.calvotor.app.customview.PullToRefreshListView;
+import com.mivarel.film.mobile.hessian.Result;
+import com.mivarel.film.mobile.hessian.show.entity.FilmBean;
+import com.mivarel.film.mobile.hessian.show.entity.FilmBeanResult;
+import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
+import com.mivarel.film.mobile.module.basicinfo.entity.WD20_FilmImgEntity;
+import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** I3: the film tab shows the city's films as posters and as a list, opens one's details with its comments and photos, and records a like. */
+public class G1FilmTabTest extends G1TestBase {
+
+    private final List<FilmBean> films = new ArrayList<FilmBean>();
+    private final Map<String, String> likes = new ConcurrentHashMap<String, String>();
+
+    private static FilmBean film(String pk, String name, String cityCode) {
+        FilmBean film = new FilmBean();
+        film.set_h_filmPK(pk);
+        film.set_h_filmName(name);
+        film.set_w_cityCode(cityCode);
+        film.set_w_filmState("1");
+        film.set_h_dimensional("3D");
+        film.set_h_viewFocus("看点：" + name);
+        film.set_h_regisseur("导演");
+        film.set_h_leading("主演");
+        film.set_h_filmDetailInfo("剧情");
+        film.set_w_like("90");
+        return film;
+    }
+
+    public FilmResult doQueryHotFilmAndCity22_wifi_bySelf(String cityCode, String userId) {
+        FilmResult result = new FilmResult();
+        result.setResultCode("1");
+        result.setDate("2026-12-16");
+        List<FilmBean> hot = new ArrayList<FilmBean>();
+        for (FilmBean film : films) {
+            if (film.get_w_cityCode().equals(cityCode)) {
+                hot.add(film);
+            }
+        }
+        result.setHotFilms(hot);
+        result.setWillFilms(new ArrayList<FilmBean>());
+        result.setWillOrder("0");
+        return result;
+    }
+
+    public FilmBeanResult doQueryFilmInfo22_bySelf(String filmPk, String userId) {
+        FilmBeanResult result = new FilmBeanResult();
+        for (FilmBean film : films) {
+            if (film.get_h_filmPK().equals(filmPk)) {
+                result.setResultCode("1");
+                result.setFilm(film);
+                return result;
+            }
+        }
+        result.setResultCode("0");
+        result.setResultDesc("影片不存在");
+        return result;
+    }
+
+    public Result doScoreFilm_bySelf(String filmPk, String userId, String score) {
+        likes.put(userId + "/" + filmPk, score);
+        Result result = new Result();
+        result.setResultCode("1");
+        return result;
+    }
+
+    @Test
+    public void filmTabListsOpensDetailWithPhotosAndRecordsALike() throws Exception {
+        FilmBean shown = film("F1", "长城之恋", "110100");
+        WD20_CommentEntity comment = new WD20_CommentEntity();
+        comment.setReviewId("R1");
+        comment.setReviewContent("好看");
+        shown.set_h_comments(new ArrayList<WD20_CommentEntity>(Arrays.asList(comment)));
+        shown.set_h_commentNum("1");
+        WD20_FilmImgEntity photo = new WD20_FilmImgEntity();
+        photo.set_h_imgUrl("http://localhost/none.jpg");
+        shown.set_h_picList(new ArrayList<WD20_FilmImgEntity>(Arrays.asList(photo, photo)));
+        films.add(shown);
+        films.add(film("F2", "外地影片", "310100"));
+        signIn();
+
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
+        // on Wi-Fi the films show as posters first, then as a list at the switch's click
+        await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
+        FilmPosterActivity poster = screen(main, FilmPosterActivity.CLASSNAME);
+        assertEquals("看点：长城之恋", ((TextView) poster.findViewById(R.id.filmViewFocus)).getText().toString());
+        main.findViewById(R.id.filmShowType).performClick();
+        await(() -> screen(main, FilmListActivity.CLASSNAME) != null);
+        FilmListActivity list = screen(main, FilmListActivity.CLASSNAME);
+        ExpandableListView listView = (ExpandableListView) list.findViewById(R.id.filmListView);
+        assertEquals(1, listView.getExpandableListAdapter().getChildrenCount(0));
+
+        list.onChildClick(listView, null, 0, 0, 0);
+        final FilmDetailActivity detail = screen(tab, FilmDetailActivity.CLASSNAME);
+        await(() -> detail.findViewById(R.id.commentNum) != null
+                && "1".equals(((TextView) detail.findViewById(R.id.commentNum)).getText().toString()));
+        assertEquals("长城之恋", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
+        // the details above the comments are the list's header
+        assertEquals(1, comments.getAdapter().getCount() - comments.getHeaderViewsCount());
+
+        final Button like = (Button) detail.findViewById(R.id.likeFilm);
+        like.performClick();
+        await(() -> !like.isClickable());
+        assertEquals("1", likes.get("U1/F1"));
+        assertEquals("我喜欢", like.getText().toString());
+
+        detail.findViewById(R.id.filmImageLayout).performClick();
+        FilmPhotosActivity photos = screen(tab, FilmPhotosActivity.CLASSNAME);
+        assertEquals(2, ((Gallery) photos.findViewById(R.id.filmPhotos)).getAdapter().getCount());
+    }
+}
