@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.ActivityGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -15,8 +16,10 @@ import com.calvotor.app.activity.film.FilmListActivity;
 import com.calvotor.app.activity.film.FilmMainActivity;
 import com.calvotor.app.activity.film.FilmPhotosActivity;
 import com.calvotor.app.activity.film.FilmPosterActivity;
+import com.calvotor.app.activity.film.SendCommentActivity;
 import com.calvotor.app.customview.PullToRefreshListView;
 import com.mivarel.film.mobile.hessian.Result;
+import com.mivarel.film.mobile.hessian.comment.entity.CommentEntityResult;
 import com.mivarel.film.mobile.hessian.show.entity.FilmBean;
 import com.mivarel.film.mobile.hessian.show.entity.FilmBeanResult;
 import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
@@ -35,6 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class G1FilmTabTest extends G1TestBase {
 
     private final List<FilmBean> films = new ArrayList<FilmBean>();
+    private final List<WD20_CommentEntity> submitted = new ArrayList<WD20_CommentEntity>();
     private final Map<String, String> likes = new ConcurrentHashMap<String, String>();
 
     private static FilmBean film(String pk, String name, String cityCode) {
@@ -49,6 +53,7 @@ public class G1FilmTabTest extends G1TestBase {
         film.set_h_leading("主演");
         film.set_h_filmDetailInfo("剧情");
         film.set_w_like("90");
+        film.set_h_comments(new ArrayList<WD20_CommentEntity>());
         return film;
     }
 
@@ -89,13 +94,39 @@ public class G1FilmTabTest extends G1TestBase {
         return result;
     }
 
+    public CommentEntityResult doSubmitFilmComment_bySelf(String filmPk, String content, String userId, String nickName) {
+        WD20_CommentEntity comment = new WD20_CommentEntity();
+        comment.setReviewId("R" + (submitted.size() + 100));
+        comment.setFilmPK(filmPk);
+        comment.setNickName(nickName);
+        comment.setReviewContent(content);
+        submitted.add(comment);
+        CommentEntityResult result = new CommentEntityResult();
+        result.setResultCode("1");
+        result.setComments(new ArrayList<WD20_CommentEntity>(Arrays.asList(comment)));
+        return result;
+    }
+
+    /** The details of the first film, reached through the film tab's list. */
+    private FilmDetailActivity openDetail(ActivityGroup tab) throws Exception {
+        final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
+        await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
+        main.findViewById(R.id.filmShowType).performClick();
+        await(() -> screen(main, FilmListActivity.CLASSNAME) != null);
+        FilmListActivity list = screen(main, FilmListActivity.CLASSNAME);
+        list.onChildClick((ExpandableListView) list.findViewById(R.id.filmListView), null, 0, 0, 0);
+        final FilmDetailActivity detail = screen(tab, FilmDetailActivity.CLASSNAME);
+        await(() -> detail.findViewById(R.id.commentNum) != null);
+        return detail;
+    }
+
     @Test
     public void filmTabListsOpensDetailWithPhotosAndRecordsALike() throws Exception {
         FilmBean shown = film("F1", "长城之恋", "110100");
         WD20_CommentEntity comment = new WD20_CommentEntity();
         comment.setReviewId("R1");
         comment.setReviewContent("好看");
-        shown.set_h_comments(new ArrayList<WD20_CommentEntity>(Arrays.asList(comment)));
+        shown.get_h_comments().add(comment);
         shown.set_h_commentNum("1");
         WD20_FilmImgEntity photo = new WD20_FilmImgEntity();
         photo.set_h_imgUrl("http://localhost/none.jpg");
@@ -134,5 +165,24 @@ public class G1FilmTabTest extends G1TestBase {
         detail.findViewById(R.id.filmImageLayout).performClick();
         FilmPhotosActivity photos = screen(tab, FilmPhotosActivity.CLASSNAME);
         assertEquals(2, ((Gallery) photos.findViewById(R.id.filmPhotos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCommentSentFromTheDetailsIsStoredAndListed() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        FilmDetailActivity detail = openDetail(tab);
+        final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
+        final int before = comments.getAdapter().getCount();
+
+        detail.findViewById(R.id.editComment).performClick();
+        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
+        ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
+        send.findViewById(R.id.send).performClick();
+        await(() -> comments.getAdapter().getCount() == before + 1);
+        assertEquals("观众甲", submitted.get(0).getNickName());
+        assertEquals("F1", submitted.get(0).getFilmPK());
+        assertEquals("画面很美的一部影片", submitted.get(0).getReviewContent());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
@@ -202,6 +204,14 @@ public abstract class G1TestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T screen(ActivityGroup group, String name) {
         return (T) group.getLocalActivityManager().getActivity(name);
+    }
+
+    /** Answers the dialog shown last, once the progress dialogs before it are gone. */
+    protected static void clickDialogButton(int which) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle();
     }
 
     protected static void idle() {

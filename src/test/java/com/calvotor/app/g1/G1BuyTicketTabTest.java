@@ -1,0 +1,200 @@
+package com.calvotor.app.g1;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ActivityGroup;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.calvotor.app.R;
+import com.calvotor.app.activity.buyticket.BuyTicketMainActivity;
+import com.calvotor.app.activity.buyticket.GoodsActivity;
+import com.calvotor.app.activity.buyticket.SelectSeatActivity;
+import com.calvotor.app.activity.user.OrderDetailsActivity;
+import com.mivarel.film.mobile.hessian.goods.entity.GoodsResult;
+import com.mivarel.film.mobile.hessian.goods.entity.WD20_GoodEntity;
+import com.mivarel.film.mobile.hessian.order.entity.GoodsInfo;
+import com.mivarel.film.mobile.hessian.order.entity.OrderInfo;
+import com.mivarel.film.mobile.hessian.payment.entity.OrderBean;
+import com.mivarel.film.mobile.hessian.payment.entity.ResultOrdersBean;
+import com.mivarel.film.mobile.hessian.seat.entity.SeatBeanResult;
+import com.mivarel.film.mobile.hessian.seat.entity.WD20_SeatBean;
+import com.mivarel.film.mobile.hessian.show.entity.FilmBean;
+import com.mivarel.film.mobile.hessian.show.entity.FilmShowBean;
+import com.mivarel.film.mobile.hessian.show.entity.ShowBean;
+import com.mivarel.film.mobile.hessian.show.entity.ShowResult;
+import com.mivarel.film.mobile.hessian.show.entity.WD20_Exchange;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** I5: the buy-ticket tab shows the cinema's shows, locks the chosen seat in an order and adds goods to it. */
+public class G1BuyTicketTabTest extends G1TestBase {
+
+    /** Seats of each hall, by hall id; a seat's status F is free, L locked by an order. */
+    private final Map<String, List<WD20_SeatBean>> seats = new HashMap<String, List<WD20_SeatBean>>();
+    private final Map<String, OrderBean> orders = new HashMap<String, OrderBean>();
+    private String cinemaId;
+
+    private static WD20_SeatBean seat(int col, String status) {
+        WD20_SeatBean seat = new WD20_SeatBean();
+        seat.set_h_sectionId("A");
+        seat.set_h_rowId("1");
+        seat.set_h_rowNum("1");
+        seat.set_h_colId(String.valueOf(col));
+        seat.set_h_colNum(String.valueOf(col));
+        seat.set_h_Available("Y");
+        seat.set_h_damagedFlag("N");
+        seat.set_h_seatType("N");
+        seat.set_h_Status(status);
+        return seat;
+    }
+
+    public ShowResult doQueryCinemaDayShows_bySelf(String cinema) {
+        ShowResult result = new ShowResult();
+        result.setResultCode("1");
+        List<ShowBean> days = new ArrayList<ShowBean>();
+        if (cinema.equals(cinemaId)) {
+            FilmShowBean show = new FilmShowBean();
+            show.set_h_showPK("P1");
+            show.set_h_filmId("F1");
+            show.set_h_filmPK("F1");
+            show.set_h_startTime("20:00");
+            show.set_w_endTime("22:00");
+            show.set_h_lang("国语");
+            show.set_h_dimensional("2D");
+            show.set_h_hallId("H1");
+            show.set_h_hallName("1号厅");
+            show.set_h_price("60");
+            show.set_h_onlinePrice("50");
+            show.set_w_totalSeat("2");
+            show.set_w_surplusSeat("1");
+            show.set_w_exChange(new WD20_Exchange());
+            FilmBean film = new FilmBean();
+            film.set_h_filmPK("F1");
+            film.set_h_filmName("长城之恋");
+            film.set_h_dimensional("2D");
+            film.set_h_showDate("12-16");
+            film.set_w_showFilm(new ArrayList<FilmShowBean>(Arrays.asList(show)));
+            ShowBean day = new ShowBean();
+            day.set_w_showDate("12-16");
+            day.set_w_week("今天");
+            day.set_w_films(new ArrayList<FilmBean>(Arrays.asList(film)));
+            days.add(day);
+        }
+        result.setShows(days);
+        return result;
+    }
+
+    public SeatBeanResult doQueryShowSeats_bySelf(String cinema, String showDate, String filmId, String showTime,
+            String hallId) {
+        SeatBeanResult result = new SeatBeanResult();
+        result.setResultCode("1");
+        result.setRowMaxNum("1");
+        result.setColMaxNum("2");
+        result.setSeats(seats.get(hallId));
+        return result;
+    }
+
+    public synchronized ResultOrdersBean doCreateTempOrder2_bySelf(OrderInfo info) {
+        ResultOrdersBean result = new ResultOrdersBean();
+        List<WD20_SeatBean> hall = seats.get("H1");
+        for (WD20_SeatBean wanted : info.get_h_seats()) {
+            for (WD20_SeatBean seat : hall) {
+                if (seat.get_h_colId().equals(wanted.get_h_colId()) && !seat.get_h_Status().equals("F")) {
+                    result.setResultCode("0");
+                    result.setResultDesc("座位已被占用");
+                    return result;
+                }
+            }
+        }
+        OrderBean order = new OrderBean();
+        order.setH_snId("SN" + (orders.size() + 1));
+        order.setH_userId(info.get_h_userId());
+        order.setH_cinemaId(info.get_h_cinemaId());
+        order.setH_showPK(info.get_h_showPK());
+        order.setH_filmName("长城之恋");
+        order.setH_ticketNum(info.get_h_ticketNum());
+        order.setW_seatList(info.get_h_seats());
+        for (WD20_SeatBean wanted : info.get_h_seats()) {
+            for (WD20_SeatBean seat : hall) {
+                if (seat.get_h_colId().equals(wanted.get_h_colId())) {
+                    seat.set_h_Status("L");
+                }
+            }
+        }
+        orders.put(order.getH_snId(), order);
+        result.setResultCode("1");
+        result.setUnPay("0");
+        result.setW_beanList(new ArrayList<OrderBean>(Arrays.asList(order)));
+        return result;
+    }
+
+    public GoodsResult doQueryCinemaGoodsByCinemaId_bySelf(String cinema) {
+        WD20_GoodEntity good = new WD20_GoodEntity();
+        good.set_h_goodId("G1");
+        good.set_h_goodName("爆米花");
+        good.set_h_sellPrice("20");
+        good.set_h_cinemaId(cinemaId);
+        GoodsResult result = new GoodsResult();
+        result.setResultCode("1");
+        result.setGoods(cinema.equals(cinemaId) ? new ArrayList<WD20_GoodEntity>(Arrays.asList(good))
+                : new ArrayList<WD20_GoodEntity>());
+        return result;
+    }
+
+    public synchronized ResultOrdersBean doBugGood2_bySelf(String snId, List<GoodsInfo> goods) {
+        OrderBean order = orders.get(snId);
+        int money = 0;
+        for (GoodsInfo good : goods) {
+            money += 20 * Integer.parseInt(good.get_h_Count());
+        }
+        order.setH_goodsMoney(String.valueOf(money));
+        ResultOrdersBean result = new ResultOrdersBean();
+        result.setResultCode("1");
+        result.setW_beanList(new ArrayList<OrderBean>(Arrays.asList(order)));
+        return result;
+    }
+
+    @Test
+    public void aShowsFreeSeatIsLockedInAnOrderWithGoods() throws Exception {
+        cinemaId = app.get_letterAndCityBean().get_cityBeans().get(0).get_cinemaBeans().get(0).get_cinemaId();
+        seats.put("H1", new ArrayList<WD20_SeatBean>(Arrays.asList(seat(1, "L"), seat(2, "F"))));
+        signIn();
+
+        ActivityGroup tab = openTab(R.id.main_tab_buyticket);
+        final BuyTicketMainActivity main = screen(tab, BuyTicketMainActivity.CLASSNAME);
+        final ExpandableListView shows = (ExpandableListView) main.findViewById(R.id.dayShows);
+        await(() -> shows.getExpandableListAdapter() != null);
+        assertEquals(1, shows.getExpandableListAdapter().getChildrenCount(0));
+
+        main.onChildClick(shows, null, 0, 0, 0);
+        final SelectSeatActivity seatsScreen = screen(tab, SelectSeatActivity.CLASSNAME);
+        await(() -> seatsScreen.findViewById(R.id.seatMapLayout).findViewWithTag("seat") != null);
+        // only the free seat takes a click
+        View free = seatsScreen.findViewById(R.id.seatMapLayout).findViewWithTag("seat");
+        assertEquals(1, free.getId());
+        free.performClick();
+        seatsScreen.findViewById(R.id.confirm).performClick();
+        await(() -> "L".equals(seats.get("H1").get(1).get_h_Status()));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        final GoodsActivity goods = screen(tab, GoodsActivity.CLASSNAME);
+        await(() -> "爆米花".equals(((TextView) goods.findViewById(R.id.goodsName)).getText().toString()));
+        goods.findViewById(R.id.addGoodsBtn).performClick();
+        goods.findViewById(R.id.addGoodsBtn).performClick();
+        idle();
+        goods.findViewById(R.id.submitGoods).performClick();
+        await(() -> screen(tab, OrderDetailsActivity.CLASSNAME) != null);
+        assertEquals("40", orders.get("SN1").getH_goodsMoney());
+        OrderDetailsActivity details = screen(tab, OrderDetailsActivity.CLASSNAME);
+        assertEquals("长城之恋", ((TextView) details.findViewById(R.id.filmName)).getText().toString());
+    }
+}
