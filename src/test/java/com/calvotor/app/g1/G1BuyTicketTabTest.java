@@ -1,10 +1,13 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -12,7 +15,16 @@ import com.calvotor.app.R;
 import com.calvotor.app.activity.buyticket.BuyTicketMainActivity;
 import com.calvotor.app.activity.buyticket.GoodsActivity;
 import com.calvotor.app.activity.buyticket.SelectSeatActivity;
+import com.calvotor.app.activity.BrowserActivity;
 import com.calvotor.app.activity.user.OrderDetailsActivity;
+import com.calvotor.app.activity.user.OrderFavorableActivity;
+import com.calvotor.app.activity.user.OrderPayCenterActivity;
+import com.mivarel.film.mobile.hessian.member.entity.CouponsBean;
+import com.mivarel.film.mobile.hessian.order.entity.AlipayResult;
+import com.mivarel.film.mobile.hessian.order.entity.Concessions;
+import com.mivarel.film.mobile.hessian.order.entity.CouponCheckResult;
+import com.mivarel.film.mobile.hessian.order.entity.CouponResult;
+import com.mivarel.film.mobile.module.payment.entity.WD20_CouponError;
 import com.mivarel.film.mobile.hessian.goods.entity.GoodsResult;
 import com.mivarel.film.mobile.hessian.goods.entity.WD20_GoodEntity;
 import com.mivarel.film.mobile.hessian.order.entity.GoodsInfo;
@@ -28,6 +40,7 @@ import com.mivarel.film.mobile.hessian.show.entity.ShowResult;
 import com.mivarel.film.mobile.hessian.show.entity.WD20_Exchange;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +48,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** I5: the buy-ticket tab shows the cinema's shows, locks the chosen seat in an order and adds goods to it. */
+/** I5 and I6: the buy-ticket tab shows the cinema's shows, locks the chosen seat in an order and adds goods to it. */
 public class G1BuyTicketTabTest extends G1TestBase {
 
     /** Seats of each hall, by hall id; a seat's status F is free, L locked by an order. */
     private final Map<String, List<WD20_SeatBean>> seats = new HashMap<String, List<WD20_SeatBean>>();
     private final Map<String, OrderBean> orders = new HashMap<String, OrderBean>();
     private String cinemaId;
+    private final Map<String, String> couponMoney = new HashMap<String, String>();
+    private final Map<String, String> couponOrders = new HashMap<String, String>();
+    private final List<String> concessionTypes = new ArrayList<String>();
+    private final List<String> payPages = new ArrayList<String>();
+
+    {
+        couponMoney.put("1111222233334444000", "30");
+    }
 
     private static WD20_SeatBean seat(int col, String status) {
         WD20_SeatBean seat = new WD20_SeatBean();
@@ -123,6 +144,9 @@ public class G1BuyTicketTabTest extends G1TestBase {
         order.setH_filmName("长城之恋");
         order.setH_ticketNum(info.get_h_ticketNum());
         order.setW_seatList(info.get_h_seats());
+        order.setH_ticketMoney(String.valueOf(50 * info.get_h_seats().size()));
+        order.setH_money(order.getH_ticketMoney());
+        order.setH_payState("0");
         for (WD20_SeatBean wanted : info.get_h_seats()) {
             for (WD20_SeatBean seat : hall) {
                 if (seat.get_h_colId().equals(wanted.get_h_colId())) {
@@ -150,6 +174,45 @@ public class G1BuyTicketTabTest extends G1TestBase {
         return result;
     }
 
+    public CouponCheckResult addCoupons_bySelf(String userId, String snId, String cinema, List<String> codes) {
+        CouponCheckResult result = new CouponCheckResult();
+        result.setResultCode("1");
+        if (couponMoney.containsKey(codes.get(0)) && !couponOrders.containsKey(codes.get(0))) {
+            CouponsBean coupon = new CouponsBean();
+            coupon.setH_couponsNo(codes.get(0));
+            coupon.setH_money(couponMoney.get(codes.get(0)));
+            result.setCoupons(new ArrayList<CouponsBean>(Arrays.asList(coupon)));
+        } else {
+            WD20_CouponError error = new WD20_CouponError();
+            error.set_w_errorDesc("礼券无效");
+            result.setcErrors(new ArrayList<WD20_CouponError>(Arrays.asList(error)));
+        }
+        return result;
+    }
+
+    public synchronized CouponResult doLockCoupons_bySelf(String cinema, String snId, List<String> codes) {
+        OrderBean order = orders.get(snId);
+        int balance = Integer.parseInt(order.getH_ticketMoney());
+        for (String code : codes) {
+            couponOrders.put(code, snId);
+            balance -= Integer.parseInt(couponMoney.get(code));
+        }
+        CouponResult result = new CouponResult();
+        result.setResultCode("1");
+        result.setBalance(String.valueOf(Math.max(balance, 0)));
+        return result;
+    }
+
+    /** The WAP payment: the order gets a payment page; it is paid only when that page is paid. */
+    public synchronized AlipayResult doConfirmOrderByAlipayAll_bySelf(String snId, String mobileNo, Concessions concessions) {
+        concessionTypes.add(concessions.get_w_type());
+        payPages.add("http://localhost/pay?sn=" + snId + "&mobile=" + mobileNo);
+        AlipayResult result = new AlipayResult();
+        result.setResultCode("1");
+        result.setUrl(payPages.get(payPages.size() - 1));
+        return result;
+    }
+
     public synchronized ResultOrdersBean doBugGood2_bySelf(String snId, List<GoodsInfo> goods) {
         OrderBean order = orders.get(snId);
         int money = 0;
@@ -157,19 +220,15 @@ public class G1BuyTicketTabTest extends G1TestBase {
             money += 20 * Integer.parseInt(good.get_h_Count());
         }
         order.setH_goodsMoney(String.valueOf(money));
+        order.setH_money(String.valueOf(Integer.parseInt(order.getH_ticketMoney()) + money));
         ResultOrdersBean result = new ResultOrdersBean();
         result.setResultCode("1");
         result.setW_beanList(new ArrayList<OrderBean>(Arrays.asList(order)));
         return result;
     }
 
-    @Test
-    public void aShowsFreeSeatIsLockedInAnOrderWithGoods() throws Exception {
-        cinemaId = app.get_letterAndCityBean().get_cityBeans().get(0).get_cinemaBeans().get(0).get_cinemaId();
-        seats.put("H1", new ArrayList<WD20_SeatBean>(Arrays.asList(seat(1, "L"), seat(2, "F"))));
-        signIn();
-
-        ActivityGroup tab = openTab(R.id.main_tab_buyticket);
+    /** Orders the free seat of the cinema's show with two goods; the order's details are shown. */
+    private OrderDetailsActivity orderSeatWithGoods(ActivityGroup tab) throws Exception {
         final BuyTicketMainActivity main = screen(tab, BuyTicketMainActivity.CLASSNAME);
         final ExpandableListView shows = (ExpandableListView) main.findViewById(R.id.dayShows);
         await(() -> shows.getExpandableListAdapter() != null);
@@ -193,8 +252,47 @@ public class G1BuyTicketTabTest extends G1TestBase {
         idle();
         goods.findViewById(R.id.submitGoods).performClick();
         await(() -> screen(tab, OrderDetailsActivity.CLASSNAME) != null);
+        return screen(tab, OrderDetailsActivity.CLASSNAME);
+    }
+
+    private ActivityGroup buyTab() {
+        cinemaId = app.get_letterAndCityBean().get_cityBeans().get(0).get_cinemaBeans().get(0).get_cinemaId();
+        seats.put("H1", new ArrayList<WD20_SeatBean>(Arrays.asList(seat(1, "L"), seat(2, "F"))));
+        signIn();
+        return openTab(R.id.main_tab_buyticket);
+    }
+
+    @Test
+    public void aShowsFreeSeatIsLockedInAnOrderWithGoods() throws Exception {
+        OrderDetailsActivity details = orderSeatWithGoods(buyTab());
         assertEquals("40", orders.get("SN1").getH_goodsMoney());
-        OrderDetailsActivity details = screen(tab, OrderDetailsActivity.CLASSNAME);
         assertEquals("长城之恋", ((TextView) details.findViewById(R.id.filmName)).getText().toString());
+    }
+
+    /** I6: a gift ticket taken off the order, then Alipay's payment page; the order stays unpaid. */
+    @Test
+    public void aGiftTicketLowersTheOrderAndAlipayLeavesItUnpaid() throws Exception {
+        final ActivityGroup tab = buyTab();
+        orderSeatWithGoods(tab).findViewById(R.id.affirmOrder).performClick();
+        final OrderFavorableActivity favorable = screen(tab, OrderFavorableActivity.CLASSNAME);
+
+        favorable.findViewById(R.id.giftTicketLayout).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.giftTicketCode)).setText("1111222233334444000");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> favorable.findViewById(R.id.useGiftTicket) != null);
+        favorable.findViewById(R.id.useGiftTicket).performClick();
+        await(() -> "SN1".equals(couponOrders.get("1111222233334444000")));
+
+        favorable.findViewById(R.id.pay).performClick();
+        OrderPayCenterActivity pay = screen(tab, OrderPayCenterActivity.CLASSNAME);
+        pay.findViewById(R.id.alipayWapLayout).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> payPages.size() == 1);
+        idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(payPages.get(0), page.getStringExtra("url"));
+        assertEquals("3", concessionTypes.get(0));
+        assertEquals("0", orders.get("SN1").getH_payState());
     }
 }
