@@ -16,6 +16,7 @@ import com.calvotor.app.activity.MainActivity;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.data.bean.CityBean;
+import com.calvotor.app.db.DataBaseUtil;
 import com.calvotor.app.net.MainHessianService;
 import com.calvotor.app.services.HessianTestRunner;
 import com.calvotor.app.services.MainServices;
@@ -150,6 +151,8 @@ public abstract class G1TestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         service = Robolectric.buildService(MainServices.class).create();
+        // the database helper is kept in a static field: open this test's database, not the last one's
+        ReflectionHelpers.setStaticField(DataBaseUtil.class, "_db", null);
 
         // the city chosen on the first start (first bundled city, 北京, with its first cinema)
         CityBean city = app.get_letterAndCityBean().get_cityBeans().get(0);
@@ -169,6 +172,13 @@ public abstract class G1TestBase {
 
     /** Stores a signed-in member as login does. */
     protected MemberBean signIn() {
+        MemberBean member = member();
+        new UserDao(app).insert(member);
+        return member;
+    }
+
+    /** The member the tests sign in as. */
+    protected static MemberBean member() {
         MemberBean member = new MemberBean();
         member.setH_userId("U1");
         member.setH_Nickname("观众甲");
@@ -180,7 +190,6 @@ public abstract class G1TestBase {
         member.setH_messageNum("0");
         member.setH_onPayOrderNum("0");
         member.setH_point("100");
-        new UserDao(app).insert(member);
         return member;
     }
 
