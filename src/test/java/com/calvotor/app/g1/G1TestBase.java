@@ -184,6 +184,7 @@ public abstract class G1TestBase {
         member.setH_Nickname("观众甲");
         member.setH_mobileNo("13800000001");
         member.setH_token("T1");
+        member.setH_businessNo("B1");
         member.setH_State("1");
         member.setH_level("1");
         member.setH_userType("1");

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.calvotor.app.R;
 import com.calvotor.app.activity.user.LoginActivity;
+import com.calvotor.app.activity.user.ModifyMobileNumActivity;
+import com.calvotor.app.activity.user.ModifyPassActivity;
+import com.calvotor.app.activity.user.ModifyUserInfoActivity;
 import com.calvotor.app.activity.user.RegisterActivity;
 import com.calvotor.app.activity.user.UserMainActivity;
 import com.calvotor.app.business.dao.user.UserDao;
@@ -73,6 +76,94 @@ public class G1UserTabTest extends G1TestBase {
             result.setMemberBean(member);
         }
         return result;
+    }
+
+    private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+
+    private static ResultTorFBean flag(boolean done, String desc) {
+        ResultTorFBean result = new ResultTorFBean();
+        result.setResultCode(done ? "1" : "0");
+        result.setResultDesc(desc);
+        result.set_w_flag(done ? "1" : "0");
+        return result;
+    }
+
+    private MemberBean memberById(String userId) {
+        for (MemberBean member : members.values()) {
+            if (member.getH_userId().equals(userId)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    public ResultTorFBean modifyMember_bySelf(MemberBean changed) {
+        MemberBean member = memberById(changed.getH_userId());
+        member.setH_Nickname(changed.getH_Nickname());
+        member.setH_Name(changed.getH_Name());
+        member.setH_Gender(changed.getH_Gender());
+        return flag(true, null);
+    }
+
+    public ResultTorFBean requireResetMobileNo21_bySelf(LoginBean login) {
+        return resendConfirmCode_bySelf(login.getH_MobileNo());
+    }
+
+    public synchronized ResultTorFBean resetMobileNo21_bySelf(LoginBean login) {
+        if (!login.getH_checkNum().equals(codes.get(login.getH_MobileNo()))) {
+            return flag(false, "验证码错误");
+        }
+        for (MemberBean member : members.values()) {
+            if (member.getH_businessNo().equals(login.getH_businessNo())) {
+                members.remove(member.getH_mobileNo());
+                member.setH_mobileNo(login.getH_MobileNo());
+                members.put(login.getH_MobileNo(), member);
+                return flag(true, null);
+            }
+        }
+        return flag(false, "会员不存在");
+    }
+
+    public ResultTorFBean modifyPass_bySelf(String mobile, String oldPass, String newPass) {
+        if (!members.containsKey(mobile) || oldPass == null || newPass == null) {
+            return flag(false, "修改失败");
+        }
+        passwords.put(mobile, newPass);
+        return flag(true, null);
+    }
+
+    @Test
+    public void profilePasswordAndMobileChangesReachTheMember() throws Exception {
+        MemberBean member = signIn();
+        members.put(member.getH_mobileNo(), member);
+        final ActivityGroup tab = openTab(R.id.main_tab_user);
+        final UserMainActivity main = screen(tab, UserMainActivity.CLASSNAME);
+
+        main.findViewById(R.id.modifyUserInfo).performClick();
+        ModifyUserInfoActivity info = screen(tab, ModifyUserInfoActivity.CLASSNAME);
+        ((EditText) info.findViewById(R.id.nickName)).setText("影迷乙");
+        ((EditText) info.findViewById(R.id.name)).setText("张三");
+        info.findViewById(R.id.save).performClick();
+        await(() -> "影迷乙".equals(new UserDao(app).query().getNickName()));
+        assertEquals("张三", member.getH_Name());
+
+        main.findViewById(R.id.forgetPassLayout).performClick();
+        ModifyPassActivity pass = screen(tab, ModifyPassActivity.CLASSNAME);
+        ((EditText) pass.findViewById(R.id.oldPass)).setText("secret1");
+        ((EditText) pass.findViewById(R.id.newPass)).setText("secret2");
+        ((EditText) pass.findViewById(R.id.affirmPass)).setText("secret2");
+        pass.findViewById(R.id.save).performClick();
+        await(() -> passwords.containsKey("13800000001"));
+
+        main.findViewById(R.id.modifyBindingMobile).performClick();
+        ModifyMobileNumActivity mobile = screen(tab, ModifyMobileNumActivity.CLASSNAME);
+        ((EditText) mobile.findViewById(R.id.mobileNum)).setText("13600000006");
+        mobile.findViewById(R.id.getCheckCodeLayout).performClick();
+        await(() -> codes.containsKey("13600000006"));
+        ((EditText) mobile.findViewById(R.id.checkCode)).setText(codes.get("13600000006"));
+        mobile.findViewById(R.id.save).performClick();
+        await(() -> members.containsKey("13600000006"));
+        assertEquals("U1", members.get("13600000006").getH_userId());
     }
 
     @Test
