@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.ActivityGroup;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvotor.app.R;
 import com.calvotor.app.activity.user.LoginActivity;
+import com.calvotor.app.activity.user.MyCommentActivity;
+import com.calvotor.app.activity.user.MyMessageActivity;
+import com.calvotor.app.activity.user.MyOrderActivity;
+import com.calvotor.app.customview.PullToRefreshListView;
+import com.mivarel.film.mobile.hessian.member.entity.ResultFilmCommentBean;
+import com.mivarel.film.mobile.hessian.message.entity.MessageResult;
+import com.mivarel.film.mobile.hessian.message.entity.WD20_Message;
+import com.mivarel.film.mobile.hessian.payment.entity.OrderBean;
+import com.mivarel.film.mobile.hessian.payment.entity.ResultOrdersBean;
+import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
 import com.calvotor.app.activity.user.ModifyMobileNumActivity;
 import com.calvotor.app.activity.user.ModifyPassActivity;
 import com.calvotor.app.activity.user.ModifyUserInfoActivity;
@@ -23,7 +35,10 @@ import com.mivarel.film.mobile.hessian.member.entity.ResultTorFBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -164,6 +179,92 @@ public class G1UserTabTest extends G1TestBase {
         mobile.findViewById(R.id.save).performClick();
         await(() -> members.containsKey("13600000006"));
         assertEquals("U1", members.get("13600000006").getH_userId());
+    }
+
+    /** What each member has: orders, comments and messages, by user id. */
+    private final List<OrderBean> orders = new ArrayList<OrderBean>();
+    private final List<WD20_CommentEntity> comments = new ArrayList<WD20_CommentEntity>();
+    private final Map<String, List<WD20_Message>> messages = new HashMap<String, List<WD20_Message>>();
+
+    public ResultOrdersBean doQueryOrders_bySelf(String userId, String state, String page, String pageSize) {
+        List<OrderBean> own = new ArrayList<OrderBean>();
+        for (OrderBean order : orders) {
+            if (order.getH_userId().equals(userId)) {
+                own.add(order);
+            }
+        }
+        ResultOrdersBean result = new ResultOrdersBean();
+        result.setResultCode("1");
+        result.setW_beanList(own);
+        return result;
+    }
+
+    public ResultFilmCommentBean QueryOwnComments_bySelf(String userId, String page, String pageSize) {
+        List<WD20_CommentEntity> own = new ArrayList<WD20_CommentEntity>();
+        for (WD20_CommentEntity comment : comments) {
+            if (comment.getNickName().equals(memberById(userId).getH_Nickname())) {
+                own.add(comment);
+            }
+        }
+        ResultFilmCommentBean result = new ResultFilmCommentBean();
+        result.setResultCode("1");
+        result.setW_beanList(own);
+        return result;
+    }
+
+    public MessageResult doqueryUserMessages_bySelf(String userId, String page, String pageSize, String lastNum) {
+        MessageResult result = new MessageResult();
+        result.setResultCode("1");
+        result.setMessages(messages.containsKey(userId) ? messages.get(userId) : new ArrayList<WD20_Message>());
+        return result;
+    }
+
+    private static int rows(View list) {
+        ListView rows = ((PullToRefreshListView) list).getRefreshableView();
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    @Test
+    public void theMembersOrdersCommentsAndMessagesAreListed() throws Exception {
+        MemberBean member = signIn();
+        members.put(member.getH_mobileNo(), member);
+        MemberBean other = member();
+        other.setH_userId("U2");
+        other.setH_Nickname("观众乙");
+        members.put("13900000002", other);
+        for (String[] o : new String[][] { { "S1", "U1" }, { "S2", "U2" }, { "S3", "U1" } }) {
+            OrderBean order = new OrderBean();
+            order.setH_snId(o[0]);
+            order.setH_userId(o[1]);
+            order.setH_state("1");
+            order.setH_filmName("影片" + o[0]);
+            orders.add(order);
+        }
+        for (String nick : new String[] { "观众甲", "观众乙", "观众甲", "观众甲" }) {
+            WD20_CommentEntity comment = new WD20_CommentEntity();
+            comment.setReviewId("R" + comments.size());
+            comment.setNickName(nick);
+            comment.setReviewContent("评论" + comments.size());
+            comments.add(comment);
+        }
+        WD20_Message message = new WD20_Message();
+        message.set_w_content("您的订单已出票");
+        message.set_w_type("1");
+        messages.put("U1", new ArrayList<WD20_Message>(Arrays.asList(message)));
+
+        final ActivityGroup tab = openTab(R.id.main_tab_user);
+        final UserMainActivity main = screen(tab, UserMainActivity.CLASSNAME);
+        main.findViewById(R.id.myOrderLayout).performClick();
+        final MyOrderActivity myOrders = screen(tab, MyOrderActivity.CLASSNAME);
+        await(() -> rows(myOrders.findViewById(R.id.orderListview)) == 2);
+
+        main.findViewById(R.id.myCommentLayout).performClick();
+        final MyCommentActivity myComments = screen(tab, MyCommentActivity.CLASSNAME);
+        await(() -> rows(myComments.findViewById(R.id.commentListview)) == 3);
+
+        main.findViewById(R.id.messageCentreLayout).performClick();
+        final MyMessageActivity myMessages = screen(tab, MyMessageActivity.CLASSNAME);
+        await(() -> rows(myMessages.findViewById(R.id.messagesListView)) == 1);
     }
 
     @Test
