@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.calvotor.app.R;
 import com.calvotor.app.activity.buyticket.BuyTicketMainActivity;
+import com.calvotor.app.activity.buyticket.CinemaInfoActivity;
+import com.calvotor.app.activity.buyticket.CinemaMapActivity;
+import com.mivarel.film.mobile.hessian.cityciname.entity.CinemaBean;
+import com.mivarel.film.mobile.hessian.cityciname.entity.CinemaResult;
 import com.calvotor.app.activity.buyticket.GoodsActivity;
 import com.calvotor.app.activity.buyticket.SelectSeatActivity;
 import com.calvotor.app.activity.BrowserActivity;
@@ -48,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** I5 and I6: the buy-ticket tab shows the cinema's shows, locks the chosen seat in an order and adds goods to it. */
+/** I5 and I6: the buy-ticket tab shows the cinema's shows, information and map, locks the chosen seat in an order and adds goods to it. */
 public class G1BuyTicketTabTest extends G1TestBase {
 
     /** Seats of each hall, by hall id; a seat's status F is free, L locked by an order. */
@@ -111,6 +115,23 @@ public class G1BuyTicketTabTest extends G1TestBase {
             days.add(day);
         }
         result.setShows(days);
+        return result;
+    }
+
+    public CinemaResult doQueryCinemaInfo_bySelf(String cinema) {
+        CinemaResult result = new CinemaResult();
+        if (cinema.equals(cinemaId)) {
+            CinemaBean info = new CinemaBean();
+            info.set_h_cinemaId(cinema);
+            info.set_h_Address("北京市朝阳区建国路1号");
+            info.set_h_Tel("010-65000001");
+            info.set_h_busInfo("1路公交");
+            result.setResultCode("1");
+            result.setCinema(info);
+        } else {
+            result.setResultCode("0");
+            result.setResultDesc("影院不存在");
+        }
         return result;
     }
 
@@ -267,6 +288,20 @@ public class G1BuyTicketTabTest extends G1TestBase {
         OrderDetailsActivity details = orderSeatWithGoods(buyTab());
         assertEquals("40", orders.get("SN1").getH_goodsMoney());
         assertEquals("长城之恋", ((TextView) details.findViewById(R.id.filmName)).getText().toString());
+    }
+
+    @Test
+    public void theCinemasInformationAndMapAreShown() throws Exception {
+        ActivityGroup tab = buyTab();
+        BuyTicketMainActivity main = screen(tab, BuyTicketMainActivity.CLASSNAME);
+        main.findViewById(R.id.cinemaInfo).performClick();
+        final CinemaInfoActivity info = screen(tab, CinemaInfoActivity.CLASSNAME);
+        await(() -> "1路公交".equals(((TextView) info.findViewById(R.id.businfo)).getText().toString()));
+        assertEquals("北京市朝阳区建国路1号", ((TextView) info.findViewById(R.id.cinemaAddRess)).getText().toString());
+
+        main.findViewById(R.id.mapLocation).performClick();
+        CinemaMapActivity map = screen(tab, CinemaMapActivity.CLASSNAME);
+        assertEquals("朝阳影城", ((TextView) map.findViewById(R.id.title)).getText().toString());
     }
 
     /** I6: a gift ticket taken off the order, then Alipay's payment page; the order stays unpaid. */
