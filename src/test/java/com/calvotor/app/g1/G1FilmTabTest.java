@@ -20,6 +20,7 @@ import com.calvotor.app.activity.film.SendCommentActivity;
 import com.calvotor.app.customview.PullToRefreshListView;
 import com.mivarel.film.mobile.hessian.Result;
 import com.mivarel.film.mobile.hessian.comment.entity.CommentEntityResult;
+import com.mivarel.film.mobile.hessian.member.entity.ResultTorFBean;
 import com.mivarel.film.mobile.hessian.show.entity.FilmBean;
 import com.mivarel.film.mobile.hessian.show.entity.FilmBeanResult;
 import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
@@ -30,15 +31,21 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** I3: the film tab shows the city's films as posters and as a list, opens one's details with its comments and photos, and records a like. */
+/**
+ * I3 and I4: the film tab shows the city's films as posters and as a list, opens one's details with
+ * its comments and photos, records a like, reminds of a coming film and sends a comment.
+ */
 public class G1FilmTabTest extends G1TestBase {
 
     private final List<FilmBean> films = new ArrayList<FilmBean>();
     private final List<WD20_CommentEntity> submitted = new ArrayList<WD20_CommentEntity>();
+    private final Set<String> reminders = ConcurrentHashMap.newKeySet();
     private final Map<String, String> likes = new ConcurrentHashMap<String, String>();
 
     private static FilmBean film(String pk, String name, String cityCode) {
@@ -62,14 +69,15 @@ public class G1FilmTabTest extends G1TestBase {
         result.setResultCode("1");
         result.setDate("2026-12-16");
         List<FilmBean> hot = new ArrayList<FilmBean>();
+        List<FilmBean> coming = new ArrayList<FilmBean>();
         for (FilmBean film : films) {
             if (film.get_w_cityCode().equals(cityCode)) {
-                hot.add(film);
+                (film.get_w_filmState().equals("1") ? hot : coming).add(film);
             }
         }
         result.setHotFilms(hot);
-        result.setWillFilms(new ArrayList<FilmBean>());
-        result.setWillOrder("0");
+        result.setWillFilms(coming);
+        result.setWillOrder(String.valueOf(coming.size()));
         return result;
     }
 
@@ -104,6 +112,18 @@ public class G1FilmTabTest extends G1TestBase {
         CommentEntityResult result = new CommentEntityResult();
         result.setResultCode("1");
         result.setComments(new ArrayList<WD20_CommentEntity>(Arrays.asList(comment)));
+        return result;
+    }
+
+    public ResultTorFBean payOrCancelAttention_bySelf(String userId, String filmPk, String type) {
+        if (type.equals("1")) {
+            reminders.add(userId + "/" + filmPk);
+        } else {
+            reminders.remove(userId + "/" + filmPk);
+        }
+        ResultTorFBean result = new ResultTorFBean();
+        result.setResultCode("1");
+        result.set_w_flag("1");
         return result;
     }
 
@@ -184,5 +204,33 @@ public class G1FilmTabTest extends G1TestBase {
         assertEquals("观众甲", submitted.get(0).getNickName());
         assertEquals("F1", submitted.get(0).getFilmPK());
         assertEquals("画面很美的一部影片", submitted.get(0).getReviewContent());
+    }
+
+    @Test
+    public void aComingFilmIsRemindedAndTheReminderCancelled() throws Exception {
+        FilmBean coming = film("W1", "即将上映", "110100");
+        coming.set_w_filmState("0");
+        films.add(coming);
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
+        await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
+        main.onCheckedChanged(false);
+        main.findViewById(R.id.filmShowType).performClick();
+        await(() -> screen(main, FilmListActivity.CLASSNAME) != null);
+        FilmListActivity list = screen(main, FilmListActivity.CLASSNAME);
+        list.onChildClick((ExpandableListView) list.findViewById(R.id.filmListView), null, 0, 0, 0);
+        final FilmDetailActivity detail = screen(tab, FilmDetailActivity.CLASSNAME);
+        // the details, with the reminder button, show once the film's information is answered
+        await(() -> detail.findViewById(R.id.buyTicket) != null && "remind".equals(detail.findViewById(R.id.buyTicket).getTag()));
+        final Button remind = (Button) detail.findViewById(R.id.buyTicket);
+
+        remind.performClick();
+        await(() -> "cancelRemind".equals(remind.getTag()));
+        assertEquals(Collections.singleton("U1/W1"), reminders);
+        remind.performClick();
+        await(() -> "remind".equals(remind.getTag()));
+        assertEquals(0, reminders.size());
     }
 }
