@@ -322,8 +322,7 @@ public class G1BuyTicketTabTest extends G1TestBase {
         OrderPayCenterActivity pay = screen(tab, OrderPayCenterActivity.CLASSNAME);
         pay.findViewById(R.id.alipayWapLayout).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        await(() -> payPages.size() == 1);
-        idle();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(payPages.get(0), page.getStringExtra("url"));

@@ -133,6 +133,9 @@ public class G1MoreTabTest extends G1TestBase {
             await(() -> app.get_letterAndCityBean().get_cityBeans().size() == 5);
         } finally {
             System.clearProperty(SAXParserFactory.class.getName());
+            // the lists' paths are fixed when their class loads: later tests would read these files
+            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
+            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
         }
         assertEquals(Arrays.asList("B", "G", "H", "S"), app.get_letterAndCityBean().get_letterList());
         assertEquals("杭州西湖影城", app.get_letterAndCityBean().get_cityBeans().get(2).get_cinemaBeans().get(0).get_cinemaName());
