@@ -1,6 +1,7 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
@@ -17,13 +18,18 @@ import com.mivarel.film.mobile.hessian.Result;
 import com.mivarel.film.mobile.hessian.cityciname.entity.DictBean;
 import com.mivarel.film.mobile.hessian.cityciname.entity.DictResult;
 import com.mivarel.film.mobile.hessian.consultation.entity.ConsultationBean;
+import com.mivarel.film.mobile.hessian.manage.entity.Version;
+import com.mivarel.film.mobile.hessian.manage.entity.VersionResult;
+import com.mivarel.film.mobile.hessian.member.entity.LoginBean;
 import com.mivarel.film.mobile.module.interaction.entity.WD20_Advertisement;
 
 import org.junit.Test;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import javax.xml.parsers.ParserConfigurationException;
@@ -33,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** I10: the more tab updates the city and cinema lists from the server and sends feedback and a rating. */
+/** I10: the more tab updates the city and cinema lists from the server, checks the version and sends feedback and a rating. */
 public class G1MoreTabTest extends G1TestBase {
 
     /** The server's cities (letter, then "name,code" entries) and cinemas (city code, then cinema records). */
@@ -80,6 +86,37 @@ public class G1MoreTabTest extends G1TestBase {
         Result result = new Result();
         result.setResultCode("1");
         return result;
+    }
+
+    /** The newest version the server offers. */
+    private volatile String latest = "27";
+
+    public VersionResult getVersion_bySelf(String num, String productCode, String device, LoginBean login) {
+        VersionResult result = new VersionResult();
+        result.setResultCode("1");
+        if (Integer.parseInt(num) < Integer.parseInt(latest)) {
+            Version version = new Version();
+            version.set_w_num(latest);
+            version.set_w_state("0");
+            version.set_w_notifyTitle("发现新版本" + latest);
+            version.set_w_notifyContent("修复已知问题");
+            version.set_w_updateUrl("http://localhost/app.apk");
+            result.setVsersion(version);
+        }
+        return result;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndTheCurrentOneIsNot() throws Exception {
+        ActivityGroup tab = openTab(R.id.main_tab_more);
+        MoreMainActivity main = screen(tab, MoreMainActivity.CLASSNAME);
+        main.findViewById(R.id.checkVersionLayout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本27".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+
+        latest = "26";
+        main.findViewById(R.id.checkVersionLayout).performClick();
+        await(() -> app.getString(R.string.toast_version_null).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Android's SAX parser does not fetch a document's external DTD; the JVM's does unless told not to. */
