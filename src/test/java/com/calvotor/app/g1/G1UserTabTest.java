@@ -2,8 +2,14 @@ package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +39,9 @@ import com.mivarel.film.mobile.hessian.member.entity.MemberResult;
 import com.mivarel.film.mobile.hessian.member.entity.ResultTorFBean;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -265,6 +274,32 @@ public class G1UserTabTest extends G1TestBase {
         main.findViewById(R.id.messageCentreLayout).performClick();
         final MyMessageActivity myMessages = screen(tab, MyMessageActivity.CLASSNAME);
         await(() -> rows(myMessages.findViewById(R.id.messagesListView)) == 1);
+    }
+
+    /** Photos received, by user id: their length. */
+    private final Map<String, Integer> photos = new ConcurrentHashMap<String, Integer>();
+
+    public ResultTorFBean uploadUserPhoto_bySelf(String userId, String fileName, byte[] body, int length) {
+        photos.put(userId, body.length == length ? length : -1);
+        ResultTorFBean result = flag(true, null);
+        result.setDoFunName("http://localhost/head/" + userId + ".jpg");
+        return result;
+    }
+
+    @Test
+    public void aPhotoFromTheCameraBecomesTheAvatar() throws Exception {
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_user);
+        UserMainActivity main = screen(tab, UserMainActivity.CLASSNAME);
+        main.findViewById(R.id.headImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(app).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ((ShadowActivity) Shadow.extract(tab)).receiveResult(camera, Activity.RESULT_OK, photo);
+        await(() -> photos.containsKey("U1"));
+        assertTrue(photos.get("U1") > 0);
     }
 
     @Test
