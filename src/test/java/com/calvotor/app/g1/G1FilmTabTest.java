@@ -17,6 +17,8 @@ import com.calvotor.app.activity.film.FilmMainActivity;
 import com.calvotor.app.activity.film.FilmPhotosActivity;
 import com.calvotor.app.activity.film.FilmPosterActivity;
 import com.calvotor.app.activity.film.SendCommentActivity;
+import com.calvotor.app.business.film.SaveFilmBaseThread;
+import com.calvotor.app.business.film.SaveFilmDetailThread;
 import com.calvotor.app.customview.PullToRefreshListView;
 import com.mivarel.film.mobile.hessian.Result;
 import com.mivarel.film.mobile.hessian.comment.entity.CommentEntityResult;
@@ -127,6 +129,21 @@ public class G1FilmTabTest extends G1TestBase {
         return result;
     }
 
+    /**
+     * Waits for the threads that store the answered films: the database helper is shared and each
+     * call closes it, so a screen's own query meanwhile could find it closed.
+     */
+    private static void awaitSaved() throws InterruptedException {
+        await(() -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ((thread instanceof SaveFilmBaseThread || thread instanceof SaveFilmDetailThread) && thread.isAlive()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** The details of the first film, reached through the film tab's list. */
     private FilmDetailActivity openDetail(ActivityGroup tab) throws Exception {
         final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
@@ -137,6 +154,7 @@ public class G1FilmTabTest extends G1TestBase {
         list.onChildClick((ExpandableListView) list.findViewById(R.id.filmListView), null, 0, 0, 0);
         final FilmDetailActivity detail = screen(tab, FilmDetailActivity.CLASSNAME);
         await(() -> detail.findViewById(R.id.commentNum) != null);
+        awaitSaved();
         return detail;
     }
 
@@ -176,6 +194,7 @@ public class G1FilmTabTest extends G1TestBase {
         // the details above the comments are the list's header
         assertEquals(1, comments.getAdapter().getCount() - comments.getHeaderViewsCount());
 
+        awaitSaved();
         final Button like = (Button) detail.findViewById(R.id.likeFilm);
         like.performClick();
         await(() -> !like.isClickable());
@@ -225,6 +244,7 @@ public class G1FilmTabTest extends G1TestBase {
         // the details, with the reminder button, show once the film's information is answered
         await(() -> detail.findViewById(R.id.buyTicket) != null && "remind".equals(detail.findViewById(R.id.buyTicket).getTag()));
         final Button remind = (Button) detail.findViewById(R.id.buyTicket);
+        awaitSaved();
 
         remind.performClick();
         await(() -> "cancelRemind".equals(remind.getTag()));
