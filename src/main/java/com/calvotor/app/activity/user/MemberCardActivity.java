@@ -85,11 +85,6 @@ public class MemberCardActivity extends Activity implements View.OnClickListener
 	 * 查询按钮
 	 */
 	private Button _query = null;
-
-	/**
-	 * 充值按钮：查询卡信息后进入充值
-	 */
-	private Button _recharge = null;
 	
 	/**
 	 * 卡号
@@ -185,8 +180,6 @@ public class MemberCardActivity extends Activity implements View.OnClickListener
 		
 		_query=(Button)findViewById(R.id.query);
 		_query.setOnClickListener(this);
-		_recharge = (Button) findViewById(R.id.recharge);
-		_recharge.setOnClickListener(this);
 		
 	}
 	
@@ -236,9 +229,6 @@ public class MemberCardActivity extends Activity implements View.OnClickListener
 		} else if(_query.equals(v)){
 			//查询
 			_isRecharge=false;
-			queryCardInfo();
-		} else if (_recharge.equals(v)) {
-			_isRecharge = true;
 			queryCardInfo();
 		}
 	}
