@@ -248,6 +248,14 @@ public class LocalBackend {
 		return found;
 	}
 
+	/** One page of a list, by the request's pageIndex (from 1) and pageSize. */
+	public JsonArray page(JsonArray all, Request r) {
+		int size = Math.max(1, r.intParam("pageSize", 20)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = from; i < all.size() && i < from + size; i++) page.add(all.get(i));
+		return page;
+	}
+
 	public JsonObject first(JsonArray array, String field, String value) {
 		JsonArray found = where(array, field, value);
 		return found.size() == 0 ? null : found.get(0).getAsJsonObject();

@@ -49,7 +49,7 @@ public class MallRoutes {
 			JsonArray cards = inCinema(b.list("saleCards"), r.param("cinema_id", ""));
 			JsonObject res = new JsonObject();
 			res.addProperty("total_count", cards.size());
-			res.add("items", page(cards, r));
+			res.add("items", b.page(cards, r));
 			return b.ok("res", res);
 		});
 		b.route("/category/by_cinema.api", r -> {
@@ -67,7 +67,7 @@ public class MallRoutes {
 				JsonObject snack = e.getAsJsonObject();
 				if (onSale(snack) && category != null && text(category, "saleCategoryName").equals(text(snack, "category"))) snacks.add(snack(snack));
 			}
-			return b.ok("snackCount", snacks.size(), "snackList", page(snacks, r));
+			return b.ok("snackCount", snacks.size(), "snackList", b.page(snacks, r));
 		});
 		// a cart's check: the snacks asked for that are still sold, as they are now
 		b.route("/snack/query_snack_by_ids.api", r -> {
@@ -115,6 +115,7 @@ public class MallRoutes {
 			goods.add("goodsName", snack.get("name"));
 			goods.addProperty("pic", "");
 			goods.addProperty("quantity", num);
+			goods.addProperty("unitPrice", price);
 			goodsList.add(goods);
 		}
 		long orderId = 0;
@@ -171,14 +172,6 @@ public class MallRoutes {
 			}
 		}
 		return found;
-	}
-
-	/** One page of a list, by the request's pageIndex (from 1) and pageSize. */
-	private static JsonArray page(JsonArray all, LocalBackend.Request r) {
-		int size = Math.max(1, r.intParam("pageSize", 20)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;
-		JsonArray page = new JsonArray();
-		for (int i = from; i < all.size() && i < from + size; i++) page.add(all.get(i));
-		return page;
 	}
 
 	private static String text(JsonObject object, String field) {

@@ -28,14 +28,14 @@ import com.mx.beldelix.getDefaultTicketCinemaId
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.NormalTitleView
 import com.calvotor.pay.R
-import com.calvotor.pay.adapter.CouponOrderDetailAdapter
+import com.calvotor.mall.adapter.CouponOrderDetailAdapter
 import com.calvotor.pay.adapter.PayItemAdapter
 import com.calvotor.pay.manager.CouponPayCallback
 import com.calvotor.pay.manager.MxPayHelper
 import com.calvotor.pay.manager.MxPayManager
 import com.calvotor.pay.mall.CouponPayHelper
 import com.calvotor.pay.view.ICouponPayView
-import com.calvotor.pay.viewbean.PayItemViewBean
+import com.calvotor.app.pay.viewbean.PayItemViewBean
 import kotlinx.android.synthetic.main.act_buy_coupons.*
 import okhttp3.Call
 import java.util.ArrayList
@@ -95,14 +95,14 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
             override fun onPaySuccess() {
                 // A success report starts a result query through couponPayHelper; once destroy()
                 // has nulled the helper, no query is sent.
-                this@BuyCouponsActivity.couponPayHelper?.queryPayResult()
+                this@BuyCouponsActivity.couponPayHelper?.startPollBuyCouponOrderStatus()
             }
 
-            override fun onPayFailure(bizMsg: String) {
-                ToastUtils.showToast(R.string.tip_pay_status_failed)
+            override fun onPayFailed(bizMsg: String) {
+                ToastUtils.show(R.string.tip_pay_status_failed)
             }
 
-            override fun onPayTimeout() {
+            override fun onPayOvertime() {
                 val context = this@BuyCouponsActivity
                 val string = getString(R.string.tip_coupon_pay_timeout)
                 context.showToast(string)
@@ -120,7 +120,7 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
     }
 
     private fun initStatistic() {
-        setMPageLabel("BuyVoucherPay")
+        mPageLabel = "BuyVoucherPay"
     }
 
     override fun createView(savedInstanceState: Bundle?) {
@@ -153,10 +153,10 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
                             val data = response.payMethodList[item]
                             val bean = PayItemViewBean()
                             bean.setId(data.id)
-                            bean.setName(data.name)
+                            bean.setPayName(data.name)
                             bean.setPayMethodType(data.payMethodType)
-                            bean.setIcon(data.icon)
-                            bean.setCmcPayTypeCode(data.cmcPayTypeCode)
+                            bean.setPayIconUrl(data.icon)
+                            bean.setCmcPayTGypeCode(data.cmcPayTypeCode)
                             payItemViewBeans.add(bean)
                         }
                         payItemAdapter?.addAll(payItemViewBeans)
@@ -321,7 +321,7 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
         paySelectListener = object : PayItemAdapter.IPaySelectListener {
             // Only the type code is kept; it is not part of the payCoupon call below.
             override fun getSelectPayItem(payItemViewBean: PayItemViewBean) {
-                cmcPayTypeCode = payItemViewBean.getCmcPayTypeCode()
+                cmcPayTypeCode = payItemViewBean.getCmcPayTGypeCode()
             }
 
             // doPayNow() needs this call first, because it sets the flag and the activity id and
@@ -370,7 +370,7 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
             this.showToast(R.string.plz_select_pay_method)
             return
         }
-        couponPayHelper?.payCoupon(
+        couponPayHelper?.startPayStatusPolling(
             orderId ?: "", selectedActivityId,
             totalPrice.toString(), mxPayCallback
         )

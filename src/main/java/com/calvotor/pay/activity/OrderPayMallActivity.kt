@@ -50,19 +50,19 @@ import com.library.widgets.TextViewAwesome
 import com.calvotor.pay.R
 import com.calvotor.pay.adapter.PayDetailAdapter
 import com.calvotor.pay.adapter.PayItemAdapter
-import com.calvotor.pay.adapter.SnackListAdapter
+import com.calvotor.mall.adapter.OrderGoodsListAdapter as SnackListAdapter
 import com.calvotor.pay.manager.MallPayCallback
 import com.calvotor.pay.manager.MxPayCallback
 import com.calvotor.pay.manager.MxPayHelper
 import com.calvotor.pay.manager.MxPayManager
-import com.calvotor.pay.manager.bean.ExternalPayment
-import com.calvotor.pay.manager.bean.SelectBean
-import com.calvotor.pay.manager.bean.SnackVoucher
-import com.calvotor.pay.manager.bean.StoredCardPayment
+import com.calvotor.app.pay.manager.bean.ExternalPayment
+import com.calvotor.app.pay.manager.bean.SelectBean
+import com.calvotor.app.pay.manager.bean.SnackVoucher
+import com.calvotor.app.pay.manager.bean.StoredCardPayment
 import com.calvotor.pay.mall.OrderPayMallHelper
 import com.calvotor.pay.view.IOrderPayMall
-import com.calvotor.pay.viewbean.PayDetailItemViewBean
-import com.calvotor.pay.viewbean.PayItemViewBean
+import com.calvotor.app.pay.viewbean.PayDetailItemViewBean
+import com.calvotor.app.pay.viewbean.PayItemViewBean
 
 class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
     override fun destroy() {
@@ -184,10 +184,10 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
         selectBean = SelectBean()
         selectBean.orderId = orderId
         // 先把支付的回调完成，没有支付的回调整个支付流程走不完
-        mxPayCallback = object : MallPayCallback() {
+        mxPayCallback = object : MallPayCallback {
             override fun onPaySuccess() {
                 LogManager.e("商城订单，支付成功")
-                MxPayManager.getInstance(this@OrderPayMallActivity, this).payDealResult()
+                MxPayManager.getInstance(this@OrderPayMallActivity, this).queryPayDealResult()
             }
 
             override fun payDealResultSuccess() {
@@ -213,13 +213,13 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
             // once more. A second failure shows a toast and goes to the order list. canPay does
             // nothing in either case.
             override fun onPayUnknown() {
-                MxReleasePayManager.getInstance(this@OrderPayMallActivity, object : MxReleasePayCallback() {
+                MxReleasePayManager.builder(this@OrderPayMallActivity, object : MxReleasePayCallback {
                     override fun canPay() {
 
                     }
 
                     override fun cantPay(msg: String) {
-                        MxReleasePayManager.getInstance(this@OrderPayMallActivity, object : MxReleasePayCallback() {
+                        MxReleasePayManager.builder(this@OrderPayMallActivity, object : MxReleasePayCallback {
                             override fun canPay() {
 
                             }
@@ -235,7 +235,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
             }
 
         }
-        setMPageLabel("SelectPay")
+        mPageLabel = "SelectPay"
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -558,7 +558,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
             }
 
             override fun getSelectPayItem(payItemViewBean: PayItemViewBean) {
-                allot = payItemViewBean.allot
+                allot = payItemViewBean.id.toString()
             }
         }
     }
@@ -676,11 +676,11 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
             val payItemViewBeanList = ArrayList<PayItemViewBean>()
             for (payMethodListBean in payMethodList) {
                 val payItemViewBean = PayItemViewBean()
-                payItemViewBean.allot = payMethodListBean.id
-                payItemViewBean.name = payMethodListBean.name
+                payItemViewBean.id = payMethodListBean.id
+                payItemViewBean.payName = payMethodListBean.name
                 payItemViewBean.payMethodType = payMethodListBean.payMethodType
-                payItemViewBean.icon = payMethodListBean.icon
-                payItemViewBean.cmcPayTypeCode = payMethodListBean.cmcPayTypeCode
+                payItemViewBean.payIconUrl = payMethodListBean.icon
+                payItemViewBean.cmcPayTGypeCode = payMethodListBean.cmcPayTypeCode
                 payItemViewBeanList.add(payItemViewBean)
             }
             payItemAdapter.addAll(payItemViewBeanList)
@@ -756,7 +756,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
 
                 if(discoutPrice < 0){
                     val payDetailItem = PayDetailItemViewBean()
-                    payDetailItem.title = getString(R.string.privilege_snack)
+                    payDetailItem.name = getString(R.string.privilege_snack)
                     payDetailItem.price = discoutPrice
 
                     addPayDetailItem(payDetailItem)

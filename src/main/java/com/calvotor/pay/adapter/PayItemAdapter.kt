@@ -14,7 +14,7 @@ import com.mx.talrabex.StatEvent
 import com.mx.talrabex.UmengStatUtils
 import com.calvotor.pay.PayResources
 import com.calvotor.pay.constant.PayMethodIds
-import com.calvotor.pay.viewbean.PayItemViewBean
+import com.calvotor.app.pay.viewbean.PayItemViewBean
 
 /**
  * clear and addAll change this list in place, so the caller's list changes with them.
@@ -64,14 +64,14 @@ class PayItemAdapter(private val context: BaseActivity, private val list: ArrayL
     }
 
     fun selectPayMethod(payItemViewBean: PayItemViewBean, isHandlePromotion: Boolean) {
-        if (selectId == payItemViewBean.payId) { //取消选中活动
+        if (selectId == payItemViewBean.id) { //取消选中活动
             selectId = 0
             selectMethod = 0
         }
-        selectId = payItemViewBean.payId
-        selectMethod = payItemViewBean.payMethod
-        selectActivityCode = payItemViewBean.activityCode
-        selectActivityName = payItemViewBean.activityName
+        selectId = payItemViewBean.id
+        selectMethod = payItemViewBean.payMethodType
+        selectActivityCode = payItemViewBean.payActivityCode ?: ""
+        selectActivityName = payItemViewBean.payActivity ?: ""
         // Both callbacks run after the new id, method, code and name are stored and before the
         // rows are redrawn.
         listener?.callBack(selectId, selectMethod, selectActivityCode, selectActivityName)
@@ -84,23 +84,23 @@ class PayItemAdapter(private val context: BaseActivity, private val list: ArrayL
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindData(bean: PayItemViewBean) {
             itemView.findViewById<TextView>(PayResources.IdRes.pay_name).text = bean.payName
-            val activityName = bean.activityName
+            val activityName = bean.payActivity ?: ""
             if (activityName.isNotEmpty()) {
                 itemView.findViewById<TextView>(PayResources.IdRes.pay_activity).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(PayResources.IdRes.pay_activity).text = activityName
             } else {
                 itemView.findViewById<TextView>(PayResources.IdRes.pay_activity).visibility = View.GONE
             }
-            val payId: Int = bean.payId
+            val payId: Int = bean.id
             //图片
-            val imgUrl: String? = bean.iconUrl
+            val imgUrl: String? = bean.payIconUrl
             if (imgUrl != null) {
                 // The icon is requested at a fixed 34dp square, converted to pixels for this
                 // screen.
                 GlideImageManager.loadSizedGif(imgUrl, itemView.findViewById<ImageView>(PayResources.IdRes.pay_img), findDefaultImageResource(payId), ScreenUtils.dip2px(context, 34), ScreenUtils.dip2px(context, 34))
             }
             //支付方式选中情况
-            if (bean.isSelected) {
+            if (bean.isSelect) {
                 itemView.findViewById<ImageButton>(PayResources.IdRes.pay_select_btn).setImageResource(PayResources.DrawableRes.radiobtn_list_selected)
             }
             // A row shows as selected only when its payId matches the adapter's selectId.
@@ -123,9 +123,9 @@ class PayItemAdapter(private val context: BaseActivity, private val list: ArrayL
          * 展位图种类
          */
         private fun findDefaultImageResource(payId: Int): Int {
-            if (payId == PayMethodIds.alipayId()) {
+            if (payId == PayMethodIds.alipay()) {
                 return PayResources.DrawableRes.ic_zhifubao
-            } else if (payId == PayMethodIds.wechatId()) {
+            } else if (payId == PayMethodIds.wechatPay()) {
                 return PayResources.DrawableRes.ic_weixin
             }
             // Any payId other than the two known methods gets a colour resource as the placeholder

@@ -88,7 +88,7 @@ class CouponPayHelper(private val iCouponPayView: ICouponPayView) {
             } else {
                 // 支付轮询时间结束
                 LoadingHelper.hide()
-                mxPayCallback.onPayTimeout()
+                mxPayCallback.onPayOvertime()
             }
         }
 
@@ -281,8 +281,8 @@ class CouponPayHelper(private val iCouponPayView: ICouponPayView) {
     private fun doThirdPay(
         paymentJson: PaymentBean?
     ) {
-        val payManager = MxPayManager.create(mContext, mxPayCallback)
-        payManager.pay(paymentJson, selectPayId, false, orderId)
+        val payManager = MxPayManager.getInstance(mContext, mxPayCallback)
+        payManager.payByXML(paymentJson, selectPayId, false, orderId)
     }
 
     /**

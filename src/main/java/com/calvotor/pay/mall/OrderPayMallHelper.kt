@@ -21,9 +21,9 @@ import com.mx.welnedor.SnackCouponViewBean
 import com.calvotor.pay.R
 import com.calvotor.pay.manager.MxPayCallback
 import com.calvotor.pay.manager.MxPayManager
-import com.calvotor.pay.manager.bean.SelectBean
+import com.calvotor.app.pay.manager.bean.SelectBean
 import com.calvotor.pay.view.IOrderPayMall
-import com.calvotor.pay.viewbean.PayDetailItemViewBean
+import com.calvotor.app.pay.viewbean.PayDetailItemViewBean
 import okhttp3.Call
 import java.util.ArrayList
 import java.util.HashMap
@@ -59,7 +59,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                     // Only the first order in the response is used.
                     val orderInfo = orderList[0]
                     if (orderInfo == null) {
-                        iOrderPay.showRequestError()
+                        iOrderPay.showLoadingFailedView()
                         return
                     }
                     val snackOrderInfo = orderInfo.subSnackOrderInfo
@@ -68,13 +68,13 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                     if (snackOrderInfo != null) {
                         iOrderPay.setPayEndTime(orderInfo.payEndtime)
                         val snackList = ViewBeanUtil.convert2SnackViewBeanList(orderInfo.subSnackOrderInfo!!)
-                        iOrderPay.showSnackList(snackList)
+                        iOrderPay.setSnacksInfo(snackList)
 
                         val mainOrderFee = orderInfo.salesAmount
-                        iOrderPay.setSalesAmount(mainOrderFee)
+                        iOrderPay.setTotalPrice(mainOrderFee)
                         val detailItem = PayDetailItemViewBean()
-                        detailItem.setTitle(iOrderPay.getContext().getString(R.string.snack))
-                        detailItem.setAmount(mainOrderFee)
+                        detailItem.setName(iOrderPay.getContextMy().getString(R.string.snack))
+                        detailItem.setPrice(mainOrderFee)
                         iOrderPay.addPayDetailItem(detailItem)
                         val orderDetailInfo = orderInfo.subSnackOrderInfo
                         if (orderDetailInfo != null) {
@@ -94,25 +94,25 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                         }
                     }
                 } else {
-                    iOrderPay.showRequestError()
+                    iOrderPay.showLoadingFailedView()
                 }
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                iOrderPay.showNetError()
+                iOrderPay.showNetErrorView()
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 LogManager.debug("查询订单详情失败", "msg=" + e.toString())
-                iOrderPay.showRequestError()
+                iOrderPay.showLoadingFailedView()
             }
 
             override fun onBegin() {
-                iOrderPay.showLoading()
+                iOrderPay.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
             }
         })
     }
@@ -131,25 +131,25 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
         params["channelType"] = AppConstants.instance.channelType
         OKHttpManager.instance.getWithParams(this, ServiceUrls.ApiUrls.payItemListUrl(), params, object : Callback<PayItemListBean>() {
             override fun onResponse(response: PayItemListBean, id: Int) {
-                iOrderPay.showPayMethodList(response.payMethodList)
+                iOrderPay.setPayMethodList(response.payMethodList)
             }
 
             override fun onNetError(e: Exception?, id: Int) {
                 LogManager.debug(TAG, "获取第三方支付列表失败：onNetError")
-                iOrderPay.showNetError()
+                iOrderPay.showNetErrorView()
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 LogManager.debug(TAG, "获取第三方支付列表失败：" + e.toString())
-                iOrderPay.showRequestError()
+                iOrderPay.showLoadingFailedView()
             }
 
             override fun onBegin() {
-                iOrderPay.showLoading()
+                iOrderPay.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
             }
         })
     }
@@ -179,10 +179,10 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                     // A null conversion still updates the view with an empty list, so stale
                     // coupons are cleared.
                     if (list != null) {
-                        iOrderPay.showSnackCoupons(list)
+                        iOrderPay.setSnackCoupons(list)
                     } else {
                         val emptyList = ArrayList<SnackCouponViewBean>()
-                        iOrderPay.showSnackCoupons(emptyList)
+                        iOrderPay.setSnackCoupons(emptyList)
                     }
                 } else {
                     // A non-zero bizCode, and also network or request errors below, are only
@@ -200,11 +200,11 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
             }
 
             override fun onBegin() {
-                iOrderPay.showLoading()
+                iOrderPay.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
             }
 
         })
@@ -223,10 +223,10 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                     val list = response.res
                     // A null or empty card list still calls showValueCards, with an empty list.
                     if (list == null || list.isEmpty()) {
-                        iOrderPay.showValueCards(cardList)
+                        iOrderPay.setCards(cardList)
                     } else {
-                        val viewCardList = OrderPayViewBeanUtil.instance.parseSelectCardViewBeanList(list)
-                        iOrderPay.showValueCards(viewCardList)
+                        val viewCardList = OrderPayViewBeanUtil.instance.parseSelectCardViewVeanList(list)
+                        iOrderPay.setCards(viewCardList)
                     }
                 } else {
                     LogManager.debug(TAG, "bizCode=" + response.getBizCode())
@@ -241,11 +241,11 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
             }
 
             override fun onBegin() {
-                iOrderPay.showLoading()
+                iOrderPay.showLoadingDialog()
             }
 
             override fun onEnd() {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
             }
         })
     }
@@ -254,7 +254,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
      * 支付
      */
     fun pay(orderId: String, totalPrice: Int, selectBean: SelectBean, mxPayCallback: MxPayCallback) {
-        MxPayManager.getInstance(iOrderPay.getContext(), mxPayCallback).pay(selectBean)
+        MxPayManager.getInstance(iOrderPay.getContextMy(), mxPayCallback).goPay(selectBean)
     }
 
     private fun stopPollOrderStatus() {
@@ -265,7 +265,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
      * 开始轮询订单状态
      */
     fun startPollOrderStatus() {
-        iOrderPay.showLoading()
+        iOrderPay.showLoadingDialog()
         // Set before the first post, because pullRunnable measures the deadline from this moment.
         startPullTime = SystemClock.uptimeMillis()
         isLoop = true
@@ -282,13 +282,13 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
             val t = orderInfo.subSnackOrderStatus[0].orderStatus
             LogManager.debug("轮询订单状态:", t.toString())
             if (t == OrderStatusConstants.instance.paySuccessStatus) {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
                 this.stopPollOrderStatus()
-                iOrderPay.onOrderPaySuccess()
+                iOrderPay.onGetOrderStatusSuccess()
             } else if (t == OrderStatusConstants.instance.payFailedStatus) {
-                iOrderPay.hideLoading()
+                iOrderPay.dismissLoadingDialog()
                 this.stopPollOrderStatus()
-                iOrderPay.onOrderPayFailed()
+                iOrderPay.onGetOrderStatusFail()
             } else {
                 scheduleNextPoll()
             }
@@ -342,7 +342,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                 } else {
                     // Time is up, so no further poll is scheduled from here.
                     LogManager.e("轮询订单状态超过最大时间")
-                    iOrderPay.onPollOrderStatusTimeout()
+                    iOrderPay.onGetOrderStatusTimeout()
                 }
             }
         }

@@ -6,4 +6,7 @@ package com.calvotor.pay.manager
 interface MallPayCallback : MxPayCallback {
     fun payCancel()
     override fun payDealResultSuccess()
+
+    /** The pay result is unknown: the page may release the order for paying again. */
+    fun onPayUnknown() {}
 }

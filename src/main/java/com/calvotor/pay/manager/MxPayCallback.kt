@@ -15,6 +15,11 @@ interface MxPayCallback : PayResultCallback {
 
     fun payDealResultSuccess() {}
 
+    /** A payment starts, and ends whatever its result (pages that show their own progress). */
+    fun onPayBegin() {}
+
+    fun onPayEnd() {}
+
     override fun onPaySuccess() {}
 
     override fun onPayFailed(result: String) {}
