@@ -248,6 +248,15 @@ public class LocalBackend {
 		return found;
 	}
 
+	/** A new order's id: one more than any ticket or mall order holds. */
+	public long nextOrderId() {
+		long id = 0;
+		for (String list : new String[]{"orders", "couponOrders"}) {
+			for (JsonElement e : list(list)) id = Math.max(id, e.getAsJsonObject().get("orderId").getAsLong());
+		}
+		return id + 1;
+	}
+
 	/** One page of a list, by the request's pageIndex (from 1) and pageSize. */
 	public JsonArray page(JsonArray all, Request r) {
 		int size = Math.max(1, r.intParam("pageSize", 20)), from = (Math.max(1, r.intParam("pageIndex", 1)) - 1) * size;

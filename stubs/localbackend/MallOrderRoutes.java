@@ -127,7 +127,7 @@ public class MallOrderRoutes {
 			JsonArray goodsList = new JsonArray();
 			goodsList.add(goods);
 			JsonObject order = new JsonObject();
-			String orderId = "C" + System.nanoTime();
+			long orderId = b.nextOrderId();
 			order.addProperty("orderId", orderId);
 			order.add("userId", user.get("userId"));
 			order.addProperty("cinemaId", r.param("cinemaId", ""));
@@ -345,7 +345,8 @@ public class MallOrderRoutes {
 		payment.addProperty("appPayParam", "trade_no=" + text(pending, "tradeNo") + "&total_fee=" + pending.get("channelPays").getAsInt());
 		JsonArray params = new JsonArray();
 		for (String[] kv : new String[][]{{"orderId", text(order, "orderId")}, {"tradeNo", text(pending, "tradeNo")},
-				{"amount", text(pending, "channelPays")}}) {
+				{"amount", text(pending, "channelPays")},
+				{"partner", "local"}, {"seller_id", "local"}, {"service", "pay"}, {"sign", Integer.toHexString(text(pending, "tradeNo").hashCode())}}) {
 			JsonObject param = new JsonObject();
 			param.addProperty("key", kv[0]);
 			param.addProperty("value", kv[1]);

@@ -15,8 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.Arrays;
-
 public class MallRoutes {
 
 	static final int NOT_LOGGED_IN = 401, SNACK_INVALID = 4001, PRICE_CHANGED = 4002;
@@ -118,11 +116,7 @@ public class MallRoutes {
 			goods.addProperty("unitPrice", price);
 			goodsList.add(goods);
 		}
-		long orderId = 0;
-		for (String list : Arrays.asList("orders", "couponOrders")) {
-			for (JsonElement e : b.list(list)) orderId = Math.max(orderId, e.getAsJsonObject().get("orderId").getAsLong());
-		}
-		orderId++;
+		long orderId = b.nextOrderId();
 		JsonObject cinema = b.first(b.list("cinemas"), "cinemaId", cinemaId);
 		JsonObject order = new JsonObject();
 		order.addProperty("orderId", orderId);

@@ -2,6 +2,7 @@ package com.calvotor.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.calvotor.app.R;
 import com.calvotor.mall.activity.CouponDetailActivity;
 import com.calvotor.mall.activity.CouponsActivity;
+import com.calvotor.pay.activity.BuyCouponsActivity;
 import com.calvotor.person.AccountTestBase;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.google.gson.JsonArray;
@@ -21,7 +23,9 @@ import com.mx.sellebex.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** D3: the coupon packages of the cinema, one package's detail, and ordering it. */
+import localbackend.MallOrderRoutes;
+
+/** D3: the coupon packages of the cinema, one package's detail, ordering it and its pay page. */
 public class CouponsTest extends AccountTestBase {
 
     private JsonObject activity(String id) {
@@ -56,6 +60,38 @@ public class CouponsTest extends AccountTestBase {
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals(6000, order.get("amount").getAsInt());
         assertEquals(48, activity("601").get("inventoryQuantity").getAsInt());
+
+        // the pay page shows the order; paying through a channel leaves it unpaid
+        BuyCouponsActivity pay = Robolectric.buildActivity(BuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> "观影券".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("60元", ((TextView) pay.findViewById(R.id.total_price)).getText().toString());
+        RecyclerView methods = pay.findViewById(R.id.pay_method_recycler);
+        await(() -> methods.getChildCount() > 0 || layout(methods));
+        methods.getChildAt(0).performClick();
+        pay.findViewById(R.id.pay_now).performClick();
+        await(() -> order.has("_payment"));
+        assertEquals(6000, order.getAsJsonObject("_payment").get("channelPays").getAsInt());
+        assertEquals(1, order.get("orderStatus").getAsInt());
+    }
+
+    /** A package order is paid for its amount only, once; only a test marks the channel's payment done. */
+    @Test
+    public void packagePaymentTakesTheOrdersAmountOnceAndOnlyATestMarksItPaid() {
+        String token = signIn("13800000000").getToken();
+        String orderId = answer("/coupon/sale/order.api", "token", token, "cinemaId", "1001",
+                "goodsItems", "[{\"goodsId\":601,\"quantity\":1}]").get("data").getAsString();
+        assertEquals(3003, answer("/coupon/sale/payment.api", "token", token, "orderId", orderId, "paymentPrice", "100").get("bizCode").getAsInt());
+        String paymentId = answer("/coupon/sale/payment.api", "token", token, "orderId", orderId, "paymentPrice", "3000").get("paymentId").getAsString();
+        JsonObject status = answer("/coupon/sale/payment_status.api", "orderId", orderId, "paymentId", paymentId).getAsJsonObject("paymentInfo");
+        assertEquals(1, status.get("paymentStatus").getAsInt());
+        assertTrue(status.getAsJsonObject("paymentJson").has("prepayParams"));
+        assertEquals(1, answer("/coupon/sale/order_status.api", "orderId", orderId).get("lastStatus").getAsInt());
+
+        MallOrderRoutes.markPaid(backend, orderId);
+        assertEquals(2, answer("/coupon/sale/payment_status.api", "orderId", orderId, "paymentId", paymentId)
+                .getAsJsonObject("paymentInfo").get("paymentStatus").getAsInt());
+        assertEquals(3, answer("/coupon/sale/order_status.api", "orderId", orderId).get("lastStatus").getAsInt());
+        assertEquals(3002, answer("/coupon/sale/payment.api", "token", token, "orderId", orderId, "paymentPrice", "3000").get("bizCode").getAsInt());
     }
 
     private static boolean layout(RecyclerView rows) {

@@ -70,6 +70,7 @@ public class MallOrderDetailTest extends AccountTestBase {
         assertEquals(3, couponOrder("4001").get("orderStatus").getAsInt());
         // an unpaid one is cancelled once, then no more
         couponOrder("4001").addProperty("orderStatus", 1);
+        couponOrder("4001").addProperty("payExpireTime", System.currentTimeMillis() + 60000);
         assertEquals(0, answer("/coupon/sale/cancelorder.api", "token", token, "orderId", "4001").get("bizCode").getAsInt());
         assertEquals(3002, answer("/coupon/sale/cancelorder.api", "token", token, "orderId", "4001").get("bizCode").getAsInt());
         // another user's order, or nobody signed in
