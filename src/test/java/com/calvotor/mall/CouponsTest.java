@@ -62,6 +62,7 @@ public class CouponsTest extends AccountTestBase {
         assertEquals(48, activity("601").get("inventoryQuantity").getAsInt());
 
         // the pay page shows the order; paying through a channel leaves it unpaid
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         BuyCouponsActivity pay = Robolectric.buildActivity(BuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         await(() -> "观影券".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("60元", ((TextView) pay.findViewById(R.id.total_price)).getText().toString());
