@@ -15,21 +15,16 @@ import com.calvotor.app.R;
 import com.calvotor.mall.activity.SelectSnackCouponActivity;
 import com.calvotor.mall.adapter.SnackCouponAdapter;
 import com.calvotor.pay.activity.OrderPayMallActivity;
+import com.calvotor.person.activity.SelectCardActivity;
 import com.calvotor.person.AccountTestBase;
 import com.dravenix.kotlinframe.manager.PrefsManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.mx.beldelix.OrderPayViewBeanUtil;
-import com.mx.dramevik.ValueCardsBean;
 import com.mx.sellebex.AppConstants;
 import com.mx.taltatia.Pay;
-import com.mx.welnedor.SelectCardViewBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
 
 import localbackend.MallOrderRoutes;
 
@@ -68,12 +63,14 @@ public class MallPayTest extends AccountTestBase {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The user's card chosen, as the card page hands it back to the pay page. */
-    private void chooseCard(OrderPayMallActivity pay, String orderId) {
-        ValueCardsBean cards = new Gson().fromJson(answer("/card/value_cards.api", "token", token, "order_id", orderId), ValueCardsBean.class);
-        ArrayList<SelectCardViewBean> chosen = OrderPayViewBeanUtil.INSTANCE.parseSelectCardViewVeanList(cards.getRes());
-        chosen.get(0).setSelect(true);
-        pay.setCards(chosen);
+    /** The user's card chosen on the card page the pay page opens, and handed back. */
+    private void chooseCard(OrderPayMallActivity pay) throws Exception {
+        pay.findViewById(R.id.tv_payment_card_desc).performClick();
+        ShadowActivity.IntentForResult toCards = shadowOf(pay).getNextStartedActivityForResult();
+        SelectCardActivity cards = Robolectric.buildActivity(SelectCardActivity.class, toCards.intent).setup().get();
+        firstRow(cards.findViewById(R.id.select_card_recycler)).performClick();
+        cards.onBackPressed();
+        shadowOf(pay).receiveResult(toCards.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
     }
 
     private static View firstRow(RecyclerView list) throws Exception {
@@ -90,7 +87,7 @@ public class MallPayTest extends AccountTestBase {
         String orderId = snackOrder();
         OrderPayMallActivity pay = payPage(orderId);
         assertTrue(com.calvotor.app.ProgramStart.texts(pay.getWindow().getDecorView()).contains("爆米花(大)"));
-        chooseCard(pay, orderId);
+        chooseCard(pay);
         assertEquals(View.GONE, pay.findViewById(R.id.pay_type_recyclerView).getVisibility());
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> order(orderId).get("orderStatus").getAsInt() == 3);
@@ -127,7 +124,7 @@ public class MallPayTest extends AccountTestBase {
     public void aCardShortOfTheAmountIsRefusedAndTakesNothing() throws Exception {
         String orderId = snackOrder();
         OrderPayMallActivity pay = payPage(orderId);
-        chooseCard(pay, orderId);
+        chooseCard(pay);
         card().addProperty("balance", 1000);
         pay.findViewById(R.id.pay_btn).performClick();
         await(() -> "储值卡余额不足".equals(toastText()));
