@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of the wallet — the user's member cards and
  * coupons, a card's detail and cinemas, giving a card to another phone (SMS code to the card's phone,
- * then the transfer or a lock for a WeChat share), and presenting coupons to a friend (a security code
- * by SMS, then the coupons change owner, or a share code that a friend's claim uses).
+ * then the transfer or a lock for a WeChat share), and presenting coupons to a friend (a check that they
+ * may be presented, a security code by SMS, then the coupons change owner, or a share code that a friend's
+ * claim uses).
  *
  * Cards live in data "cards" ({cardNo, userId, cardName, balance (fen), cinemaIds, expireDate}), coupons
  * in "coupons" ({couponId, userId, name, value (fen), expireDate, used, type}; a coupon of no user is
@@ -207,6 +208,11 @@ public class WalletRoutes {
 			return b.ok("result", refused == null, "reason", refused == null ? "" : refused, "needCheck", true);
 		});
 		b.route("/coupon/present/canCouponPresent.api", canPresent);
+		// the check before presenting: every coupon of the list is the user's, unused and not shared
+		b.route("/coupon/checkscratch.api", r -> signedIn(r, user -> {
+			String refused = presentable(user, r.param("voucherNos", ""), new ArrayList<JsonObject>());
+			return refused == null ? b.ok() : b.fail(BAD_INPUT, refused);
+		}));
 		b.route("/coupon/present/idverify.api", canPresent);
 		b.route("/coupon/present/present.api", r -> signedIn(r, user -> {
 			List<JsonObject> coupons = new ArrayList<>();

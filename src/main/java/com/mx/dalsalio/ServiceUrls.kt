@@ -592,7 +592,8 @@ object ServiceUrls {
     fun getChangePhoneStep3() = registered("ChangePhoneReqUrl")
     fun getChangePhoneStep4() = registered("ChangePhoneUrl")
     fun getCheckCouponCanPresentUrl() = registered("CanCouponPresentUrl")
-    fun getCheckCouponUrl() = registered("GiftCheckCodeTypeUrl")
+    fun getCheckCouponUrl() = registered("CouponCheckScratchUrl")
+    fun getCheckCodeTypeUrl() = registered("GiftCheckCodeTypeUrl")
     fun getCinemaListUrl() = registered("CinemaByLocationIdV64Url")
     fun getClickHotNoteUrl() = registered("HotNoteClickUrl")
     fun getCouponListUrl() = registered("CouponMemberListUrl")
@@ -727,7 +728,7 @@ object ServiceUrls {
         fun verifyCodeUrl() = registered("CardSendSmsUrl")
         fun verifyImgCodeUrl() = registered("VerifyImgCodeUrl")
         fun verifyImgUrl() = registered("ApplyVerifyImgCodeUrl")
-        fun wechatTemplateUrl() = GET_WECHAT_TEMPLATE
+        fun wechatTemplateUrl() = registered("CardTemplateUrl")
         val ACTOR_LIST_URL: String get() = registered("MovieActorsUrl")
         fun getUserInfoUrl() = registered("UserInfoUrl")
         fun getMovieRemindUrl() = registered("MovieRemindByUserIdUrl")

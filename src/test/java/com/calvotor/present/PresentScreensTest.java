@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +17,11 @@ import com.calvotor.person.AccountTestBase;
 import com.calvotor.person.activity.CouponsCantUseActivity;
 import com.calvotor.person.activity.ExpiredCouponsActivity;
 import com.calvotor.person.activity.MemberCardDetailActivity;
+import com.calvotor.person.activity.MyWalletActivity;
 import com.calvotor.present.activity.CouponPresentActivity;
 import com.calvotor.present.activity.MemberCardTransferActivity;
-import com.dravenix.kotlinframe.base.BaseActivity;
 import com.google.gson.JsonObject;
-import com.mx.cylalin.AuthenticationHelper;
+import com.mx.obrora.OrderVerificationDialog;
 import com.mx.sellebex.AppConstants;
 
 import org.junit.Test;
@@ -29,22 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * E6 a member card given to another phone from its detail, E7 coupons presented to a friend, the expired
- * coupons, and the coupons a ticket order cannot take (the pay page's coupon picker's last row).
+ * E6 a member card given to another phone from its detail, E7 coupons presented to a friend from the wallet's
+ * coupon list, the expired coupons, and the coupons a ticket order cannot take (the pay page's coupon
+ * picker's last row).
  */
 public class PresentScreensTest extends AccountTestBase {
-
-    /** The page the coupon row's security-code dialog stands on. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void createView(Bundle savedInstanceState) { }
-    }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
@@ -107,18 +100,47 @@ public class PresentScreensTest extends AccountTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    @Test
-    public void couponsGoToTheFriendsPhoneWithTheSecurityCode() throws Exception {
+    /** The first view of that id the page shows. */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The wallet's coupon list in present mode, with the coupon 立减10元 picked. */
+    private MyWalletActivity pickCouponToPresent() throws Exception {
         signIn("13800000000");
-        new AuthenticationHelper(Robolectric.buildActivity(Host.class).setup().get()).sendShortMessage(null, null);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
+        View root = wallet.getWindow().getDecorView();
+        await(() -> shows(root, "立减10元"));
+        wallet.findViewById(R.id.couponListPresentBtn).performClick();
+        await(() -> shown(root, R.id.couponSelectedIV) != null);
+        shown(root, R.id.couponSelectedIV).performClick();
+        return wallet;
+    }
+
+    @Test
+    public void couponsGoFromTheWalletsListToTheFriendsPhoneWithTheSecurityCode() throws Exception {
+        MyWalletActivity wallet = pickCouponToPresent();
+        wallet.findViewById(R.id.couponPresentConfirmTv).performClick();
+        // checked, then the security code sent to the user's phone is asked for
+        await(() -> ShadowDialog.getLatestDialog() instanceof OrderVerificationDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_send_code).performClick();
         await(() -> logged("security code") != null);
-        String[] code = logged("security code");
-        // as the coupon's own row starts the present page after the security code is checked
-        Intent intent = new Intent()
-                .putStringArrayListExtra(AppConstants.INSTANCE.getVoucherNosKey(), new ArrayList<>(Arrays.asList("Q2001")))
-                .putExtra("couponName", "立减10元")
-                .putExtra(AppConstants.INSTANCE.getRequestIdKey(), code[1])
-                .putExtra("securityCode", code[0]);
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(logged("security code")[0]);
+        dialog.findViewById(R.id.ok_btn).performClick();
+        await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CouponPresentActivity.class.getName(), intent.getComponent().getClassName());
+
         CouponPresentActivity present = Robolectric.buildActivity(CouponPresentActivity.class, intent).setup().visible().get();
         type(present, R.id.present_phone, "13800000000");
         present.findViewById(R.id.present_to_phone).performClick();
@@ -129,6 +151,16 @@ public class PresentScreensTest extends AccountTestBase {
         await(present::isFinishing);
         JsonObject friend = backend.first(backend.list("users"), "mobile", "13900000001");
         assertEquals(friend.get("userId").getAsString(), owner("coupons", "couponId", "Q2001"));
+    }
+
+    @Test
+    public void aCouponUsedSinceTheListLoadedIsRefusedAtTheCheck() throws Exception {
+        MyWalletActivity wallet = pickCouponToPresent();
+        backend.first(backend.list("coupons"), "couponId", "Q2001").addProperty("used", true);
+        wallet.findViewById(R.id.couponPresentConfirmTv).performClick();
+        await(() -> "优惠券已使用".equals(toastText()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OrderVerificationDialog);
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test

@@ -373,13 +373,13 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
             override fun onResponse(response: CouponIdverifyBean?, requestId: Int) {
                 var checkBean = response
                 if (checkBean != null && checkBean.bizCode == 0) {
-                    // When needCheck is set, the jump waits for the image-code dialog to report
+                    // When needCheck is set, the jump waits for the security-code dialog to report
                     // success. Otherwise it jumps at once with no request id or security code.
                     if (checkBean.needCheck) {
                         val authenticationHelper = AuthenticationHelper(activity as BaseActivity)
                         LogManager.log("优惠券", authenticationHelper.toString())
                         authenticationHelper.dismiss()
-                        authenticationHelper.showImageCodeDialog()
+                        authenticationHelper.showAuthenticationDialog()
                         // 设置监听
                         authenticationHelper.setListener(object : AuthenticationHelper.ICheckSuccessListener {
                             override fun onSuccess(requestId: String?, securityCode: String?) {

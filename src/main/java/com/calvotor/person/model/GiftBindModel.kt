@@ -40,7 +40,7 @@ class GiftBindModel : IGiftBindModel, IBindMemberCardModel by BindMemeberCardMod
     override fun checkCodeType(tag: Any, code: String, callback: Callback<CheckCodeTypeBean>) {
         val params = HashMap<String, String>()
         params["code"] = code
-        OKHttpManager.getWithParams(tag, ServiceUrls.getCheckCouponUrl(), params, callback)
+        OKHttpManager.getWithParams(tag, ServiceUrls.getCheckCodeTypeUrl(), params, callback)
     }
 
     override fun checkCoupon(tag: Any, couponNo: String, callback: Callback<CheckCouponBean>) {
