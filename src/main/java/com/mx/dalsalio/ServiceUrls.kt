@@ -535,7 +535,7 @@ object ServiceUrls {
     fun bindCardSmsUrl() = registered("CardSendSmsUrl")
     val bindDeviceUrl: String get() = registered("UserBindDeviceUrl")
     fun bindMemberCardUrl() = registered("CardBindUrl")
-    fun buyMemberCardUrl() = registered("CardTemplateUrl")
+    fun buyMemberCardUrl() = registered("CardCreateUrl")
     val cancelCouponOrderUrl: String get() = registered("CouponSaleCancelOrderUrl")
     fun cancelCouponsOrderUrl() = registered("MallCancelOrderUrl")
     val cancelOrderUrl: String @JvmName("cancelOrderUrlValue") get() = registered("CancelOrderUrl")
