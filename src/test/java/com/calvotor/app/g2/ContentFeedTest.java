@@ -1,0 +1,84 @@
+package com.calvotor.app.g2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.calvotor.app.FilmContentDetail;
+import com.calvotor.app.Home;
+import com.calvotor.app.MainApp;
+import com.calvotor.app.R;
+import com.calvotor.app.fragments.HomeContent;
+import com.mirero.G2Loopback;
+import com.mirero.uicomp.widget.refreshable.RefreshableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** H21: the content tab lists the curated articles, one opens, and a like is counted by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class ContentFeedTest {
+
+    private G2Loopback server;
+    private volatile int likes = 5;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new G2Loopback(RuntimeEnvironment.getApplication());
+        server.logIn();
+        server.answer("/filmserver/info/jxs", p -> "{\"status\":0,\"data\":[{\"type\":2,\"jid\":\"j1\",\"title\":\"影评\","
+                + "\"summary\":\"好片\",\"url\":\"http://127.0.0.1/j1\",\"commentcnt\":0,\"isliked\":0,\"likecnt\":"
+                + likes + ",\"createtime\":1400000000}]}");
+        server.answer("/filmserver/system/pvuvrecord", "{\"status\":0}", null);
+        server.answer("/filmserver/user/operatejx", p -> {
+            likes += "j1".equals(p.get("sourceid")) && "1".equals(p.get("operation")) ? 1 : 0;
+            return "{\"status\":0}";
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anArticleOpensFromTheContentTabAndItsLikeIsCounted() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rb_tab_content)).setChecked(true);
+        G2Loopback.waitFor(() -> shown(home) instanceof HomeContent);
+        View tab = shown(home).getView();
+        G2Loopback.waitFor(() -> tab.findViewById(R.id.refreshable_list) != null);
+        ListView list = ((RefreshableListView) tab.findViewById(R.id.refreshable_list)).getRefreshableView();
+        G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(FilmContentDetail.class.getName(), opened.getComponent().getClassName());
+
+        FilmContentDetail article = Robolectric.buildActivity(FilmContentDetail.class, opened).setup().get();
+        G2Loopback.waitFor(() -> article.findViewById(R.id.ll_content_up) != null);
+        article.findViewById(R.id.ll_content_up).performClick();
+        G2Loopback.waitFor(() -> likes == 6);
+    }
+
+    private static Fragment shown(Home home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}

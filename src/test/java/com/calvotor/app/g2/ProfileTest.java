@@ -1,0 +1,56 @@
+package com.calvotor.app.g2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.calvotor.app.MainApp;
+import com.calvotor.app.R;
+import com.calvotor.app.model.CinemaGlobal;
+import com.calvotor.app.profile.ProfileChangeNickName;
+import com.mirero.G2Loopback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** H15: a new nickname, opened from the profile page, is saved on the server and in the user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class ProfileTest {
+
+    private G2Loopback server;
+    private volatile String nick;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new G2Loopback(RuntimeEnvironment.getApplication());
+        server.logIn();
+        server.answer("/filmserver/user/updateprofile", p -> {
+            nick = p.get("nick");
+            return "{\"status\":0}";
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewNicknameIsSavedOnTheServerAndInTheUser() throws Exception {
+        ProfileChangeNickName page = Robolectric.buildActivity(ProfileChangeNickName.class,
+                ProfileChangeNickName.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) page.findViewById(R.id.et_profile_nick)).setText("大明");
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        G2Loopback.waitFor(page::isFinishing);
+
+        assertEquals("大明", nick);
+        assertEquals("大明", CinemaGlobal.getInst().mUserModel.getUser().getNick());
+    }
+}

@@ -1,0 +1,74 @@
+package com.calvotor.app.g2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.calvotor.app.BindDiscount;
+import com.calvotor.app.MainApp;
+import com.calvotor.app.R;
+import com.calvotor.app.model.CinemaGlobal;
+import com.mirero.G2Loopback;
+import com.mirero.app.cinema.dao.Cinema;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** H12: a voucher bound from the wallet tab is taken by the server for the current cinema. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class WalletBindTest {
+
+    private G2Loopback server;
+    private final Map<String, String> vouchers = Collections.synchronizedMap(new HashMap<String, String>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = new G2Loopback(RuntimeEnvironment.getApplication());
+        server.logIn();
+        Cinema cinema = new Cinema();
+        cinema.setCinemaId("c1");
+        cinema.setCityId("1");
+        cinema.setName("影城");
+        cinema.setAddress("路一号");
+        cinema.setLat("30.5");
+        cinema.setLon("114.3");
+        CinemaGlobal.getInst().mRemoteModel.setCurrentCinema(cinema);
+        server.answer("/filmserver/user/bindwallet", p -> {
+            vouchers.put(p.get("code"), p.get("cinemaid"));
+            return "{\"status\":0,\"coupon\":{\"couponid\":\"v" + vouchers.size() + "\",\"couponcode\":\""
+                    + p.get("code") + "\",\"coupontype\":1,\"enddate\":1900000000}}";
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aVoucherIsBoundForTheCurrentCinema() throws Exception {
+        BindDiscount page = Robolectric.buildActivity(BindDiscount.class, BindDiscount.buildIntent(
+                RuntimeEnvironment.getApplication(), BindDiscount.BIND_TYPE_COUPON_VOUCHER, true)).setup().get();
+        G2Loopback.waitFor(() -> page.findViewById(R.id.card_no) != null);
+        ((EditText) page.findViewById(R.id.card_no)).setText("8800123");
+        page.findViewById(R.id.btn_bind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        String bound = page.getString(R.string.cinema_my_wallet_bind_success);
+        G2Loopback.waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue("c1".equals(vouchers.get("8800123")));
+    }
+}
