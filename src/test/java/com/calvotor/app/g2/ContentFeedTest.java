@@ -8,12 +8,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calvotor.app.FilmContentDetail;
 import com.calvotor.app.Home;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.fragments.HomeContent;
+import com.calvotor.app.util.DialogUtils;
 import com.mirero.G2Loopback;
 import com.mirero.uicomp.widget.refreshable.RefreshableListView;
 
@@ -70,7 +72,9 @@ public class ContentFeedTest {
         FilmContentDetail article = Robolectric.buildActivity(FilmContentDetail.class, opened).setup().get();
         G2Loopback.waitFor(() -> article.findViewById(R.id.ll_content_up) != null);
         article.findViewById(R.id.ll_content_up).performClick();
-        G2Loopback.waitFor(() -> likes == 6);
+        TextView count = (TextView) article.findViewById(R.id.tv_content_up_count);
+        G2Loopback.waitFor(() -> likes == 6 && "6".contentEquals(count.getText())
+                && !DialogUtils.getInstance().getProgressisShowing());
     }
 
     private static Fragment shown(Home home) {

@@ -1,6 +1,7 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class MyTicketsTest {
 
     private G2Loopback server;
     private String state = "未取票";
+    private int refundable = 1;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +62,7 @@ public class MyTicketsTest {
         return "{\"orderid\":\"o1\",\"showid\":\"s1\",\"filmname\":\"影片\",\"uid\":\"" + uid + "\","
                 + "\"mobile\":\"13800000000\",\"filmstarttime\":1400030000,\"starttime\":1400030000,"
                 + "\"totalprice\":4500,\"ticketdisprice\":4500,\"pickupticketcode\":\"246810\",\"paystate\":1,"
-                + "\"orderstatestring\":\"" + state + "\",\"isrefund\":1,\"seatlist\":\"\",\"hallname\":\"1号厅\"}";
+                + "\"orderstatestring\":\"" + state + "\",\"isrefund\":" + refundable + ",\"seatlist\":\"\",\"hallname\":\"1号厅\"}";
     }
 
     @Test
@@ -83,5 +85,22 @@ public class MyTicketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
         G2Loopback.waitFor(() -> !DialogUtils.getInstance().getProgressisShowing());
         assertEquals("退票中", state);
+    }
+
+    @Test
+    public void aTicketThatCannotBeRefundedShowsTheRuleAndAsksNothing() throws Exception {
+        refundable = 0;
+        FilmTicketDetailActivity detail = Robolectric.buildActivity(FilmTicketDetailActivity.class,
+                FilmTicketDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "o1")).setup().get();
+        TextView code = (TextView) detail.findViewById(R.id.tv_pick_up_ticket_code);
+        G2Loopback.waitFor(() -> code.getText().toString().contains("246810"));
+        detail.findViewById(R.id.btn_apply_to_refund).performClick();
+        TextView rule = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+        assertEquals(detail.getString(R.string.cinema_ticket_refund_ticket_rule), rule.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        G2Loopback.waitFor(() -> true);
+
+        assertEquals("未取票", state);
+        assertFalse(server.requests.toString().contains("/trade/refundorder"));
     }
 }
