@@ -10,6 +10,7 @@ import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.model.CinemaGlobal;
 import com.calvotor.app.trade.TicketStub;
+import com.calvotor.app.trade.fragment.PayFragment;
 import com.calvotor.app.trade.fragment.TicketStubFragment;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.dao.Cinema;
@@ -28,7 +29,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** H9: the seats chosen for a show become an order on the server, and the order page shows it. */
+/**
+ * H9: the seats chosen for a show become an order on the server, the order page shows it, and
+ * paying goes on to the choice of payment.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class OrderConfirmTest {
@@ -66,7 +70,7 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void theChosenSeatsBecomeAnOrderThatThePageShows() throws Exception {
+    public void theChosenSeatsBecomeAnOrderThatIsShownAndGoesOnToPayment() throws Exception {
         ArrayList<OrderSeatBoxingUtils.OrderSeat> seats = new ArrayList<OrderSeatBoxingUtils.OrderSeat>();
         seats.add(new OrderSeatBoxingUtils.OrderSeat("5", "3"));
         TicketStub page = Robolectric.buildActivity(TicketStub.class,
@@ -79,6 +83,9 @@ public class OrderConfirmTest {
         assertEquals(1, locked.size());
         assertTrue(locked.get(0), locked.get(0).startsWith("s1 ") && locked.get(0).contains("\"rowname\":\"3\""));
         assertEquals("影片", ((TextView) page.findViewById(R.id.tv_film_name)).getText().toString());
+
+        page.findViewById(R.id.btn_pay).performClick();
+        G2Loopback.waitFor(() -> current(page) instanceof PayFragment);
     }
 
     private static Fragment current(TicketStub page) {
