@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.calvotor.app.model.CinemaGlobal;
 import com.calvotor.app.model.LoginModel;
 import com.mirero.app.cinema.net.CalvotorServerAPI;
+import com.mirero.sdk.message.MessageCenter;
 import com.mirero.sdk.net.http.WandaRestClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -127,7 +128,9 @@ public class G2Loopback {
         waitFor(() -> code[0] == 0);
     }
 
+    /** Stops the server and the message check a log-in started. */
     public void stop() {
+        MessageCenter.getInstance().stopAutoCheck();
         server.stop(0);
     }
 

@@ -37,7 +37,6 @@ public class ReminderTest {
     public void setUp() throws Exception {
         server = new G2Loopback(RuntimeEnvironment.getApplication());
         server.logIn();
-        SetAlarmTime.mAlarmManager = null;
         server.answer("/filmserver/user/bindwallet", p -> "{\"status\":0,\"coupon\":{\"couponid\":\"v" + p.get("code")
                 + "\",\"couponcode\":\"" + p.get("code") + "\",\"coupontype\":1,\"enddate\":"
                 + (System.currentTimeMillis() + 10 * DAY) / 1000 + "}}");
@@ -63,6 +62,7 @@ public class ReminderTest {
                 });
         G2Loopback.waitFor(() -> bound[0]);
 
+        SetAlarmTime.mAlarmManager = null;
         MyWalletUtil.setAlarmTimePush(app);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(3, alarms.getScheduledAlarms().size());
