@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,5 +122,17 @@ public class SmsCodeAccountTest {
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(TicketStub.class.getName(), order.getComponent().getClassName());
         assertEquals("s1", order.getStringExtra(TicketStub.INTENT_EXTRA_SHOW_ID));
+    }
+
+    @Test
+    public void aPhoneThatIsNotElevenDigitsGetsNoCode() throws Exception {
+        NoLoginBuyTicket page = Robolectric.buildActivity(NoLoginBuyTicket.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_login_phone)).setText("1380000000");
+        page.findViewById(R.id.btn_verify_code).performClick();
+        G2Loopback.waitFor(() -> true);
+
+        TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+        assertEquals(page.getString(R.string.cinema_login_mob_error), shown.getText().toString());
+        assertTrue(server.requests.isEmpty());
     }
 }
