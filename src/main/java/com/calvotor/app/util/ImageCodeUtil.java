@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.mirero.app.cinema.net.CalvotorServerAPI;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +35,7 @@ public class ImageCodeUtil extends AsyncTask<String, Void, Bitmap> {
 
 		Bitmap bitmap = null;
 
-		String path = "http://api.cinema.example/filmserver/checkcode?key=%s";
+		String path = CalvotorServerAPI.sServerUrl + "/checkcode?key=%s";
 		// At least one argument is required. The key is formatted into the query string as-is,
 		// with no URL encoding.
 		path = String.format(path, arg0[0]);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.calvotor.app.BindDiscount;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
+import com.calvotor.app.WalletDetailActivity;
 import com.calvotor.app.model.CinemaGlobal;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.dao.Cinema;
@@ -26,7 +27,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H12: a voucher bound from the wallet tab is taken by the server for the current cinema. */
+/**
+ * H12: a voucher bound from the wallet tab is taken by the server for the current cinema, and its
+ * card in the wallet unbinds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class WalletBindTest {
@@ -47,9 +51,13 @@ public class WalletBindTest {
         cinema.setLon("114.3");
         CinemaGlobal.getInst().mRemoteModel.setCurrentCinema(cinema);
         server.answer("/filmserver/user/bindwallet", p -> {
-            vouchers.put(p.get("code"), p.get("cinemaid"));
-            return "{\"status\":0,\"coupon\":{\"couponid\":\"v" + vouchers.size() + "\",\"couponcode\":\""
+            vouchers.put("v" + p.get("code"), p.get("cinemaid"));
+            return "{\"status\":0,\"coupon\":{\"couponid\":\"v" + p.get("code") + "\",\"couponcode\":\""
                     + p.get("code") + "\",\"coupontype\":1,\"enddate\":1900000000}}";
+        });
+        server.answer("/filmserver/user/unbindcard", p -> {
+            vouchers.remove(p.get("cardnumber"));
+            return "{\"status\":0}";
         });
     }
 
@@ -59,7 +67,7 @@ public class WalletBindTest {
     }
 
     @Test
-    public void aVoucherIsBoundForTheCurrentCinema() throws Exception {
+    public void aVoucherIsBoundForTheCurrentCinemaAndUnboundFromItsCard() throws Exception {
         BindDiscount page = Robolectric.buildActivity(BindDiscount.class, BindDiscount.buildIntent(
                 RuntimeEnvironment.getApplication(), BindDiscount.BIND_TYPE_COUPON_VOUCHER, true)).setup().get();
         G2Loopback.waitFor(() -> page.findViewById(R.id.card_no) != null);
@@ -69,6 +77,16 @@ public class WalletBindTest {
         String bound = page.getString(R.string.cinema_my_wallet_bind_success);
         G2Loopback.waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue("c1".equals(vouchers.get("8800123")));
+        assertTrue("c1".equals(vouchers.get("v8800123")));
+
+        WalletDetailActivity detail = Robolectric.buildActivity(WalletDetailActivity.class,
+                WalletDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "voucherv8800123")).setup().get();
+        G2Loopback.waitFor(() -> detail.findViewById(R.id.btn_unbind) != null);
+        detail.findViewById(R.id.btn_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        String unbound = detail.getString(R.string.cinema_my_wallet_unbind_card_success);
+        G2Loopback.waitFor(() -> unbound.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(vouchers.isEmpty());
     }
 }
