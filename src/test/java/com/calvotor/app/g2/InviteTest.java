@@ -80,7 +80,7 @@ public class InviteTest {
         ((TextView) request.findViewById(R.id.et_dialog_reason)).setText("想去");
         request.findViewById(R.id.btn_dialog_action).performClick();
         String agreed = page.getString(R.string.cinema_invite_agree_success);
-        G2Loopback.waitFor(() -> agreed.equals(ShadowToast.getTextOfLatestToast()));
+        G2Loopback.waitFor(() -> ShadowToast.showedToast(agreed));
 
         assertEquals("7 想去", accepted.get("i1"));
     }

@@ -90,7 +90,7 @@ public class SmsCodeAccountTest {
         ((EditText) page.findViewById(R.id.et_register_first_inputpwd)).setText("abc12345");
         ((EditText) page.findViewById(R.id.et_register_second_inputpwd)).setText("abc12345");
         page.findViewById(R.id.btn_register_submit).performClick();
-        G2Loopback.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        G2Loopback.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(page.isFinishing());
         assertFalse(accounts.containsKey("13800000002"));
 

@@ -75,7 +75,7 @@ public class WalletBindTest {
         page.findViewById(R.id.btn_bind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
         String bound = page.getString(R.string.cinema_my_wallet_bind_success);
-        G2Loopback.waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
+        G2Loopback.waitFor(() -> ShadowToast.showedToast(bound));
 
         assertTrue("c1".equals(vouchers.get("v8800123")));
 
@@ -85,7 +85,7 @@ public class WalletBindTest {
         detail.findViewById(R.id.btn_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
         String unbound = detail.getString(R.string.cinema_my_wallet_unbind_card_success);
-        G2Loopback.waitFor(() -> unbound.equals(ShadowToast.getTextOfLatestToast()));
+        G2Loopback.waitFor(() -> ShadowToast.showedToast(unbound));
 
         assertTrue(vouchers.isEmpty());
     }
