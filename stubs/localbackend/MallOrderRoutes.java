@@ -216,14 +216,16 @@ public class MallOrderRoutes {
 			if (ours) res.add("payment", channelParams(order));
 			return b.ok("res", res);
 		});
-		// a snack sub-order's status in the pay numbering the mall pay page polls for: paid, failed, else waiting
+		// a snack sub-order's status in the pay numbering the mall pay page polls for: paid, failed, else waiting;
+		// the order's own status as a placed ticket order's answers, which the snack page waits for once it is made
 		mallOrders("/order/order_status.api", (r, order) -> {
 			int state = state(order);
 			JsonObject sub = new JsonObject();
 			sub.addProperty("orderStatus", state == BOUGHT ? PAY_PAID : state == UNPAID ? UNPAID : PAY_FAILED);
 			JsonArray subs = new JsonArray();
 			subs.add(sub);
-			JsonObject answer = b.ok("orderStatus", state, "subSnackOrderStatus", subs);
+			int placed = state == UNPAID ? MallRoutes.PLACED : state == CANCELLED ? MallRoutes.FAILED : state;
+			JsonObject answer = b.ok("orderStatus", placed, "subSnackOrderStatus", subs);
 			answer.add("payEndTime", order.get("payExpireTime"));
 			return answer;
 		});

@@ -83,13 +83,6 @@ public class MallRoutes {
 		LocalBackend.Route tickets = b.routeOf("/order/create_order.api");
 		b.route("/order/create_order.api", r -> r.param("snack") != null && r.param("dId") == null || tickets == null
 				? snackOrder(r) : tickets.answer(r));
-		// a snack order made waits for its payment: its status answers as a placed ticket order's does
-		LocalBackend.Route ticketStatus = b.routeOf("/order/order_status.api");
-		b.route("/order/order_status.api", r -> {
-			JsonObject order = b.first(b.list("couponOrders"), "orderId", r.param("orderId", ""));
-			if (order == null && ticketStatus != null) return ticketStatus.answer(r);
-			return b.ok("orderStatus", order != null && order.get("orderStatus").getAsInt() == UNPAID ? PLACED : FAILED);
-		});
 	}
 
 	/** A cart made an order: every snack still sold, in one cinema, at its price now; unpaid. */
