@@ -38,9 +38,9 @@ import com.mx.welnedor.SelectCardViewBean;
 import com.mx.welnedor.SnackCouponViewBean;
 import com.mx.welnedor.SnackViewBean;
 import com.calvotor.app.pay.R;
-import com.calvotor.app.pay.adapter.PayDetailAdapter;
+import com.calvotor.pay.adapter.PayDetailAdapter;
 import com.calvotor.app.pay.adapter.PayMethodAdapter;
-import com.calvotor.app.pay.adapter.SnackAdapter;
+import com.calvotor.mall.adapter.OrderGoodsListAdapter;
 import com.calvotor.app.pay.presenter.OrderPayPresenter2;
 import com.calvotor.app.pay.presenter.OrderPayView2;
 import com.calvotor.app.pay.manager.PayCardManager;
@@ -74,7 +74,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     private NotScrollRecyclerView payTypeRecyclerView;
     private RecyclerView snacksRecyclerView, payInfoRecyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private SnackAdapter snackAdapter;
+    private OrderGoodsListAdapter snackAdapter;
     private PayDetailAdapter payDetailAdapter;
     private PayMethodAdapter.PayMethodCallback payMethodCallback;
     private View.OnClickListener clickListener;
@@ -117,7 +117,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
             }
 
             @Override
-            public void onPayFailure(String info) {
+            public void onPayFailed(String info) {
                 showToast(R.string.go_pay_failed_retry);
                 gotoMyOrder();
             }
@@ -131,7 +131,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
             // The order status is checked twice; the failure message and the jump to the order
             // list only happen when the second check fails as well.
             @Override
-            public void checkPayStatus() {
+            public void onReleaseOrder() {
                 PayCallbackListener callback = new PayCallbackListener() {
                     @Override
                     public void onSuccess() {
@@ -214,7 +214,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
                 ContextCompat.getColor(this, R.color.color_e5e5e5)));
         payMethodAdapter = new PayMethodAdapter(this, new ArrayList<PayItemViewBean>());
         payTypeRecyclerView.setAdapter(payMethodAdapter);
-        payMethodAdapter.setCallback(payMethodCallback);
+        payMethodAdapter.setPayMethodCallback(payMethodCallback);
         phoneNumberText = (TextView) findViewById(R.id.tv_phone_number);
         phoneNumberText.setText(String.format(getString(R.string.hotline_tv_number), AppContext.getInstance().hotlineNumber));
         payButton = (Button) findViewById(R.id.pay_btn);
@@ -235,7 +235,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
         // An order check only runs when this extra is non-empty.
         if (!TextUtils.isEmpty(intent.getStringExtra("from_bankabc_param"))) {
             intent.getStringExtra("from_bankabc_param");
-            payManager.check(orderId);
+            payManager.checkOrder(orderId);
         }
     }
 
@@ -272,7 +272,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
                 refreshTotalPrice();
             }
         } else if (resultCode == 2010) {
-            payManager.check(orderId);
+            payManager.checkOrder(orderId);
         }
     }
 
@@ -286,10 +286,10 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     protected void onActivityResume() {
         AppContext.getInstance().payUrl = "";
         StatManager.onPageResume(this, "1028");
-        if (PayCardManager.getInstance(this, payResultCallback).isAvailable() && payManager != null) {
-            payManager.check(orderId);
+        if (PayCardManager.getInstance(this, payResultCallback).isPaying() && payManager != null) {
+            payManager.checkOrder(orderId);
         }
-        PayCardManager.getInstance(this, payResultCallback).refresh(false);
+        PayCardManager.getInstance(this, payResultCallback).setPaying(false);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     }
 
     private void initListeners() {
-        payManager = PayCheckManager.create(this, payResultCallback);
+        payManager = PayCheckManager.getInstance(this, payResultCallback);
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -393,7 +393,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
 
         payMethodCallback = new PayMethodAdapter.PayMethodCallback() {
             @Override
-            public void onMethodSelected(int payMethodType, int channelId, String name, String topProductCode) {
+            public void onPayMethodSelected(int payMethodType, int channelId, String name, String topProductCode) {
                 // The external payment is created on the first method pick and reused; a type of 0
                 // counts as no method chosen when paying.
                 paymentType = payMethodType;
@@ -589,14 +589,14 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
             payDetailAdapter = new PayDetailAdapter(this, items);
             payInfoRecyclerView.setAdapter(payDetailAdapter);
         } else {
-            payDetailAdapter.addItem(item);
+            payDetailAdapter.addData(item);
         }
     }
 
     @Override
     public void showSnacks(ArrayList<SnackViewBean> snacks) {
         this.snacks = snacks;
-        snackAdapter = new SnackAdapter(this, snacks);
+        snackAdapter = new OrderGoodsListAdapter(this, snacks);
         snacksRecyclerView.setAdapter(snackAdapter);
         // The count is the total from SnackUtils over all snack entries.
         snackNumText.setText(getString(R.string.str_totol_num, SnackUtils.getTotalNum(snacks)));
@@ -790,7 +790,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     }
 
     private void refreshTotalPrice() {
-        LogUtils.d(TAG, "totalPriceAfterUseCoupon=" + payPrice);
+        LogUtils.d(getTAG(), "totalPriceAfterUseCoupon=" + payPrice);
         setTextSafe(totalPriceValue, String.format(getString(R.string.ticket_money_value), PriceFormatter.format(payPrice)));
     }
 
