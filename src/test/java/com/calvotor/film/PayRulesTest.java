@@ -15,12 +15,15 @@ import android.widget.TextView;
 
 import com.calvotor.app.pay.activity.OrderPayActivity;
 import com.calvotor.film.activity.DisablePromotionActivity;
+import com.calvotor.film.activity.OrderCheckActivity;
+import com.calvotor.film.activity.OrderDetailActivity;
 import com.calvotor.film.activity.PromotionActivity;
 import com.calvotor.person.activity.SelectCardActivity;
 import com.calvotor.person.activity.SelectCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +131,24 @@ public class PayRulesTest extends TicketTestBase {
         check.findViewById(R.id.ok_btn).performClick();
         await(() -> order(orderId).get("orderStatus").getAsInt() == 3);
         assertEquals(11000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
+
+        // the paid order goes on to its check page, which hands it to the order's detail page
+        Intent[] checkPage = new Intent[1];
+        await(() -> (checkPage[0] = started(OrderCheckActivity.class)) != null);
+        OrderCheckActivity page = Robolectric.buildActivity(OrderCheckActivity.class, checkPage[0]).setup().get();
+        Intent detail = started(OrderDetailActivity.class);
+        assertEquals(orderId, detail.getStringExtra("order_id"));
+        assertTrue(detail.getBooleanExtra("is_from_order_check", false));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The next screen of that class started since the last look, passing over the others. */
+    private static Intent started(Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
     }
 
     @Test
