@@ -60,15 +60,21 @@ public class PersonalInfoTest extends AccountTestBase {
     public void changesThePhoneInFourSteps() throws Exception {
         page.findViewById(R.id.phone_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.tv_get_verificate).performClick();
-        await(() -> backend.log().stream().filter(l -> l.startsWith("SMS code")).count() == 2);
+        TextView getFirstCode = page.findViewById(R.id.tv_get_verificate);
+        String first = getFirstCode.getText().toString();
+        getFirstCode.performClick();
+        await(() -> backend.log().stream().filter(l -> l.startsWith("SMS code")).count() == 2
+                && !first.equals(getFirstCode.getText().toString()));
         type(R.id.et_verificate, smsCode("13800000000"));
         page.findViewById(R.id.tv_verificate_submit).performClick();
         await(() -> page.findViewById(R.id.rel_update_bind_phone_step2).getVisibility() == View.VISIBLE);
 
         type(R.id.et_new_phone, "13900000009");
-        page.findViewById(R.id.tv_get_verificate_step2).performClick();
-        await(() -> backend.log().stream().anyMatch(l -> l.contains("to 13900000009")));
+        TextView getCode = page.findViewById(R.id.tv_get_verificate_step2);
+        String before = getCode.getText().toString();
+        getCode.performClick();
+        // the page keeps the answer's request id and starts its countdown once the answer is in
+        await(() -> !before.equals(getCode.getText().toString()));
         type(R.id.et_verificate_step2, smsCode("13900000009"));
         page.findViewById(R.id.tv_phone_bind).performClick();
         await(() -> "13900000009".equals(seedUser().get("mobile").getAsString()));
