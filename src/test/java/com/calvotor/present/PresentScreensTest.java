@@ -133,8 +133,11 @@ public class PresentScreensTest extends AccountTestBase {
         // checked, then the security code sent to the user's phone is asked for
         await(() -> ShadowDialog.getLatestDialog() instanceof OrderVerificationDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_send_code).performClick();
-        await(() -> logged("security code") != null);
+        TextView sendCode = dialog.findViewById(R.id.tv_send_code);
+        String before = sendCode.getText().toString();
+        sendCode.performClick();
+        // the code is typed once the answer's request id is taken in (its countdown starts)
+        await(() -> logged("security code") != null && !before.equals(sendCode.getText().toString()));
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(logged("security code")[0]);
         dialog.findViewById(R.id.ok_btn).performClick();
         await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
