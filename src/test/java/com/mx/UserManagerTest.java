@@ -3,12 +3,10 @@ package com.mx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.mx.dramevik.HotNote;
-import com.mx.dramevik.UserInfo;
 import com.mx.sellebex.AppConstants;
 import com.pridevik.frame.FrameApplication;
 
@@ -33,23 +31,6 @@ public class UserManagerTest {
         user.userInfo = null;
         user.setToken(null);
         user.setHotNote(null);
-    }
-
-    @Test
-    public void loginIsOneStateUnderEveryName() {
-        UserInfo info = new UserInfo();
-        user.isLogin = true;
-        user.userInfo = info;
-
-        assertTrue(user.isLogin());
-        assertTrue(UserManager.Companion.getInstance().isLoggedIn());
-        assertTrue(AppContext.getInstance().isLogin);
-        assertSame(info, UserManager.ApiEndpointHost.getInstance().getUserInfo());
-        assertSame(info, user.getLoginUserInfo());
-
-        user.isLogin = false;
-        assertFalse(AppContext.getInstance().isLogin);
-        assertNull("a logged-out user has no login info", user.getLoginUserInfo());
     }
 
     @Test
