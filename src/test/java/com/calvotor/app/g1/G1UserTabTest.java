@@ -177,13 +177,16 @@ public class G1UserTabTest extends G1TestBase {
         ((EditText) pass.findViewById(R.id.newPass)).setText("secret2");
         ((EditText) pass.findViewById(R.id.affirmPass)).setText("secret2");
         pass.findViewById(R.id.save).performClick();
-        await(() -> passwords.containsKey("13800000001"));
+        // the page goes back once it took in the answer; the next page opens after that
+        await(() -> screen(tab, ModifyPassActivity.CLASSNAME) == null);
+        assertTrue(passwords.containsKey("13800000001"));
 
         main.findViewById(R.id.modifyBindingMobile).performClick();
         ModifyMobileNumActivity mobile = screen(tab, ModifyMobileNumActivity.CLASSNAME);
         ((EditText) mobile.findViewById(R.id.mobileNum)).setText("13600000006");
         mobile.findViewById(R.id.getCheckCodeLayout).performClick();
-        await(() -> codes.containsKey("13600000006"));
+        // the code is typed once the page took in the answer (its countdown shows)
+        await(() -> ((TextView) mobile.findViewById(R.id.countDown)).getText().length() > 0);
         ((EditText) mobile.findViewById(R.id.checkCode)).setText(codes.get("13600000006"));
         mobile.findViewById(R.id.save).performClick();
         await(() -> members.containsKey("13600000006"));
@@ -309,7 +312,7 @@ public class G1UserTabTest extends G1TestBase {
         RegisterActivity register = screen(tab, RegisterActivity.CLASSNAME);
         ((EditText) register.findViewById(R.id.mobileNum)).setText("13700000007");
         register.findViewById(R.id.getCheckCodeLayout).performClick();
-        await(() -> codes.containsKey("13700000007"));
+        await(() -> ((TextView) register.findViewById(R.id.countDown)).getText().length() > 0);
         ((EditText) register.findViewById(R.id.pass)).setText("secret1");
         ((EditText) register.findViewById(R.id.affirmPass)).setText("secret1");
 

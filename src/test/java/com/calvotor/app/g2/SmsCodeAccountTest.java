@@ -111,7 +111,8 @@ public class SmsCodeAccountTest {
         NoLoginBuyTicket page = Robolectric.buildActivity(NoLoginBuyTicket.class).setup().get();
         ((EditText) page.findViewById(R.id.et_login_phone)).setText("13800000003");
         page.findViewById(R.id.btn_verify_code).performClick();
-        G2Loopback.waitFor(() -> codes.containsKey("13800000003"));
+        // the code is typed once the page took in the answer (its countdown started)
+        G2Loopback.waitFor(() -> !page.findViewById(R.id.btn_verify_code).isEnabled());
 
         ((EditText) page.findViewById(R.id.et_login_authcode)).setText(codes.get("13800000003"));
         page.findViewById(R.id.btn_submit_buy).performClick();
