@@ -95,8 +95,8 @@ class FilmAttentionAdapter(
         position: Int
     ) {
         when (state) {
-            // Checked before TYPE_PRESELL and TYPE_WANTE_TO_SEE, so if it returns the same value
-            // as either of them, that later branch is never reached.
+            // FilmIncomingAdapter.TYPE_PRESELL is 2 like TYPE_PRESELL here, so presell states take
+            // this branch and the TYPE_PRESELL branch below is never reached.
             FilmIncomingAdapter.TYPE_PRESELL -> {
                 view.findViewById<TextView>(R.id.tips_tag).visibility = View.VISIBLE
                 view.findViewById<TextView>(R.id.tips_tag).text =

@@ -196,7 +196,6 @@ class HotFilmNewFragment : BaseFragment() {
             }
 
             override fun onResponse(response: BatchBean?, id: Int) {
-                // A response of any other type fails this cast.
                 handleResponse(response as BatchBean?, id)
             }
 
