@@ -5,7 +5,9 @@
  * may be presented, a security code by SMS, then the coupons change owner, or a share code that a friend's
  * claim uses).
  *
- * Cards live in data "cards" ({cardNo, userId, cardName, balance (fen), cinemaIds, expireDate}), coupons
+ * Cards live in data "cards" ({cardNo, userId, cardName, cardTypeId (1 when not given), balance (fen),
+ * cinemaIds, expireDate}); a card type ("cardTypes": {cardTypeId, imageUrl, rechargeAmounts (fen)}) gives
+ * its card face and the amounts it can be recharged with. Coupons
  * in "coupons" ({couponId, userId, name, value (fen), expireDate, used, type}; a coupon of no user is
  * one still to be bound by its number). SMS codes are made here and
  * written to the log (LocalBackend.log), where tests read them. A recharge makes an unpaid order in
@@ -37,9 +39,6 @@ public class WalletRoutes {
 	static final String UNUSED_COUPON = "1", USED = "2", EXPIRED = "3";
 	/** Recharge order states the charge page polls for: unpaid, and 30 recharged. */
 	static final int UNPAID = 10, RECHARGED = 30;
-	/** The amounts a card can be recharged with, in fen. */
-	static final int[] RECHARGE_AMOUNTS = {10000, 20000, 50000};
-
 	private final LocalBackend b;
 	private final Random random = new Random();
 	private final AtomicInteger ids = new AtomicInteger(1);
@@ -140,15 +139,26 @@ public class WalletRoutes {
 			res.addProperty("lock_context_id", lock);
 			return b.ok("res", res);
 		}));
+		// the WeChat share of a card (tId 1) or of coupons (tId 2): the template of "cardTemplates"
+		b.route("/card/template/get.api", r -> {
+			JsonObject template = b.first(b.list("cardTemplates"), "tId", r.param("tId", ""));
+			if (template == null) return b.fail(BAD_INPUT, "模板不存在");
+			JsonObject res = template.deepCopy();
+			res.remove("tId");
+			res.addProperty("pageUrl", b.url(text(template, "pageUrl")));
+			res.addProperty("icon", b.url(text(template, "icon")));
+			return b.ok("res", res);
+		});
 
-		b.route("/card/recharges.api", r -> b.ok("res", RECHARGE_AMOUNTS));
+		b.route("/card/recharges.api", r -> {
+			JsonObject type = b.first(b.list("cardTypes"), "cardTypeId", r.param("card_type_id", ""));
+			return type == null ? b.fail(BAD_INPUT, "会员卡类型不存在") : b.ok("res", type.getAsJsonArray("rechargeAmounts"));
+		});
 		b.route("/card/recharge.version", r -> signedIn(r, user -> {
 			JsonObject card = ownCard(user, r.param("card_no", ""));
 			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
 			int amount = r.intParam("amount", 0);
-			boolean offered = false;
-			for (int a : RECHARGE_AMOUNTS) offered |= a == amount;
-			if (!offered) return b.fail(BAD_INPUT, "请选择充值金额");
+			if (!typeOf(card).getAsJsonArray("rechargeAmounts").contains(new JsonPrimitive(amount))) return b.fail(BAD_INPUT, "请选择充值金额");
 			JsonObject order = new JsonObject();
 			order.addProperty("order_id", 7000 + ids.getAndIncrement());
 			order.addProperty("userId", text(user, "userId"));
@@ -323,6 +333,7 @@ public class WalletRoutes {
 		card.addProperty("cardNo", "C" + (200000 + orderId));
 		card.addProperty("userId", text(order, "userId"));
 		card.addProperty("cardName", text(order, "cardName"));
+		card.addProperty("cardTypeId", order.get("typeId").getAsInt());
 		card.addProperty("balance", order.get("amount").getAsLong());
 		card.add("cinemaIds", sale.getAsJsonArray("cinemaIds").deepCopy());
 		card.addProperty("expireDate", java.time.LocalDate.now().plusYears(1).toString());
@@ -400,11 +411,17 @@ public class WalletRoutes {
 		res.addProperty("expireDate", text(card, "expireDate"));
 		res.addProperty("effect_date", text(card, "expireDate"));
 		res.addProperty("category_name", text(card, "cardName"));
-		res.addProperty("card_type_id", card.has("cardTypeId") ? card.get("cardTypeId").getAsInt() : 1);
+		res.addProperty("card_type_id", typeOf(card).get("cardTypeId").getAsInt());
+		res.addProperty("imageUrl", b.url(text(typeOf(card), "imageUrl")));
 		JsonObject owner = b.first(b.list("users"), "userId", text(card, "userId"));
 		res.addProperty("bind_mobile", owner == null ? "" : text(owner, "mobile"));
-		res.addProperty("min_recharge", RECHARGE_AMOUNTS[0]);
+		res.addProperty("min_recharge", typeOf(card).getAsJsonArray("rechargeAmounts").get(0).getAsInt());
 		return res;
+	}
+
+	/** The card's type (cardTypeId, 1 when the card names none). */
+	private JsonObject typeOf(JsonObject card) {
+		return b.first(b.list("cardTypes"), "cardTypeId", card.has("cardTypeId") ? text(card, "cardTypeId") : "1");
 	}
 
 	/** A coupon as GetCouponList.CouponInfo reads it. */

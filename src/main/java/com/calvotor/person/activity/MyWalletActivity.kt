@@ -160,7 +160,7 @@ class MyWalletActivity : BaseActivity() {
      */
     private fun refreshFragment() {
         if (AppConstants.instance.getMemberCardView() == gotoView) {
-            memberCardFragment.refresh()
+            memberCardFragment.notifyRefresh()
         } else {
             couponsFragment.refresh()
         }
@@ -251,7 +251,7 @@ class MyWalletActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     fun onRefreshMemeberCardList(message: PresentMemberCardRefreshMessage?) {
         if (message?.isNeedRefresh() == true) {
-            memberCardFragment.refresh()
+            memberCardFragment.notifyRefresh()
         }
     }
 
@@ -267,7 +267,7 @@ class MyWalletActivity : BaseActivity() {
                 // Member cards reload only for request 1002 with RESULT_OK and an isRefresh extra
                 // set to true.
                 1002 -> if (data?.getBooleanExtra("isRefresh", false) == true) {
-                    memberCardFragment.refresh()
+                    memberCardFragment.notifyRefresh()
                 }
             }
         }

@@ -181,7 +181,7 @@ class MemberCardFragment : BaseFragment(),
     }
 
     // Reloads only when the view is ready, visible and a refresh was requested
-    fun refresh() {
+    private fun refresh() {
         // The request runs once per pending flag: clearing isRefresh stops repeat loads on later
         // visibility changes, and clearing firstVisible keeps setUserVisibleHint from also
         // treating the next show as a first load.

@@ -12,8 +12,10 @@ import com.mirero.sns.share.ShareCallback
 import com.mirero.sns.share.WeChatShareUtil
 import com.mx.beldelix.LoadingHelper
 import com.mx.dramevik.ShareMiniProgramParam
+import com.mx.message.PresentCouponRefreshMessage
 import com.mx.sellebex.AppConstants
 import com.mx.welnedor.CouponsViewBean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presents coupons to a friend (E7): to a phone, or through a WeChat share code. The coupon list
@@ -65,6 +67,8 @@ class CouponPresentActivity : BaseActivity(), ICouponTransferView {
     }
 
     override fun onSuccess() {
+        // the wallet listens for it: its coupon list reloads and leaves present mode
+        EventBus.getDefault().post(PresentCouponRefreshMessage(true))
         finish()
     }
 
