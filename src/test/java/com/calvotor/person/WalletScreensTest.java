@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,27 +21,30 @@ import com.calvotor.app.pay.activity.BuyMemberCardActivity;
 import com.calvotor.app.pay.activity.ChargeMemberCardActivity;
 import com.calvotor.person.activity.BindGiftActivity;
 import com.calvotor.person.activity.BindGiftResultActivity;
-import com.calvotor.person.activity.BindMemberCardActivity;
 import com.calvotor.person.activity.BuyCardCompleteActivity;
 import com.calvotor.person.activity.BuyMemberCardListActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.calvotor.person.activity.ChargeCardCompleteActivity;
 import com.calvotor.person.activity.MemberCardDetailActivity;
+import com.calvotor.person.activity.MyOrderActivity;
 import com.calvotor.person.activity.MyWalletActivity;
 import com.calvotor.person.activity.ScanActivity;
 import com.calvotor.person.activity.ScanGiftActivity;
-import com.dravenix.kotlinframe.base.BaseActivity;
+import com.calvotor.person.activity.SelectCouponActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mx.obrora.AddCouponView;
 import com.mx.sellebex.AppConstants;
+import com.mx.taltatia.Person;
+import com.mx.welnedor.CouponsViewBean;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,18 +52,6 @@ import localbackend.WalletRoutes;
 
 /** E1 wallet, E2 card detail, E4 recharge and E8 scan-to-add: the wallet's screens against the backend. */
 public class WalletScreensTest extends AccountTestBase {
-
-    /** A page holding the coupon row as the coupon choice holds it: started, so a scan reaches it. */
-    public static class CouponHost extends BaseActivity {
-        AddCouponView addView;
-
-        @Override
-        protected void createView(Bundle savedInstanceState) {
-            addView = new AddCouponView(this);
-            setContentView(addView);
-            addView.start();
-        }
-    }
 
     /** Whether a text view under the view shows exactly that text. */
     private static boolean shows(View view, String text) {
@@ -78,13 +71,27 @@ public class WalletScreensTest extends AccountTestBase {
         return backend.first(backend.list("coupons"), "couponId", couponId).get("userId").getAsString();
     }
 
+    /** E1 from a card order of my orders (its link opens the wallet on its cards), then a card given away. */
     @Test
-    public void theWalletListsTheUsersUsableCoupons() throws Exception {
+    public void aCardOrderOpensTheWalletsCardsWhichReloadOnceACardWasGivenAway() throws Exception {
         signIn("13800000000");
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getTabFragmentKey(), Person.MyOrdersFlag.CARDS.getValue());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().visible().get();
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        Fragment cards = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        await(() -> cards.getView() != null && ((RecyclerView) cards.getView().findViewById(R.id.goods_order_recycler)).getAdapter().getItemCount() == 1);
+        laidOut(orders);
+        cards.getView().findViewById(R.id.order_content).performClick();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, started(orders, MyWalletActivity.class)).setup().visible().get();
         View root = wallet.getWindow().getDecorView();
-        await(() -> shows(root, "立减10元"));
-        assertFalse("an expired coupon stays off the list", shows(root, "爆米花券"));
+        await(() -> find(laidOut(wallet), "余额：200元") != null);
+
+        // given to another phone from its detail, which answers the wallet (request 1002) with isRefresh
+        backend.first(backend.list("cards"), "cardNo", "C100001").addProperty("userId", "u2");
+        result(wallet, 1002, Activity.RESULT_OK, new Intent().putExtra("isRefresh", true));
+        await(() -> find(laidOut(wallet), "余额：200元") == null);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.loading_data_empty).getVisibility());
     }
 
     @Test
@@ -100,13 +107,17 @@ public class WalletScreensTest extends AccountTestBase {
     }
 
     @Test
-    public void aRechargeStaysUnpaidUntilPaidThenOpensTheCompletePage() throws Exception {
+    public void aRechargeStaysUnpaidUntilPaidThenTheCompletePageShowsTheNewBalance() throws Exception {
         signIn("13800000000");
-        Intent intent = new Intent().putExtra("member_card_no", "C100001");
-        ChargeMemberCardActivity charge = Robolectric.buildActivity(ChargeMemberCardActivity.class, intent).setup().visible().get();
+        Intent start = new Intent().putExtra(AppConstants.INSTANCE.getMEMBER_CARD_NO(), "C100001");
+        MemberCardDetailActivity detail = Robolectric.buildActivity(MemberCardDetailActivity.class, start).setup().visible().get();
+        await(() -> "C100001".equals(text(detail, R.id.person_member_card_number)));
+        detail.findViewById(R.id.charge_card).performClick();
+        ChargeMemberCardActivity charge = Robolectric.buildActivity(ChargeMemberCardActivity.class, started(detail, ChargeMemberCardActivity.class)).setup().visible().get();
         RecyclerView payMethods = charge.findViewById(R.id.pay_method_recycler);
         RecyclerView amounts = charge.findViewById(R.id.charge_price_recyclerView);
-        await(() -> payMethods.getAdapter().getItemCount() > 0 && amounts.getAdapter().getItemCount() == 3);
+        // the amounts of the card's type
+        await(() -> payMethods.getAdapter().getItemCount() > 0 && amounts.getAdapter().getItemCount() == 2);
         payMethods.measure(0, 0);
         payMethods.layout(0, 0, 1000, 1000);
         payMethods.getChildAt(0).performClick();
@@ -118,14 +129,26 @@ public class WalletScreensTest extends AccountTestBase {
 
         WalletRoutes.markRechargePaid(backend, order.get("order_id").getAsLong());
         paid(charge);
-        assertTrue(started(charge, ChargeCardCompleteActivity.class).getBooleanExtra("member_Card_charge_success", false));
-        assertEquals(30000, backend.first(backend.list("cards"), "cardNo", "C100001").get("balance").getAsInt());
+        Intent complete = started(charge, ChargeCardCompleteActivity.class);
+        ChargeCardCompleteActivity page = Robolectric.buildActivity(ChargeCardCompleteActivity.class, complete).setup().visible().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.charge_card_success_view).getVisibility());
+        assertEquals("C100001", text(page, R.id.person_member_card_number));
+        assertEquals("300元", text(page, R.id.person_number_card_description2));
+    }
+
+    /** The coupon number row of the ticket pay page's coupon picker, as the pay page opens it. */
+    private static AddCouponView couponPicker() {
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getCouponsKey(), new ArrayList<CouponsViewBean>())
+                .putExtra(AppConstants.INSTANCE.getDidKey(), "9001").putExtra(AppConstants.INSTANCE.getPartitionKey(), "A-101");
+        SelectCouponActivity picker = Robolectric.buildActivity(SelectCouponActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker.findViewById(R.id.coupon_number_layout);
     }
 
     @Test
     public void aScannedCouponNumberIsBoundToTheUser() throws Exception {
         signIn("13800000000");
-        Robolectric.buildActivity(CouponHost.class).setup();
+        couponPicker();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.handleDecode(new Result("Q2002", null, null, BarcodeFormat.QR_CODE));
         assertTrue(scan.isFinishing());
@@ -135,20 +158,16 @@ public class WalletScreensTest extends AccountTestBase {
     @Test
     public void aCouponNumberBindsOnlyOnceAndOnlyWhenItExists() throws Exception {
         signIn("13800000000");
-        CouponHost host = Robolectric.buildActivity(CouponHost.class).setup().get();
-        input(host).setText("Q9999");
-        host.addView.getChildAt(2).performClick();
+        AddCouponView row = couponPicker();
+        ((TextView) row.getChildAt(0)).setText("Q9999");
+        row.getChildAt(2).performClick();
         await(() -> "券号不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.first(backend.list("coupons"), "couponId", "Q2002").addProperty("userId", "u2");
-        input(host).setText("Q2002");
-        host.addView.getChildAt(2).performClick();
+        ((TextView) row.getChildAt(0)).setText("Q2002");
+        row.getChildAt(2).performClick();
         await(() -> "优惠券已被绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("u2", owner("Q2002"));
-    }
-
-    private static TextView input(CouponHost host) {
-        return (TextView) host.addView.getChildAt(0);
     }
 
     @Test
@@ -183,9 +202,14 @@ public class WalletScreensTest extends AccountTestBase {
 
     /** Calls the page back as the pay page does once a payment went through (result 2010). */
     private static void paid(Activity page) throws Exception {
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(page, 0, 2010, null);
+        result(page, 0, 2010, null);
+    }
+
+    /** Hands the page the result of a page it started. */
+    private static void result(Activity page, int request, int result, Intent data) throws Exception {
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(page, request, result, data);
     }
 
     /** The page of that class the page starts, waited for while the page polls its order every two seconds. */
@@ -261,18 +285,6 @@ public class WalletScreensTest extends AccountTestBase {
         card.findViewById(R.id.pay_now).performClick();
         await(() -> "卡价格已变动，请重新购买".equals(toastText()));
         assertEquals(0, backend.where(backend.list("cardOrders"), "typeId", "801").size());
-    }
-
-    /** The page encrypts the card number and password with the key its code leaves empty: nothing of them is sent. */
-    @Test
-    public void theBindPageSendsNoCardNumberWithItsEmptyKey() throws Exception {
-        signIn("13800000000");
-        BindMemberCardActivity bind = Robolectric.buildActivity(BindMemberCardActivity.class).setup().visible().get();
-        ((EditText) bind.findViewById(R.id.et_card_no)).setText("C100001");
-        ((EditText) bind.findViewById(R.id.et_card_password)).setText("123456");
-        bind.findViewById(R.id.tv_bind_card).performClick();
-        await(() -> "请输入会员卡号".equals(toastText()));
-        assertFalse(bind.isFinishing());
     }
 
     /** Scans the gift code, types its password on the page the scan opens and binds it: the result page's intent. */

@@ -82,7 +82,8 @@ public class PresentScreensTest extends AccountTestBase {
 
         MemberCardTransferActivity transfer = Robolectric.buildActivity(MemberCardTransferActivity.class, next.intent).setup().visible().get();
         transfer.findViewById(R.id.transfer_get_code).performClick();
-        await(() -> logged("card sms code") != null);
+        // the code is typed once the page took in the answer's context id (it says the code was sent)
+        await(() -> transfer.getString(R.string.present_code_sent).equals(toastText()));
         type(transfer, R.id.transfer_phone, "13900000001");
         type(transfer, R.id.transfer_verify_code, "999999");
         transfer.findViewById(R.id.transfer_to_phone).performClick();
@@ -120,6 +121,7 @@ public class PresentScreensTest extends AccountTestBase {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
         View root = wallet.getWindow().getDecorView();
         await(() -> shows(root, "立减10元"));
+        assertFalse("an expired coupon stays off the wallet's list", shows(root, "爆米花券"));
         wallet.findViewById(R.id.couponListPresentBtn).performClick();
         await(() -> shown(root, R.id.couponSelectedIV) != null);
         shown(root, R.id.couponSelectedIV).performClick();
@@ -137,7 +139,7 @@ public class PresentScreensTest extends AccountTestBase {
         String before = sendCode.getText().toString();
         sendCode.performClick();
         // the code is typed once the answer's request id is taken in (its countdown starts)
-        await(() -> logged("security code") != null && !before.equals(sendCode.getText().toString()));
+        await(() -> !before.equals(sendCode.getText().toString()));
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(logged("security code")[0]);
         dialog.findViewById(R.id.ok_btn).performClick();
         await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
@@ -154,6 +156,10 @@ public class PresentScreensTest extends AccountTestBase {
         await(present::isFinishing);
         JsonObject friend = backend.first(backend.list("users"), "mobile", "13900000001");
         assertEquals(friend.get("userId").getAsString(), owner("coupons", "couponId", "Q2001"));
+        // the wallet hears it: its list reloads without them and leaves present mode
+        View root = wallet.getWindow().getDecorView();
+        await(() -> !shows(root, "立减10元"));
+        assertEquals(View.GONE, wallet.findViewById(R.id.presentConfirmLayout).getVisibility());
     }
 
     @Test
