@@ -257,6 +257,18 @@ public class WalletScreensTest extends AccountTestBase {
         assertEquals("中心影城 可购买的会员卡", text(list, R.id.cinema_name_tv));
     }
 
+    /** From the wallet's cards with no city chosen yet (the film tabs then use their default): the list asks for a cinema. */
+    @Test
+    public void theWalletsBuyButtonOpensTheCardListWhichAsksForACinemaWhileNoCityIsChosen() throws Exception {
+        signIn("13800000000");
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getGotoViewKey(), AppConstants.INSTANCE.getMemberCardView());
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().visible().get();
+        wallet.findViewById(R.id.person_buy_member_card_view).performClick();
+        BuyMemberCardListActivity list = Robolectric.buildActivity(BuyMemberCardListActivity.class, started(wallet, BuyMemberCardListActivity.class)).setup().visible().get();
+        await(() -> list.findViewById(R.id.view_unselect_cinema).getVisibility() == View.VISIBLE);
+        assertEquals("", PrefsManager.Companion.getInstance().getString(AppConstants.INSTANCE.getCinemaIdKey()));
+    }
+
     @Test
     public void aBoughtCardStaysUnpaidUntilPaidThenTheUserHoldsIt() throws Exception {
         signIn("13800000000");

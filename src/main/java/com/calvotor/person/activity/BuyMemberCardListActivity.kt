@@ -50,7 +50,7 @@ class BuyMemberCardListActivity : BaseActivity() {
     //空状态
     private lateinit var exceptionView: View
     //城市id
-    private var cityId = 0
+    private var cityId = ""
     //城市名称
     private var cityName = ""
     //选中影院id
@@ -87,7 +87,7 @@ class BuyMemberCardListActivity : BaseActivity() {
         // Snapshot of the cinema id when the page opened. finishActivity compares the stored value
         // against it.
         cinemaIdOld = cinemaId
-        cityId = prefsManager.getString(AppConstants.cityIdKey).toInt()
+        cityId = prefsManager.getString(AppConstants.cityIdKey)
         cityName = prefsManager.getString(AppConstants.cityNameKey)
         cinemaName = prefsManager.getString(AppConstants.cinemaNameKey)
         initStatistic()
