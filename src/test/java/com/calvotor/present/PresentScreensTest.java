@@ -27,6 +27,7 @@ import com.mx.sellebex.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.regex.Matcher;
@@ -67,11 +68,8 @@ public class PresentScreensTest extends AccountTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aCardGoesFromItsDetailToAnotherPhoneOnlyWithTheSmsCodeOfItsPhone() throws Exception {
-        signIn("13800000000");
-        Intent start = new Intent().putExtra(AppConstants.INSTANCE.getMEMBER_CARD_NO(), "C100001");
-        MemberCardDetailActivity detail = Robolectric.buildActivity(MemberCardDetailActivity.class, start).setup().visible().get();
+    /** The card's detail (C100001) and the transfer page it opens for a result from its "transfer" button. */
+    private ShadowActivity.IntentForResult openTransfer(MemberCardDetailActivity detail) throws Exception {
         await(() -> "C100001".equals(((TextView) detail.findViewById(R.id.person_member_card_number)).getText().toString()));
         detail.findViewById(R.id.transfer_card).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
@@ -79,11 +77,28 @@ public class PresentScreensTest extends AccountTestBase {
         await(() -> shadowDetail.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadowDetail.getNextStartedActivityForResult();
         assertEquals(MemberCardTransferActivity.class.getName(), next.intent.getComponent().getClassName());
+        return next;
+    }
 
-        MemberCardTransferActivity transfer = Robolectric.buildActivity(MemberCardTransferActivity.class, next.intent).setup().visible().get();
+    /** The transfer page once it took in the answer to its SMS code request (it says the code was sent). */
+    private MemberCardTransferActivity codeSent(Intent intent) throws Exception {
+        MemberCardTransferActivity transfer = Robolectric.buildActivity(MemberCardTransferActivity.class, intent).setup().visible().get();
         transfer.findViewById(R.id.transfer_get_code).performClick();
-        // the code is typed once the page took in the answer's context id (it says the code was sent)
         await(() -> transfer.getString(R.string.present_code_sent).equals(toastText()));
+        return transfer;
+    }
+
+    private MemberCardDetailActivity cardDetail() {
+        Intent start = new Intent().putExtra(AppConstants.INSTANCE.getMEMBER_CARD_NO(), "C100001");
+        return Robolectric.buildActivity(MemberCardDetailActivity.class, start).setup().visible().get();
+    }
+
+    @Test
+    public void aCardGoesFromItsDetailToAnotherPhoneOnlyWithTheSmsCodeOfItsPhone() throws Exception {
+        signIn("13800000000");
+        MemberCardDetailActivity detail = cardDetail();
+        ShadowActivity.IntentForResult next = openTransfer(detail);
+        MemberCardTransferActivity transfer = codeSent(next.intent);
         type(transfer, R.id.transfer_phone, "13900000001");
         type(transfer, R.id.transfer_verify_code, "999999");
         transfer.findViewById(R.id.transfer_to_phone).performClick();
@@ -97,8 +112,19 @@ public class PresentScreensTest extends AccountTestBase {
         assertEquals(friend.get("userId").getAsString(), owner("cards", "cardNo", "C100001"));
         // the detail hears it and hands the refresh on to the wallet
         assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
-        shadowDetail.receiveResult(next.intent, Activity.RESULT_OK, shadowOf(transfer).getResultIntent());
+        shadowOf(detail).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(transfer).getResultIntent());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aCardSharedThroughWeChatIsLockedAndTheShareTemplateTaken() throws Exception {
+        signIn("13800000000");
+        MemberCardTransferActivity transfer = codeSent(openTransfer(cardDetail()).intent);
+        type(transfer, R.id.transfer_verify_code, logged("card sms code")[0]);
+        transfer.findViewById(R.id.transfer_to_wechat).performClick();
+        // the template answered, the share is tried: WeChat is not installed here
+        await(() -> transfer.getString(R.string.wechat_not_install).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.first(backend.list("cards"), "cardNo", "C100001").has("lockContextId"));
     }
 
     /** The first view of that id the page shows. */
