@@ -44,8 +44,9 @@ public class TicketRoutes {
 	static final int NOT_LOGGED_IN = 401, UNPAID_ORDER = 2001, AUTO_SEAT_UNAVAILABLE = 2002, SHOWTIME_INVALID = 2003,
 			SEAT_TAKEN = 2006, PRICE_CHANGED = 2007, ORDER_CHANGED = 2010, BALANCE_SHORT = 2011, AMOUNT_WRONG = 2012,
 			WRONG_CODE = 1003, SMS_CHECK = 86056666, COUPON_LIMIT = 2013;
-	// order states (OrderStatusConstants)
-	static final int WAIT_PAY = 1, PAID = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
+	// order states (OrderStatusConstants); PLACED, the order made and its seats held, is what the status poll
+	// answers for a locked order not paid yet (and its ticket part SUCCESS, the seats locked)
+	static final int WAIT_PAY = 1, PLACED = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
 	// pay states
 	static final int PAY_WAITING = 0, PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
 	// refund choices of the refund page
@@ -108,7 +109,7 @@ public class TicketRoutes {
 			JsonObject order = order(r.param("orderId", ""));
 			JsonObject answer = b.ok();
 			boolean locked = order != null && state(order) == WAIT_PAY;
-			answer.addProperty("orderStatus", locked ? PAID : FAIL);
+			answer.addProperty("orderStatus", locked ? PLACED : FAIL);
 			JsonArray sub = new JsonArray();
 			JsonObject ticket = new JsonObject();
 			ticket.addProperty("orderStatus", locked ? SUCCESS : FAIL);
@@ -184,7 +185,7 @@ public class TicketRoutes {
 			} else if (state(order) == WAIT_PAY) {
 				answer = b.ok("status", order.has("_trade") ? 10 : 30);
 			} else {
-				answer = b.ok("status", state(order) == SUCCESS || state(order) == PAID ? 20 : 40);
+				answer = b.ok("status", state(order) == SUCCESS ? 20 : 40);
 				answer.addProperty("bizMsg", state(order) == SUCCESS ? "订单已支付" : "订单已失效");
 			}
 			return answer;
@@ -272,7 +273,7 @@ public class TicketRoutes {
 			JsonObject order = e.getAsJsonObject();
 			if (!showtimeId.equals(text(order, "_showtimeId"))) continue;
 			int state = state(order);
-			if (state == WAIT_PAY || state == PAID || state == SUCCESS) {
+			if (state == WAIT_PAY || state == PLACED || state == SUCCESS) {
 				for (JsonElement seat : order.getAsJsonArray("_seatIds")) taken.add(seat.getAsInt());
 			}
 		}

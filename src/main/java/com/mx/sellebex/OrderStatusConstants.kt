@@ -11,8 +11,12 @@ object OrderStatusConstants {
     // Order states.
     private const val UNKNOWN = 0
     private const val WAIT_PAY = 1
-    /** Paid; tickets or goods are being issued. */
-    private const val PAID = 2
+    /**
+     * Placed: the order is made and holds its seats or goods, paid or not. The order-status poll
+     * after locking seats or placing a snack order answers it for an order not paid yet; the order
+     * lists show an order in this state as being issued.
+     */
+    private const val PLACED = 2
     /** Issued and not used yet. */
     private const val SUCCESS = 3
     /** Used, taken or finished. */
@@ -29,7 +33,7 @@ object OrderStatusConstants {
 
     // Ticket orders.
     val ORDER_STATUS_WAITPAY = WAIT_PAY
-    val ORDER_STATUS_SUCCESS = PAID
+    val ORDER_STATUS_SUCCESS = PLACED
     val ORDER_STATUS_UN_USE = SUCCESS
     val ORDER_STATUS_COMPLETE = FINISH
     val ORDER_STATUS_FAIL = FAIL
@@ -37,7 +41,7 @@ object OrderStatusConstants {
     val ORDER_STATUS_REFUND = REFUNDED
     val ORDER_STATUS_REFUNDFAIL = REFUND_FAIL
     val ORDER_STATUS_OVER_TIME = TIME_OUT
-    val ORDER_STATE_PAID = PAID
+    val ORDER_STATE_PAID = PLACED
     val ORDER_STATE_TICKETED = SUCCESS
     val ORDER_STATE_SUCCESS = SUCCESS
     val ORDER_STATE_FINISHED = FINISH
@@ -45,7 +49,8 @@ object OrderStatusConstants {
     val ORDER_STATE_FAIL = FAIL
     val ORDER_STATE_TICKET_FAIL = FAIL
     val BUFFET_STATE_FAIL = FAIL
-    fun orderSuccess() = PAID
+    /** What the seat page waits for after locking: the order placed, and its tickets' seats held. */
+    fun orderSuccess() = PLACED
     fun orderFailed() = FAIL
     fun ticketSuccess() = SUCCESS
     fun ticketFailed() = FAIL
@@ -59,7 +64,7 @@ object OrderStatusConstants {
     // Goods and coupon orders.
     val ORDER_STATUS_PAY = WAIT_PAY
     val ORDER_STATUS_WAIT_PAY = WAIT_PAY
-    val ORDER_STATUS_IN_THE_GOODS = PAID
+    val ORDER_STATUS_IN_THE_GOODS = PLACED
     val ORDER_STATUS_VOUCHER_PAID = SUCCESS
     val ORDER_STATUS_BUY_SUCCESS = SUCCESS
     val ORDER_STATUS_SEE_CODE = SUCCESS
@@ -74,7 +79,7 @@ object OrderStatusConstants {
     val ORDER_STATUS_EXPIRED = EXPIRED
     val ORDER_STATUS_EXPIRED_SOON = EXPIRED_SOON
     val statusPendingPay = WAIT_PAY
-    @JvmField val statusSending = PAID
+    @JvmField val statusSending = PLACED
     val statusBuySuccess = SUCCESS
     val statusCanceled = CANCEL
     val statusBuyFailed = FAIL
@@ -83,7 +88,7 @@ object OrderStatusConstants {
     val statusRefundFailed = REFUND_FAIL
     fun getStatusUnknown() = UNKNOWN
     fun getStatusPay() = WAIT_PAY
-    fun getStatusSending() = PAID
+    fun getStatusSending() = PLACED
     fun getStatusPaySuccess() = SUCCESS
     fun getStatusPayFailed() = FAIL
     fun getStatusRefunding() = REFUNDING
@@ -92,7 +97,8 @@ object OrderStatusConstants {
 
     // Mall (snack) orders.
     val waitPayStatus = WAIT_PAY
-    val paidStatus = PAID
+    /** What the snack page waits for once its order is made: the order placed, not yet paid. */
+    val paidStatus = PLACED
     val failStatus = FAIL
     val FINISHED = FINISH
     val CANCELED = CANCEL
@@ -110,7 +116,7 @@ object OrderStatusConstants {
 
     // Member card orders.
     fun getStatusPending() = WAIT_PAY
-    fun getStatusLocked() = PAID
+    fun getStatusLocked() = PLACED
     fun getStatusActive() = SUCCESS
     fun getStatusUsed() = FINISH
     fun getStatusCancelled() = CANCEL
