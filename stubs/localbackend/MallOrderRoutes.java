@@ -338,24 +338,12 @@ public class MallOrderRoutes {
 		}
 	}
 
-	/** What the outside channel of a pending payment is started with. */
+	/** What the outside channel of a pending payment is started with (the ticket area's, for this order). */
 	private JsonObject channelParams(JsonObject order) {
-		JsonObject payment = new JsonObject();
-		if (!order.has("_payment")) return payment;
+		if (!order.has("_payment")) return new JsonObject();
 		JsonObject pending = order.getAsJsonObject("_payment");
-		payment.addProperty("paygateUrl", b.url("/pay/gate"));
-		payment.addProperty("appPayParam", "trade_no=" + text(pending, "tradeNo") + "&total_fee=" + pending.get("channelPays").getAsInt());
-		JsonArray params = new JsonArray();
-		for (String[] kv : new String[][]{{"orderId", text(order, "orderId")}, {"tradeNo", text(pending, "tradeNo")},
-				{"amount", text(pending, "channelPays")},
-				{"partner", "local"}, {"seller_id", "local"}, {"service", "pay"}, {"sign", Integer.toHexString(text(pending, "tradeNo").hashCode())}}) {
-			JsonObject param = new JsonObject();
-			param.addProperty("key", kv[0]);
-			param.addProperty("value", kv[1]);
-			params.add(param);
-		}
-		payment.add("prepayParams", params);
-		return payment;
+		return TicketRoutes.channelParams(b, text(order, "orderId"), text(order, "cinemaId"), text(pending, "tradeNo"),
+				pending.get("channelPays").getAsInt(), pending.get("paymentType").getAsInt());
 	}
 
 	/** A snack order as its pay page reads it (OrderInfBean): one snack sub-order a line, with the cinema. */

@@ -840,14 +840,50 @@ public class TicketRoutes {
 		JsonObject payment = new JsonObject();
 		if (!order.has("_trade")) return payment;
 		JsonObject trade = order.getAsJsonObject("_trade");
+		String cinemaId = ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
+		return channelParams(b, order.get("orderId").getAsString(), cinemaId, text(trade, "tradeNo"),
+				trade.get("channelPays").getAsInt(), trade.get("paymentType").getAsInt());
+	}
+
+	/** The pay list's Alipay (PayMethodIds). */
+	static final int ALIPAY = 1;
+	/** This backend's own key for the sign of what it hands a channel, new at each start: no channel's or merchant's key. */
+	private static final byte[] SIGN_KEY = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+	/**
+	 * What the outside channel of a pending payment (the mall's too) is started with: the pay gate, and as prepay
+	 * parameters the order, the trade and its amount, with what Alipay's wap gate reads: the merchant (partner, the
+	 * order's cinema), the seller's trade (seller_id), the service and the sign, an HMAC-SHA256 of the other pairs
+	 * in key order under this backend's own key. Alipay goes through the wap gate only: its app takes an order
+	 * string signed with a merchant key of Alipay's, which no stand-in has.
+	 */
+	static JsonObject channelParams(LocalBackend b, String orderId, String cinemaId, String tradeNo, int amount, int paymentType) {
+		JsonObject payment = new JsonObject();
 		payment.addProperty("paygateUrl", b.url("/pay/gate"));
-		payment.addProperty("appPayParam", "trade_no=" + text(trade, "tradeNo") + "&total_fee=" + trade.get("channelPays").getAsInt());
+		if (paymentType != ALIPAY) payment.addProperty("appPayParam", "trade_no=" + tradeNo + "&total_fee=" + amount);
+		java.util.TreeMap<String, String> pairs = new java.util.TreeMap<>();
+		pairs.put("orderId", orderId);
+		pairs.put("tradeNo", tradeNo);
+		pairs.put("amount", String.valueOf(amount));
+		pairs.put("partner", "cinema" + cinemaId);
+		pairs.put("seller_id", tradeNo);
+		pairs.put("service", "wap.trade.pay");
+		StringBuilder signed = new StringBuilder();
+		for (Map.Entry<String, String> kv : pairs.entrySet()) signed.append(signed.length() > 0 ? "&" : "").append(kv.getKey()).append('=').append(kv.getValue());
+		try {
+			javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+			mac.init(new javax.crypto.spec.SecretKeySpec(SIGN_KEY, "HmacSHA256"));
+			StringBuilder sign = new StringBuilder();
+			for (byte x : mac.doFinal(signed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))) sign.append(String.format("%02x", x));
+			pairs.put("sign", sign.toString());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		JsonArray params = new JsonArray();
-		for (String[] kv : new String[][]{{"orderId", order.get("orderId").getAsString()}, {"tradeNo", text(trade, "tradeNo")},
-				{"amount", String.valueOf(trade.get("channelPays").getAsInt())}}) {
+		for (Map.Entry<String, String> kv : pairs.entrySet()) {
 			JsonObject param = new JsonObject();
-			param.addProperty("key", kv[0]);
-			param.addProperty("value", kv[1]);
+			param.addProperty("key", kv.getKey());
+			param.addProperty("value", kv.getValue());
 			params.add(param);
 		}
 		payment.add("prepayParams", params);

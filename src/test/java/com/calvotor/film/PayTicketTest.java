@@ -1,7 +1,9 @@
 package com.calvotor.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,11 +16,12 @@ import com.calvotor.app.pay.h5pay.PayWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import localbackend.TicketRoutes;
 
-/** C3: pay a ticket order; the bank's H5 page leaves it unpaid until the bank (here the test) reports it paid. */
+/** C3: pay a ticket order; the bank's H5 page or Alipay's wap gate leaves it unpaid until the channel (here the test) reports it paid. */
 public class PayTicketTest extends TicketTestBase {
 
     @Test
@@ -46,5 +49,35 @@ public class PayTicketTest extends TicketTestBase {
         shadow.receiveResult(bank, 2010, null);
         await(pay::isFinishing);
         assertEquals(3, order(orderId).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void alipayOpensItsWapGateWithTheSignedOrderAndLeavesItUnpaid() throws Exception {
+        String orderId = lockSeats();
+        ActivityController<OrderPayActivity> controller = Robolectric.buildActivity(OrderPayActivity.class,
+                new Intent().putExtra("order_id", orderId)).setup();
+        OrderPayActivity pay = controller.get();
+        RecyclerView methods = pay.findViewById(R.id.pay_type_recyclerView);
+        await(() -> methods.getAdapter() != null && methods.getAdapter().getItemCount() == 3);
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        methods.layout(0, 0, 1080, 1000);
+        methods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pay.findViewById(R.id.pay_btn).performClick();
+
+        // no Alipay app here: the channel's wap gate opens with the order's parameters and the backend's sign
+        Intent[] gate = new Intent[1];
+        await(() -> (gate[0] = shadowOf(pay).getNextStartedActivity()) != null
+                && "com.alipay.sdk.app.H5PayActivity".equals(gate[0].getComponent().getClassName()));
+        String url = gate[0].getStringExtra("url");
+        String tradeNo = order(orderId).getAsJsonObject("_trade").get("tradeNo").getAsString();
+        assertTrue(url, url.startsWith(backend.url("/pay/gate") + "&partner=cinema1001&req_data=&sec_id=" + tradeNo
+                + "&service=wap.trade.pay&v=2.0&sign="));
+        assertTrue(url, url.matches(".*&sign=[0-9a-f]{64}"));
+
+        // back on the pay page, the order is unpaid: its payment is released to be paid again
+        controller.pause().resume();
+        await(() -> !order(orderId).has("_trade"));
+        assertEquals(1, order(orderId).get("orderStatus").getAsInt());
+        assertFalse(pay.isFinishing());
     }
 }
