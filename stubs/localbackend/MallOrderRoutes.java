@@ -40,6 +40,8 @@ public class MallOrderRoutes {
 	static final int UNPAID = 1, BOUGHT = 3, CANCELLED = 5, REFUNDING = 7;
 	// pay states (OrderStatusConstants): ready for the outside channel, paid, failed
 	static final int PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
+	/** How long a bought snack order's goods can be taken at the counter with its exchange code. */
+	static final long EXCHANGE_TIME = 30 * 24 * 3600 * 1000L;
 
 	private final LocalBackend b;
 	private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 10);
@@ -56,7 +58,13 @@ public class MallOrderRoutes {
 	public static void markPaid(LocalBackend b, String orderId) {
 		JsonObject order = b.first(b.list("couponOrders"), "orderId", orderId);
 		if (order == null || !order.has("_payment")) throw new IllegalStateException("no pending payment of " + orderId);
+		bought(order);
+	}
+
+	/** The order is bought now; a snack order's goods can be taken from now on. */
+	private static void bought(JsonObject order) {
 		order.addProperty("orderStatus", BOUGHT);
+		order.addProperty("_boughtTime", System.currentTimeMillis());
 	}
 
 	private interface UserRoute {
@@ -124,6 +132,17 @@ public class MallOrderRoutes {
 			goods.add("goodsName", activity.get("activityName"));
 			goods.add("pic", activity.get("pic"));
 			goods.addProperty("quantity", count);
+			// the coupons one package holds, by type (the detail counts them for the quantity bought)
+			JsonArray couponTypes = new JsonArray();
+			for (JsonElement category : activity.getAsJsonArray("activityDetailList")) {
+				for (JsonElement detail : category.getAsJsonObject().getAsJsonArray("activityDetails")) {
+					JsonObject type = new JsonObject();
+					type.add("name", detail.getAsJsonObject().get("name"));
+					type.add("quantity", detail.getAsJsonObject().get("count"));
+					couponTypes.add(type);
+				}
+			}
+			goods.add("couponTypes", couponTypes);
 			JsonArray goodsList = new JsonArray();
 			goodsList.add(goods);
 			JsonObject order = new JsonObject();
@@ -212,8 +231,9 @@ public class MallOrderRoutes {
 		mallOrders("/order/query_pay_info.api", (r, order) -> {
 			JsonObject res = new JsonObject();
 			boolean ours = tradeOf(order, r.param("tradeNo", ""));
+			// ready: what is left goes to the channel its parameters start; with nothing left the card paid it all
 			res.addProperty("paymentStatus", ours && state(order) != CANCELLED ? PAY_READY : PAY_FAILED);
-			if (ours) res.add("payment", channelParams(order));
+			if (ours && order.getAsJsonObject("_payment").get("channelPays").getAsInt() > 0) res.add("payment", channelParams(order));
 			return b.ok("res", res);
 		});
 		// a snack sub-order's status in the pay numbering the mall pay page polls for: paid, failed, else waiting;
@@ -306,7 +326,7 @@ public class MallOrderRoutes {
 		JsonObject payment = payment(cardPays, card == null ? "" : text(card, "cardNo"), channelPays,
 				external == null ? 0 : external.get("paymentType").getAsInt(), used);
 		order.add("_payment", payment);
-		if (channelPays == 0) order.addProperty("orderStatus", BOUGHT);
+		if (channelPays == 0) bought(order);
 		return b.ok("tradeNo", text(payment, "tradeNo"));
 	}
 
@@ -346,8 +366,16 @@ public class MallOrderRoutes {
 				pending.get("channelPays").getAsInt(), pending.get("paymentType").getAsInt());
 	}
 
-	/** A snack order as its pay page reads it (OrderInfBean): one snack sub-order a line, with the cinema. */
+	/**
+	 * A snack order as its pay and detail pages read it (OrderInfBean): one snack sub-order a line, with the cinema,
+	 * its state and what was paid; once bought, its exchange code (as a QR picture too) and until when the goods
+	 * can be taken, else until when it can be paid.
+	 */
 	private JsonObject orderInf(JsonObject order) {
+		int state = state(order);
+		boolean bought = state == BOUGHT && order.has("_boughtTime");
+		String code = bought ? String.format("%08d", order.get("orderId").getAsLong() * 7919 % 100000000) : "";
+		long expires = bought ? order.get("_boughtTime").getAsLong() + EXCHANGE_TIME : order.get("payExpireTime").getAsLong();
 		JsonObject basic = new JsonObject();
 		basic.add("cinemaId", order.get("cinemaId"));
 		basic.add("cinemaName", order.get("cinemaName"));
@@ -360,13 +388,22 @@ public class MallOrderRoutes {
 			sub.add("quantity", goods.get("quantity"));
 			sub.addProperty("snackPrice", goods.has("unitPrice") ? goods.get("unitPrice").getAsInt() : 0);
 			sub.add("subOrderBasicInfo", basic);
+			sub.addProperty("orderStatus", state);
+			sub.addProperty("showOrderStatus", state);
+			sub.addProperty("expireTime", expires);
+			sub.addProperty("snackExchangeCode", code);
+			sub.addProperty("electronicQR", bought ? TicketRoutes.qrPicture(code) : "");
 			subs.add(sub);
 		}
 		JsonObject info = new JsonObject();
 		info.add("orderId", order.get("orderId"));
-		info.addProperty("orderStatus", state(order));
+		info.addProperty("orderStatus", state);
+		info.addProperty("showOrderStatus", state);
 		info.add("payEndtime", order.get("payExpireTime"));
 		info.add("salesAmount", order.get("amount"));
+		JsonObject payment = order.getAsJsonObject("_payment");
+		info.addProperty("realPay", payment == null ? order.get("amount").getAsInt()
+				: payment.get("cardPays").getAsInt() + payment.get("channelPays").getAsInt());
 		info.add("subSnackOrderInfo", subs);
 		return info;
 	}

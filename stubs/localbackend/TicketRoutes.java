@@ -927,7 +927,7 @@ public class TicketRoutes {
 	}
 
 	/** The code as a QR picture: PNG bytes in Base64. */
-	private static String qrPicture(String code) {
+	static String qrPicture(String code) {
 		try {
 			BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 160, 160);
 			BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);

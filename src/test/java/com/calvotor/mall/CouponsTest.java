@@ -66,6 +66,8 @@ public class CouponsTest extends AccountTestBase {
         BuyCouponsActivity pay = Robolectric.buildActivity(BuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         await(() -> "观影券".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("60元", ((TextView) pay.findViewById(R.id.total_price)).getText().toString());
+        // two packages of two coupons each
+        assertEquals(" 4 ", ((TextView) pay.findViewById(R.id.tv_count)).getText().toString());
         RecyclerView methods = pay.findViewById(R.id.pay_method_recycler);
         await(() -> methods.getChildCount() > 0 || layout(methods));
         methods.getChildAt(0).performClick();

@@ -2,16 +2,20 @@ package com.calvotor.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvotor.app.R;
+import com.calvotor.mall.activity.OrderDetailMallActivity;
 import com.calvotor.mall.activity.SelectSnackCouponActivity;
 import com.calvotor.mall.adapter.SnackCouponAdapter;
 import com.calvotor.pay.activity.OrderPayMallActivity;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import localbackend.MallOrderRoutes;
 
-/** D4 paying a snack order on the mall pay page, D6 choosing snack coupons there, and the rules they rest on. */
+/** D4 paying a snack order on the mall pay page and D5 its detail, D6 choosing snack coupons there, and the rules they rest on. */
 public class MallPayTest extends AccountTestBase {
 
     private String token;
@@ -90,8 +94,25 @@ public class MallPayTest extends AccountTestBase {
         chooseCard(pay);
         assertEquals(View.GONE, pay.findViewById(R.id.pay_type_recyclerView).getVisibility());
         pay.findViewById(R.id.pay_btn).performClick();
-        await(() -> order(orderId).get("orderStatus").getAsInt() == 3);
+        // paid by the card alone, the page moves on to its result, the bought order's detail
+        await(pay::isFinishing);
+        assertEquals(3, order(orderId).get("orderStatus").getAsInt());
         assertEquals(17500, card().get("balance").getAsInt());
+        Intent result;
+        do {
+            result = shadowOf(pay).getNextStartedActivity();
+        } while (!OrderDetailMallActivity.class.getName().equals(result.getComponent().getClassName()));
+        OrderDetailMallActivity detail = Robolectric.buildActivity(OrderDetailMallActivity.class, result).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals("待取票", ((TextView) rows.findViewById(R.id.tv_order_status)).getText().toString());
+        String code = String.format("%08d", Long.parseLong(orderId) * 7919 % 100000000);
+        assertEquals(code, ((TextView) rows.findViewById(R.id.tv_goods_code)).getText().toString().replace(" ", ""));
+        assertNotNull(((ImageView) rows.findViewById(R.id.iv_bar_code)).getDrawable());
+        assertEquals("¥25", ((TextView) rows.findViewById(R.id.tv_totol_price)).getText().toString());
+        assertFalse(((TextView) rows.findViewById(R.id.tv_deadline)).getText().toString().contains("1970"));
     }
 
     @Test

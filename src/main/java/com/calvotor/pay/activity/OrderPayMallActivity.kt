@@ -190,7 +190,10 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
                 MxPayManager.getInstance(this@OrderPayMallActivity, this).queryPayDealResult()
             }
 
+            // Paid with nothing left for a channel (the member card paid it all): the order's status
+            // is polled, and the result opens through onGetOrderStatusSuccess, Fail or Timeout.
             override fun payDealResultSuccess() {
+                orderPayHelper.startPollOrderStatus()
             }
 
             // A cancel does not end the flow. The order status is polled, and the result arrives
