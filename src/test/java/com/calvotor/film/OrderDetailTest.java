@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.calvotor.film.activity.OrderDetailActivity;
 import com.mx.sellebex.AppConstants;
+import com.mx.taltatia.Person;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4: a paid ticket order shows its ticket code and QR, resends the code by SMS and offers to share a screenshot. */
+/** C4: a paid ticket order (bought here, or the seed's opened from the Me tab) shows its ticket code and QR, resends the code by SMS and offers to share a screenshot. */
 public class OrderDetailTest extends TicketTestBase {
 
     /** The media store holding one screenshot, just taken. */
@@ -75,5 +78,16 @@ public class OrderDetailTest extends TicketTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theSeedsPaidOrderOpensFromTheMeTabsNextShowReminder() throws Exception {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        Person.INSTANCE.gotoOrderDetail(me, "3001");
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        TextView codeView = page.findViewById(R.id.exchange_code);
+        await(() -> codeView.getText().length() > 0);
+        assertEquals("20253001", codeView.getText().toString().replace(" ", ""));
+        assertEquals("3001", ((TextView) page.findViewById(R.id.textOrder)).getText().toString());
     }
 }
