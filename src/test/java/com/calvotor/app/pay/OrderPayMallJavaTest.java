@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvotor.app.R;
 import com.calvotor.app.pay.activity.OrderPayMallActivity;
+import com.calvotor.mall.activity.GoodsListActivity;
 import com.calvotor.person.AccountTestBase;
 import com.calvotor.person.activity.SelectCardActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The Java mall pay page, opened with the extras the program hands the mall pay page, pays a snack order with the member card. */
+/** The Java mall pay page, opened with the extras the program hands the mall pay page, pays a snack order with the member card; "more" opens the snack list. */
 public class OrderPayMallJavaTest extends AccountTestBase {
 
     private static String text(Activity page, int id) {
@@ -40,6 +41,9 @@ public class OrderPayMallJavaTest extends AccountTestBase {
         Intent extras = new Intent(shadowOf(host).getNextStartedActivity()).setClass(host, OrderPayMallActivity.class);
         OrderPayMallActivity pay = Robolectric.buildActivity(OrderPayMallActivity.class, extras).setup().get();
         await(() -> "25元".equals(text(pay, R.id.total_price_value)) && "1张可用".equals(text(pay, R.id.tv_payment_card_desc)));
+        // "more" opens the snack list page
+        pay.findViewById(R.id.layout_more).performClick();
+        assertEquals(GoodsListActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 
         pay.findViewById(R.id.tv_payment_card_desc).performClick();
         ShadowActivity.IntentForResult toCards = shadowOf(pay).getNextStartedActivityForResult();

@@ -384,7 +384,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
                 } else if (id == R.id.layout_more) {
                     Intent intent = new Intent();
                     intent.putExtra("key_snack_list", snacks);
-                    RouterManager.getInstance().navigate(OrderPayMallActivity.this, "com.calvotor.mall.activity.OrderGoodsListActivity", intent);
+                    RouterManager.getInstance().navigate(OrderPayMallActivity.this, "com.calvotor.mall.activity.GoodsListActivity", intent);
                 } else if (id == R.id.privilege_way) {
                     presenter.queryOrder(orderId);
                 }
