@@ -20,6 +20,7 @@ import com.calvotor.film.activity.OrderDetailActivity;
 import com.calvotor.film.activity.PromotionActivity;
 import com.calvotor.person.activity.SelectCardActivity;
 import com.calvotor.person.activity.SelectCouponActivity;
+import com.mx.obrora.OrderVerificationDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,7 +121,8 @@ public class PayRulesTest extends TicketTestBase {
 
         // the card covers the 90 yuan, so no other method is needed; the backend asks for an SMS code first
         pay.findViewById(R.id.pay_btn).performClick();
-        await(() -> backend.log().stream().anyMatch(l -> l.startsWith("card pay sms")));
+        // the code is typed once the page took in the answer (its check's context id) and shows the check
+        await(() -> ShadowDialog.getLatestDialog() instanceof OrderVerificationDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog check = ShadowDialog.getLatestDialog();
         ((EditText) check.findViewById(R.id.et_verify_code)).setText("000000");
         check.findViewById(R.id.ok_btn).performClick();
