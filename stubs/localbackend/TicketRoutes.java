@@ -8,7 +8,8 @@
  *
  * A seat stays locked once an order holds it, until the order is cancelled, times out unpaid or is refunded.
  * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId", "busiType" and the
- * keys below that start with "_". A member card's balance is taken when a payment uses it; what is left
+ * keys below that start with "_"; the order's detail page reads a ticket line (subTicketOrderInfo) only with
+ * businessType 1 and its seats (seatInfo), as a seeded order has them too. A member card's balance is taken when a payment uses it; what is left
  * for an outside channel stays unpaid: no channel is reached, and only a test's own call (markPaid) marks
  * such an order paid. SMS codes are written to the log (LocalBackend.log), where tests read them.
  */
