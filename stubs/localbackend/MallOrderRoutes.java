@@ -236,6 +236,15 @@ public class MallOrderRoutes {
 			if (ours && order.getAsJsonObject("_payment").get("channelPays").getAsInt() > 0) res.add("payment", channelParams(order));
 			return b.ok("res", res);
 		});
+		// a bought snack order's picture to keep: its exchange code's QR (the bean's own field names, SavePhotoBean)
+		mallOrders("/order/save_order.api", (r, order) -> signedIn(r, user -> {
+			boolean bought = mine(user, order) && state(order) == BOUGHT && order.has("_boughtTime");
+			JsonObject answer = new JsonObject();
+			answer.addProperty("mBizCode", bought ? 0 : ORDER_CHANGED);
+			answer.addProperty("mBizMsg", bought ? "成功" : "订单未支付");
+			if (bought) answer.addProperty("mPic", TicketRoutes.qrPicture(exchangeCode(order)));
+			return answer;
+		}));
 		// a snack sub-order's status in the pay numbering the mall pay page polls for: paid, failed, else waiting;
 		// the order's own status as a placed ticket order's answers, which the snack page waits for once it is made
 		mallOrders("/order/order_status.api", (r, order) -> {
@@ -374,7 +383,7 @@ public class MallOrderRoutes {
 	private JsonObject orderInf(JsonObject order) {
 		int state = state(order);
 		boolean bought = state == BOUGHT && order.has("_boughtTime");
-		String code = bought ? String.format("%08d", order.get("orderId").getAsLong() * 7919 % 100000000) : "";
+		String code = bought ? exchangeCode(order) : "";
 		long expires = bought ? order.get("_boughtTime").getAsLong() + EXCHANGE_TIME : order.get("payExpireTime").getAsLong();
 		JsonObject basic = new JsonObject();
 		basic.add("cinemaId", order.get("cinemaId"));
@@ -406,6 +415,11 @@ public class MallOrderRoutes {
 				: payment.get("cardPays").getAsInt() + payment.get("channelPays").getAsInt());
 		info.add("subSnackOrderInfo", subs);
 		return info;
+	}
+
+	/** A bought snack order's code for taking its goods, made from its id as a ticket's code is. */
+	private static String exchangeCode(JsonObject order) {
+		return String.format("%08d", order.get("orderId").getAsLong() * 7919 % 100000000);
 	}
 
 	/** One entry {snackId, price} a unit of the goods ("snackId-count[-extras]|..."), at the snacks' prices now. */

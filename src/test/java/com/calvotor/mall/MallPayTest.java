@@ -113,6 +113,9 @@ public class MallPayTest extends AccountTestBase {
         assertNotNull(((ImageView) rows.findViewById(R.id.iv_bar_code)).getDrawable());
         assertEquals("¥25", ((TextView) rows.findViewById(R.id.tv_totol_price)).getText().toString());
         assertFalse(((TextView) rows.findViewById(R.id.tv_deadline)).getText().toString().contains("1970"));
+        // its save button keeps the code's picture
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_save).getVisibility());
+        assertEquals(0, answer("/order/save_order.api", "token", token, "orderId", orderId).get("mBizCode").getAsInt());
     }
 
     @Test
