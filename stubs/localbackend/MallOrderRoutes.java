@@ -40,6 +40,8 @@ public class MallOrderRoutes {
 	static final int UNPAID = 1, BOUGHT = 3, CANCELLED = 5, REFUNDING = 7;
 	// pay states (OrderStatusConstants): ready for the outside channel, paid, failed
 	static final int PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
+	/** How long a bought snack order's goods can be taken at the counter with its exchange code. */
+	static final long EXCHANGE_TIME = 30 * 24 * 3600 * 1000L;
 
 	private final LocalBackend b;
 	private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 10);
@@ -56,7 +58,13 @@ public class MallOrderRoutes {
 	public static void markPaid(LocalBackend b, String orderId) {
 		JsonObject order = b.first(b.list("couponOrders"), "orderId", orderId);
 		if (order == null || !order.has("_payment")) throw new IllegalStateException("no pending payment of " + orderId);
+		bought(order);
+	}
+
+	/** The order is bought now; a snack order's goods can be taken from now on. */
+	private static void bought(JsonObject order) {
 		order.addProperty("orderStatus", BOUGHT);
+		order.addProperty("_boughtTime", System.currentTimeMillis());
 	}
 
 	private interface UserRoute {
@@ -124,6 +132,17 @@ public class MallOrderRoutes {
 			goods.add("goodsName", activity.get("activityName"));
 			goods.add("pic", activity.get("pic"));
 			goods.addProperty("quantity", count);
+			// the coupons one package holds, by type (the detail counts them for the quantity bought)
+			JsonArray couponTypes = new JsonArray();
+			for (JsonElement category : activity.getAsJsonArray("activityDetailList")) {
+				for (JsonElement detail : category.getAsJsonObject().getAsJsonArray("activityDetails")) {
+					JsonObject type = new JsonObject();
+					type.add("name", detail.getAsJsonObject().get("name"));
+					type.add("quantity", detail.getAsJsonObject().get("count"));
+					couponTypes.add(type);
+				}
+			}
+			goods.add("couponTypes", couponTypes);
 			JsonArray goodsList = new JsonArray();
 			goodsList.add(goods);
 			JsonObject order = new JsonObject();
@@ -212,10 +231,20 @@ public class MallOrderRoutes {
 		mallOrders("/order/query_pay_info.api", (r, order) -> {
 			JsonObject res = new JsonObject();
 			boolean ours = tradeOf(order, r.param("tradeNo", ""));
+			// ready: what is left goes to the channel its parameters start; with nothing left the card paid it all
 			res.addProperty("paymentStatus", ours && state(order) != CANCELLED ? PAY_READY : PAY_FAILED);
-			if (ours) res.add("payment", channelParams(order));
+			if (ours && order.getAsJsonObject("_payment").get("channelPays").getAsInt() > 0) res.add("payment", channelParams(order));
 			return b.ok("res", res);
 		});
+		// a bought snack order's picture to keep: its exchange code's QR (the bean's own field names, SavePhotoBean)
+		mallOrders("/order/save_order.api", (r, order) -> signedIn(r, user -> {
+			boolean bought = mine(user, order) && state(order) == BOUGHT && order.has("_boughtTime");
+			JsonObject answer = new JsonObject();
+			answer.addProperty("mBizCode", bought ? 0 : ORDER_CHANGED);
+			answer.addProperty("mBizMsg", bought ? "成功" : "订单未支付");
+			if (bought) answer.addProperty("mPic", TicketRoutes.qrPicture(exchangeCode(order)));
+			return answer;
+		}));
 		// a snack sub-order's status in the pay numbering the mall pay page polls for: paid, failed, else waiting;
 		// the order's own status as a placed ticket order's answers, which the snack page waits for once it is made
 		mallOrders("/order/order_status.api", (r, order) -> {
@@ -306,7 +335,7 @@ public class MallOrderRoutes {
 		JsonObject payment = payment(cardPays, card == null ? "" : text(card, "cardNo"), channelPays,
 				external == null ? 0 : external.get("paymentType").getAsInt(), used);
 		order.add("_payment", payment);
-		if (channelPays == 0) order.addProperty("orderStatus", BOUGHT);
+		if (channelPays == 0) bought(order);
 		return b.ok("tradeNo", text(payment, "tradeNo"));
 	}
 
@@ -338,28 +367,24 @@ public class MallOrderRoutes {
 		}
 	}
 
-	/** What the outside channel of a pending payment is started with. */
+	/** What the outside channel of a pending payment is started with (the ticket area's, for this order). */
 	private JsonObject channelParams(JsonObject order) {
-		JsonObject payment = new JsonObject();
-		if (!order.has("_payment")) return payment;
+		if (!order.has("_payment")) return new JsonObject();
 		JsonObject pending = order.getAsJsonObject("_payment");
-		payment.addProperty("paygateUrl", b.url("/pay/gate"));
-		payment.addProperty("appPayParam", "trade_no=" + text(pending, "tradeNo") + "&total_fee=" + pending.get("channelPays").getAsInt());
-		JsonArray params = new JsonArray();
-		for (String[] kv : new String[][]{{"orderId", text(order, "orderId")}, {"tradeNo", text(pending, "tradeNo")},
-				{"amount", text(pending, "channelPays")},
-				{"partner", "local"}, {"seller_id", "local"}, {"service", "pay"}, {"sign", Integer.toHexString(text(pending, "tradeNo").hashCode())}}) {
-			JsonObject param = new JsonObject();
-			param.addProperty("key", kv[0]);
-			param.addProperty("value", kv[1]);
-			params.add(param);
-		}
-		payment.add("prepayParams", params);
-		return payment;
+		return TicketRoutes.channelParams(b, text(order, "orderId"), text(order, "cinemaId"), text(pending, "tradeNo"),
+				pending.get("channelPays").getAsInt(), pending.get("paymentType").getAsInt());
 	}
 
-	/** A snack order as its pay page reads it (OrderInfBean): one snack sub-order a line, with the cinema. */
+	/**
+	 * A snack order as its pay and detail pages read it (OrderInfBean): one snack sub-order a line, with the cinema,
+	 * its state and what was paid; once bought, its exchange code (as a QR picture too) and until when the goods
+	 * can be taken, else until when it can be paid.
+	 */
 	private JsonObject orderInf(JsonObject order) {
+		int state = state(order);
+		boolean bought = state == BOUGHT && order.has("_boughtTime");
+		String code = bought ? exchangeCode(order) : "";
+		long expires = bought ? order.get("_boughtTime").getAsLong() + EXCHANGE_TIME : order.get("payExpireTime").getAsLong();
 		JsonObject basic = new JsonObject();
 		basic.add("cinemaId", order.get("cinemaId"));
 		basic.add("cinemaName", order.get("cinemaName"));
@@ -372,15 +397,29 @@ public class MallOrderRoutes {
 			sub.add("quantity", goods.get("quantity"));
 			sub.addProperty("snackPrice", goods.has("unitPrice") ? goods.get("unitPrice").getAsInt() : 0);
 			sub.add("subOrderBasicInfo", basic);
+			sub.addProperty("orderStatus", state);
+			sub.addProperty("showOrderStatus", state);
+			sub.addProperty("expireTime", expires);
+			sub.addProperty("snackExchangeCode", code);
+			sub.addProperty("electronicQR", bought ? TicketRoutes.qrPicture(code) : "");
 			subs.add(sub);
 		}
 		JsonObject info = new JsonObject();
 		info.add("orderId", order.get("orderId"));
-		info.addProperty("orderStatus", state(order));
+		info.addProperty("orderStatus", state);
+		info.addProperty("showOrderStatus", state);
 		info.add("payEndtime", order.get("payExpireTime"));
 		info.add("salesAmount", order.get("amount"));
+		JsonObject payment = order.getAsJsonObject("_payment");
+		info.addProperty("realPay", payment == null ? order.get("amount").getAsInt()
+				: payment.get("cardPays").getAsInt() + payment.get("channelPays").getAsInt());
 		info.add("subSnackOrderInfo", subs);
 		return info;
+	}
+
+	/** A bought snack order's code for taking its goods, made from its id as a ticket's code is. */
+	private static String exchangeCode(JsonObject order) {
+		return String.format("%08d", order.get("orderId").getAsLong() * 7919 % 100000000);
 	}
 
 	/** One entry {snackId, price} a unit of the goods ("snackId-count[-extras]|..."), at the snacks' prices now. */

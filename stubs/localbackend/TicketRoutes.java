@@ -8,7 +8,8 @@
  *
  * A seat stays locked once an order holds it, until the order is cancelled, times out unpaid or is refunded.
  * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId", "busiType" and the
- * keys below that start with "_". A member card's balance is taken when a payment uses it; what is left
+ * keys below that start with "_"; the order's detail page reads a ticket line (subTicketOrderInfo) only with
+ * businessType 1 and its seats (seatInfo), as a seeded order has them too. A member card's balance is taken when a payment uses it; what is left
  * for an outside channel stays unpaid: no channel is reached, and only a test's own call (markPaid) marks
  * such an order paid. SMS codes are written to the log (LocalBackend.log), where tests read them.
  */
@@ -44,8 +45,9 @@ public class TicketRoutes {
 	static final int NOT_LOGGED_IN = 401, UNPAID_ORDER = 2001, AUTO_SEAT_UNAVAILABLE = 2002, SHOWTIME_INVALID = 2003,
 			SEAT_TAKEN = 2006, PRICE_CHANGED = 2007, ORDER_CHANGED = 2010, BALANCE_SHORT = 2011, AMOUNT_WRONG = 2012,
 			WRONG_CODE = 1003, SMS_CHECK = 86056666, COUPON_LIMIT = 2013;
-	// order states (OrderStatusConstants)
-	static final int WAIT_PAY = 1, PAID = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
+	// order states (OrderStatusConstants); PLACED, the order made and its seats held, is what the status poll
+	// answers for a locked order not paid yet (and its ticket part SUCCESS, the seats locked)
+	static final int WAIT_PAY = 1, PLACED = 2, SUCCESS = 3, CANCEL = 5, FAIL = 6, REFUNDED = 8, TIME_OUT = 10;
 	// pay states
 	static final int PAY_WAITING = 0, PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
 	// refund choices of the refund page
@@ -108,7 +110,7 @@ public class TicketRoutes {
 			JsonObject order = order(r.param("orderId", ""));
 			JsonObject answer = b.ok();
 			boolean locked = order != null && state(order) == WAIT_PAY;
-			answer.addProperty("orderStatus", locked ? PAID : FAIL);
+			answer.addProperty("orderStatus", locked ? PLACED : FAIL);
 			JsonArray sub = new JsonArray();
 			JsonObject ticket = new JsonObject();
 			ticket.addProperty("orderStatus", locked ? SUCCESS : FAIL);
@@ -184,7 +186,7 @@ public class TicketRoutes {
 			} else if (state(order) == WAIT_PAY) {
 				answer = b.ok("status", order.has("_trade") ? 10 : 30);
 			} else {
-				answer = b.ok("status", state(order) == SUCCESS || state(order) == PAID ? 20 : 40);
+				answer = b.ok("status", state(order) == SUCCESS ? 20 : 40);
 				answer.addProperty("bizMsg", state(order) == SUCCESS ? "订单已支付" : "订单已失效");
 			}
 			return answer;
@@ -272,7 +274,7 @@ public class TicketRoutes {
 			JsonObject order = e.getAsJsonObject();
 			if (!showtimeId.equals(text(order, "_showtimeId"))) continue;
 			int state = state(order);
-			if (state == WAIT_PAY || state == PAID || state == SUCCESS) {
+			if (state == WAIT_PAY || state == PLACED || state == SUCCESS) {
 				for (JsonElement seat : order.getAsJsonArray("_seatIds")) taken.add(seat.getAsInt());
 			}
 		}
@@ -839,14 +841,50 @@ public class TicketRoutes {
 		JsonObject payment = new JsonObject();
 		if (!order.has("_trade")) return payment;
 		JsonObject trade = order.getAsJsonObject("_trade");
+		String cinemaId = ticket(order).getAsJsonObject("subOrderBasicInfo").get("cinemaId").getAsString();
+		return channelParams(b, order.get("orderId").getAsString(), cinemaId, text(trade, "tradeNo"),
+				trade.get("channelPays").getAsInt(), trade.get("paymentType").getAsInt());
+	}
+
+	/** The pay list's Alipay (PayMethodIds). */
+	static final int ALIPAY = 1;
+	/** This backend's own key for the sign of what it hands a channel, new at each start: no channel's or merchant's key. */
+	private static final byte[] SIGN_KEY = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+	/**
+	 * What the outside channel of a pending payment (the mall's too) is started with: the pay gate, and as prepay
+	 * parameters the order, the trade and its amount, with what Alipay's wap gate reads: the merchant (partner, the
+	 * order's cinema), the seller's trade (seller_id), the service and the sign, an HMAC-SHA256 of the other pairs
+	 * in key order under this backend's own key. Alipay goes through the wap gate only: its app takes an order
+	 * string signed with a merchant key of Alipay's, which no stand-in has.
+	 */
+	static JsonObject channelParams(LocalBackend b, String orderId, String cinemaId, String tradeNo, int amount, int paymentType) {
+		JsonObject payment = new JsonObject();
 		payment.addProperty("paygateUrl", b.url("/pay/gate"));
-		payment.addProperty("appPayParam", "trade_no=" + text(trade, "tradeNo") + "&total_fee=" + trade.get("channelPays").getAsInt());
+		if (paymentType != ALIPAY) payment.addProperty("appPayParam", "trade_no=" + tradeNo + "&total_fee=" + amount);
+		java.util.TreeMap<String, String> pairs = new java.util.TreeMap<>();
+		pairs.put("orderId", orderId);
+		pairs.put("tradeNo", tradeNo);
+		pairs.put("amount", String.valueOf(amount));
+		pairs.put("partner", "cinema" + cinemaId);
+		pairs.put("seller_id", tradeNo);
+		pairs.put("service", "wap.trade.pay");
+		StringBuilder signed = new StringBuilder();
+		for (Map.Entry<String, String> kv : pairs.entrySet()) signed.append(signed.length() > 0 ? "&" : "").append(kv.getKey()).append('=').append(kv.getValue());
+		try {
+			javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+			mac.init(new javax.crypto.spec.SecretKeySpec(SIGN_KEY, "HmacSHA256"));
+			StringBuilder sign = new StringBuilder();
+			for (byte x : mac.doFinal(signed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))) sign.append(String.format("%02x", x));
+			pairs.put("sign", sign.toString());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		JsonArray params = new JsonArray();
-		for (String[] kv : new String[][]{{"orderId", order.get("orderId").getAsString()}, {"tradeNo", text(trade, "tradeNo")},
-				{"amount", String.valueOf(trade.get("channelPays").getAsInt())}}) {
+		for (Map.Entry<String, String> kv : pairs.entrySet()) {
 			JsonObject param = new JsonObject();
-			param.addProperty("key", kv[0]);
-			param.addProperty("value", kv[1]);
+			param.addProperty("key", kv.getKey());
+			param.addProperty("value", kv.getValue());
 			params.add(param);
 		}
 		payment.add("prepayParams", params);
@@ -890,7 +928,7 @@ public class TicketRoutes {
 	}
 
 	/** The code as a QR picture: PNG bytes in Base64. */
-	private static String qrPicture(String code) {
+	static String qrPicture(String code) {
 		try {
 			BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 160, 160);
 			BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
