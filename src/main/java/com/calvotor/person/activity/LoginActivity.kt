@@ -527,7 +527,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
 
         protected open fun doComplete(values: JSONObject) {
-
+            val openId = values.optString("openid")
+            val accessToken = values.optString("access_token")
+            // QQ gives the token's lifetime in seconds; the login takes its expiry time in ms, as Weibo's.
+            val expiresIn = values.optLong("expires_in")
+            if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken)) {
+                showToastResource(this@LoginActivity, PersonResources.StringRes.person_login_failed)
+                return
+            }
+            requestThirdLogin("", LOGIN_QQ, accessToken, openId,
+                if (expiresIn > 0) System.currentTimeMillis() + expiresIn * 1000 else 0)
         }
 
         override fun onError(e: UiError) {
