@@ -149,6 +149,7 @@ class TabPersonFragment : BaseFragment() {
                             UserInfoUtils.setUserValue(context, it)
                         }
                         initUserInfo()
+                        if (!isHidden && isNeedShowBirthdayDialog()) showModifySexAndBirthDayDlg()
                     }
                 }
 
@@ -235,6 +236,9 @@ class TabPersonFragment : BaseFragment() {
         initUserInfo()
         if (UserManager.getInstance().isLogin) {
             requestMovieRemind() // 请求影片提醒
+            requestMessageRemind() // 消息推送的设备号
+            // 有登录用户且未设生日时，在显示的页签上请用户补填性别和生日
+            if (!isHidden && isNeedShowBirthdayDialog()) showModifySexAndBirthDayDlg()
         }
         // Page-open is reported only while the tab is visible. onHiddenChanged reports it for
         // later shows.
@@ -286,6 +290,8 @@ class TabPersonFragment : BaseFragment() {
             initUserInfo()
             if (UserManager.getInstance().isLogin) {
                 requestMovieRemind() // 请求影片提醒
+                requestMessageRemind() // 消息推送的设备号
+                if (isNeedShowBirthdayDialog()) showModifySexAndBirthDayDlg()
             }
             submitOpen()
         } else {
