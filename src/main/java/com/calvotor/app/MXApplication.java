@@ -7,6 +7,9 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calvotor.app.network.CalvotorServerErrorHandler;
+import com.calvotor.app.network.WandaRestClientParameterImpl;
+import com.mirero.sdk.net.http.WandaRestClient;
 import com.pridevik.frame.FrameApplication;
 import com.pridevik.lifecycle.AppLifecycleHelper;
 import com.pridevik.managers.LogUtils;
@@ -99,6 +102,11 @@ public class MXApplication extends FrameApplication {
                     .build();
         }
         OkHttpManager.initClient(client);
+
+        //旧版页面（如设置页）的 REST 客户端，与 MainApp 一样初始化
+        WandaRestClient.init(getApplicationContext(),
+                new WandaRestClientParameterImpl(getApplicationContext().getResources()),
+                new CalvotorServerErrorHandler(), false);
 
         LocationManager.init(getApplicationContext());
 

@@ -2,11 +2,13 @@ package com.calvotor.app.network;
 
 import android.content.res.Resources;
 
+import com.dravenix.kotlinframe.utils.DeviceIdUtils;
 import com.mirero.sdk.net.http.WandaRestClient;
 import com.mirero.sdk.openudid.OpenUDIDManager;
 import com.mirero.sdk.utils.PackageUtils;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
+import com.pridevik.frame.FrameApplication;
 
 /**
  * Supplies the device id, version code, error strings and cookie key that WandaRestClient asks
@@ -21,12 +23,17 @@ public class WandaRestClientParameterImpl implements WandaRestClient.WandaRestCl
         mRes = res;
         // Read once here, so getClientVersion returns the same string for the life of this
         // instance.
+        // Under the program's Application (MXApplication) there is no MainApp: its context stands in.
         mClientVersion = String.valueOf(PackageUtils
-                .getVersionCode(MainApp.getInst()));
+                .getVersionCode(MainApp.getInst() != null ? MainApp.getInst() : FrameApplication.getAppContext()));
     }
 
     @Override
     public String getUDID() {
+        if (MainApp.getInst() == null) {
+            // the program's own device id
+            return DeviceIdUtils.getDeviceId();
+        }
         // The id is cached only once OpenUDIDManager is initialized. Before that, every call asks
         // MainApp again and stores nothing.
         if (mUDID == null && OpenUDIDManager.isInitialized()) {
