@@ -64,8 +64,9 @@ public class AccountRoutes {
 		});
 		b.route("/user/verify_img_code.api", r -> {
 			boolean success = r.param("vcode", "").equals(imageCodes.remove(r.param("requestId", "")));
-			if (success) smsSent.remove(r.param("phone", ""));
-			return b.ok("success", success);
+			if (!success) return b.fail(WRONG_CODE, "图片验证码错误");
+			smsSent.remove(r.param("phone", ""));
+			return b.ok("success", true);
 		});
 		b.route("/user/login.api", r -> {
 			String phone = r.param("phone", "");
@@ -95,6 +96,13 @@ public class AccountRoutes {
 		});
 
 		b.route("/user/user_info.api", r -> signedIn(r, user -> userInfo(user)));
+		// the main tabs keep the user their sign-in check answers: the whole profile, as above
+		LocalBackend.Route isLogin = b.routeOf("/user/islogin.api");
+		if (isLogin != null) b.route("/user/islogin.api", r -> {
+			JsonObject answer = (JsonObject) isLogin.answer(r), user = b.user(r);
+			if (user != null) answer.add("userInfo", userInfo(user));
+			return answer;
+		});
 		b.route("/user/update_sex.api", r -> signedIn(r, user -> {
 			int sex = sexCode(r.param("sex", ""));
 			if (sex == 0) return b.ok("result", false);
@@ -222,6 +230,22 @@ public class AccountRoutes {
 			return b.ok("totalCount", all.size(), "message", page(all, r));
 		});
 		b.route("/system/robot_reply.api", r -> robotReply(r.param("question", "").trim(), r.param("conversationId", "")));
+		b.route("/messagepush/devicetoken_active.api", r -> signedIn(r, user -> {
+			user.addProperty("deviceToken", r.param("deviceToken", ""));
+			return b.ok("result", true);
+		}));
+
+		// the older version's settings page (its REST server, under /filmserver, answers status and msg)
+		b.route("/filmserver/util/checkupdate", r -> {
+			JsonObject version = b.data.getAsJsonObject("appVersion"), answer = new JsonObject();
+			answer.addProperty("status", 0);
+			answer.addProperty("msg", "");
+			answer.add("clientversion", version.get("versionCode"));
+			answer.add("changelog", version.get("changelog"));
+			answer.addProperty("url", b.url(text(version, "url")));
+			answer.addProperty("iscompatible", version.get("forceUpdate").getAsBoolean() ? 0 : 1);
+			return answer;
+		});
 	}
 
 	// ---- login
