@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvotor.app.ProgramStart;
 import com.dravenix.kotlinframe.constant.AppConstant;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,17 +18,14 @@ import com.mx.beldelix.UserInfoUtils;
 import com.mx.dalsalio.ConstantGateway;
 import com.mx.dalsalio.ServiceUrls;
 import com.mx.dramevik.UserInfo;
-import com.pridevik.frame.FrameApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,11 +36,11 @@ import java.util.regex.Pattern;
 import localbackend.LocalBackend;
 
 /**
- * The account pages against the backend replacement: started on a free port, found through the
- * app's own gateway visit, with nobody signed in.
+ * The account pages under the program's Application against the backend replacement: started on a
+ * free port, the settings pointed at it as the program's start does, found through the app's own
+ * gateway visit, with nobody signed in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrameApplication.class)
 public abstract class AccountTestBase {
 
     protected LocalBackend backend;
@@ -52,8 +50,7 @@ public abstract class AccountTestBase {
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         UserInfoUtils.INSTANCE.clearUserInfo(app);
-        backend = new LocalBackend(new File("stubs/localbackend/seed.json")).start(0);
-        ServiceUrls.INSTANCE.setQasGatewayUrl(backend.url("/gateway_info.api"));
+        backend = ProgramStart.backend();
         AppConstant.INSTANCE.setImgProxy(null);
         new ConstantGateway().visitGateway(app);
         await(() -> ServiceUrls.INSTANCE.userInfoUrl().startsWith(backend.baseUrl()));
@@ -85,6 +82,11 @@ public abstract class AccountTestBase {
     /** The last SMS code the backend wrote to its log for that phone. */
     protected String smsCode(String phone) {
         return lastInLog("SMS code (\\d+) to " + phone);
+    }
+
+    /** The request id of the last SMS code the backend sent to that phone. */
+    protected String smsRequestId(String phone) {
+        return lastInLog("SMS code \\d+ to " + phone + " \\(requestId (\\w+)\\)");
     }
 
     protected String imageCode() {

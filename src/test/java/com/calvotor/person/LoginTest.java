@@ -37,12 +37,17 @@ public class LoginTest extends AccountTestBase {
         return backend.log().stream().filter(l -> l.startsWith("SMS code")).count();
     }
 
+    /** Waits until the n-th code is sent and the page took in its request id (its countdown starts with it). */
+    private void awaitCodeTakenIn(int n) throws Exception {
+        await(() -> smsSent() == n && smsRequestId(PHONE).equals(UserManager.getInstance().getRequestId()));
+    }
+
     @Test
     public void logsInWithTheSmsCode() throws Exception {
         LoginActivity a = open();
         type(a, R.id.login_account_input, PHONE);
         a.findViewById(R.id.login_get_verification_code).performClick();
-        await(() -> smsSent() == 1);
+        awaitCodeTakenIn(1);
         type(a, R.id.login_password_input, smsCode(PHONE));
         a.findViewById(R.id.login_btn).performClick();
         await(a::isFinishing);
@@ -60,16 +65,25 @@ public class LoginTest extends AccountTestBase {
         type(a, R.id.login_account_input, PHONE);
         for (int i = 1; i <= 2; i++) {
             a.findViewById(R.id.login_get_verification_code).performClick();
-            final int sent = i;
-            await(() -> smsSent() == sent);
+            awaitCodeTakenIn(i);
         }
         a.findViewById(R.id.login_get_verification_code).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationImgDialog
-                && backend.log().stream().anyMatch(l -> l.startsWith("image code")));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(imageCode());
+        Dialog dialog = imageDialog(1);
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText("0");
         dialog.findViewById(R.id.ok_btn).performClick();
-        await(() -> smsSent() == 3);
+        await(() -> "图片验证码错误".equals(toastText()));
+
+        Dialog again = imageDialog(2);
+        ((EditText) again.findViewById(R.id.et_verify_code)).setText(imageCode());
+        again.findViewById(R.id.ok_btn).performClick();
+        awaitCodeTakenIn(3);
+    }
+
+    /** The n-th image code's dialog, once the page took in its answer (the dialog has asked for its picture). */
+    private Dialog imageDialog(int n) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerificationImgDialog
+                && backend.log().stream().filter(l -> l.contains("/captcha/")).count() == n);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -81,7 +95,7 @@ public class LoginTest extends AccountTestBase {
 
         type(a, R.id.login_account_input, PHONE);
         a.findViewById(R.id.login_get_verification_code).performClick();
-        await(() -> smsSent() == 1);
+        awaitCodeTakenIn(1);
         type(a, R.id.login_password_input, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
         a.findViewById(R.id.login_btn).performClick();
         await(() -> "验证码错误".equals(toastText()));

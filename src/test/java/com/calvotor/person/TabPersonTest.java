@@ -1,42 +1,45 @@
 package com.calvotor.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvotor.app.ProgramStart;
+import com.calvotor.app.activity.MainFragmentTabActivity;
 import com.calvotor.app.assist.Settings;
 import com.calvotor.person.activity.LoginActivity;
-import com.calvotor.person.fragment.TabPersonFragment;
-import com.dravenix.kotlinframe.base.BaseActivity;
+import com.calvotor.person.widgets.ModifyBirthdayDialog;
 import com.google.gson.JsonObject;
 import com.mx.navigation.CityHolder;
 import com.mx.sellebex.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** F3 Me tab summary, F8 points and F12 settings: the Me tab as the main tabs hold it. */
+/** F3 Me tab summary, F8 points and F12 settings: the Me tab in the main tabs. */
 public class TabPersonTest extends AccountTestBase {
 
-    /** The main tabs' place for the Me tab: the fragment in a BaseActivity. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void createView(Bundle savedInstanceState) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabPersonFragment()).commitNow();
-        }
+    /** The main tabs with the Me tab tapped. */
+    private MainFragmentTabActivity open() {
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+        main.findViewById(R.id.home_tabbar_me_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
-    private Host open() {
-        return Robolectric.buildActivity(Host.class).setup().get();
-    }
-
-    private String text(Host host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
+    private String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -45,40 +48,74 @@ public class TabPersonTest extends AccountTestBase {
                 .getAsJsonObject().getAsJsonObject("subOrderBasicInfo");
         show.addProperty("showTime", System.currentTimeMillis() + 2 * 3600000L);
         signIn("13800000000");
-        Host host = open();
-        await(() -> "320积分".equals(text(host, R.id.points)) && host.findViewById(R.id.layout_mine_remind).getVisibility() == View.VISIBLE);
-        assertEquals("影迷", text(host, R.id.account_name));
-        assertEquals("金卡会员", text(host, R.id.tv_leavel));
-        assertEquals("138****0000", text(host, R.id.user_phone_number));
-        assertEquals("星河远航", text(host, R.id.tv_film_name));
-        assertEquals("中心影城", text(host, R.id.tv_cinema_name));
+        MainFragmentTabActivity main = open();
+        await(() -> "320积分".equals(text(main, R.id.points)) && main.findViewById(R.id.layout_mine_remind).getVisibility() == View.VISIBLE);
+        assertEquals("影迷", text(main, R.id.account_name));
+        assertEquals("金卡会员", text(main, R.id.tv_leavel));
+        assertEquals("138****0000", text(main, R.id.user_phone_number));
+        assertEquals("星河远航", text(main, R.id.tv_film_name));
+        assertEquals("中心影城", text(main, R.id.tv_cinema_name));
+        await(() -> seedUser().has("deviceToken"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ModifyBirthdayDialog);
+    }
+
+    @Test
+    public void aUserWithoutBirthdayIsAskedForSexAndBirthday() throws Exception {
+        signIn("13900000002");
+        MainFragmentTabActivity main = open();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ModifyBirthdayDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.maleLayout).performClick();
+        ask.findViewById(R.id.birthdayTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        picker.getDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = text(ask.findViewById(R.id.birthdayTv));
+        ask.findViewById(R.id.confirmTv).performClick();
+
+        JsonObject user = backend.first(backend.list("users"), "mobile", "13900000002");
+        await(() -> user.get("sex").getAsInt() == 1 && !user.get("birthday").getAsString().isEmpty());
+        assertEquals(picked.replaceAll("\\D", ""), user.get("birthday").getAsString().replaceAll("\\D", ""));
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
     }
 
     @Test
     public void logsInFromTheTabWhenSignedOut() {
-        Host host = open();
-        assertEquals(View.GONE, host.findViewById(R.id.layout_login).getVisibility());
-        host.findViewById(R.id.layout_not_login).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        host.findViewById(R.id.person_points_layout).performClick();
-        assertEquals(CityHolder.INSTANCE.getLoginActivity(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        MainFragmentTabActivity main = open();
+        assertEquals(View.GONE, main.findViewById(R.id.layout_login).getVisibility());
+        ProgramStart.forgetStarted();
+        main.findViewById(R.id.layout_not_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.person_points_layout).performClick();
+        assertEquals(CityHolder.INSTANCE.getLoginActivity(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void pointsOpenThePointsMall() throws Exception {
         signIn("13800000000");
-        Host host = open();
-        host.findViewById(R.id.person_points_layout).performClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent mall = shadowOf(host).getNextStartedActivity();
+        MainFragmentTabActivity main = open();
+        ProgramStart.forgetStarted();
+        main.findViewById(R.id.person_points_layout).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent mall = shadowOf(main).getNextStartedActivity();
         assertEquals(CityHolder.INSTANCE.getWebViewActivity(), mall.getComponent().getClassName());
         assertTrue(mall.getStringExtra(AppConstants.INSTANCE.getUrlKey()).endsWith("/points/mall?uid=u1&credits=320"));
     }
 
+    /** The settings page the tab opens asks the backend for the newest version: the seed's is the installed one. */
     @Test
-    public void theSettingButtonOpensTheSettingsPage() {
-        Host host = open();
-        host.findViewById(R.id.setting_center).performClick();
-        assertEquals(Settings.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    public void theSettingsPageChecksForANewerVersion() throws Exception {
+        MainFragmentTabActivity main = open();
+        ProgramStart.forgetStarted();
+        main.findViewById(R.id.setting_center).performClick();
+        Activity settings = ProgramStart.next(main);
+        assertTrue(settings instanceof Settings);
+        settings.findViewById(R.id.rl_settings_check_version).performClick();
+        String upToDate = settings.getString(R.string.cinema_settings_current_version_prompt);
+        await(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

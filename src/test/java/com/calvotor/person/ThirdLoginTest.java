@@ -2,41 +2,90 @@ package com.calvotor.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.calvotor.app.wxapi.WXEntryActivity;
 import com.calvotor.person.activity.BindPhoneActivity;
 import com.calvotor.person.activity.LoginActivity;
 import com.google.gson.JsonObject;
 import com.mx.UserManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 /** F2: WeChat, QQ and Weibo login, then a phone bound to the account. */
 public class ThirdLoginTest extends AccountTestBase {
 
     @Test
-    public void theStandInsAnswerNotInstalledOrFailed() {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void withoutTheAppsTheUserIsToldAndStaysSignedOut() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        assertTrue(a.findViewById(R.id.login_wechat).isShown() && a.findViewById(R.id.login_qq).isShown()
+                && a.findViewById(R.id.login_weibo).isShown());
         a.findViewById(R.id.login_wechat).performClick();
         assertEquals("请先安装微信", toastText());
         a.findViewById(R.id.login_qq).performClick();
         a.findViewById(R.id.login_weibo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先安装微信", toastText());
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(a.isFinishing());
     }
 
+    /** WeChat's answer, sent as WeChat sends it, to the app's WeChat page. */
+    private WXEntryActivity answerFromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, sent).setup().get();
+    }
+
     @Test
-    public void aWeiboAccountWithoutPhoneBindsOneAndLogsIn() throws Exception {
+    public void theWeChatPageHandsOnlyAGrantedCodeToTheLoginPage() {
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "wx-code-7";
+        WXEntryActivity page = answerFromWeChat(granted);
+        assertTrue(page.isFinishing());
+        assertEquals("wx-code-7", LoginActivity.Companion.getTHIRD_RESULT_CODE());
+
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(answerFromWeChat(denied).isFinishing());
+        assertNull(LoginActivity.Companion.getTHIRD_RESULT_CODE());
+    }
+
+    @Test
+    public void aQqAccountWithoutPhoneBindsOneAndLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(login);
-        login.requestThirdLogin("", LoginActivity.Companion.getLOGIN_WEIBO(), "wb-token", "wb-7", 0);
+        login.findViewById(R.id.login_qq).performClick();
+        // QQ's answer, as its SDK hands it to the page's listener
+        Field listener = LoginActivity.class.getDeclaredField("qqLoginListener");
+        listener.setAccessible(true);
+        ((IUiListener) listener.get(login)).onComplete(new JSONObject()
+                .put("openid", "qq-7").put("access_token", "qq-token").put("expires_in", 7776000));
         await(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult bind = shadow.getNextStartedActivityForResult();
         assertEquals(BindPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
@@ -55,6 +104,6 @@ public class ThirdLoginTest extends AccountTestBase {
         assertTrue(UserManager.getInstance().isLogin());
         JsonObject user = backend.first(backend.list("users"), "mobile", "13900000001");
         assertEquals(user.get("userId").getAsString(), UserManager.getInstance().getUserInfo().getUid());
-        assertEquals("3:wb-7", user.getAsJsonArray("binds").get(0).getAsString());
+        assertEquals("2:qq-7", user.getAsJsonArray("binds").get(0).getAsString());
     }
 }
