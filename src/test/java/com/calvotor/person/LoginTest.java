@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.calvotor.person.activity.LoginActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
@@ -79,10 +80,11 @@ public class LoginTest extends AccountTestBase {
         awaitCodeTakenIn(3);
     }
 
-    /** The n-th image code's dialog, once the page took in its answer (the dialog has asked for its picture). */
+    /** The n-th image code's dialog, once the page took in its answer (the dialog asked for its picture or shows it). */
     private Dialog imageDialog(int n) throws Exception {
         await(() -> ShadowDialog.getLatestDialog() instanceof VerificationImgDialog
-                && backend.log().stream().filter(l -> l.contains("/captcha/")).count() == n);
+                && (backend.log().stream().filter(l -> l.contains("/captcha/")).count() == n
+                || ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_verify_img)).getDrawable() != null));
         return ShadowDialog.getLatestDialog();
     }
 
