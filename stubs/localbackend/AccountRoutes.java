@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see LocalBackend): the paths of the account and "Me" pages — login by SMS
  * code (with the image code it asks for after two codes to one number), third-party login and phone
  * binding, the user's profile and its edits, the four-step phone change, the coupon and card order lists,
- * seen films, prizes and their address, points, messages and the service robot.
+ * seen films, prizes and their address, points, messages and the service robot, the push device token, and the
+ * update check of the older version's settings page (its REST server's paths stand under /filmserver).
  *
  * SMS and image codes are made here and written to the log (LocalBackend.log), where tests read them.
  * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId" and "busiType";
