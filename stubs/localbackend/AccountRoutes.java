@@ -3,7 +3,7 @@
  * code (with the image code it asks for after two codes to one number), third-party login and phone
  * binding, the user's profile and its edits, the four-step phone change, the coupon and card order lists,
  * seen films, prizes and their address, points, messages and the service robot, the push device token, and the
- * update check of the older version's settings page (its REST server's paths stand under /filmserver).
+ * update check and robot of the older version's settings page (its REST server's paths stand under /filmserver).
  *
  * SMS and image codes are made here and written to the log (LocalBackend.log), where tests read them.
  * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId" and "busiType";
@@ -245,6 +245,18 @@ public class AccountRoutes {
 			answer.add("changelog", version.get("changelog"));
 			answer.addProperty("url", b.url(text(version, "url")));
 			answer.addProperty("iscompatible", version.get("forceUpdate").getAsBoolean() ? 0 : 1);
+			return answer;
+		});
+		// the settings page's robot row (older version): the same robot, its conversation under psessionid
+		b.route("/filmserver/system/approbotreply", r -> {
+			JsonObject reply = robotReply(r.param("question", "").trim(), r.param("psessionid", ""));
+			JsonObject response = reply.getAsJsonObject("robotResponse"), answer = new JsonObject();
+			response.addProperty("moduleId", "robot");
+			response.addProperty("nodeId", reply.get("conversationId").getAsString());
+			answer.addProperty("status", 0);
+			answer.addProperty("msg", "");
+			answer.add("conversationid", reply.get("conversationId"));
+			answer.add("robotResponse", response);
 			return answer;
 		});
 	}

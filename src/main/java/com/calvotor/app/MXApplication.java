@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calvotor.app.model.CinemaGlobal;
 import com.calvotor.app.network.CalvotorServerErrorHandler;
 import com.calvotor.app.network.WandaRestClientParameterImpl;
 import com.mirero.sdk.net.http.WandaRestClient;
@@ -107,6 +108,8 @@ public class MXApplication extends FrameApplication {
         WandaRestClient.init(getApplicationContext(),
                 new WandaRestClientParameterImpl(getApplicationContext().getResources()),
                 new CalvotorServerErrorHandler(), false);
+        //旧版页面（如设置页的小百灵）读的全局模型，与 MainApp 一样初始化
+        CinemaGlobal.init(getApplicationContext());
 
         LocationManager.init(getApplicationContext());
 

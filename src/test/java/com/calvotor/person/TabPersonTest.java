@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvotor.app.ProgramStart;
@@ -19,6 +22,7 @@ import com.calvotor.app.assist.Settings;
 import com.calvotor.person.activity.LoginActivity;
 import com.calvotor.person.widgets.ModifyBirthdayDialog;
 import com.google.gson.JsonObject;
+import com.mirero.uicomp.widget.refreshable.RefreshableListView;
 import com.mx.navigation.CityHolder;
 import com.mx.sellebex.AppConstants;
 
@@ -117,5 +121,19 @@ public class TabPersonTest extends AccountTestBase {
         settings.findViewById(R.id.rl_settings_check_version).performClick();
         String upToDate = settings.getString(R.string.cinema_settings_current_version_prompt);
         await(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
+
+        // its robot row: the older version's chat asks the same robot
+        settings.findViewById(R.id.rl_settings_robot).performClick();
+        Activity robot = ProgramStart.next(settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        robot.findViewById(R.id.et_content).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_content_comment)).setText("怎么退票");
+        ask.findViewById(R.id.ibtn_comment).performClick();
+        ListView chat = ((RefreshableListView) robot.findViewById(R.id.refreshable_list)).getRefreshableView();
+        ListAdapter rows = chat.getAdapter();
+        await(() -> rows.getCount() == 2);
+        TextView reply = rows.getView(1, null, chat).findViewById(R.id.tv_content);
+        assertTrue(reply.getText().toString().contains("开场前可申请退票"));
     }
 }
