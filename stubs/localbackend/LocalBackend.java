@@ -81,7 +81,7 @@ public class LocalBackend {
 
 	/** The areas whose routes are registered when their class is present. */
 	private static final String[] ROUTE_SETS = {"StartRoutes", "FilmRoutes", "TicketRoutes", "MallRoutes",
-			"WalletRoutes", "AccountRoutes", "ActivitiesRoutes", "MallOrderRoutes"};
+			"WalletRoutes", "AccountRoutes", "ActivitiesRoutes", "MallOrderRoutes", "ShellRoutes"};
 
 	public final Gson gson = new Gson();
 	/** The seeded state; routes read it and change it. */
@@ -189,7 +189,9 @@ public class LocalBackend {
 				send(exchange, 404, "{\"bizCode\":404,\"bizMsg\":\"no such path\"}");
 				return;
 			}
-			send(exchange, 200, gson.toJson(route.answer(new Request(path, params, headers))));
+			Object answer = route.answer(new Request(path, params, headers));
+			if (answer instanceof ShellRoutes.Raw) ((ShellRoutes.Raw) answer).send(exchange);
+			else send(exchange, 200, gson.toJson(answer));
 		} catch (RuntimeException e) {
 			log("error: " + e);
 			send(exchange, 500, "{\"bizCode\":500,\"bizMsg\":\"" + e.getClass().getSimpleName() + "\"}");

@@ -90,21 +90,68 @@ public class StartRoutes {
 
 		// sub-requests of the main screen's batch
 		b.route("/prompt/service_call.api", r -> merge(b.ok(), b.data.getAsJsonObject("serviceCall")));
-		b.route("/prompt/url_conf.api", r -> b.ok("consumerAgreement", b.url("/h5/agreement.html"),
-				"refundDesc", b.url("/h5/refund.html")));
-		b.route("/prompt/prompt_conf.api", r -> b.ok());
-		b.route("/acm/get_seaticons_list.api", r -> b.ok("items", new JsonArray()));
-		b.route("/acm/skins.api", r -> b.ok("skins", new JsonArray()));
-		b.route("/commend/openapp_flashad.api", r -> b.ok("objects", new JsonArray()));
+		b.route("/prompt/url_conf.api", r -> {
+			JsonObject proxy = new JsonObject();
+			proxy.addProperty("url", b.url("/picture/cut_picture"));
+			return b.ok("consumerAgreement", b.url("/h5/agreement.html"), "refundDesc", b.url("/h5/refund.html"), "imgProxy", proxy);
+		});
+		b.route("/prompt/prompt_conf.api", r -> {
+			JsonObject conf = b.data.getAsJsonObject("promptConf");
+			return b.ok("snackExiredTime", conf.get("snackExiredTime").getAsString(), "refundInfoUrl", b.url("/h5/refund.html"));
+		});
+		b.route("/acm/get_seaticons_list.api", r -> {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : b.list("seatIcons")) {
+				JsonObject item = e.getAsJsonObject().deepCopy();
+				item.addProperty("iconUrl", b.url(item.get("iconUrl").getAsString()));
+				items.add(item);
+			}
+			return b.ok("items", items);
+		});
+		b.route("/acm/skins.api", r -> {
+			JsonArray skins = new JsonArray();
+			for (JsonElement e : b.list("skins")) {
+				JsonObject skin = new JsonObject();
+				skin.add("version", e.getAsJsonObject().get("version"));
+				skin.addProperty("url", b.url(e.getAsJsonObject().get("url").getAsString()));
+				skins.add(skin);
+			}
+			return b.ok("skins", skins);
+		});
+		b.route("/commend/openapp_flashad.api", r -> {
+			JsonArray ads = new JsonArray();
+			long now = System.currentTimeMillis();
+			for (JsonElement e : b.list("flashAds")) {
+				JsonObject ad = e.getAsJsonObject();
+				if (ad.get("startTime").getAsLong() > now || ad.get("endTime").getAsLong() < now) continue;
+				ad = ad.deepCopy();
+				ad.addProperty("imgUrl", b.url(ad.get("imgUrl").getAsString()));
+				ads.add(ad);
+			}
+			return b.ok("objects", ads);
+		});
 		b.route("/messagepush/devicetoken_active.api", r -> {
 			b.log("device token active: " + r.param("deviceToken", ""));
 			return b.ok();
 		});
-		b.route("/coupon/expiresoon.api", r -> b.ok("count", countOf(b, "coupons", r.param("member_id", ""))));
-		b.route("/coupon/backendbindcount.api", r -> b.ok("count", countOf(b, "coupons", r.param("member_id", ""))));
+		b.route("/coupon/expiresoon.api", r -> {
+			int count = 0;
+			for (JsonElement e : b.where(b.list("coupons"), "userId", r.param("member_id", ""))) {
+				if (!e.getAsJsonObject().get("used").getAsBoolean() && expiresSoon(e.getAsJsonObject())) count++;
+			}
+			return b.ok("count", count);
+		});
+		b.route("/coupon/backendbindcount.api", r -> b.ok("count",
+				b.where(b.where(b.list("coupons"), "userId", r.param("member_id", "")), "boundBy", "backend").size()));
 		b.route("/card/user_card_to_expiry.api", r -> {
 			JsonObject user = b.user(r);
-			return b.ok("res", user == null ? 0 : countOf(b, "cards", user.get("userId").getAsString()));
+			int count = 0;
+			if (user != null) {
+				for (JsonElement e : b.where(b.list("cards"), "userId", user.get("userId").getAsString())) {
+					if (expiresSoon(e.getAsJsonObject())) count++;
+				}
+			}
+			return b.ok("res", count);
 		});
 	}
 
@@ -117,8 +164,10 @@ public class StartRoutes {
 		return info;
 	}
 
-	private static int countOf(LocalBackend b, String list, String userId) {
-		return b.where(b.list(list), "userId", userId).size();
+	/** Whether a coupon's or card's expireDate (yyyy-MM-dd, its last day) is today or within SOON_DAYS. */
+	private static boolean expiresSoon(JsonObject item) {
+		java.time.LocalDate last = java.time.LocalDate.parse(item.get("expireDate").getAsString()), today = java.time.LocalDate.now();
+		return !last.isBefore(today) && !last.isAfter(today.plusDays(ShellRoutes.SOON_DAYS));
 	}
 
 	private static JsonObject merge(JsonObject into, JsonObject from) {

@@ -20,7 +20,9 @@ public class JSNativeSDK {
 		String oldCookie = cookieManager.getCookie(url);
 		cookieManager.setAcceptCookie(true);
 		cookieManager.removeSessionCookie();
-		cookieManager.setCookie(url, oldCookie);
+		if (oldCookie != null) {
+			cookieManager.setCookie(url, oldCookie);
+		}
 	    CookieSyncManager.getInstance().sync();    
 	}
 	public  JSNativeSDK(Activity context,WebView webView) {

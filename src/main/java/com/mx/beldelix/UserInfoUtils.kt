@@ -20,7 +20,8 @@ import okhttp3.Call
 object UserInfoUtils {
 
     /**
-     * Marks the user logged in, caches the profile and tags both statistics services with its uid.
+     * Marks the user logged in, caches the profile, tags both statistics services with its uid and
+     * binds the push device to the user.
      * The token is not read from response, so it must already be set on UserManager before this
      * call.
      */
@@ -42,13 +43,19 @@ object UserInfoUtils {
 
         //设置用户ID到友盟
         UmengStatUtils.onProfileSignIn(response.uid)
+
+        // 推送设备绑定到登录用户
+        requestBindDevice(context)
     }
 
     /**
-     * Resets the login state, the cached profile, the movie reminder and the token, then detaches
-     * the uid from both statistics services.
+     * Unbinds the push device from the user while the token still signs the request, resets the
+     * login state, the cached profile, the movie reminder and the token, then detaches the uid from
+     * both statistics services.
      */
     fun clearUserInfo(context: Context) {
+        // 解除推送设备与用户的绑定，须在清除token之前发出
+        requestUnBindDevice(context)
         val userManager = UserManager.getInstance()
         userManager.userInfo = null
         userManager.isLogin = false

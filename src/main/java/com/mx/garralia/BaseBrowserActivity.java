@@ -11,23 +11,45 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.dravenix.kotlinframe.manager.JumpManager;
+import com.dravenix.kotlinframe.utils.DeviceIdUtils;
 import com.library.jssdk.JSNativeSDK;
+import com.library.jssdk.SDKWarp;
+import com.library.jssdk.beans.JumpTabbarBean;
+import com.library.jssdk.beans.JumpToBean;
+import com.library.jssdk.beans.OpenNewWebviewBean;
+import com.library.jssdk.beans.ShareArgBean;
+import com.library.jssdk.listener.JSH5PayListener;
+import com.library.widgets.ShareData;
+import com.library.widgets.dialog.ShareViewV2;
+import com.mx.beldelix.BannerJumpUtils;
 import com.mx.beldelix.BrowserConstants;
+import com.mx.beldelix.LoginUtils;
+import com.mx.beldelix.WebViewKeys;
+import com.mx.navigation.CommonActivityClassNames;
+import com.mx.navigation.FilmActivityIds;
+import com.mx.navigation.tab.TabActivityClassNames;
+import com.mx.sellebex.AppConstants;
+import com.mx.taltatia.Person;
+import com.mx.welnedor.BannerJumpViewBean;
 import com.pridevik.frame.BaseActivity;
+import com.pridevik.frame.FrameApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An in-app web page. The page's data (url, title, image and the caller's own keys) comes as one
- * bundle under BrowserConstants.EXTRA_BUNDLE; the subclass sets the layout and names its web view
- * and progress bar, this class loads the url into it with the JS bridge attached.
+ * bundle under BrowserConstants.EXTRA_BUNDLE, or, from the pages that open a plain web page, as the
+ * url and title extras; the subclass sets the layout and names its web view and progress bar, this
+ * class loads the url into it with the JS bridge attached and answering.
  */
 public abstract class BaseBrowserActivity extends BaseActivity {
 
@@ -35,6 +57,10 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     public static final String ACTION_CLOSE_BROWSER = "action_close_browser";
     /** Whether the page starts with its bottom bar shown. */
     public static final String EXTRA_SHOW_BOTTOM_BAR = "extra_show_bottom_bar";
+    /** The main screen's tabs in the tab bar's order, for a page that names a tab by its index. */
+    private static final String[] MAIN_TABS = {"film", "activity", "find", "mall", "person"};
+    /** The scan page a page's openQR opens. */
+    private static final String SCAN_PAGE = "com.calvotor.person.activity.ScanActivity";
 
     protected WebView webView;
     protected ProgressBar progressBar;
@@ -52,6 +78,8 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     };
 
     private final List<BroadcastReceiver> boundReceivers = new ArrayList<>();
+    /** The page's JS bridge ("mtime"); its listeners are set in bindBridge. */
+    protected JSNativeSDK jsSdk;
 
     public abstract WebView getWebView();
 
@@ -65,6 +93,13 @@ public abstract class BaseBrowserActivity extends BaseActivity {
             url = browserData.getString(BrowserConstants.EXTRA_URL);
             pageTitle = browserData.getString(BrowserConstants.EXTRA_BROWSER_TITLE_TEXT);
             showBottomBar = browserData.getBoolean(EXTRA_SHOW_BOTTOM_BAR, false);
+        } else if (intent != null) {
+            // the pages that open a plain web page put its url and title as extras of their own
+            url = intent.getStringExtra(WebViewKeys.urlKey);
+            if (TextUtils.isEmpty(url)) {
+                url = intent.getStringExtra(WebViewKeys.webUrlKey);
+            }
+            pageTitle = intent.getStringExtra(AppConstants.INSTANCE.getActivityTitleKey());
         }
     }
 
@@ -116,7 +151,8 @@ public abstract class BaseBrowserActivity extends BaseActivity {
                 }
             }
         });
-        new JSNativeSDK(this, webView);
+        jsSdk = new JSNativeSDK(this, webView);
+        bindBridge(jsSdk.getSDK());
         if (savedInstanceState != null && webView.restoreState(savedInstanceState) != null) {
             return;
         }
@@ -127,6 +163,122 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
     protected void setTitleText(@NonNull String title) {
         setTitle(title);
+    }
+
+    /**
+     * Hands the bridge what the page's script asks of the app. The bridge calls in on its own thread,
+     * so each answer that touches the screen runs on the UI thread.
+     */
+    protected void bindBridge(SDKWarp sdk) {
+        sdk.setShareListener(bean -> runOnUiThread(() -> {
+            ShareArgBean.ShareBean share = bean.getBusinessParameters();
+            if (share != null) {
+                share(share.getShareTitle(), share.getShareMessage(), share.getShareImageUrl(),
+                        TextUtils.isEmpty(share.getShareUrl()) ? url : share.getShareUrl());
+            }
+        }));
+        sdk.setJumpToListener(bean -> runOnUiThread(() -> {
+            if (bean.getBusinessParameters() == null || bean.getBusinessParameters().getExtraData() == null) {
+                return;
+            }
+            JumpToBean.BusinessParametersBean.ExtraDataBean extra = bean.getBusinessParameters().getExtraData();
+            BannerJumpViewBean jump = new BannerJumpViewBean();
+            jump.setOperate(extra.getOperate());
+            jump.setJumpTo(extra.getJumpTo());
+            jump.setUrl(extra.getUrl());
+            jump.setInAppWebView(true);
+            jump.setFilmId(extra.getFilmId());
+            jump.setCinemaId(extra.getCinemaId());
+            jump.setActivityId(extra.getActivityId());
+            BannerJumpUtils.INSTANCE.jumpToApp(this, jump);
+        }));
+        sdk.setJumpTabbarListener(bean -> runOnUiThread(() -> {
+            JumpTabbarBean.JumpBean jump = bean.getBusinessParameters();
+            if (jump == null) {
+                return;
+            }
+            String tab = jump.getTabBarIndex();
+            if (tab != null && tab.matches("[0-4]")) {
+                tab = MAIN_TABS[Integer.parseInt(tab)];
+            }
+            if (!TextUtils.isEmpty(tab)) {
+                JumpManager.getInstance().jumpToFragment(this, TabActivityClassNames.INSTANCE.getTabActivity(), tab, new Intent());
+            }
+            if (jump.isClose()) {
+                finish();
+            } else if (!TextUtils.isEmpty(jump.getNewUrl())) {
+                loadUrl(jump.getNewUrl());
+            }
+        }));
+        sdk.setMovieDetailListener(movie -> runOnUiThread(() -> {
+            if (movie == null) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.putExtra(AppConstants.INSTANCE.getFilmIdKey(), String.valueOf(movie.getMovieID()));
+            JumpManager.getInstance().jumpToActivity(this, FilmActivityIds.INSTANCE.getFilmDetailActivity(), intent);
+        }));
+        sdk.setOpenNewWebviewListener(bean -> runOnUiThread(() -> {
+            OpenNewWebviewBean.OpenNewWebView page = bean.getBusinessParameters();
+            if (page == null || TextUtils.isEmpty(page.getNewUrl())) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.putExtra(WebViewKeys.urlKey, page.getNewUrl());
+            JumpManager.getInstance().jumpToActivity(this, CommonActivityClassNames.INSTANCE.getWebViewActivity(), intent);
+            if (page.isRefreshWindow() && !TextUtils.isEmpty(url)) {
+                loadUrl(url);
+            }
+        }));
+        // the page says whether it holds a signed-in user; one that holds none while the app has none asks for the login page
+        sdk.setLoginNotifyListener(bean -> runOnUiThread(() -> {
+            if (bean.getBusinessParameters() == null || !bean.getBusinessParameters().isLogin()) {
+                LoginUtils.INSTANCE.logging(this);
+            }
+        }));
+        sdk.setShowOrderListListener(bean -> runOnUiThread(() -> {
+            Person.MyOrdersFlag flag = Person.MyOrdersFlag.TICKETS;
+            for (Person.MyOrdersFlag f : Person.MyOrdersFlag.values()) {
+                if (bean.getBusinessParameters() != null && f.getValue() == bean.getBusinessParameters().getOrderType()) {
+                    flag = f;
+                }
+            }
+            if (!LoginUtils.INSTANCE.logging(this)) {
+                Person.INSTANCE.openMyOrders(this, flag);
+            }
+        }));
+        sdk.setQRListener(() -> runOnUiThread(() -> JumpManager.getInstance().jumpToActivity(this, SCAN_PAGE)));
+        sdk.setCookieListener(bean -> {
+            if (bean.getBusinessParameters() != null && !TextUtils.isEmpty(url)) {
+                CookieManager.getInstance().setCookie(url, bean.getBusinessParameters().getCookie());
+            }
+        });
+        sdk.setCloseWindowListener(bean -> runOnUiThread(this::finish));
+        sdk.setGobackListener(bean -> runOnUiThread(() -> {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+        }));
+        sdk.setGoBackToRootListener(() -> runOnUiThread(FrameApplication::returnToHome));
+        // WeChat pays only through its installed app; Alipay also pays without one
+        sdk.setPayTypeListener(() -> DeviceIdUtils.isAppInstalled(this, "com.tencent.mm")
+                ? JSH5PayListener.CLIENT_TYPE_WECHAT : JSH5PayListener.CLIENT_TYPE_ALIPAY);
+    }
+
+    /** Opens the share dialog with the page's title, text, image and link. */
+    protected void share(String title, String message, String imageUrl, String link) {
+        ShareData shareData = new ShareData();
+        shareData.setUrl(link);
+        shareData.setTitle(title);
+        shareData.setImageUrl(imageUrl);
+        shareData.setContent(message);
+        shareData.setSummary(message);
+        shareData.setDescription(message);
+        ShareViewV2 shareView = new ShareViewV2(this, ShareViewV2.ShareType.SHARE_TYPE_NORMAL);
+        shareView.setShareData(shareData);
+        shareView.show();
     }
 
     /** Loads link and keeps it as the page's url, with the login cookies of the app. */

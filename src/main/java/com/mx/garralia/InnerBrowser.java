@@ -2,15 +2,19 @@ package com.mx.garralia;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.mx.beldelix.BrowserConstants;
 import com.mx.obrora.BaseTitleView;
 import com.library.widgets.TitleBarBinder;
 import com.pridevik.res.R;
 
 public class InnerBrowser extends BaseBrowserActivity{
+
+    private TitleBarBinder titleBar;
 
 
     @Override
@@ -74,7 +78,7 @@ public class InnerBrowser extends BaseBrowserActivity{
 
     private void initTitleBar() {
         View view = findView(R.id.nav);
-        final TitleBarBinder titleBar = new TitleBarBinder(this, view, BaseTitleView.TitleType.TITLE_BACK_TEXT_OTHER, new BaseTitleView.OnActionListener() {
+        titleBar = new TitleBarBinder(this, view, BaseTitleView.TitleType.TITLE_BACK_TEXT_OTHER, new BaseTitleView.OnActionListener() {
             @Override
             public void onAction(BaseTitleView.ActionType actionType) {
                 if (BaseTitleView.ActionType.TYPE_BACK == actionType) {           // 返回
@@ -94,7 +98,17 @@ public class InnerBrowser extends BaseBrowserActivity{
 
     }
 
+    /** Shares the page: its title, its address and the image the caller gave, as the other share buttons do. */
     private void onShare() {
+        share(pageTitle, pageTitle, browserData == null ? null : browserData.getString(BrowserConstants.EXTRA_IMAGE_URL), url);
+    }
+
+    /** A title the page itself names goes to the title bar. */
+    @Override
+    protected void setTitleText(@NonNull String title) {
+        if (titleBar != null) {
+            titleBar.setTitleText(title);
+        }
     }
 
 

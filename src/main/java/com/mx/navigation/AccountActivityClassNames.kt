@@ -1,8 +1,8 @@
 package com.mx.navigation
 
 object AccountActivityClassNames {
-    /** The page a deep link lands on; FrameApplication.isAllowed decides whether it may open. */
-    fun getGuardedPageName() = Routes.mainRoute
+    /** The page whose being open holds a deep link back (FrameApplication.isAllowed): the login page. */
+    fun getGuardedPageName() = getLoginActivityName()
 
     fun getLoginActivityName() = CityHolder.loginActivity
 }

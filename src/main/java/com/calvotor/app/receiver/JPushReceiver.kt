@@ -58,10 +58,10 @@ class JPushReceiver : BroadcastReceiver() {
                     PushStatistics.reportClick(messageId)
                     JPushInterface.clearAllNotifications(context)
                     if (!DeviceIdUtils.isForeground(context)) {
-                        Intent().apply {
+                        val mainIntent = Intent().apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                         }
-                        JumpManager.getInstance().jumpToActivity(context, Routes.main(), intent)
+                        JumpManager.getInstance().jumpToActivity(context, Routes.main(), mainIntent)
                     }
                     FrameApplication.currentActivity()?.apply {
                         jsonToBean(bundle)?.let { BannerJumpUtils.jumpIn(this, it) }
