@@ -54,9 +54,9 @@ object UserInfoUtils {
      * both statistics services.
      */
     fun clearUserInfo(context: Context) {
-        // 解除推送设备与用户的绑定，须在清除token之前发出
-        requestUnBindDevice(context)
         val userManager = UserManager.getInstance()
+        // 解除推送设备与用户的绑定（有登录用户时），须在清除token之前发出
+        if (userManager.userInfo != null) requestUnBindDevice(context)
         userManager.userInfo = null
         userManager.isLogin = false
 
