@@ -56,8 +56,9 @@ public class PushAndLinkTest {
     @Before
     public void startBackend() throws Exception {
         backend = ProgramStart.backend();
-        // a new process holds no pages yet (the list is static and outlives the tests before)
+        // a new process holds no pages and no token of its own yet (both static, they outlive the tests before)
         ((FrameApplication) RuntimeEnvironment.getApplication()).getActivities().clear();
+        UserManager.getInstance().setToken(null);
     }
 
     @After
