@@ -5,7 +5,8 @@
  * seen films, prizes and their address, points, messages and the service robot, the push device token, and the
  * update check and robot of the older version's settings page (its REST server's paths stand under /filmserver).
  *
- * SMS and image codes are made here and written to the log (LocalBackend.log), where tests read them.
+ * SMS and image codes are made here and written to the log (LocalBackend.log), where tests read them; an image
+ * code is also served as a picture of its digits (/captcha/<id>.png).
  * Orders live in data "orders" in the shape the app reads (OrderInfBean) plus "userId" and "busiType";
  * the ticket and mall areas add theirs there.
  */
@@ -16,6 +17,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +29,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public class AccountRoutes {
 
@@ -61,6 +69,7 @@ public class AccountRoutes {
 			String code = String.valueOf(1000 + random.nextInt(9000));
 			imageCodes.put(id, code);
 			b.log("image code " + code + " for " + r.param("phone", "") + " (requestId " + id + ")");
+			b.route("/captcha/" + id + ".png", picture -> captcha(code));
 			return b.ok("imgUrl", b.url("/captcha/" + id + ".png"), "requestID", id);
 		});
 		b.route("/user/verify_img_code.api", r -> {
@@ -442,6 +451,39 @@ public class AccountRoutes {
 		response.add("relatedQuestions", next);
 		conversations.put(conversationId, next);
 		return b.ok("conversationId", conversationId, "robotResponse", response);
+	}
+
+	// ---- image code
+
+	/** Segments a–g of a seven-segment digit (top, top right, bottom right, bottom, bottom left, top left, middle). */
+	private static final String[] SEGMENTS = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+
+	/** The image code drawn as seven-segment digits, dark on light, as a PNG. */
+	private static ShellRoutes.Raw captcha(String code) {
+		BufferedImage image = new BufferedImage(24 * code.length() + 8, 40, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0xf3f4f5));
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.setColor(new Color(0x2c3e50));
+		for (int i = 0; i < code.length(); i++) {
+			int x = 8 + 24 * i, y = 6;
+			String on = SEGMENTS[code.charAt(i) - '0'];
+			if (on.indexOf('a') >= 0) g.fillRect(x, y, 14, 3);
+			if (on.indexOf('b') >= 0) g.fillRect(x + 12, y, 3, 15);
+			if (on.indexOf('c') >= 0) g.fillRect(x + 12, y + 13, 3, 15);
+			if (on.indexOf('d') >= 0) g.fillRect(x, y + 25, 14, 3);
+			if (on.indexOf('e') >= 0) g.fillRect(x - 1, y + 13, 3, 15);
+			if (on.indexOf('f') >= 0) g.fillRect(x - 1, y, 3, 15);
+			if (on.indexOf('g') >= 0) g.fillRect(x, y + 12, 14, 3);
+		}
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new ShellRoutes.Raw("image/png", out.toByteArray());
 	}
 
 	// ---- helpers

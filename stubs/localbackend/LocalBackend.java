@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class LocalBackend {
@@ -88,7 +89,8 @@ public class LocalBackend {
 	public final JsonObject data;
 	/** Signed-in sessions: token to user id. */
 	public final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
-	private final Map<String, Route> routes = new HashMap<>();
+	/** Concurrent: a few routes are added while the server answers (an image code's picture). */
+	private final Map<String, Route> routes = new ConcurrentHashMap<>();
 	private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private HttpServer server;
 

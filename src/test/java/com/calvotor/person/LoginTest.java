@@ -80,11 +80,11 @@ public class LoginTest extends AccountTestBase {
         awaitCodeTakenIn(3);
     }
 
-    /** The n-th image code's dialog, once the page took in its answer (the dialog asked for its picture or shows it). */
+    /** The n-th image code's dialog, once it shows the n-th picture the backend drew. */
     private Dialog imageDialog(int n) throws Exception {
         await(() -> ShadowDialog.getLatestDialog() instanceof VerificationImgDialog
-                && (backend.log().stream().filter(l -> l.contains("/captcha/")).count() == n
-                || ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_verify_img)).getDrawable() != null));
+                && backend.log().stream().filter(l -> l.contains("/captcha/")).count() == n
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_verify_img)).getDrawable() != null);
         return ShadowDialog.getLatestDialog();
     }
 
