@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of films and cinemas — the city list, the
- * cinemas of a city nearest first (distance computed from the position asked with), the films now showing
- * and coming in a city with their banners and notice, want-to-see, a film's detail, cast, stills, trailers,
+ * city of a position, the cinemas of a city nearest first (distance computed from the position asked with),
+ * the films now showing and coming in a city with their banners and notice, want-to-see, a film's detail, cast, stills, trailers,
  * activities, comments with likes and replies, scoring, the share picture, the showtimes of a cinema and of a
  * film across the cinemas of a city, and the cinema detail and tips.
  *
@@ -71,6 +71,7 @@ public class FilmRoutes {
 			}
 			return b.ok("city", cities);
 		});
+		b.route("/homepage/city_point.api", r -> cityAt(coordinate(r, "lat"), coordinate(r, "lon")));
 		b.route("/cinema/by_locationid_v6_4.api", r -> b.ok("cinemaInfoList",
 				cinemaList(r.param("locationId", ""), coordinate(r, "lat"), coordinate(r, "lon"))));
 		LocalBackend.Route cinemaById = r -> {
@@ -352,6 +353,24 @@ public class FilmRoutes {
 		JsonArray list = new JsonArray();
 		for (JsonObject item : found) list.add(item);
 		return list;
+	}
+
+	/** The city of a position (the city of the seeded cinema nearest to it), in the fields of the app's LocationRaw. */
+	private JsonObject cityAt(double lat, double lon) {
+		JsonObject nearest = null;
+		double best = Double.MAX_VALUE;
+		for (JsonElement e : Double.isNaN(lat) || Double.isNaN(lon) ? new JsonArray() : b.list("cinemas")) {
+			JsonObject cinema = e.getAsJsonObject();
+			double d = distance(lat, lon, cinema.get("latitude").getAsDouble(), cinema.get("longitude").getAsDouble());
+			if (d < best) {
+				best = d;
+				nearest = cinema;
+			}
+		}
+		JsonObject city = nearest == null ? null : b.first(b.list("cities"), "cityId", text(nearest, "cityId"));
+		if (city == null) return b.ok("isLocated", false);
+		return b.ok("isLocated", true, "latitude", lat, "longitude", lon, "cityId", text(city, "cityId"),
+				"name", text(city, "cityName"), "alias", text(city, "cityName"));
 	}
 
 	/** A position parameter, NaN when absent or not a place on earth (the app sends 0 or its "unknown" marker). */

@@ -173,8 +173,13 @@ class BDLocationService private constructor() : LocationService<LocationClientOp
     }
 
     override fun start(option: LocationClientOption?, options: LocationOptions?, listener: LocationListener<LocationRaw>?) {
-        // Does nothing while the client is null (initialize not yet called) or already running, so
-        // options and listener can only change between runs.
+        // A start while the client runs joins that run: its listener hears the run's results too
+        // (the main screen's start and the cinema list's start overlap). Options change only
+        // between runs; before initialize (client null) nothing starts.
+        if (isStart() == true && listener != null) {
+            val running = this.listener
+            this.listener = if (running == null || running === listener) listener else both(running, listener)
+        }
         if (isStart() != false) {
             return
         }
@@ -188,6 +193,19 @@ class BDLocationService private constructor() : LocationService<LocationClientOp
         }
     }
 
+
+    private fun both(first: LocationListener<LocationRaw>, second: LocationListener<LocationRaw>) =
+        object : LocationListener<LocationRaw> {
+            override fun onLocationSuccess(location: LocationRaw) {
+                first.onLocationSuccess(location)
+                second.onLocationSuccess(location)
+            }
+
+            override fun onLocationFail(msg: String, e: Exception?) {
+                first.onLocationFail(msg, e)
+                second.onLocationFail(msg, e)
+            }
+        }
 
     override fun stop() {
         if (isStart() == true) {
