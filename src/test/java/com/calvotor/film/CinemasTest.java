@@ -1,6 +1,7 @@
 package com.calvotor.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.calvotor.film.activity.CinemaShowTimeActivity;
 import com.calvotor.film.activity.CityListActivity;
 import com.calvotor.film.activity.FilmShowtimeActivity;
 import com.calvotor.film.activity.SelectCinemaActivity;
+import com.google.gson.JsonObject;
 import com.mx.taltatia.Film;
 import com.mx.taltatia.ShowtimeOrigin;
 
@@ -89,9 +91,16 @@ public class CinemasTest extends CinemaTestBase {
         assertEquals("1001", prefs().getString("cinema_id"));
     }
 
-    /** B12: a cinema's page shows the cinema, its first film and that film's showtimes. */
+    /**
+     * B12: a cinema's page shows the cinema, its first film and that film's showtimes under their date's tab; only a
+     * show past that date's midnight carries the next-day tag.
+     */
     @Test
     public void showsTheShowtimesOfACinema() throws Exception {
+        JsonObject late = backend.first(backend.list("showtimes"), "showtimeId", "9001").deepCopy();
+        late.addProperty("showtimeId", "9102");
+        late.addProperty("time", "25:30");
+        backend.list("showtimes").add(late);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Film.INSTANCE.gotoShowtimePage(from, ShowtimeOrigin.IN_THEATERS, "1001", "501", null);
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -102,6 +111,18 @@ public class CinemasTest extends CinemaTestBase {
         assertEquals("中心影城", ((TextView) page.findViewById(R.id.cinema_name_tv)).getText().toString());
         assertEquals("星河远航", ((TextView) page.findViewById(R.id.movie_name)).getText().toString());
         assertNotNull(find(root, "1号厅"));
+        assertNotNull(find(root, "周" + "一二三四五六日".charAt(SHOW_DAY.getDayOfWeek().getValue() - 1)
+                + String.format(" %02d月%02d日", SHOW_DAY.getMonthValue(), SHOW_DAY.getDayOfMonth())));
+        assertNotEquals(View.VISIBLE, tagOf(root, "19:30").getVisibility());
+        assertEquals("次日", tagOf(root, "01:30").getText().toString());
+        assertEquals(View.VISIBLE, tagOf(root, "01:30").getVisibility());
+    }
+
+    /** The opening tag of the showtime row that shows the time. */
+    private static TextView tagOf(View root, String time) {
+        View row = find(root, time);
+        while (row.findViewById(R.id.opening_tag) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.opening_tag);
     }
 
     /** B13: a film's showtimes list the cinemas of the city; a cinema tapped opens its showtimes of that film and date. */

@@ -60,8 +60,16 @@ object DateUtils{
     /** Days from today (GMT+8) to time: 0 today, 1 tomorrow, -1 yesterday. */
     fun getLocalDayIndex(time: Long): Int = getDayValue(time)
 
-    /** The same for a showtime's date as its bean holds it (an int). */
-    fun getLocalDayIndex(time: Int): Int = getDayValue(time.toLong())
+    /**
+     * The end of a showtime's date as its bean holds it (yyyyMMdd, e.g. 20261219): the next local
+     * midnight (GMT+8) in ms; a show that starts at or after it falls on the next day.
+     */
+    fun getLocalDayIndex(date: Int): Long {
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE))
+        calendar.clear()
+        calendar.set(date / 10000, date / 100 % 100 - 1, date % 100 + 1)
+        return calendar.timeInMillis
+    }
 
     /** The day format of play dates, e.g. 2016-12-02. */
     fun getDateTimeFormat(): SimpleDateFormat = sdf1
