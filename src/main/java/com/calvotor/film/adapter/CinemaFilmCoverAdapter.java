@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +36,10 @@ public class CinemaFilmCoverAdapter extends RecyclerView.Adapter<CinemaFilmCover
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView cover = new ImageView(context);
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
+        // A quarter of the screen, rounded up: the strip scrolls until the cover it centres sits on the screen's
+        // centre, and only covers this wide let the two blank places bring the first and the last film there
+        // (narrower ones leave it scrolling against the end for good).
+        int width = (context.getResources().getDisplayMetrics().widthPixels + 3) / 4;
         cover.setLayoutParams(new RecyclerView.LayoutParams(width, width * 4 / 3));
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new Holder(cover);
