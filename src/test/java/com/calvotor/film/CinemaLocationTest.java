@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.location.BDLocationService;
 import com.calvotor.app.ProgramStart;
 import com.dravenix.kotlinframe.manager.PrefsManager;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -36,6 +38,14 @@ public class CinemaLocationTest {
         backend = ProgramStart.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The location service is a process-wide singleton that keeps the client of the first Application: here
+        // every test has its own, so the service gets a client of this one, as at a process start.
+        BDLocationService service = BDLocationService.Companion.getInstance();
+        service.stop();
+        Field client = BDLocationService.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(service, null);
+        com.mx.brivono.manager.LocationManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After
