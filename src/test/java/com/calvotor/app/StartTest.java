@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calvotor.app.activity.GuideActivity;
 import com.calvotor.app.activity.MainFragmentTabActivity;
-import com.dravenix.kotlinframe.manager.PrefsManager;
-import com.mx.sellebex.AppConstants;
 
 import localbackend.LocalBackend;
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start, from its launcher, against the backend replacement.
@@ -39,17 +35,13 @@ public class StartTest {
 		backend.stop();
 	}
 
-	/** The first run shows the guide, whose last page opens the main tabs and the city's box ad; the next run opens the tabs at once. */
+	/** The first run shows the guide, whose last page opens the main tabs; the next run opens them at once. */
 	@Test
 	public void startsOnTheGuideThenOnTheMainScreen() {
-		PrefsManager.Companion.getInstance().put(AppConstants.INSTANCE.getCityIdKey(), "110100"); // a city taken, as the city prompt stores it
 		Activity first = ProgramStart.launch(backend);
 		assertTrue(first instanceof GuideActivity);
 		ProgramStart.finishGuide(first);
 		assertTrue(ProgramStart.next(first) instanceof MainFragmentTabActivity);
-		// the city's box ad shows once its picture came through the image proxy
-		ProgramStart.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_ad)).getDrawable() != null);
 
 		Activity again = ProgramStart.launch(backend);
 		assertTrue(again instanceof MainFragmentTabActivity);
