@@ -20,8 +20,6 @@ import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +27,6 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 public class AccountRoutes {
 
@@ -477,13 +473,7 @@ public class AccountRoutes {
 			if (on.indexOf('g') >= 0) g.fillRect(x, y + 12, 14, 3);
 		}
 		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return new ShellRoutes.Raw("image/png", out.toByteArray());
+		return new ShellRoutes.Raw("image/png", ShellRoutes.encode(image));
 	}
 
 	// ---- helpers

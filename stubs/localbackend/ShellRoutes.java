@@ -133,6 +133,11 @@ public class ShellRoutes {
 		g.setColor(colour);
 		g.fillRect(0, 0, width, height);
 		g.dispose();
+		return encode(image);
+	}
+
+	/** The image as PNG bytes. */
+	static byte[] encode(BufferedImage image) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(image, "png", out);
