@@ -308,9 +308,13 @@ public class MallOrderRoutes {
 		return text(order, "userId").equals(text(user, "userId"));
 	}
 
-	/** A pay request of a snack order: snack coupons off the price, then the member card, the rest for a channel. */
+	/**
+	 * A pay request of a snack order: snack coupons off the price, then the member card, the rest for a channel.
+	 * It takes the place of a payment of the order still pending (a channel started and not finished).
+	 */
 	private Object goPay(JsonObject user, JsonObject order, JsonObject request) {
-		if (!mine(user, order) || state(order) != UNPAID || order.has("_payment")) return b.fail(ORDER_CHANGED, "订单状态已变更");
+		if (!mine(user, order) || state(order) != UNPAID) return b.fail(ORDER_CHANGED, "订单状态已变更");
+		release(order);
 		int due = order.get("amount").getAsInt();
 		List<JsonObject> used = new ArrayList<>();
 		if (request.has("snackVoucher")) {

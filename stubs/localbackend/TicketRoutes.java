@@ -910,10 +910,14 @@ public class TicketRoutes {
 		if (card != null && amount > 0) card.addProperty("balance", card.get("balance").getAsInt() + amount);
 	}
 
-	/** The order is paid: its ticket is issued, with a ticket code and its QR picture. */
+	/**
+	 * The order is paid: its ticket is issued, with a ticket code and its QR picture. What was paid after a
+	 * promotion or coupons (realPay) is the paid order's salesAmount, which its detail shows as paid.
+	 */
 	private void paid(JsonObject order) {
 		JsonObject trade = order.getAsJsonObject("_trade");
 		order.remove("_trade");
+		order.add("salesAmount", order.get("realPay"));
 		order.add("_paidTrade", trade.get("tradeNo"));
 		order.add("_payment", trade);
 		order.addProperty("payStatus", PAY_PAID);

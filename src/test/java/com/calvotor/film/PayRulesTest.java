@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import localbackend.TicketRoutes;
+
 /**
  * The pay page's choices on a locked order of two 45-yuan seats, each made in the picker the page
  * opens: a coupon lowers the ticket price once the backend accepts it for the seats, and is spent by
@@ -110,6 +112,17 @@ public class PayRulesTest extends TicketTestBase {
         payThroughTheBank();
         assertEquals(8000, order(orderId).get("realPay").getAsInt());
         assertTrue(backend.first(backend.list("coupons"), "couponId", "Q2001").get("used").getAsBoolean());
+
+        // paid, the order's detail (through its check page) shows the 80 yuan paid, not the 90 before the coupon
+        TicketRoutes.markPaid(backend, orderId);
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 2010, null);
+        Intent[] checkPage = new Intent[1];
+        await(() -> (checkPage[0] = started(OrderCheckActivity.class)) != null);
+        Robolectric.buildActivity(OrderCheckActivity.class, checkPage[0]).setup();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, started(OrderDetailActivity.class)).setup().get();
+        TextView paid = detail.findViewById(R.id.textMoney);
+        await(() -> paid.getText().length() > 0);
+        assertEquals("80", paid.getText().toString());
     }
 
     @Test

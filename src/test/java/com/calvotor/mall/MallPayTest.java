@@ -142,6 +142,14 @@ public class MallPayTest extends AccountTestBase {
         assertEquals(2000, order(orderId).getAsJsonObject("_payment").get("channelPays").getAsInt());
         assertEquals("S3001", order(orderId).getAsJsonObject("_payment").get("coupons").getAsString());
         assertEquals(1, order(orderId).get("orderStatus").getAsInt());
+
+        // that payment not finished, the card pays the order instead, in its place
+        chooseCard(pay);
+        pay.findViewById(R.id.pay_btn).performClick();
+        await(() -> order(orderId).get("orderStatus").getAsInt() == 3);
+        assertEquals(2000, order(orderId).getAsJsonObject("_payment").get("cardPays").getAsInt());
+        assertEquals(0, order(orderId).getAsJsonObject("_payment").get("channelPays").getAsInt());
+        assertEquals(18000, card().get("balance").getAsInt());
     }
 
     @Test

@@ -1,8 +1,9 @@
 package com.calvotor.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,15 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvotor.app.ProgramStart;
+import com.calvotor.app.activity.MainFragmentTabActivity;
 import com.calvotor.person.activity.MyOrderActivity;
 import com.mx.obrora.TitleSwitchView;
-import com.mx.sellebex.AppConstants;
-import com.mx.taltatia.Person;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F5: my orders, tickets first, then the mall's goods, coupons and cards. */
+/** F5: my orders from the Me tab, tickets first, each labelled by its state, then the mall's goods, coupons and cards. */
 public class MyOrdersTest extends AccountTestBase {
 
     private static RecyclerView.Adapter<?> list(View page) {
@@ -28,15 +33,26 @@ public class MyOrdersTest extends AccountTestBase {
     @Test
     public void listsTicketGoodsCouponAndCardOrders() throws Exception {
         signIn("13800000000");
-        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getTabFragmentKey(), Person.MyOrdersFlag.TICKETS.getValue());
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+        main.findViewById(R.id.home_tabbar_me_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgramStart.forgetStarted();
+        main.findViewById(R.id.person_myorder_layout).performClick();
+        MyOrderActivity orders = (MyOrderActivity) ProgramStart.next(main);
         View tickets = orders.findViewById(R.id.tickets);
-        await(() -> list(tickets) != null && list(tickets).getItemCount() == 1);
+        await(() -> list(tickets) != null && list(tickets).getItemCount() == 4);
         RecyclerView ticketList = tickets.findViewById(R.id.goods_order_recycler);
         ticketList.measure(0, 0);
-        ticketList.layout(0, 0, 1000, 2000);
+        ticketList.layout(0, 0, 1000, 4000);
         assertEquals("星河远航", ((TextView) ticketList.findViewById(R.id.order_movie_name)).getText().toString());
         assertEquals("中心影城", ((TextView) ticketList.findViewById(R.id.order_cinema_name)).getText().toString());
+        // the seed's ticket orders: issued, cancelled, not paid in time, placed
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < ticketList.getChildCount(); i++) {
+            TextView state = ticketList.getChildAt(i).findViewById(R.id.order_status);
+            if (state != null) states.add(state.getText().toString());
+        }
+        assertEquals(Arrays.asList("已出票", "已取消", "已过期", "正在出票"), states);
 
         ((TitleSwitchView) orders.findViewById(R.id.titleSwitchView)).getChildAt(2).performClick();
         ViewPager pager = orders.findViewById(R.id.viewpager);

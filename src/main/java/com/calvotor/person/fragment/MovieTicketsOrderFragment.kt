@@ -123,13 +123,19 @@ class MovieTicketsOrderFragment : BaseFragment(), ITicketsOrderView {
             holder.movie.text = order.movieName
             holder.cinema.text = order.cinemaName
             holder.time.text = order.movieTime
-            holder.status.text = getString(when (order.showOrderStatus) {
-                OrderStatusConstants.ORDER_STATUS_PAY -> R.string.order_status_pay
-                OrderStatusConstants.ORDER_STATUS_REFUNDING -> R.string.order_status_refunding
-                OrderStatusConstants.ORDER_STATUS_REFUND -> R.string.order_status_refunded
-                OrderStatusConstants.ORDER_STATUS_FAIL -> R.string.order_status_failure
-                else -> R.string.order_status_ticketed
-            })
+            holder.status.text = when (order.showOrderStatus) {
+                OrderStatusConstants.ORDER_STATUS_PAY -> getString(R.string.order_status_pay)
+                OrderStatusConstants.ORDER_STATUS_SUCCESS -> getString(R.string.order_status_in_the_ticket)
+                OrderStatusConstants.ORDER_STATE_TICKETED -> getString(R.string.order_status_ticketed)
+                OrderStatusConstants.ORDER_STATUS_COMPLETE -> getString(R.string.order_status_used)
+                OrderStatusConstants.ORDER_STATE_CANCEL -> getString(R.string.canceled_coupon_order_detail)
+                OrderStatusConstants.ORDER_STATUS_FAIL -> getString(R.string.order_status_failure)
+                OrderStatusConstants.ORDER_STATUS_REFUNDING -> getString(R.string.order_status_refunding)
+                OrderStatusConstants.ORDER_STATUS_REFUND -> getString(R.string.order_status_refunded)
+                OrderStatusConstants.ORDER_STATUS_REFUNDFAIL -> getString(R.string.order_status_refund_fail)
+                OrderStatusConstants.ORDER_STATUS_OVER_TIME -> getString(R.string.order_status_over_time)
+                else -> ""
+            }
             holder.itemView.setOnClickListener { Person.gotoOrderDetail(holder.itemView.context, order.orderId) }
         }
 
