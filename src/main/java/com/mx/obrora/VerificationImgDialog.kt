@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Base64
+import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.dravenix.resource.R
@@ -22,7 +24,8 @@ import java.net.URL
  */
 class VerificationImgDialog @JvmOverloads constructor(context: Context, showCancel: Boolean = false) :
         Dialog(context, R.style.common_dialog) {
-    private val root: View = View.inflate(context, R.layout.view_dialog_verification_img, null)
+    // inflated against a parent so the root keeps its layout's size, which setContentView passes on
+    private val root: View = LayoutInflater.from(context).inflate(R.layout.view_dialog_verification_img, FrameLayout(context), false)
     private val image = root.findViewById<ImageView>(R.id.iv_verify_img)
     private val code = root.findViewById<EditText>(R.id.et_verify_code)
     private val tips = root.findViewById<TextView>(R.id.tv_verify_tips)
@@ -42,7 +45,7 @@ class VerificationImgDialog @JvmOverloads constructor(context: Context, showCanc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(root)
+        setContentView(root, root.layoutParams)
     }
 
     val inputCode: String

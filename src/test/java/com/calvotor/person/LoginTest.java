@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -70,6 +71,12 @@ public class LoginTest extends AccountTestBase {
         }
         a.findViewById(R.id.login_get_verification_code).performClick();
         Dialog dialog = imageDialog(1);
+        // shown at its layout's size: room to type the code, 换一张 inside the window
+        View refresh = dialog.findViewById(R.id.tv_verify_refresh);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        assertTrue(dialog.findViewById(R.id.et_verify_code).getWidth() > 0
+                && at[0] + refresh.getWidth() <= dialog.getWindow().getDecorView().getWidth());
         ((EditText) dialog.findViewById(R.id.et_verify_code)).setText("0");
         dialog.findViewById(R.id.ok_btn).performClick();
         await(() -> "图片验证码错误".equals(toastText()));
