@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +47,8 @@ public class AccountRoutes {
 	private final Map<String, Integer> smsSent = new ConcurrentHashMap<>();
 	/** changeToken of a verified current phone -> user id. */
 	private final Map<String, String> changeTokens = new ConcurrentHashMap<>();
+	/** WeChat codes a third-party login has taken; WeChat's codes are good for one sign-in. */
+	private final Set<String> wechatCodes = ConcurrentHashMap.newKeySet();
 	/** robot conversation -> the related questions of its last reply. */
 	private final Map<String, JsonArray> conversations = new ConcurrentHashMap<>();
 
@@ -83,6 +86,8 @@ public class AccountRoutes {
 			return signIn(user, isNew);
 		});
 		b.route("/user/third_login.api", r -> {
+			String code = r.param("code", "");
+			if (!code.isEmpty() && !wechatCodes.add(code)) return b.fail(WRONG_CODE, "微信授权已失效，请重新授权");
 			String openId = openId(r);
 			JsonObject user = null;
 			for (JsonElement e : b.list("users")) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,8 +17,10 @@ import android.widget.EditText;
 import com.calvotor.app.wxapi.WXEntryActivity;
 import com.calvotor.person.activity.BindPhoneActivity;
 import com.calvotor.person.activity.LoginActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mx.UserManager;
+import com.mx.beldelix.UserInfoUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -25,6 +29,7 @@ import com.tencent.tauth.IUiListener;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -74,6 +79,36 @@ public class ThirdLoginTest extends AccountTestBase {
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         assertTrue(answerFromWeChat(denied).isFinishing());
         assertNull(LoginActivity.Companion.getTHIRD_RESULT_CODE());
+    }
+
+    @Test
+    public void aWeChatCodeSignsInOnce() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0123")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        JsonArray binds = new JsonArray();
+        binds.add("1:wx_wx-code-8");
+        seedUser().add("binds", binds);
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "wx-code-8";
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.login_wechat).performClick();
+        answerFromWeChat(granted);
+        login.pause().resume();
+        await(login.get()::isFinishing);
+        assertEquals("u1", UserManager.getInstance().getUserInfo().getUid());
+
+        // signed out, WeChat tapped again and left with no answer: the code it gave last time is refused
+        UserInfoUtils.INSTANCE.clearUserInfo(app);
+        ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+        again.get().findViewById(R.id.login_wechat).performClick();
+        again.pause().resume();
+        await(() -> "微信授权已失效，请重新授权".equals(toastText()));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(again.get().isFinishing());
     }
 
     @Test
