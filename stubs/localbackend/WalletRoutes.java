@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the paths of the wallet — the user's member cards and
  * coupons, a card's detail and cinemas, giving a card to another phone (SMS code to the card's phone,
- * then the transfer or a lock for a WeChat share), and presenting coupons to a friend (a check that they
+ * then the transfer or a lock for a WeChat share, which 撤回 takes back), and presenting coupons to a friend (a check that they
  * may be presented, a security code by SMS, then the coupons change owner, or a share code that a friend's
  * claim uses).
  *
@@ -138,6 +138,18 @@ public class WalletRoutes {
 			JsonObject res = new JsonObject();
 			res.addProperty("lock_context_id", lock);
 			return b.ok("res", res);
+		}));
+		// 撤回 of a card locked for a WeChat present: the lock is taken back, then the verify finds the card free
+		b.route("/card/recall_transfer.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("cardNo", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			if (card.remove("lockContextId") == null) return b.fail(BAD_INPUT, "会员卡不在赠送中");
+			return b.ok();
+		}));
+		b.route("/card/recall_verify.api", r -> signedIn(r, user -> {
+			JsonObject card = ownCard(user, r.param("cardNo", ""));
+			if (card == null) return b.fail(NOT_OWNER, "不是您的会员卡");
+			return card.has("lockContextId") ? b.fail(BAD_INPUT, "会员卡赠送中") : b.ok();
 		}));
 		// the WeChat share of a card (tId 1) or of coupons (tId 2): the template of "cardTemplates"
 		b.route("/card/template/get.api", r -> {
