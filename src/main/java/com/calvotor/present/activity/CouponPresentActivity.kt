@@ -78,11 +78,13 @@ class CouponPresentActivity : BaseActivity(), ICouponTransferView {
     override fun shareMiniProgram(param: ShareMiniProgramParam, shareCode: String?) {
         val content = WeChatShareUtil.getWebPageShareContent(param.pageUrl, param.title, param.content, null)
         WeChatShareUtil.share(this, content, object : ShareCallback {
+            // the coupons are in sharing once the share code is made, whether or not the share went
             override fun OnSentComplete(retCode: Int, retMsg: String?) {
-                finish()
+                onSuccess()
             }
 
             override fun OnSentFailed(errorCode: Int, errMsg: String?) {
+                onSuccess()
             }
         }, false, true, R.string.wechat_not_install)
     }
