@@ -127,6 +127,30 @@ public class PresentScreensTest extends AccountTestBase {
         assertTrue(backend.first(backend.list("cards"), "cardNo", "C100001").has("lockContextId"));
     }
 
+    /** E6 taken back: a card locked for a WeChat present is unlocked by 撤回 on the wallet's cards. */
+    @Test
+    public void aCardInPresentIsTakenBackByItsWithdrawButton() throws Exception {
+        signIn("13800000000");
+        JsonObject card = backend.first(backend.list("cards"), "cardNo", "C100001");
+        card.addProperty("lockContextId", "L1");
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getGotoViewKey(), AppConstants.INSTANCE.getMemberCardView());
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().visible().get();
+        View root = wallet.getWindow().getDecorView();
+        await(() -> shows(root, "赠送中"));
+        // taken back meanwhile (the list still shows it in present): the backend refuses
+        card.remove("lockContextId");
+        shown(root, R.id.drawWithTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        await(() -> "会员卡不在赠送中".equals(toastText()));
+
+        card.addProperty("lockContextId", "L1");
+        shown(root, R.id.drawWithTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        await(() -> !shows(root, "赠送中"));
+        assertFalse(card.has("lockContextId"));
+        assertEquals(null, shown(root, R.id.drawWithTv));
+    }
+
     /** The first view of that id the page shows. */
     private static View shown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) return null;
@@ -154,9 +178,8 @@ public class PresentScreensTest extends AccountTestBase {
         return wallet;
     }
 
-    @Test
-    public void couponsGoFromTheWalletsListToTheFriendsPhoneWithTheSecurityCode() throws Exception {
-        MyWalletActivity wallet = pickCouponToPresent();
+    /** The present page the picked coupons open once checked and the security code sent to the user's phone is typed. */
+    private CouponPresentActivity presentPage(MyWalletActivity wallet) throws Exception {
         wallet.findViewById(R.id.couponPresentConfirmTv).performClick();
         // checked, then the security code sent to the user's phone is asked for
         await(() -> ShadowDialog.getLatestDialog() instanceof OrderVerificationDialog);
@@ -172,7 +195,13 @@ public class PresentScreensTest extends AccountTestBase {
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(CouponPresentActivity.class.getName(), intent.getComponent().getClassName());
 
-        CouponPresentActivity present = Robolectric.buildActivity(CouponPresentActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(CouponPresentActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void couponsGoFromTheWalletsListToTheFriendsPhoneWithTheSecurityCode() throws Exception {
+        MyWalletActivity wallet = pickCouponToPresent();
+        CouponPresentActivity present = presentPage(wallet);
         type(present, R.id.present_phone, "13800000000");
         present.findViewById(R.id.present_to_phone).performClick();
         await(() -> "请输入正确的手机号".equals(toastText()));
@@ -186,6 +215,18 @@ public class PresentScreensTest extends AccountTestBase {
         View root = wallet.getWindow().getDecorView();
         await(() -> !shows(root, "立减10元"));
         assertEquals(View.GONE, wallet.findViewById(R.id.presentConfirmLayout).getVisibility());
+    }
+
+    @Test
+    public void couponsSharedThroughWeChatLeaveTheWalletsPresentModeWhenTheShareFails() throws Exception {
+        MyWalletActivity wallet = pickCouponToPresent();
+        CouponPresentActivity present = presentPage(wallet);
+        present.findViewById(R.id.present_to_wechat).performClick();
+        // the share code is made, the share is tried: WeChat is not installed here
+        await(() -> present.getString(R.string.wechat_not_install).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.first(backend.list("coupons"), "couponId", "Q2001").has("shareCode"));
+        assertTrue(present.isFinishing());
+        await(() -> wallet.findViewById(R.id.presentConfirmLayout).getVisibility() == View.GONE);
     }
 
     @Test
