@@ -82,21 +82,25 @@ public class ShellRoutes {
 		b.route("/messagepush/user_unbind_device.api", r -> bindDevice(b, r, false));
 	}
 
-	/** Binds the request's device token to its signed-in user, or unbinds it; a device has one user at most. */
+	/**
+	 * Binds the request's device token to its signed-in user; a device has one user at most. Unbinds the device the
+	 * request names without a sign-in, since the app unbinds on sign-out when its token has been refused.
+	 */
 	private static Object bindDevice(LocalBackend b, LocalBackend.Request r, boolean bind) {
 		JsonObject user = b.user(r);
-		if (user == null) return b.fail(1, "未登录");
+		if (bind && user == null) return b.fail(1, "未登录");
 		String token = r.param("deviceToken", "");
 		if (token.isEmpty()) return b.fail(2, "deviceToken为空");
 		JsonObject devices = b.data.has("deviceBindings") ? b.data.getAsJsonObject("deviceBindings") : new JsonObject();
 		b.data.add("deviceBindings", devices);
-		String userId = user.get("userId").getAsString();
+		String userId;
 		if (bind) {
+			userId = user.get("userId").getAsString();
 			devices.addProperty(token, userId);
-		} else if (devices.has(token) && devices.get(token).getAsString().equals(userId)) {
-			devices.remove(token);
+		} else if (devices.has(token)) {
+			userId = devices.remove(token).getAsString();
 		} else {
-			return b.fail(3, "设备未绑定该用户");
+			return b.fail(3, "设备未绑定");
 		}
 		b.log((bind ? "device bound: " : "device unbound: ") + token + " -> " + userId);
 		return b.ok();

@@ -20,8 +20,7 @@ import okhttp3.Call
 object UserInfoUtils {
 
     /**
-     * Marks the user logged in, caches the profile, tags both statistics services with its uid and
-     * binds the push device to the user.
+     * Marks the user logged in, caches the profile and tags both statistics services with its uid.
      * The token is not read from response, so it must already be set on UserManager before this
      * call.
      */
@@ -43,9 +42,6 @@ object UserInfoUtils {
 
         //设置用户ID到友盟
         UmengStatUtils.onProfileSignIn(response.uid)
-
-        // 推送设备绑定到登录用户
-        requestBindDevice(context)
     }
 
     /**

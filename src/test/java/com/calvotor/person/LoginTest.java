@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.calvotor.app.ProgramStart;
 import com.calvotor.person.activity.LoginActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.google.gson.JsonObject;
 import com.mx.UserManager;
 import com.mx.obrora.TipsDialog;
 import com.mx.obrora.VerificationImgDialog;
@@ -43,8 +45,15 @@ public class LoginTest extends AccountTestBase {
         await(() -> smsSent() == n && smsRequestId(PHONE).equals(UserManager.getInstance().getRequestId()));
     }
 
+    /** Bindings of push devices to users, as the backend holds them. */
+    private JsonObject devices() {
+        return backend.data.has("deviceBindings") ? backend.data.getAsJsonObject("deviceBindings") : new JsonObject();
+    }
+
+    /** Logging in binds the push device once; a later start whose token the backend refuses signs out and unbinds it. */
     @Test
     public void logsInWithTheSmsCode() throws Exception {
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getJgPushRegistrationIdKey(), "reg-7");
         LoginActivity a = open();
         type(a, R.id.login_account_input, PHONE);
         a.findViewById(R.id.login_get_verification_code).performClick();
@@ -58,6 +67,16 @@ public class LoginTest extends AccountTestBase {
         assertEquals("影迷", UserManager.getInstance().getUserInfo().getNickName());
         String token = PrefsManager.Companion.getInstance().getString(AppConstants.INSTANCE.getLoginTokenKey());
         assertEquals("u1", backend.sessions.get(token));
+        await(() -> devices().has("reg-7"));
+        assertEquals("u1", devices().get("reg-7").getAsString());
+        assertEquals(1, backend.log().stream().filter(l -> l.contains("/messagepush/user_bind_device.api")).count());
+
+        backend.sessions.clear();
+        Activity guide = ProgramStart.launch(backend);
+        ProgramStart.finishGuide(guide);
+        ProgramStart.next(guide);
+        await(() -> !devices().has("reg-7"));
+        assertFalse(UserManager.getInstance().isLogin());
     }
 
     @Test

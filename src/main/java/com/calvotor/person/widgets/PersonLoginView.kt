@@ -444,9 +444,10 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
                 // stored and the listener and EventBus told.
                 if (response != null && response.bizCode == 0) {
                     UserManager.ApiEndpointHost.getInstance().token = response.token
-                    UserInfoUtils.requestBindDevice(context)
                     UserManager.ApiEndpointHost.getInstance().setBirthdayFlag(response.setBirthday)
                     UserInfoUtils.setUserValue(context, response)
+                    // The bind goes out once setUserValue stored the token that signs it.
+                    UserInfoUtils.requestBindDevice(context)
                     context.showToastResource(R.string.person_login_success)
                     //登录成功，后续处理
                     listener?.onLoginSuccess(phone)
