@@ -161,7 +161,8 @@ public class ShellRoutes {
 
 	/**
 	 * A skin package: its skin.json (the seed's time span, the tab bar's background and five tabs with their
-	 * icons and title colours, normal and pressed, the film list and title bar images) and those images.
+	 * icons and title colours, normal and pressed, the film list and title bar images) and those images. Colours
+	 * are written "0x" and hex digits, as the app reads them.
 	 */
 	private static byte[] skinPackage(JsonObject skin) {
 		JsonObject json = new JsonObject();
@@ -175,8 +176,8 @@ public class ShellRoutes {
 			item.addProperty("id", id);
 			item.add("icon", images("skin_tab_" + id));
 			item.add("iconPressed", images("skin_tab_" + id + "_pressed"));
-			item.add("titleColor", skin.get("titleColor"));
-			item.add("titleColorPressed", skin.get("titleColorPressed"));
+			item.addProperty("titleColor", skin.get("titleColor").getAsString().replace("#", "0x"));
+			item.addProperty("titleColorPressed", skin.get("titleColorPressed").getAsString().replace("#", "0x"));
 			items.add(item);
 		}
 		tabbar.add("items", items);

@@ -1,5 +1,6 @@
 package com.mx.dramevik;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class FlashAd {
@@ -13,6 +14,6 @@ public class FlashAd {
         this.objects = objects;
     }
 
-    public static class ObjectsBean {
+    public static class ObjectsBean implements Serializable {
     }
 }

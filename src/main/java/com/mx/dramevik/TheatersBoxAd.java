@@ -1,5 +1,6 @@
 package com.mx.dramevik;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TheatersBoxAd {
@@ -13,7 +14,8 @@ public class TheatersBoxAd {
         this.objects = objects;
     }
 
-    public static class ObjectsBean {
+    /** Kept by SpUtils as the history of shown ads, which are told apart by their commendId. */
+    public static class ObjectsBean implements Serializable {
         private int commendId;
         private String url;
         private String status;
@@ -121,6 +123,16 @@ public class TheatersBoxAd {
 
         public void setActivityId(int activityId) {
             this.activityId = activityId;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ObjectsBean && ((ObjectsBean) o).commendId == commendId;
+        }
+
+        @Override
+        public int hashCode() {
+            return commendId;
         }
     }
 }

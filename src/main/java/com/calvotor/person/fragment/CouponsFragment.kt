@@ -25,6 +25,7 @@ import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.base.BaseFragment
 import com.dravenix.kotlinframe.manager.JumpManager
 import com.dravenix.kotlinframe.manager.LogManager
+import com.dravenix.kotlinframe.manager.PrefsManager
 import com.dravenix.kotlinframe.net.okhttp.OKHttpManager
 import com.dravenix.kotlinframe.net.okhttp.callback.Callback
 import com.dravenix.kotlinframe.utils.ResourcesUtils
@@ -470,6 +471,9 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
                 // filtered list is empty.
                 emptyView.visibility = View.GONE
                 if (response.bizCode == 0) {
+                    // Whether the user holds unused coupons decides if the main screen asks for the expiring ones.
+                    PrefsManager.getInstance().putBoolean(AppConstants.expireSoonHasCouponKey,
+                            response.couponInfoList?.any { it.couponStatus == CouponStatusConstants.getUnusedStatus() } == true)
                     val coupons = filterCouponList(response)
                     couponsAdapter?.setPresentMaxCount(
                             if (response.shareMaxCount == -1) Int.MAX_VALUE

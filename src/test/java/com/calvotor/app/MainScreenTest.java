@@ -1,0 +1,134 @@
+package com.calvotor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.calvotor.person.activity.MyWalletActivity;
+import com.dravenix.kotlinframe.base.BaseActivity;
+import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.dravenix.kotlinframe.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.mx.UserManager;
+import com.mx.calreTor.SkinManager;
+import com.mx.calreTor.service.SkinService;
+import com.mx.dramevik.TheatersBoxAd;
+import com.mx.sellebex.AppConstants;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import localbackend.LocalBackend;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * What the main screen keeps from one start to the next: the skin it downloads (A6), the box ads it has
+ * offered and whether the user holds coupons whose expiry it tips (A2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	private LocalBackend backend;
+	private Application app;
+
+	@Before
+	public void startBackend() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		backend = ProgramStart.backend();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	private Activity firstStart() {
+		Activity guide = ProgramStart.launch(backend);
+		ProgramStart.finishGuide(guide);
+		return ProgramStart.next(guide);
+	}
+
+	/** The skin the batch offers is downloaded and unzipped; from the next start the tab texts take its colours. */
+	@Test
+	public void theDownloadedSkinColoursTheTabTextsFromTheNextStart() throws Exception {
+		Activity first = firstStart();
+		ProgramStart.runUntil(() -> UserManager.getInstance().getSkinsBean() != null);
+		Intent started = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			if (SkinService.class.getName().equals(i.getComponent().getClassName())) started = i;
+		}
+		Robolectric.buildService(SkinService.class, started).create().startCommand(0, 1);
+		PrefsManager prefs = PrefsManager.Companion.getInstance();
+		ProgramStart.runUntil(() -> prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
+
+		// a new process's skin manager reads the switch as it is built
+		Field changeSkin = SkinManager.class.getDeclaredField("changeSkin");
+		changeSkin.setAccessible(true);
+		changeSkin.setBoolean(SkinManager.Companion.getInstance((BaseActivity) first),
+				prefs.getBoolean3(AppConstants.INSTANCE.getSkinIsChangeSkinKey()) && prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
+		Activity again = ProgramStart.launch(backend);
+		assertEquals(Color.parseColor("#e74c3c"), ((TextView) again.findViewById(R.id.home_tabbar_film_text)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#5d6d7e"), ((TextView) again.findViewById(R.id.home_tabbar_me_text)).getCurrentTextColor());
+	}
+
+	/** A box ad once offered is remembered (with the flash ads), so the next start offers the city's next one. */
+	@Test
+	public void aBoxAdIsOfferedOnceAndTheNextStartOffersTheNextOne() {
+		PrefsManager.Companion.getInstance().put(AppConstants.INSTANCE.getCityIdKey(), "110100"); // a city taken, as the city prompt stores it
+		firstStart();
+		ProgramStart.runUntil(() -> offered().contains(7001) && SpUtils.INSTANCE.get(app, AppConstants.INSTANCE.getFlashAdObjKey()) != null);
+
+		JsonObject next = backend.list("boxAds").get(0).getAsJsonObject().deepCopy();
+		next.addProperty("commendId", "7002");
+		backend.list("boxAds").add(next);
+		ProgramStart.launch(backend);
+		ProgramStart.runUntil(() -> offered().contains(7002));
+		assertEquals(Arrays.asList(7001, 7002), offered());
+	}
+
+	/** Once the wallet listed the user's unused coupons, the next start asks which of them expire soon and tips them. */
+	@Test
+	public void theWalletsCouponsLetTheNextStartTipTheExpiringOnes() {
+		backend.sessions.put("t1", "u1");
+		PrefsManager prefs = PrefsManager.Companion.getInstance();
+		prefs.putString(AppConstants.INSTANCE.getLoginTokenKey(), "t1");
+		firstStart();
+		ProgramStart.runUntil(() -> UserManager.getInstance().isLogin());
+		Robolectric.buildActivity(MyWalletActivity.class).setup().visible();
+		ProgramStart.runUntil(() -> prefs.getBoolean3(AppConstants.INSTANCE.getExpireSoonHasCouponKey()));
+
+		backend.where(backend.list("coupons"), "userId", "u1").get(0).getAsJsonObject()
+				.addProperty("expireDate", LocalDate.now().plusDays(3).toString());
+		ShadowSettings.setCanDrawOverlays(true); // the user lets the app show its tips over the screen
+		Activity again = ProgramStart.launch(backend);
+		ShadowWindowManagerImpl windows = Shadow.extract(again.getWindowManager());
+		ProgramStart.runUntil(() -> windows.getViews().stream().anyMatch(v -> ProgramStart.texts(v).contains("您有1张优惠券即将过期")));
+	}
+
+	/** The commendIds of the box ads the main screen has offered, as it stored them. */
+	@SuppressWarnings("unchecked")
+	private List<Integer> offered() {
+		List<Integer> ids = new ArrayList<>();
+		Object history = SpUtils.INSTANCE.get(app, AppConstants.INSTANCE.getTheatersAdKey());
+		if (history != null) {
+			for (TheatersBoxAd.ObjectsBean ad : (List<TheatersBoxAd.ObjectsBean>) history) ids.add(ad.getCommendId());
+		}
+		return ids;
+	}
+}
