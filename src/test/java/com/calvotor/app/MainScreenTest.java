@@ -77,14 +77,19 @@ public class MainScreenTest {
 		PrefsManager prefs = PrefsManager.Companion.getInstance();
 		ProgramStart.runUntil(() -> prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
 
-		// a new process's skin manager reads the switch as it is built
+		// a new process's skin manager reads the switch as it is built (the singleton outlives this test: put back after)
+		SkinManager skins = SkinManager.Companion.getInstance((BaseActivity) first);
 		Field changeSkin = SkinManager.class.getDeclaredField("changeSkin");
 		changeSkin.setAccessible(true);
-		changeSkin.setBoolean(SkinManager.Companion.getInstance((BaseActivity) first),
-				prefs.getBoolean3(AppConstants.INSTANCE.getSkinIsChangeSkinKey()) && prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
-		Activity again = ProgramStart.launch(backend);
-		assertEquals(Color.parseColor("#e74c3c"), ((TextView) again.findViewById(R.id.home_tabbar_film_text)).getCurrentTextColor());
-		assertEquals(Color.parseColor("#5d6d7e"), ((TextView) again.findViewById(R.id.home_tabbar_me_text)).getCurrentTextColor());
+		boolean before = changeSkin.getBoolean(skins);
+		changeSkin.setBoolean(skins, prefs.getBoolean3(AppConstants.INSTANCE.getSkinIsChangeSkinKey()) && prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
+		try {
+			Activity again = ProgramStart.launch(backend);
+			assertEquals(Color.parseColor("#e74c3c"), ((TextView) again.findViewById(R.id.home_tabbar_film_text)).getCurrentTextColor());
+			assertEquals(Color.parseColor("#5d6d7e"), ((TextView) again.findViewById(R.id.home_tabbar_me_text)).getCurrentTextColor());
+		} finally {
+			changeSkin.setBoolean(skins, before);
+		}
 	}
 
 	/** A box ad once offered is remembered (with the flash ads), so the next start offers the city's next one. */
