@@ -82,21 +82,25 @@ public class ShellRoutes {
 		b.route("/messagepush/user_unbind_device.api", r -> bindDevice(b, r, false));
 	}
 
-	/** Binds the request's device token to its signed-in user, or unbinds it; a device has one user at most. */
+	/**
+	 * Binds the request's device token to its signed-in user; a device has one user at most. Unbinds the device the
+	 * request names without a sign-in, since the app unbinds on sign-out when its token has been refused.
+	 */
 	private static Object bindDevice(LocalBackend b, LocalBackend.Request r, boolean bind) {
 		JsonObject user = b.user(r);
-		if (user == null) return b.fail(1, "未登录");
+		if (bind && user == null) return b.fail(1, "未登录");
 		String token = r.param("deviceToken", "");
 		if (token.isEmpty()) return b.fail(2, "deviceToken为空");
 		JsonObject devices = b.data.has("deviceBindings") ? b.data.getAsJsonObject("deviceBindings") : new JsonObject();
 		b.data.add("deviceBindings", devices);
-		String userId = user.get("userId").getAsString();
+		String userId;
 		if (bind) {
+			userId = user.get("userId").getAsString();
 			devices.addProperty(token, userId);
-		} else if (devices.has(token) && devices.get(token).getAsString().equals(userId)) {
-			devices.remove(token);
+		} else if (devices.has(token)) {
+			userId = devices.remove(token).getAsString();
 		} else {
-			return b.fail(3, "设备未绑定该用户");
+			return b.fail(3, "设备未绑定");
 		}
 		b.log((bind ? "device bound: " : "device unbound: ") + token + " -> " + userId);
 		return b.ok();
@@ -157,7 +161,8 @@ public class ShellRoutes {
 
 	/**
 	 * A skin package: its skin.json (the seed's time span, the tab bar's background and five tabs with their
-	 * icons and title colours, normal and pressed, the film list and title bar images) and those images.
+	 * icons and title colours, normal and pressed, the film list and title bar images) and those images. Colours
+	 * are written "0x" and hex digits, as the app reads them.
 	 */
 	private static byte[] skinPackage(JsonObject skin) {
 		JsonObject json = new JsonObject();
@@ -171,8 +176,8 @@ public class ShellRoutes {
 			item.addProperty("id", id);
 			item.add("icon", images("skin_tab_" + id));
 			item.add("iconPressed", images("skin_tab_" + id + "_pressed"));
-			item.add("titleColor", skin.get("titleColor"));
-			item.add("titleColorPressed", skin.get("titleColorPressed"));
+			item.addProperty("titleColor", skin.get("titleColor").getAsString().replace("#", "0x"));
+			item.addProperty("titleColorPressed", skin.get("titleColorPressed").getAsString().replace("#", "0x"));
 			items.add(item);
 		}
 		tabbar.add("items", items);
