@@ -18,9 +18,11 @@ class ConstantGateway {
      * Picks the environment's gateway, batch and statistics URLs, then registers API URLs against
      * the current hosts. It then asks the gateway for per-service hosts and registers again once
      * the gateway answers. The method returns before that response arrives, so callers reading
-     * ServiceUrls right after it get the pre-response hosts.
+     * ServiceUrls right after it get the pre-response hosts; [answered] runs once the gateway has
+     * answered or failed.
      */
-    fun visitGateway(context: Context) {
+    @JvmOverloads
+    fun visitGateway(context: Context, answered: (() -> Unit)? = null) {
         // Assigned exactly once in each branch of the when below.
         val url: String?
         when (AppConstant.imgProxy) {
@@ -74,7 +76,9 @@ class ConstantGateway {
                 LogManager.logError("visit gatewayInfo error : " + e.toString())
             }
 
-            override fun onEnd() {}
+            override fun onEnd() {
+                answered?.invoke()
+            }
 
             fun handleGatewayInfo(gatewayInfo: GatewayInfo, i: Int) {
                 val localDnsInfo = gatewayInfo.localDnsInfo

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvotor.app.activity.SplashActivity;
+import com.dravenix.kotlinframe.constant.AppConstant;
 import com.mirero.app.cinema.net.CalvotorServerAPI;
 import com.mx.dalsalio.ServiceUrls;
 
@@ -36,13 +37,14 @@ public final class ProgramStart {
 	private ProgramStart() {
 	}
 
-	/** Starts the backend replacement and points the app's gateway and batch URLs and the older REST server at it (the settings). */
+	/** Starts the backend replacement and points the app's gateway and batch URLs, the older REST server and the image proxy at it (the settings). */
 	public static LocalBackend backend() throws IOException {
 		LocalBackend backend = new LocalBackend(new File(System.getProperty("app.basedir", "."),
 				"stubs/localbackend/seed.json")).start(0);
 		ServiceUrls.INSTANCE.setQasGatewayUrl(backend.url("/gateway_info.api"));
 		ServiceUrls.INSTANCE.setQasBatchUrl(backend.url("/batch_request.api"));
 		CalvotorServerAPI.sServerUrl = backend.url("/filmserver");
+		AppConstant.INSTANCE.setPackageVersion(backend.url("/picture/cut_picture") + "?uri=");
 		return backend;
 	}
 

@@ -7,9 +7,20 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.volley.VolleyUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.calvotor.app.activity.GuideActivity;
 import com.calvotor.app.activity.MainFragmentTabActivity;
+import com.dravenix.kotlinframe.manager.PrefsManager;
+import com.dravenix.kotlinframe.utils.SpUtils;
+import com.mx.sellebex.AppConstants;
+import com.pridevik.frame.FrameApplication;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import localbackend.LocalBackend;
 import org.junit.After;
@@ -17,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start, from its launcher, against the backend replacement.
@@ -28,20 +41,33 @@ public class StartTest {
 	@Before
 	public void startBackend() throws Exception {
 		backend = ProgramStart.backend();
+		// a start from a clean store: no box ad remembered as shown, and an image loader of this start's own (the one kept
+		// from earlier tests has its threads waiting on answers that their tests' main looper never delivered)
+		SpUtils.INSTANCE.put(RuntimeEnvironment.getApplication(), AppConstants.INSTANCE.getTheatersAdKey(), null);
+		Field glide = Glide.class.getDeclaredField("glide");
+		glide.setAccessible(true);
+		glide.set(null, null);
+		Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+				new VolleyUrlLoader.Factory(FrameApplication.getVolleyQueue()));
 	}
 
 	@After
 	public void stopBackend() {
+		PrefsManager.Companion.getInstance().remove(AppConstants.INSTANCE.getCityIdKey());
 		backend.stop();
 	}
 
-	/** The first run shows the guide, whose last page opens the main tabs; the next run opens them at once. */
+	/** The first run shows the guide, whose last page opens the main tabs and the city's box ad; the next run opens the tabs at once. */
 	@Test
 	public void startsOnTheGuideThenOnTheMainScreen() {
+		PrefsManager.Companion.getInstance().put(AppConstants.INSTANCE.getCityIdKey(), "110100"); // a city taken, as the city prompt stores it
 		Activity first = ProgramStart.launch(backend);
 		assertTrue(first instanceof GuideActivity);
 		ProgramStart.finishGuide(first);
 		assertTrue(ProgramStart.next(first) instanceof MainFragmentTabActivity);
+		// the city's box ad shows once its picture came through the image proxy
+		ProgramStart.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& d.findViewById(R.id.iv_ad) != null && ((ImageView) d.findViewById(R.id.iv_ad)).getDrawable() != null));
 
 		Activity again = ProgramStart.launch(backend);
 		assertTrue(again instanceof MainFragmentTabActivity);

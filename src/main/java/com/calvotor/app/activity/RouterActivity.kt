@@ -5,6 +5,8 @@ import com.dravenix.kotlinframe.base.BaseActivity
 import com.dravenix.kotlinframe.manager.AppStatusManager
 import com.dravenix.kotlinframe.manager.LogManager
 import com.mx.beldelix.SchemeUtils
+import com.mx.dalsalio.ConstantGateway
+import com.mx.dalsalio.ServiceUrls
 
 class RouterActivity : BaseActivity() {
 
@@ -47,7 +49,10 @@ class RouterActivity : BaseActivity() {
             }
             LogManager.debug("Scheme", sb.toString())
 
-            SchemeUtils.jumpByScheme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery))
+            val follow = { SchemeUtils.jumpByScheme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery)); finish() }
+            // A link that starts the process passes no launcher: it visits the gateway itself and is followed once the gateway answered.
+            if (ServiceUrls.cityListUrl() == ServiceUrls.BLANK) ConstantGateway().visitGateway(this, follow) else follow()
+            return
         }
         finish()
     }

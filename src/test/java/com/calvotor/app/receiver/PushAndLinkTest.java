@@ -1,6 +1,7 @@
 package com.calvotor.app.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.library.jssdk.SDKWarp;
 import com.mx.UserManager;
 import com.mx.beldelix.SchemeUtils;
+import com.mx.dalsalio.ServiceUrls;
 import com.mx.garralia.InnerBrowser;
 import com.mx.sellebex.AppConstants;
 import com.pridevik.frame.FrameApplication;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,6 +106,24 @@ public class PushAndLinkTest {
 
         Robolectric.buildActivity(LoginActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), follow("{\"operate\":\"jump\",\"jumpTo\":\"MallTab\"}").getComponent().getClassName());
+    }
+
+    /** A link that starts the process passes no launcher; the film page it opens still gets its paths from the gateway. */
+    @Test
+    public void aLinkThatStartsTheProcessShowsTheFilm() throws Exception {
+        // a new process has no paths registered (the registry is static, it outlives the tests before)
+        Field registry = ServiceUrls.class.getDeclaredField("registered");
+        registry.setAccessible(true);
+        ((Map<?, ?>) registry.get(ServiceUrls.INSTANCE)).clear();
+        ProgramStart.forgetStarted();
+        String openApp = Base64.encodeToString("{\"operate\":\"jump\",\"jumpTo\":\"FilmDetail\",\"filmId\":\"501\"}".getBytes(), Base64.NO_WRAP);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calvotor://open?openApp=" + openApp))).setup().get();
+        ProgramStart.runUntil(router::isFinishing);
+        Activity film = ProgramStart.next(router);
+        assertTrue(film instanceof FilmDetailActivity);
+        ProgramStart.runUntil(() -> ProgramStart.texts(film.getWindow().getDecorView()).contains("Voyage of the Galaxy"));
+        assertFalse(ProgramStart.texts(film.getWindow().getDecorView()).contains("网络异常，点击重试"));
     }
 
     @Test
