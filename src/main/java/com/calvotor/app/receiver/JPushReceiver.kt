@@ -18,6 +18,8 @@ import com.mx.sellebex.AppConstants
 import com.mx.navigation.Routes
 import com.mx.talrabex.utils.PushStatistics
 import com.mx.beldelix.BannerJumpUtils
+import com.mx.dalsalio.ConstantGateway
+import com.mx.dalsalio.ServiceUrls
 import com.mx.welnedor.BannerJumpViewBean
 import com.mx.welnedor.JGPushViewBean
 import org.json.JSONException
@@ -57,15 +59,19 @@ class JPushReceiver : BroadcastReceiver() {
                     val messageId = bundle.getString(JPushInterface.EXTRA_MSG_ID)
                     PushStatistics.reportClick(messageId)
                     JPushInterface.clearAllNotifications(context)
-                    if (!DeviceIdUtils.isForeground(context)) {
-                        val mainIntent = Intent().apply {
-                            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                    val open: () -> Unit = {
+                        if (!DeviceIdUtils.isForeground(context)) {
+                            val mainIntent = Intent().apply {
+                                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                            }
+                            JumpManager.getInstance().jumpToActivity(context, Routes.main(), mainIntent)
                         }
-                        JumpManager.getInstance().jumpToActivity(context, Routes.main(), mainIntent)
+                        FrameApplication.currentActivity()?.apply {
+                            jsonToBean(bundle)?.let { BannerJumpUtils.jumpIn(this, it) }
+                        }
                     }
-                    FrameApplication.currentActivity()?.apply {
-                        jsonToBean(bundle)?.let { BannerJumpUtils.jumpIn(this, it) }
-                    }
+                    // A tap that starts the process passes no launcher: the gateway is visited before the pages open.
+                    if (ServiceUrls.cityListUrl() == ServiceUrls.BLANK) ConstantGateway().visitGateway(context, open) else open()
                 }
                 JPushInterface.ACTION_RICHPUSH_CALLBACK -> LogManager.debug(LogManager.defaultTag(), "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA)!!)
                 JPushInterface.ACTION_CONNECTION_CHANGE -> {

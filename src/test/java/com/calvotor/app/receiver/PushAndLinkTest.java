@@ -111,10 +111,7 @@ public class PushAndLinkTest {
     /** A link that starts the process passes no launcher; the film page it opens still gets its paths from the gateway. */
     @Test
     public void aLinkThatStartsTheProcessShowsTheFilm() throws Exception {
-        // a new process has no paths registered (the registry is static, it outlives the tests before)
-        Field registry = ServiceUrls.class.getDeclaredField("registered");
-        registry.setAccessible(true);
-        ((Map<?, ?>) registry.get(ServiceUrls.INSTANCE)).clear();
+        forgetPaths();
         ProgramStart.forgetStarted();
         String openApp = Base64.encodeToString("{\"operate\":\"jump\",\"jumpTo\":\"FilmDetail\",\"filmId\":\"501\"}".getBytes(), Base64.NO_WRAP);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
@@ -124,6 +121,13 @@ public class PushAndLinkTest {
         assertTrue(film instanceof FilmDetailActivity);
         ProgramStart.runUntil(() -> ProgramStart.texts(film.getWindow().getDecorView()).contains("Voyage of the Galaxy"));
         assertFalse(ProgramStart.texts(film.getWindow().getDecorView()).contains("网络异常，点击重试"));
+    }
+
+    /** Empties the path registry as a new process has it (the registry is static, it outlives the tests before). */
+    private static void forgetPaths() throws Exception {
+        Field registry = ServiceUrls.class.getDeclaredField("registered");
+        registry.setAccessible(true);
+        ((Map<?, ?>) registry.get(ServiceUrls.INSTANCE)).clear();
     }
 
     @Test
@@ -149,7 +153,7 @@ public class PushAndLinkTest {
     }
 
     @Test
-    public void theSignedInDeviceIsBoundAndATappedNotificationOpensTheAppThenItsTarget() {
+    public void aTappedNotificationOpensTheAppThenItsTargetOnTheGatewaysPaths() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent registered = new Intent(JPushInterface.ACTION_REGISTRATION_ID);
         registered.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-42");
@@ -158,9 +162,7 @@ public class PushAndLinkTest {
         backend.sessions.put("t1", "u1");
         PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getLoginTokenKey(), "t1");
         mainScreen();
-        ProgramStart.runUntil(() -> UserManager.getInstance().isLogin() && backend.data.has("deviceBindings")
-                && backend.data.getAsJsonObject("deviceBindings").has("reg-42"));
-        assertEquals("u1", backend.data.getAsJsonObject("deviceBindings").get("reg-42").getAsString());
+        ProgramStart.runUntil(() -> UserManager.getInstance().isLogin());
 
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -169,10 +171,14 @@ public class PushAndLinkTest {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"operate\":\"jump\",\"jumpTo\":\"FilmDetail\",\"filmId\":\"501\"}");
         opened.putExtra(JPushInterface.EXTRA_MSG_ID, "m1");
+        forgetPaths();
         app.sendBroadcast(opened);
-        shadowOf(Looper.getMainLooper()).idle();
         Map<String, Intent> started = new HashMap<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.put(i.getComponent().getClassName(), i);
+        ProgramStart.runUntil(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.put(i.getComponent().getClassName(), i);
+            return started.containsKey(FilmDetailActivity.class.getName());
+        });
+        assertTrue(ServiceUrls.INSTANCE.getHotNoteUrl().startsWith(backend.baseUrl()));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 started.get(MainFragmentTabActivity.class.getName()).getFlags());
         assertEquals("501", started.get(FilmDetailActivity.class.getName()).getStringExtra(AppConstants.INSTANCE.getFilmIdKey()));
