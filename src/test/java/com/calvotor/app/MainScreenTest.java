@@ -68,7 +68,9 @@ public class MainScreenTest {
 	@Test
 	public void theDownloadedSkinColoursTheTabTextsFromTheNextStart() throws Exception {
 		Activity first = firstStart();
-		ProgramStart.runUntil(() -> UserManager.getInstance().getSkinsBean() != null);
+		// the skins this start's batch brought (an earlier test's, naming its stopped backend, may still be kept)
+		ProgramStart.runUntil(() -> UserManager.getInstance().getSkinsBean() != null
+				&& UserManager.getInstance().getSkinsBean().getSkins().get(0).getUrl().startsWith(backend.baseUrl()));
 		Intent started = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
 			if (SkinService.class.getName().equals(i.getComponent().getClassName())) started = i;

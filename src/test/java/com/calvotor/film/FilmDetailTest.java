@@ -102,7 +102,8 @@ public class FilmDetailTest extends FilmTestBase {
         await(() -> texts(thread).contains("同感"));
         ((EditText) thread.findViewById(R.id.send_edit)).setText("我也觉得");
         thread.findViewById(R.id.send_btn).performClick();
+        // the typed text is on the page from the start: wait for the backend to take the reply
+        await(() -> backend.where(backend.list("replies"), "commentId", "8002").size() == 2);
         await(() -> texts(thread).contains("我也觉得"));
-        assertEquals(2, backend.where(backend.list("replies"), "commentId", "8002").size());
     }
 }
