@@ -15,6 +15,15 @@ import java.util.HashMap
 class ConstantGateway {
 
     /**
+     * Runs [then] once the service paths are known: at once when they are registered, after a
+     * visit when the process has none yet (a link or a tapped notification started it, past the
+     * launcher that visits).
+     */
+    fun whenPathsKnown(context: Context, then: () -> Unit) {
+        if (ServiceUrls.cityListUrl() == ServiceUrls.BLANK) visitGateway(context, then) else then()
+    }
+
+    /**
      * Picks the environment's gateway, batch and statistics URLs, then registers API URLs against
      * the current hosts. It then asks the gateway for per-service hosts and registers again once
      * the gateway answers. The method returns before that response arrives, so callers reading

@@ -6,7 +6,6 @@ import com.dravenix.kotlinframe.manager.AppStatusManager
 import com.dravenix.kotlinframe.manager.LogManager
 import com.mx.beldelix.SchemeUtils
 import com.mx.dalsalio.ConstantGateway
-import com.mx.dalsalio.ServiceUrls
 
 class RouterActivity : BaseActivity() {
 
@@ -50,8 +49,8 @@ class RouterActivity : BaseActivity() {
             LogManager.debug("Scheme", sb.toString())
 
             val follow = { SchemeUtils.jumpByScheme(this, SchemeUtils.getSchemeQueryValueString(encodedQuery)); finish() }
-            // A link that starts the process passes no launcher: it visits the gateway itself and is followed once the gateway answered.
-            if (ServiceUrls.cityListUrl() == ServiceUrls.BLANK) ConstantGateway().visitGateway(this, follow) else follow()
+            // A link that starts the process passes no launcher: it is followed once the gateway answered.
+            ConstantGateway().whenPathsKnown(this, follow)
             return
         }
         finish()

@@ -19,7 +19,6 @@ import com.mx.navigation.Routes
 import com.mx.talrabex.utils.PushStatistics
 import com.mx.beldelix.BannerJumpUtils
 import com.mx.dalsalio.ConstantGateway
-import com.mx.dalsalio.ServiceUrls
 import com.mx.welnedor.BannerJumpViewBean
 import com.mx.welnedor.JGPushViewBean
 import org.json.JSONException
@@ -70,8 +69,8 @@ class JPushReceiver : BroadcastReceiver() {
                             jsonToBean(bundle)?.let { BannerJumpUtils.jumpIn(this, it) }
                         }
                     }
-                    // A tap that starts the process passes no launcher: the gateway is visited before the pages open.
-                    if (ServiceUrls.cityListUrl() == ServiceUrls.BLANK) ConstantGateway().visitGateway(context, open) else open()
+                    // A tap that starts the process passes no launcher: the pages open once the gateway answered.
+                    ConstantGateway().whenPathsKnown(context, open)
                 }
                 JPushInterface.ACTION_RICHPUSH_CALLBACK -> LogManager.debug(LogManager.defaultTag(), "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA)!!)
                 JPushInterface.ACTION_CONNECTION_CHANGE -> {
