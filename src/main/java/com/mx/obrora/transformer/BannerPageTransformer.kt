@@ -6,7 +6,8 @@ import android.view.View
 /** Shrinks the banner pages beside the current one, so the current page stands out. */
 class BannerPageTransformer : ViewPager.PageTransformer {
     override fun transformPage(page: View, position: Float) {
-        val scale = if (position < -1 || position > 1) MIN_SCALE else MIN_SCALE + (1 - Math.abs(position)) * (1 - MIN_SCALE)
+        // A pager not yet laid out (width 0) reports NaN, which takes the outer pages' scale.
+        val scale = if (position >= -1 && position <= 1) MIN_SCALE + (1 - Math.abs(position)) * (1 - MIN_SCALE) else MIN_SCALE
         page.scaleX = scale
         page.scaleY = scale
     }
