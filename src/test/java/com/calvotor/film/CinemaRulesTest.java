@@ -61,11 +61,11 @@ public class CinemaRulesTest extends CinemaTestBase {
     public void showtimesOfTheDateAsked() throws Exception {
         JsonObject later = backend.first(backend.list("showtimes"), "showtimeId", "9001").deepCopy();
         later.addProperty("showtimeId", "9101");
-        later.addProperty("date", "2026-12-21");
+        later.addProperty("date", SHOW_DAY.plusDays(1).toString());
         later.addProperty("time", "10:15");
         backend.list("showtimes").add(later);
         CinemaShowTimeActivity page = Robolectric.buildActivity(CinemaShowTimeActivity.class, new Intent()
-                .putExtra("cinema_id", "1001").putExtra("film_id", "501").putExtra("film_date", "20261221")).setup().get();
+                .putExtra("cinema_id", "1001").putExtra("film_id", "501").putExtra("film_date", SHOW_DAY.plusDays(1).toString().replace("-", ""))).setup().get();
         View root = page.getWindow().getDecorView();
         settle(() -> find(root, "10:15") != null);
         assertNull(find(page.findViewById(R.id.show_recyclerView), "19:30"));
