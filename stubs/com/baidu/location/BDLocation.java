@@ -10,6 +10,8 @@ public class BDLocation implements Parcelable {
     static final int TypeGpsLocation = 1;
     static final int TypeNetWorkLocation = 2;
     public static final int TypeServerError = 3;
+    static final int TypeOffLineLocation = 4;
+    static final int TypeCacheLocation = 5;
 
     private final double latitude;
     private final double longitude;

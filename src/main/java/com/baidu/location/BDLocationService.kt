@@ -219,9 +219,12 @@ class BDLocationService private constructor() : LocationService<LocationClientOp
     }
 
     private fun isLocationSuccess(location: BDLocation?): Boolean {
-        // Only a server error counts as failure; every other location type is treated as a usable
-        // fix.
-        return location != null && location.locType != BDLocation.TypeServerError
+        // Only GPS, network, offline and cached results count as a usable fix; every other
+        // location type is treated as failure.
+        return location != null && (location.locType == BDLocation.TypeGpsLocation
+                || location.locType == BDLocation.TypeNetWorkLocation
+                || location.locType == BDLocation.TypeOffLineLocation
+                || location.locType == BDLocation.TypeCacheLocation)
     }
 
     private val mListener: BDAbstractLocationListener = object : BDAbstractLocationListener() {
