@@ -332,12 +332,12 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
     private fun gotoShare() {
         val shareView = ShareView(this, ShareView.ShareType.SHARE_TYPE_NORMAL)
         val shareParam = ShareParam()
-        shareParam.setShareUrl(imgUrl)
+        shareParam.setShareUrl(browserUrl)
         shareParam.setShareTitle(shareName)
         if (!TextUtils.isEmpty(shareImage))
             shareParam.setShareImageUrl(shareImage)
         else
-            shareParam.setShareImageUrl(title)
+            shareParam.setShareImageUrl(imgUrl)
         shareParam.setShareMessageQQ(shareMessage)
         shareParam.setShareMessageWeiBo(shareMessage)
         shareParam.setShareMessage(shareMessage)
