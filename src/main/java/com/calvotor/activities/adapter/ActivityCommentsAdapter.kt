@@ -175,7 +175,8 @@ class ActivityCommentsAdapter(private val context: BaseActivity) : RecyclerView.
                 if (mPosition == 0) {
                     typeComment.visibility = View.VISIBLE
                     setTextContent(typeComment, getString(R.string.hot_comment))
-                } else if (mPosition == hotSize - 1) {
+                }
+                if (mPosition == hotSize - 1) {
                     typeSplitBar.visibility = View.VISIBLE
                 }
             } else if (mPosition == hotSize) {
