@@ -211,6 +211,7 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
 
             override fun onError(call: Call, e: Exception, i: Int) {
                 completed()
+                view.showErrorView()
             }
 
             override fun onResponse(response: ActivityCommentReplies, i: Int) {
