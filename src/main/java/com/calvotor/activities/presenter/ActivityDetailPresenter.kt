@@ -16,8 +16,8 @@ import com.calvotor.activities.viewbean.ActivityCommentViewBean
 import okhttp3.Call
 
 /**
- * Comments and replies share one pageIndex and one isCompleted gate. Only one list request runs at
- * a time, and starting either list resets the paging position of both.
+ * Comments and replies share one pageIndex and one isCompleted gate. Only the latest list request
+ * is answered, and starting either list resets the paging position of both.
  */
 class ActivityDetailPresenter(iView: IActivityDetailView) {
     private val model: IActivityDetailModel = ModelFactory.createModel(ActivityDetailModel::class.java) as IActivityDetailModel
@@ -28,6 +28,9 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
 
     // 持续完成标签
     private var isCompleted: Boolean = true
+
+    // A fresh load bumps this, so the reply of a request started before it is ignored.
+    private var requestSerial: Int = 0
 
     init {
         view = iView
@@ -76,6 +79,8 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
         // Reset before the request so a fresh load fetches page 1. Load-more keeps whatever index
         // the last successful handle advanced to.
         pageIndex = 1
+        requestSerial++
+        isCompleted = true
         requestActivityComments(activityId, false)
     }
 
@@ -92,6 +97,8 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
     fun loadCommentReplies(commentIds: String) {
         view.setNoMoreData(false)
         pageIndex = 1
+        requestSerial++
+        isCompleted = true
         requestActivityCommentReplies(commentIds, false)
     }
 
@@ -165,8 +172,8 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
     }
 
     private fun requestActivityComments(activityId: String, isLoadMore: Boolean) {
-        // While a list request is in flight, further list calls are dropped, not queued. Only
-        // completed() reopens the gate.
+        // While a list request is in flight, further load-more calls are dropped, not queued.
+        // completed() or a fresh load reopens the gate.
         if(!isCompleted) {
             // 多次请求控制
             return
@@ -174,16 +181,19 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
         // Set before the call so a second scroll-triggered load cannot request the same page
         // again.
         isCompleted = false
+        val serial = requestSerial
         model.requestActivityComments(view, activityId, pageIndex, object : Callback<ActivityCommentList>() {
             override fun onBegin() {
             }
 
             override fun onError(call: Call, e: Exception, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 view.showErrorView()
             }
 
             override fun onResponse(response: ActivityCommentList, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 handle(response, isLoadMore)
             }
@@ -192,6 +202,7 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
             }
 
             override fun onNetError(e: Exception?, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 view.showNetErrorView()
             }
@@ -204,17 +215,20 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
             return
         }
         isCompleted = false
+        val serial = requestSerial
         model.requestActivityCommentReplies(view, commentIds, pageIndex, object : Callback<ActivityCommentReplies>() {
             override fun onBegin() {
 
             }
 
             override fun onError(call: Call, e: Exception, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 view.showErrorView()
             }
 
             override fun onResponse(response: ActivityCommentReplies, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 handle(response, isLoadMore)
             }
@@ -223,6 +237,7 @@ class ActivityDetailPresenter(iView: IActivityDetailView) {
             }
 
             override fun onNetError(e: Exception?, i: Int) {
+                if (serial != requestSerial) return
                 completed()
                 view.showNetErrorView()
             }

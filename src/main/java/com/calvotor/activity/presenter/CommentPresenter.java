@@ -24,6 +24,7 @@ public class CommentPresenter {
     private final IActivityDetailModel model = new ActivityDetailModel();
     private int pageIndex = 1;
     private boolean loading;
+    private int requestSerial;
 
     public CommentPresenter(CommentView view) {
         this.view = view;
@@ -58,6 +59,8 @@ public class CommentPresenter {
         }
         view.setNoMoreData(false);
         pageIndex = 1;
+        requestSerial++;
+        loading = false;
         requestComments(activityId, false);
     }
 
@@ -70,9 +73,13 @@ public class CommentPresenter {
             return;
         }
         loading = true;
+        final int serial = requestSerial;
         model.requestActivityComments(view, activityId, pageIndex, new Callback<ActivityCommentList>() {
             @Override
             public void onResponse(ActivityCommentList response, int id) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 finished();
                 if (response == null) {
                     view.onEmpty();
@@ -93,12 +100,18 @@ public class CommentPresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 finished();
                 view.onLoadFailed();
             }
 
             @Override
             public void onNetError(Exception e, int id) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 finished();
                 view.onNetworkError();
             }
