@@ -224,10 +224,12 @@ public class AroundPrivilegeListActivity extends Activity implements View.OnClic
                         List<CouponsBean> tempList = DianPingDataParseUtil.parseCouponsBeanData(result);
                         beanList.addAll(tempList);
                     } else {
-                        // An empty coupons array on any page hides the list and shows the
+                        // An empty coupons array with nothing loaded hides the list and shows the
                         // placeholder image.
-                        mRefreshableListView.setVisibility(View.GONE);
-                        occupiedPictureView.setVisibility(View.VISIBLE);
+                        if (beanList.isEmpty()) {
+                            mRefreshableListView.setVisibility(View.GONE);
+                            occupiedPictureView.setVisibility(View.VISIBLE);
+                        }
                         mHasNewData = false;
                     }
                     mHotelAdapter.setList(beanList);
@@ -237,10 +239,15 @@ public class AroundPrivilegeListActivity extends Activity implements View.OnClic
                     mRefreshableListView.setVisibility(View.GONE);
                     occupiedPictureView.setVisibility(View.VISIBLE);
                     mHasNewData = false;
+                    mRefreshableListView.onRefreshComplete();
                 }
 
             } catch (JSONException jsone) {
                 jsone.printStackTrace();
+                if (mCurrentPageNum > 1) {
+                    mCurrentPageNum--;
+                }
+                mRefreshableListView.onRefreshComplete();
             }
         }
         
