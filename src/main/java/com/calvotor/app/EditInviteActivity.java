@@ -141,6 +141,8 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
         setContentView(R.layout.cinema_invite_my_sendinvite);
         mLayoutInflater = LayoutInflater.from(this);
         init();
+        invitedObjRange = 0;
+        userIds = null;
         // mIsEdit and mInvitingMovieInformation are static and are set by buildIntent() before
         // launch. They are read here, not from the Intent.
         if (mIsEdit && mInvitingMovieInformation != null) {
@@ -393,7 +395,14 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
         api =  new UserAPISendInvite(uid, invitedObjRange, userIds, 0, payer, datingTime, cinemaId,
                 filmId, declaration, null, weixin, qq);
     } else {
-        // An edit sends the same fields plus invitingId, and datingTime is sent as it stands.
+        // An edit sends the same fields plus invitingId. A date picked here is converted to
+        // seconds; a value that is already in seconds fails to parse and is sent as it stands.
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            datingTime = String.valueOf(sdf.parse(datingTime).getTime()).substring(0, 10);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         api =  new UserAPISendInviteEdit(uid, invitedObjRange, userIds, 0, payer, datingTime, cinemaId,
                 filmId, declaration, null, weixin, qq, invitingId);
     }
@@ -412,8 +421,8 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
                         try {
                             // If parsing fails, date keeps the current time, so the result still
                             // carries a 10-digit value.
-                            date = sdf.parse(datingTime);
-                        } catch (ParseException e2) {
+                            date = new Date(Long.parseLong(datingTime) * 1000L);
+                        } catch (NumberFormatException e2) {
                             e2.printStackTrace();
                         }
                         datingTimeStr = String.valueOf(date.getTime()).substring(0, 10);
@@ -808,6 +817,7 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
               if ( report.mIndex == type) {
                   filmId = type + "";
                   mWatchSelectValue.setText(report.mName);
+                  detectionValue();
                   return;
               }
           }
