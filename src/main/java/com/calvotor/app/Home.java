@@ -817,7 +817,10 @@ public class Home extends FragmentGroupActivity implements View.OnClickListener,
 			intentFilter.addAction(action);
 		}
 		intentFilter.addAction("com.calvotor.app.LOGIN");
-		mNotifyBroadcastReciver = new NotifyBroadcastReciver();
+		intentFilter.addAction("com.mirero.app.cinema.POPULARIZEPRIVATEMESSAGE");
+		if (mNotifyBroadcastReciver == null) {
+			mNotifyBroadcastReciver = new NotifyBroadcastReciver();
+		}
 		mBroadcastManager
 				.registerReceiver(mNotifyBroadcastReciver, intentFilter);
 	}
