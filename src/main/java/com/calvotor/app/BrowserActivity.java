@@ -37,7 +37,7 @@ public class BrowserActivity extends FragmentGroupActivity implements
 	private String mFromGame;
 	/**
 	 * Static, and set only by the lottery overload of buildIntent. It keeps the last lottery URL
-	 * across instances, and sharing happens only when it is non-empty.
+	 * across instances; the share button reads the intent's own URL instead.
 	 */
 	private static String mUrl;
 	public int mType;
@@ -161,11 +161,12 @@ public class BrowserActivity extends FragmentGroupActivity implements
 				mBitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.cinema_icon_share_booking);
 				String title = this.getString(R.string.cinema_share_booking);
-				// With no lottery URL recorded, the click only decodes the bitmap and starts
+				// With no URL in the intent, the click only decodes the bitmap and starts
 				// nothing.
-				if (!TextUtils.isEmpty(mUrl))
+				String url = getIntent().getStringExtra("browser_url");
+				if (!TextUtils.isEmpty(url))
 					startActivity(ShareSelector.buildIntentByCommentType(this,
-							"", title, "", mUrl, mBitmap, ShareEditor.FromType.BOOKING));
+							"", title, "", url, mBitmap, ShareEditor.FromType.BOOKING));
 			}
 			break;
 		default:
@@ -284,7 +285,7 @@ public class BrowserActivity extends FragmentGroupActivity implements
 	public static Intent buildIntent(Context context, String url,
 			String titleText, String overrideSchemePrefix, String activieId,
 			int lotteryType) {
-		// Records the URL in the static field that the share click reads later.
+		// Records the URL in the static field; the intent carries it for the share click.
 		mUrl = url;
 		Intent i = new Intent(context, BrowserActivity.class);
 		i.putExtra("browser_url", url);

@@ -109,7 +109,7 @@ public class LotteryActivity extends FragmentGroupActivity implements
 
     /**
      * The title goes both into the intent, only when it is non-empty, and into the static mTitle.
-     * The URL goes into the bundle and into the static mUrl, which the share button uses.
+     * The URL goes into the bundle, which the share button reads, and into the static mUrl.
      */
     public static Intent buildIntent(Context context, String browserUrl,
             String titleResId, String overrideSchemePrefix,
@@ -151,7 +151,8 @@ public class LotteryActivity extends FragmentGroupActivity implements
                     R.drawable.cinema_icon_share_scratch);
             String content = getString(R.string.cinema_share_scratch);
             startActivity(ShareSelector.buildIntentByCommentType(this, "",
-                    content, "", mUrl, mBitmap, ShareEditor.FromType.SCRATCH));
+                    content, "", getIntent().getBundleExtra(ACTIVITY_BUNDLE).getString("browser_url"),
+                    mBitmap, ShareEditor.FromType.SCRATCH));
         }
     }
 
