@@ -181,6 +181,12 @@ public class MainEntrance extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Static, holding only a WeakReference, so a pending delayed message does not keep the
      * activity alive. If the activity is gone, the message does nothing.

@@ -1,6 +1,7 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -64,6 +66,16 @@ public class StartAndTabsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(MainEntrance.CINEMA_SELECTED_KEY, true).commit();
         assertEquals(Home.class.getName(), splashOpens());
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNothingAfterwards() {
+        ActivityController<MainEntrance> controller = Robolectric.buildActivity(MainEntrance.class).setup();
+        MainEntrance splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
