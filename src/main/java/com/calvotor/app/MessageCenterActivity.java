@@ -106,7 +106,9 @@ public class MessageCenterActivity extends FragmentGroupActivity implements View
 
         initView();
 
-        mPrivateMessageTip.setVisibility(View.GONE);
+        if (!mIsShowPrivateTip) {
+            mPrivateMessageTip.setVisibility(View.GONE);
+        }
 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getApplicationContext());
         // This goes through LocalBroadcastManager, so only receivers in this process get it. It is
