@@ -24,4 +24,8 @@ public class MiPushClient {
     public static void subscribe(Context context, String topic, String category) {
         Logger.log("subscribe " + topic);
     }
+
+    public static void unsubscribe(Context context, String topic, String category) {
+        Logger.log("unsubscribe " + topic);
+    }
 }

@@ -91,6 +91,8 @@ public class MyPagerActivity extends FragmentActivity implements
     private static String mOtherId;
     /** 1可编辑，0不可编辑 */
     private static int mUserInfoType;
+    private int mPageInfoType;
+    private String mPageOtherId;
     public static ArrayList<SeenFilms> mStills;
     private HorizontalListView mStillistView;
     private StillAdapter mStillAdapter;
@@ -117,17 +119,17 @@ public class MyPagerActivity extends FragmentActivity implements
         initView();
         initStillLayoutParams();
 
-        // mUserId is static and outlives each instance; it is filled from the logged-in user only
-        // when empty, and the LOGOUT broadcast clears it so the next page reads the new user.
-        if (TextUtils.isEmpty(mUserId)) {
-            mUserId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
-        }
+        // mUserId is static and outlives each instance; it is filled from the logged-in user on
+        // every create, so the page always reads the current user.
+        mUserId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
 
         // Opening the page with one's own id as mOtherId forces the editable mode, whatever
         // buildIntent passed in.
         if (mUserId.equals(mOtherId)) {
             mUserInfoType = 1;
         }
+        mPageInfoType = mUserInfoType;
+        mPageOtherId = mOtherId;
 
         // Only the editable mode loads the seen films, shows the edit button, hides the message
         // and follow bar and listens for user broadcasts.
@@ -155,6 +157,14 @@ public class MyPagerActivity extends FragmentActivity implements
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBroadcastManager != null && mNotifyBroadcastReciver != null) {
+            mBroadcastManager.unregisterReceiver(mNotifyBroadcastReciver);
+        }
     }
 
     /**
@@ -275,7 +285,8 @@ public class MyPagerActivity extends FragmentActivity implements
     private RequestHandle updateUserInformation() {
 
         // Sends the complete mUserInformation, so every field must already hold the server's
-        // latest values; the reply status is read but nothing acts on it.
+        // latest values; a rejected update reloads the information so the switches match the
+        // server.
         UserAPIUpdateUserInformation api = new UserAPIUpdateUserInformation(
                 mUserInformation);
         new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
@@ -284,6 +295,9 @@ public class MyPagerActivity extends FragmentActivity implements
             public void OnRemoteApiFinish(BasicResponse response) {
 
                 int status = response.status;
+                if (status != 0) {
+                    requestUserInformation();
+                }
 
             }
 
@@ -344,10 +358,12 @@ public class MyPagerActivity extends FragmentActivity implements
                     case 0: {
                         UserInformationAPI.UserInformationAPIResponse res =
                                 (UserInformationAPI.UserInformationAPIResponse) response;
+                        String oldFavoriteCinema = mUserInformation == null ? null
+                                : mUserInformation.getFavoriteCinema();
                         mUserInformation = res.userInformation;
                         // Push topics are set before the views are refreshed; both read the
                         // freshly stored mUserInformation.
-                        setSubscribe();
+                        setSubscribe(oldFavoriteCinema);
                         refreshUserInformation();
                     }
                         break;
@@ -357,92 +373,94 @@ public class MyPagerActivity extends FragmentActivity implements
         return WandaRestClient.execute(api);
     }
 
-    private void setSubscribe() {
-        // The favorite cinema name is used as the push topic itself; the alias of the same name is
-        // removed first.
+    private void setSubscribe(String oldFavoriteCinema) {
+        // The favorite cinema name is used as the push topic itself; the topic of the cinema
+        // this page showed before is unsubscribed when it changed.
+        if (!TextUtils.isEmpty(oldFavoriteCinema)
+                && !oldFavoriteCinema.equals(mUserInformation.getFavoriteCinema())) {
+            MiPushClient.unsubscribe(this, oldFavoriteCinema, null);
+        }
         if (!TextUtils.isEmpty(mUserInformation.getFavoriteCinema())) {
-            MiPushClient.unsetAlias(this,
-                    mUserInformation.getFavoriteCinema(), null);
             MiPushClient.subscribe(this,
                     mUserInformation.getFavoriteCinema(), null);
         }
         String viewing = mUserInformation.getViewingPreferences();
         // Each keyword is matched as a substring of the preference text: a match subscribes to
-        // that topic, no match removes the alias of that name. An empty preference makes no push
+        // that topic, no match unsubscribes from that topic. An empty preference makes no push
         // calls, so earlier subscriptions stay as they were.
         if (!TextUtils.isEmpty(viewing)) {
             if (!(viewing.contains("2D"))) {
-                MiPushClient.unsetAlias(this, "2D",
+                MiPushClient.unsubscribe(this, "2D",
                         null);
             } else {
                 MiPushClient.subscribe(this, "2D",
                         null);
             }
             if (!(viewing.contains("3D"))) {
-                MiPushClient.unsetAlias(this, "3D",
+                MiPushClient.unsubscribe(this, "3D",
                         null);
             } else {
                 MiPushClient.subscribe(this, "3D",
                         null);
             }
             if (!(viewing.contains("IMAX"))) {
-                MiPushClient.unsetAlias(this, "IMAX",
+                MiPushClient.unsubscribe(this, "IMAX",
                         null);
             } else {
                 MiPushClient.subscribe(this, "IMAX",
                         null);
             }
             if (!(viewing.contains("喜剧"))) {
-                MiPushClient.unsetAlias(this, "喜剧",
+                MiPushClient.unsubscribe(this, "喜剧",
                         null);
             } else {
                 MiPushClient.subscribe(this, "喜剧",
                         null);
             }
             if (!(viewing.contains("爱情"))) {
-                MiPushClient.unsetAlias(this, "爱情",
+                MiPushClient.unsubscribe(this, "爱情",
                         null);
             } else {
                 MiPushClient.subscribe(this, "爱情",
                         null);
             }
             if (!(viewing.contains("动画"))) {
-                MiPushClient.unsetAlias(this, "动画",
+                MiPushClient.unsubscribe(this, "动画",
                         null);
             } else {
                 MiPushClient.subscribe(this, "动画",
                         null);
             }
             if (!(viewing.contains("悬疑"))) {
-                MiPushClient.unsetAlias(this, "悬疑",
+                MiPushClient.unsubscribe(this, "悬疑",
                         null);
             } else {
                 MiPushClient.subscribe(this, "悬疑",
                         null);
             }
             if (!(viewing.contains("惊悚"))) {
-                MiPushClient.unsetAlias(this, "惊悚",
+                MiPushClient.unsubscribe(this, "惊悚",
                         null);
             } else {
                 MiPushClient.subscribe(this, "惊悚",
                         null);
             }
             if (!(viewing.contains("恐怖"))) {
-                MiPushClient.unsetAlias(this, "恐怖",
+                MiPushClient.unsubscribe(this, "恐怖",
                         null);
             } else {
                 MiPushClient.subscribe(this, "恐怖",
                         null);
             }
             if (!(viewing.contains("动作"))) {
-                MiPushClient.unsetAlias(this, "动作",
+                MiPushClient.unsubscribe(this, "动作",
                         null);
             } else {
                 MiPushClient.subscribe(this, "动作",
                         null);
             }
             if (!(viewing.contains("科幻"))) {
-                MiPushClient.unsetAlias(this, "科幻",
+                MiPushClient.unsubscribe(this, "科幻",
                         null);
             } else {
                 MiPushClient.subscribe(this, "科幻",
@@ -639,7 +657,7 @@ public class MyPagerActivity extends FragmentActivity implements
 
         // The arguments are kept in static fields rather than intent extras, and onCreate of the
         // next instance reads them; this overload leaves mOtherId as an earlier call set it.
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUserInfoType = userInfoType;
         Intent intent = new Intent(context, MyPagerActivity.class);
         return intent;
@@ -648,7 +666,7 @@ public class MyPagerActivity extends FragmentActivity implements
     public static Intent buildIntent(Context context, String otherId,
             int userInfoType) {
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         mOtherId = otherId;
         mUserInfoType = userInfoType;
         // This overload starts OtherPagerActivity, not this class, while still setting the shared
@@ -661,7 +679,7 @@ public class MyPagerActivity extends FragmentActivity implements
     private void operateAttention() {
 
         String dialogContent;
-        if (mOtherInformation.getIsAttention() == 1) {
+        if (mOtherInformation != null && mOtherInformation.getIsAttention() == 1) {
             dialogContent = getString(R.string.cinema_sure_cancel_attention);
         } else {
             dialogContent = getString(R.string.cinema_sure_to_attention);
@@ -780,7 +798,7 @@ public class MyPagerActivity extends FragmentActivity implements
                 // Another user's page opens the relationship list with index 3 for fans, one's own
                 // page with 1. When that user has no fans a toast is shown instead and no page
                 // opens; if the information is still null the check is skipped.
-                if (mUserInfoType == 0) {
+                if (mPageInfoType == 0) {
                     if (mOtherInformation != null && mOtherInformation.getFanCount() == 0) {
                         Toast.makeText(this, getString(
                                 R.string.other_not_have_fans), Toast.LENGTH_LONG).show();
@@ -791,14 +809,14 @@ public class MyPagerActivity extends FragmentActivity implements
                     index = 1;
                 }
                 startActivity(RelationshipActivity.buildIntent(this, index,
-                        getString(R.string.cinema_my_page_fans), mOtherId));
+                        getString(R.string.cinema_my_page_fans), mPageOtherId));
                 break;
             case R.id.tv_attentions_count:// 关注
                 MobclickAgent.onEvent(this, "home_my_sobodyhome_click_attentionnums");
                 int indexAttention;
                 // Same rule for follows: index 4 for another user, 2 for one's own page, and a
                 // toast instead of a page when the count is zero.
-                if (mUserInfoType == 0) {
+                if (mPageInfoType == 0) {
                     if (mOtherInformation != null && 
                             mOtherInformation.getAttentionCount() == 0) {
                         Toast.makeText(this, getString(
@@ -810,7 +828,7 @@ public class MyPagerActivity extends FragmentActivity implements
                     indexAttention = 2;
                 }
                 startActivity(RelationshipActivity.buildIntent(this, indexAttention,
-                        getString(R.string.cinema_my_page_attentions_peoples), mOtherId));
+                        getString(R.string.cinema_my_page_attentions_peoples), mPageOtherId));
                 break;
             case R.id.btn_editor_user_info:
                 // Passes the object as last loaded; the values saved by the editor are shown after
