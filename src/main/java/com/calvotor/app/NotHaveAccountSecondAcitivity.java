@@ -99,10 +99,31 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhone = savedInstanceState.getString("phone");
+            mImageCode = savedInstanceState.getString("image_code");
+            mRandomStr = savedInstanceState.getString("random_str");
+            mUnionId = savedInstanceState.getString("union_id");
+            mHeadUrl = savedInstanceState.getString("head_url");
+            mNickName = savedInstanceState.getString("nick_name");
+            mSex = savedInstanceState.getInt("sex");
+        }
         setContentView(R.layout.cinema_third_account_sms_verification);
         initView();
         mSP = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone", mPhone);
+        outState.putString("image_code", mImageCode);
+        outState.putString("random_str", mRandomStr);
+        outState.putString("union_id", mUnionId);
+        outState.putString("head_url", mHeadUrl);
+        outState.putString("nick_name", mNickName);
+        outState.putInt("sex", mSex);
     }
 
 
@@ -216,8 +237,8 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
 
     /**
      * Success starts a chain of steps: bind the third-party account, log in with it, download the
-     * head image, upload it, and save the profile. Every end of the chain except the empty head
-     * URL broadcasts WEIXIN_LOGIN.SUCCESS and finishes.
+     * head image, upload it, and save the profile. Every end of the chain broadcasts
+     * WEIXIN_LOGIN.SUCCESS and finishes.
      */
     private void quickRegisterAndBuyTicket() {
         DialogUtils.getInstance().displayProgressSubmitDialog(this);
@@ -359,8 +380,8 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
     }
 
     private void downLoadImage(String imgUrl) {
-        // When imgUrl is empty, no listener callback runs. That means none of the broadcasts or
-        // the finish() calls below happen on this path.
+        // When imgUrl is empty, no listener callback runs, so the else branch sends the
+        // broadcasts and finishes.
         if (!TextUtils.isEmpty(imgUrl)) {
             DisplayImageOptions option = CinemaGlobal.getInst().getDisplayCircleImageOptions(
                     R.drawable.cinema_icon_film_detail_default_photo);
@@ -396,6 +417,15 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
 
                         }
                     });
+        } else {
+            CinemaGlobal.getInst().mLoginModel.setLoginStatus(7);
+            LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext())
+                    .sendBroadcast(new Intent("com.calvotor.app.LOGIN.WEIXIN"));
+            mLbm = LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext());
+            mLbm.sendBroadcast(new Intent("com.calvotor.app.WEIXIN_LOGIN.SUCCESS"));
+            if (!isFinishing()) {
+                finish();
+            }
         }
     }
 
