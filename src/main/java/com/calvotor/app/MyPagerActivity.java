@@ -702,7 +702,7 @@ public class MyPagerActivity extends FragmentActivity implements
                                         mOperate = "2";
                                     }
                                     UserApiUpdateRelationships api = new UserApiUpdateRelationships(
-                                            mUser.getUid(), mOtherId, mOperate);
+                                            mUser.getUid(), mPageOtherId, mOperate);
                                     new WandaHttpResponseHandler(api,
                                             new BasicResponse.APIFinishCallback() {
                                                 @Override

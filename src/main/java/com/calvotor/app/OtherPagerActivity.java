@@ -53,6 +53,8 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
 
     // 1: own page, 0: another user's page
     private static int mUserInfoType;
+    private int mPageInfoType;
+    private String mPageOtherId;
 
     private static LinearLayout.LayoutParams mstillLayoutParams;
 
@@ -104,16 +106,15 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
         setContentView(R.layout.cinema_activity_my_page);
         initView();
         initStillLayoutParams();
-        // mUserId is filled from the logged-in user only when it is still empty, so a value left
-        // from an earlier visit is kept.
-        if (TextUtils.isEmpty(mUserId)) {
-            mUserId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
-        }
+        // mUserId is filled from the logged-in user on every visit.
+        mUserId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
         // mUserInfoType is only ever raised to 1 here, never reset to 0. When the ids differ, the
         // value passed to buildIntent stands.
         if (mUserId.equals(mOtherId)) {
             mUserInfoType = 1;
         }
+        mPageInfoType = mUserInfoType;
+        mPageOtherId = mOtherId;
         // 他人主页访问统计
         MobclickAgent.onEvent(this, "homepage_enter_somebodyhome");
         // The message and follow buttons are always shown, including when mUserInfoType is 1.
@@ -377,14 +378,14 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
      * This overload leaves mOtherId as it was, so the page shows whichever user was last set.
      */
     public static Intent buildIntent(Context context, int userInfoType) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUserInfoType = userInfoType;
         Intent intent = new Intent(context, OtherPagerActivity.class);
         return intent;
     }
 
     public static Intent buildIntent(Context context, String otherId, int userInfoType) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mOtherId = otherId;
         mUserInfoType = userInfoType;
         Intent intent = new Intent(context, OtherPagerActivity.class);
@@ -511,7 +512,7 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
                         }else{
                             mOperate = "2";
                         }
-                        UserApiUpdateRelationships api = new UserApiUpdateRelationships(mUser.getUid(),mOtherId, mOperate);
+                        UserApiUpdateRelationships api = new UserApiUpdateRelationships(mUser.getUid(),mPageOtherId, mOperate);
 
                         new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
 
@@ -595,7 +596,7 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
             MobclickAgent.onEvent(this, "home_my_sobodyhome_click_fans");
             int index;
             // On another user's page, index 3 is passed for fans; on one's own page, 1 is passed.
-            if(mUserInfoType == 0){
+            if(mPageInfoType == 0){
                 if(mOtherInformation != null ){
                     // With a known count of zero, a toast replaces navigation. The break leaves
                     // the switch before startActivity. If the profile has not loaded yet, the
@@ -610,12 +611,12 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
                 index = 1;
             }
             startActivity(RelationshipActivity.buildIntent(OtherPagerActivity.this,
-                    index, getString(R.string.cinema_my_page_fans),mOtherId));
+                    index, getString(R.string.cinema_my_page_fans),mPageOtherId));
             break;
         case R.id.tv_attentions_count:
             MobclickAgent.onEvent(this, "home_my_sobodyhome_click_attentionnums");
             int indexAttention;
-            if(mUserInfoType == 0){
+            if(mPageInfoType == 0){
                 if(mOtherInformation != null ){
                     if(mOtherInformation.getAttentionCount() == 0){
                         Toast.makeText(this, getString(R.string.other_not_have_attentions), Toast.LENGTH_LONG).show();
@@ -629,7 +630,7 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
                 indexAttention = 2;
             }
             startActivity(RelationshipActivity.buildIntent(OtherPagerActivity.this,
-                    indexAttention, getString(R.string.cinema_my_page_attentions_peoples), mOtherId));
+                    indexAttention, getString(R.string.cinema_my_page_attentions_peoples), mPageOtherId));
             break;
         case R.id.ll_private_message:
             MobclickAgent.onEvent(this, "home_my_sobodyhome_click_mail");

@@ -1,5 +1,6 @@
 package com.calvotor.app.g2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -73,5 +74,21 @@ public class SocialProfileTest {
         G2Loopback.waitFor(() -> page.getString(R.string.cinema_my_page_fans_count, 4).contentEquals(fans.getText()));
 
         assertTrue(follows.contains("9"));
+    }
+
+    @Test
+    public void aPageLeftOpenBehindAnotherFollowsItsOwnUser() throws Exception {
+        OtherPagerActivity first = Robolectric.buildActivity(OtherPagerActivity.class,
+                OtherPagerActivity.buildIntent(RuntimeEnvironment.getApplication(), "9", 0)).setup().get();
+        TextView fans = (TextView) first.findViewById(R.id.tv_fans_count);
+        G2Loopback.waitFor(() -> first.getString(R.string.cinema_my_page_fans_count, 3).contentEquals(fans.getText()));
+        Robolectric.buildActivity(OtherPagerActivity.class,
+                OtherPagerActivity.buildIntent(RuntimeEnvironment.getApplication(), "8", 0)).setup();
+
+        first.findViewById(R.id.ll_attention).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        G2Loopback.waitFor(() -> first.getString(R.string.cinema_my_page_fans_count, 4).contentEquals(fans.getText()));
+
+        assertEquals(Collections.singleton("9"), follows);
     }
 }
