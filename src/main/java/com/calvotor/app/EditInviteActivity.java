@@ -1021,6 +1021,9 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
     @Override
     protected void onDestroy() {
         DialogUtils.getInstance().dismissProgressDialog();
+        if (mSelectPeopleValue != null && mSelectPeopleValue.getContext() == this) {
+            mSelectPeopleValue = null;
+        }
         super.onDestroy();
     }
 }

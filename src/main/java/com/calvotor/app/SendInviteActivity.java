@@ -145,7 +145,8 @@ public class SendInviteActivity extends FragmentGroupActivity implements
      */
     private static String[] userIds;// 邀请指定列表,如果选择了全部或者粉丝或者人气值，将不会传递。
     /**
-     * Static. sendInvite() reads it, and onClick resets it to 0 after each send.
+     * Static. sendInvite() reads it; it is reset to 0 when the screen opens and after a
+     * successful send.
      */
     private static int invitedObjRange = 0;// (不限1男2女3人气->粉丝4人气->关注5个人）邀请给哪些人
     private String declaration;// 邀约宣言
@@ -199,6 +200,8 @@ public class SendInviteActivity extends FragmentGroupActivity implements
         mLayoutInflater = LayoutInflater.from(this);
         // 初始化控件
         init();
+        invitedObjRange = 0;
+        userIds = null;
         // A loaded invite is taken as complete, so send is enabled directly, without
         // detectionValue().
         if (mIsEdit && mInvitingMovieInformation != null) {
@@ -353,9 +356,6 @@ public class SendInviteActivity extends FragmentGroupActivity implements
             case R.id.btn_invite_send_invite:
                 MobclickAgent.onEvent(this, "home_click_date_confirmdate");
                 sendInvite();
-                // The request was already built with the current value inside sendInvite(), so
-                // resetting here only affects the next invite.
-                invitedObjRange = 0;
                 break;
             // WheelViewOk
             case R.id.tv_wheelview_ok:
@@ -506,7 +506,6 @@ public class SendInviteActivity extends FragmentGroupActivity implements
         // finish().
         DialogUtils.getInstance().displayProgressSubmitDialog(this);
         CalvotorServerAPI api;
-        if (!mIsEdit) {
         	try {
         		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         		// Turns the "yyyy-MM-dd" picker text into ten-digit seconds by dropping the last
@@ -517,6 +516,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
         	} catch (Exception e1) {
         		e1.printStackTrace();
         	}
+        if (!mIsEdit) {
             api = new UserAPISendInvite(uid, invitedObjRange, userIds, 0, payer, datingTime, cinemaId, filmId,
                     declaration, null, weixin,qq);
         } else {
@@ -537,8 +537,8 @@ public class SendInviteActivity extends FragmentGroupActivity implements
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
                     String datingTime = SendInviteActivity.this.datingTime;
                     try {
-                        // In new-invite mode datingTime is already ten-digit seconds, so parsing
-                        // fails and the value is used as is.
+                        // datingTime is already ten-digit seconds, so parsing fails and the value
+                        // is used as is.
                         Date date = sdf.parse(datingTime);
                         datingTime = String.valueOf(date.getTime()).substring(0, 10);
                     } catch (ParseException e) {
@@ -563,6 +563,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
 					} else {
 						Toast.makeText(SendInviteActivity.this, getString(R.string.cinema_invite_edit_success), Toast.LENGTH_SHORT).show();
 					}
+                    invitedObjRange = 0;
                     finish();
                 } else {
                     DialogUtils.getInstance().dismissProgressDialog();
@@ -883,8 +884,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
 			                	if(sDate>= Integer.parseInt(showDate)) {
 	                                           mEngagementDateValue.setText(mWheelMain.getTime());
 	                                           // The stored value stays as "yyyy-MM-dd" text.
-	                                           // sendInvite() converts it to seconds for new
-	                                           // invites.
+	                                           // sendInvite() converts it to seconds.
 	                                           datingTime = mEngagementDateValue.getText().toString();
 	                                           DialogUtils.getInstance().dismissDialog();
 	                                           detectionValue();
@@ -1058,13 +1058,15 @@ public class SendInviteActivity extends FragmentGroupActivity implements
     }
 
     /**
-     * Writes through the static label, so an instance must already have run init(). Sets range 5
+     * Writes through the static label when an instance has run init(). Sets range 5
      * with this person as the only id.
      */
     public static void setSelectOne(String name,String id) {
         mSelectOneId = id;
         mSelectOneName = name;
-        mSelectPeopleValue.setText(name);
+        if (mSelectPeopleValue != null) {
+            mSelectPeopleValue.setText(name);
+        }
         invitedObjRange = 5;
         userIds = new String[]{
                 mSelectOneId
@@ -1118,7 +1120,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
     private void updateAreas() {
         int pCurrent = mCity.getCurrentItem();
         // 为空时，判断具体改地区是否有影院，若无，将返回空串；
-        if (mCitisDatasMap.get(mCurrentProviceName).length <= 0) {
+        if (mCitisDatasMap.get(mCurrentProviceName) == null || mCitisDatasMap.get(mCurrentProviceName).length <= 0) {
         	mCurrentCityName = "";
         } else {
         	
@@ -1195,6 +1197,9 @@ public class SendInviteActivity extends FragmentGroupActivity implements
         // The success path calls finish() without dismissing the progress dialog, so it is
         // dismissed here.
         DialogUtils.getInstance().dismissProgressDialog();
+        if (mSelectPeopleValue != null && mSelectPeopleValue.getContext() == this) {
+            mSelectPeopleValue = null;
+        }
         super.onDestroy();
     }
 
