@@ -174,6 +174,17 @@ public class WatchMovInviteActivity extends FragmentGroupActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mInvitingCountTextView == findViewById(R.id.tv_inviting_count)) {
+			mInvitingCountTextView = null;
+		}
+		if (mInvitingUnitTextView == findViewById(R.id.tv_inviting_unit)) {
+			mInvitingUnitTextView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_bar_left_iv) {
