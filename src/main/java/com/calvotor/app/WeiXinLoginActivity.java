@@ -50,8 +50,8 @@ public class WeiXinLoginActivity extends FragmentGroupActivity implements
 
 	/**
 	 * The WeChat profile reaches the fragments through these statics, not through intent extras.
-	 * The latest buildIntent call wins for every instance, and the values exist only while the
-	 * process lives. After a restart they revert to null and 0.
+	 * The latest buildIntent call wins for every instance. After a restart they are restored
+	 * from the extras of the launching intent.
 	 */
 	private static String mUnionId;
 	private static String mHeadUrl;
@@ -60,6 +60,14 @@ public class WeiXinLoginActivity extends FragmentGroupActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		Intent launchIntent = getIntent();
+		if (mUnionId == null && launchIntent != null
+				&& launchIntent.hasExtra(WEIXIN_UNIONID)) {
+			mUnionId = launchIntent.getStringExtra(WEIXIN_UNIONID);
+			mHeadUrl = launchIntent.getStringExtra(WEIXIN_HEADURL);
+			mNickName = launchIntent.getStringExtra(WEIXIN_NICKNAME);
+			mSex = launchIntent.getIntExtra(WEIXIN_SEX, 0);
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cinema_weixin_login);
 		initView();
@@ -190,6 +198,17 @@ public class WeiXinLoginActivity extends FragmentGroupActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mWeiXinLoginBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(
+					MainApp.getInst().getApplicationContext())
+					.unregisterReceiver(mWeiXinLoginBroadcastReceiver);
+			mWeiXinLoginBroadcastReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_bar_left_iv) {// 返回
@@ -249,7 +268,7 @@ public class WeiXinLoginActivity extends FragmentGroupActivity implements
 	}
 
 	/**
-	 * The profile goes into static fields, and the returned intent carries no extras.
+	 * The profile goes into static fields, and the returned intent also carries it as extras.
 	 */
 	public static Intent buildIntent(final Context context,
 			final String unionId, final String headurl, final String nickname,
@@ -259,6 +278,10 @@ public class WeiXinLoginActivity extends FragmentGroupActivity implements
 		mNickName = nickname;
 		mSex = sex;
 		Intent intent = new Intent(context, WeiXinLoginActivity.class);
+		intent.putExtra(WEIXIN_UNIONID, unionId);
+		intent.putExtra(WEIXIN_HEADURL, headurl);
+		intent.putExtra(WEIXIN_NICKNAME, nickname);
+		intent.putExtra(WEIXIN_SEX, sex);
 		return intent;
 	}
 
