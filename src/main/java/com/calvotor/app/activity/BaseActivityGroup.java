@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,11 @@ import com.calvotor.app.util.SendBroadcastUtil;
 public abstract class BaseActivityGroup extends ActivityGroup implements DialogInterface.OnCancelListener {
 
 	private class MHandler extends Handler {
+
+		@Override
+		public void handleMessage(Message msg) {
+			handleMessage(msg.what);
+		}
 
 		public void handleMessage(int what) {
 			LogUtil.log(CLASSNAME + "---MHandler---handleMessage()---what:" + what);
