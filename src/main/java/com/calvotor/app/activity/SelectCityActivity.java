@@ -244,12 +244,14 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 			int visibleItemCount, int totalItemCount) {
 
 		// Shows the first letter, upper-cased, of the row in the middle of the visible range. For
-		// example, firstVisibleItem 10 with 7 visible rows reads entry 10 + (7 >> 1) = 13. Each
-		// entry must be non-empty for charAt(0).
+		// example, firstVisibleItem 10 with 7 visible rows and one header reads entry
+		// 10 + (7 >> 1) - 1 = 12. Each entry must be non-empty for charAt(0).
+		int index = (visibleItemCount >> 1) + firstVisibleItem
+				- _cityListView.getHeaderViewsCount();
 		_showLetterView
 				.setText(String
 						.valueOf(
-								_letterAndCityNameList.get(((visibleItemCount >> 1) + firstVisibleItem)).charAt(
+								_letterAndCityNameList.get(Math.max(0, index)).charAt(
 										0)).toUpperCase());
 
 	}
@@ -346,8 +348,11 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 				LogUtil.log(CLASSNAME + "---onItemClick()" + "---cityBean:"
 						+ cityBean);
 
-				// The city's first cinema is stored with it, so its cinema list must be non-empty
-				// here.
+				// The city's first cinema is stored with it, so a city with no cinemas is not
+				// stored.
+				if (cinemaBeans == null || cinemaBeans.isEmpty()) {
+					return;
+				}
 				CinemaBean cinemaBean = cityBean.get_cinemaBeans().get(0);
 
 				updateCityAndCinema(cityBean, cinemaBean);
@@ -450,11 +455,15 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 					// is looked up by name among the cached cities.
 					if (locationCityBean == null && _cityBeans != null&& _cityBeans.size() > 0) {
 						for (int i = 0; i < _cityBeans.size(); i++) {
-							if (_cityBeans.get(i).get_cityeName().equals(locationCityName)) {
+							if (_cityBeans.get(i).get_cityeName().equals(cityName != null ? cityName : locationCityName)) {
 								locationCityBean = _cityBeans.get(i);
 								break;
 							}
 						}
+					}
+
+					if (locationCityBean == null) {
+						return;
 					}
 
 					// The located city matches the stored one, so nothing is saved and type "0" is
@@ -469,11 +478,15 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 				} else {
 					if (locationCityBean == null) {
 						for (int i = 0; i < _cityBeans.size(); i++) {
-							if (_cityBeans.get(i).get_cityeName().equals(locationCityName)) {
+							if (_cityBeans.get(i).get_cityeName().equals(cityName != null ? cityName : locationCityName)) {
 								locationCityBean = _cityBeans.get(i);
 								break;
 							}
 						}
+					}
+					if (locationCityBean == null || locationCityBean.get_cinemaBeans() == null
+							|| locationCityBean.get_cinemaBeans().isEmpty()) {
+						return;
 					}
 					locationCityBean.set_cinemaCount(locationCityBean.get_cinemaBeans() == null ? "0": String.valueOf(locationCityBean.get_cinemaBeans().size()));
 					updateCityAndCinema(locationCityBean, locationCityBean.get_cinemaBeans().get(0));

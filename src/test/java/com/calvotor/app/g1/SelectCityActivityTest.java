@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.calvotor.app.activity.SelectCityActivity;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
 import com.calvotor.app.data.bean.CinemaBean;
 import com.calvotor.app.data.bean.CityBean;
+import com.calvotor.app.data.bean.LocationResultBean;
 import com.calvotor.app.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -53,5 +55,24 @@ public class SelectCityActivityTest {
         assertEquals("selectCitySuccess", last.getAction());
         assertEquals("1", last.getStringExtra("type"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCityLocatedAgainIsStoredNotTheOneSavedBefore() {
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil preferences = new SharedPreferencesUtil(app);
+        preferences.putString("locationCityName", "北京");
+        preferences.putString("isWandaCity", "1");
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        // relocated in 上海; the location service found no cached city bean for it
+        LocationResultBean located = new LocationResultBean();
+        located.setCityName("上海");
+        located.setIsWandaCitye("1");
+        app.sendBroadcast(new Intent("locationResult").putExtra("locationResultBean", located));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView cities = (ListView) activity.findViewById(R.id.cityListView);
+        cities.getAdapter().getView(0, null, cities).findViewById(R.id.locationLayout).performClick();
+        assertEquals("310100", new CityAndCinemaDao(app).query().get_cityeCode());
     }
 }
