@@ -425,6 +425,7 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 			if (_filmBeans.get(i).get_h_filmPK().equals(_filmPk)) {
 				_dayShows.expandGroup(i);
 				_dayShows.setSelectedGroup(i);
+				_expandFlag = i;
 				break;
 			}
 		}
@@ -536,6 +537,9 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("selectCitySuccess");
 		_intentFilter.addAction("selectCinemaSuccess");
@@ -667,14 +671,13 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
-		case R.id.selectedCityName:
+		case R.id.selectedCityName_right:
+		case R.id.selectedCityBtn_right:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				_selectedCityNameBg.setVisibility(View.VISIBLE);
 				_selectedCityName.setSelected(true);
-				onClick(_selectedCityName);
 				_selectedCityBtn
 						.setImageResource(R.drawable.top_arrow_down_bt_sel);
-				onClick(_selectedCityBtn);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				_selectedCityNameBg.setVisibility(View.INVISIBLE);
