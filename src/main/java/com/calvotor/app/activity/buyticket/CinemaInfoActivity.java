@@ -540,6 +540,10 @@ public class CinemaInfoActivity extends Activity implements View.OnClickListener
 		
 		super.onStart();
 		
+		if(_intentFilter != null){
+			return;
+		}
+		
 		_intentFilter = new IntentFilter(); 
 		_intentFilter.addAction("doQueryCinemaInfo_bySelf_result");   //获取影院信息
 		_intentFilter.addAction("doQueryCinemaInfo_bySelf_notnetwork");
