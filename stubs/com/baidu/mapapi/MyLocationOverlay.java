@@ -19,6 +19,14 @@ public class MyLocationOverlay extends Overlay {
         compass = true;
     }
 
+    public void disableMyLocation() {
+        myLocation = false;
+    }
+
+    public void disableCompass() {
+        compass = false;
+    }
+
     public boolean isMyLocationEnabled() {
         return myLocation;
     }

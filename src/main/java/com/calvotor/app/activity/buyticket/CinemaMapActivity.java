@@ -156,6 +156,8 @@ public class CinemaMapActivity extends MapActivity implements View.OnClickListen
 		super.onPause();
 		// Both null checks matter because destroyBaiduMap may already have cleared the manager.
 		if (_bMapManager != null) {
+			_myLocationOverlay.disableMyLocation();
+			_myLocationOverlay.disableCompass();
 			_bMapManager.stop();
 		}
 		MobclickAgent.onPause(this);
@@ -167,6 +169,8 @@ public class CinemaMapActivity extends MapActivity implements View.OnClickListen
 		super.onResume();
 		if (_bMapManager != null) {
 			_bMapManager.start();
+			_myLocationOverlay.enableMyLocation();
+			_myLocationOverlay.enableCompass();
 		}
 		MobclickAgent.onResume(this);
 	}
@@ -183,6 +187,8 @@ public class CinemaMapActivity extends MapActivity implements View.OnClickListen
 		}
 		
 		if (_bMapManager != null) {
+			_myLocationOverlay.disableMyLocation();
+			_myLocationOverlay.disableCompass();
 			_bMapManager.destroy();
 			_bMapManager = null;
 		}
