@@ -544,7 +544,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 				
 			});
 			if (imageDrawable == null){
-				goodsImage.setImageResource(R.drawable.default_foods_pic);
+				goodsImage.setBackgroundResource(R.drawable.default_foods_pic);
 			}else{
 				goodsImage.setBackgroundDrawable(imageDrawable);
 			}
@@ -724,6 +724,9 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 	protected void onStart() {
 		LogUtil.log(CLASSNAME+"---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("orderTimeDown");
