@@ -734,6 +734,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 		if (_selectSeats != null) {
 			_selectSeats.clear();
 		}
+		seatlist.clear();
 	}
 
 	/** 重写Back事件 **/
@@ -890,6 +891,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 								&& Integer.parseInt(_seats.get(i)
 										.get_h_colNum()) - 1 == col - 1) {
 							_selectSeats.remove(_seats.get(i));
+							_seats.get(i).setSelect(false);
 						}
 					}
 					seat.setSelect(!isSelect);
@@ -925,8 +927,10 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 								&& Integer.parseInt(_seats.get(i)
 										.get_h_colNum()) - 1 == col - 1) {
 							_selectSeats.remove(_seats.get(i));
+							_seats.get(i).setSelect(false);
 						}
 					}
+					seat.setSelect(!isSelect);
 
 					// 从行列记录中移除左边座位和当前座位
 					for (int i = 0; i < seatlist.size(); i++) {
@@ -960,8 +964,10 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 								&& Integer.parseInt(_seats.get(i)
 										.get_h_colNum()) - 1 == col + 1) {
 							_selectSeats.remove(_seats.get(i));
+							_seats.get(i).setSelect(false);
 						}
 					}
+					seat.setSelect(!isSelect);
 					// 从seatlist中去除右边座位和当前座位的行列
 					for (int i = 0; i < seatlist.size(); i++) {
 						SeatBean seatbean = seatlist.get(i);
