@@ -30,6 +30,7 @@ import com.mivarel.film.mobile.module.basicinfo.entity.WD20_FilmImgEntity;
 import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,6 +224,25 @@ public class G1FilmTabTest extends G1TestBase {
         assertEquals("观众甲", submitted.get(0).getNickName());
         assertEquals("F1", submitted.get(0).getFilmPK());
         assertEquals("画面很美的一部影片", submitted.get(0).getReviewContent());
+    }
+
+    @Test
+    public void aCommentOnAFilmTheServerGaveNoCommentListIsListed() throws Exception {
+        FilmBean film = film("F1", "长城之恋", "110100");
+        // the setter would store an empty list; the server's answer carries none
+        ReflectionHelpers.setField(film, "_h_comments", null);
+        films.add(film);
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        FilmDetailActivity detail = openDetail(tab);
+        final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
+        final int before = comments.getAdapter().getCount();
+
+        detail.findViewById(R.id.editComment).performClick();
+        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
+        ((EditText) send.findViewById(R.id.content)).setText("第一条评论");
+        send.findViewById(R.id.send).performClick();
+        await(() -> comments.getAdapter().getCount() == before + 1);
     }
 
     @Test

@@ -273,12 +273,12 @@ public class FilmDetailActivity extends Activity implements
 					if (_commentsTemp != null && _commentsTemp.size() > 0) {
 						int selection = 0;
 		
-						//已有评论时追加并定位到新数据，否则直接使用新数据
+						//已有评论时追加并定位到新数据，否则追加后定位到顶部
 						if(_comments != null && _comments.size() >0){
 							selection = _comments.size();
 							_comments.addAll( _commentsTemp);
 						}else{
-							_comments = _commentsTemp;
+							_comments.addAll(_commentsTemp);
 						}
 
 						_commentsAdapter.notifyDataSetChanged();
@@ -311,7 +311,6 @@ public class FilmDetailActivity extends Activity implements
 					_pageSize = "10";
 					_comments.removeAll(_comments);
 					_commentsAdapter.notifyDataSetChanged();
-					_comments = new ArrayList<WD20_CommentEntity>();
 					requestServerByComments(false);
 				}
 				
@@ -937,6 +936,9 @@ public class FilmDetailActivity extends Activity implements
 	 */
 	private void setCommentNum() {
 		_comments = _filmBean.get_h_comments();
+		if (_comments == null) {
+			_comments = new ArrayList<WD20_CommentEntity>();
+		}
 		String commentNumVal = _filmBean.get_h_commentNum();
 		_commentNum.setText(commentNumVal == null ? "0" : commentNumVal);
 	}
@@ -1188,6 +1190,9 @@ public class FilmDetailActivity extends Activity implements
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("doQueryFilmInfo_bySelf_result");
 		_intentFilter.addAction("doQueryFilmInfo_bySelf_notnetwork");
