@@ -132,7 +132,9 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 					}
 					if(isOk){
 						filmBean.set_h_shareNum(String.valueOf((Integer.parseInt(filmBean.get_h_shareNum())+1)));
-						filmBeans.set(i, filmBean);
+						if(_isFilmType){
+							filmBeans.set(i, filmBean);
+						}
 						_filmListAdapter.notifyDataSetChanged();
 					}else{
 						int j=0;
@@ -148,7 +150,9 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 						}
 						if(isOk){
 							filmBean.set_h_shareNum(String.valueOf((Integer.parseInt(filmBean.get_h_shareNum())+1)));
-							filmBeans.set(j, filmBean);
+							if(!_isFilmType){
+								filmBeans.set(j, filmBean);
+							}
 							_filmListAdapter.notifyDataSetChanged();
 						}
 					}
@@ -372,7 +376,7 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 	
 	private void toFilmDetailActivity(boolean isFilmType,FilmBean filmBean){
 		Intent intent = new Intent(this,FilmDetailActivity.class);
-		intent.putExtra("_isFilmType", _isFilmType);
+		intent.putExtra("_isFilmType", isFilmType);
 		intent.putExtra("filmBean", filmBean);
 		_parent.toActivity(FilmDetailActivity.CLASSNAME,intent,R.anim.push_left_in, R.anim.push_left_out);
 	}
@@ -442,11 +446,13 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 		LogUtil.log(CLASSNAME+"---onStart()");
 		super.onStart();
 		
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("selectCitySuccess");
-		_intentFilter.addAction("toFilmDetailActivity");
-		_intentFilter.addAction("weiboShareSuccess");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if(_intentFilter==null){
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("selectCitySuccess");
+			_intentFilter.addAction("toFilmDetailActivity");
+			_intentFilter.addAction("weiboShareSuccess");
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 	
 	@Override
