@@ -134,6 +134,9 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 	// 是否异常
 	private boolean _isException = false;
 
+	// 广播接收器是否已注册
+	private boolean _isReceiverRegistered = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		LogUtil.log(CLASSNAME + "---onCreate()");
@@ -567,7 +570,10 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 		// 消息上映提示
 		_intentFilter.addAction("remindSuccess");
 		_intentFilter.addAction("unremindSuccess");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if (!_isReceiverRegistered) {
+			registerReceiver(_broadcastReceiver, _intentFilter);
+			_isReceiverRegistered = true;
+		}
 	}
 
 	@Override
@@ -607,7 +613,6 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 				onClick(_selectedCityName);
 				_selectedCityBtn
 						.setImageResource(R.drawable.top_arrow_down_bt_sel);
-				onClick(_selectedCityBtn);
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				_selectedCityNameBg.setVisibility(View.INVISIBLE);
