@@ -201,6 +201,7 @@ public class FilmPhotosActivity extends Activity implements View.OnClickListener
 
 		private String url;
 		private Handler handler;
+		private String title = _photos.get(_position).get_h_title();
 		
 		public SaveFileThread(String url,Handler handler) {
 			this.url = url;
@@ -214,13 +215,13 @@ public class FilmPhotosActivity extends Activity implements View.OnClickListener
 			if (FileUtil.isHaveSdcard()) {
 				if (file.exists()) {
 					byte[] b1 = BitMapUtil.bitmap2Bytes(BitMapUtil.drawableToBitmap(Drawable.createFromPath(FileDirAndPath.Cache.CACHEDIR
-							+ MD5Util.getMD5(_photos.get(_position).get_h_imgUrl()))));
+							+ MD5Util.getMD5(url))));
 					if(b1 != null){
 						Bitmap bmp = BitmapFactory.decodeByteArray(b1, 0, b1.length);
 						try {
 							ContentResolver cr = getContentResolver();
-							MediaStore.Images.Media.insertImage(cr, bmp, _photos.get(_position).get_h_title(), "");
-							handler.sendEmptyMessage(1);
+							String inserted = MediaStore.Images.Media.insertImage(cr, bmp, title, "");
+							handler.sendEmptyMessage(inserted != null ? 1 : 0);
 						} catch (Exception e) {
 							LogUtil.log(e);
 							handler.sendEmptyMessage(0);
@@ -276,11 +277,13 @@ public class FilmPhotosActivity extends Activity implements View.OnClickListener
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("doQueryFilmPicList_bySelf_result");
-		_intentFilter.addAction("doQueryFilmPicList_bySelf_notnetwork");
-		_intentFilter.addAction("doQueryFilmPicList_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("doQueryFilmPicList_bySelf_result");
+			_intentFilter.addAction("doQueryFilmPicList_bySelf_notnetwork");
+			_intentFilter.addAction("doQueryFilmPicList_bySelf_exception");
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	@Override
