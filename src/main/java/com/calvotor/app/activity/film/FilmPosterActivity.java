@@ -273,12 +273,12 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 				likAndWantBgDrawable.setCallback(null);
 			}
 			
-			Drawable buyTicketOrRemindDrawable = _likAndWantLayout.getBackground();
+			Drawable buyTicketOrRemindDrawable = _buyTicketOrRemind.getBackground();
 			if(buyTicketOrRemindDrawable!=null){
 				buyTicketOrRemindDrawable.setCallback(null);
 			}
 			
-			Drawable is3dOrImaxDrawable = _likAndWantLayout.getBackground();
+			Drawable is3dOrImaxDrawable = _is3dOrImax.getBackground();
 			if(is3dOrImaxDrawable!=null){
 				is3dOrImaxDrawable.setCallback(null);
 			}
@@ -734,7 +734,7 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 	private void toFilmDetailActivity(boolean isFilmType, FilmBean filmBean)
 	{
 		Intent intent = new Intent(this, FilmDetailActivity.class);
-		intent.putExtra("_isFilmType", _isFilmType);
+		intent.putExtra("_isFilmType", isFilmType);
 		intent.putExtra("filmBean", filmBean);
 		_parent.toActivity(FilmDetailActivity.CLASSNAME, intent,
 				R.anim.push_left_in, R.anim.push_left_out);
@@ -825,6 +825,9 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("selectCitySuccess");
 		_intentFilter.addAction("loginSuccess");
