@@ -155,7 +155,7 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 			_contentSelectionStart = _content.getSelectionStart();
 			_contentSelectionEnd = _content.getSelectionEnd();
 
-			if (temp.length() > num) {
+			if (temp.length() > astrictContentNum && _contentSelectionStart > 0) {
 
 				// 删除刚输入的字符
 				s.delete(_contentSelectionStart - 1, _contentSelectionEnd);
