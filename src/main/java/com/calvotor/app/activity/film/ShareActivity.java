@@ -231,7 +231,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 					_parent.showToast(R.string.user_sinaweibo_auth_success);
 				} else {
 					_isSina = false;
-					isSinaShare = true;
+					isSinaShare = false;
 					_sinaShare.setBackgroundResource(R.drawable.share_sina_bt_gray);
 					
 					_parent.showToast(R.string.user_sinaweibo_auth_error);
@@ -286,6 +286,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 				} else {
 					progressBar.setVisibility(View.GONE);
 					_parent.showToast(R.string.share_qq_fail);
+					_progressDialogUtil.closeProgressDialog();
 				}
 			}
 		};
@@ -512,6 +513,11 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 									.toString(), requestFormat, longitude,
 									latitude, bm, 0, 0, mCallBack, null,
 									4);
+						} else {
+							_parent.showToast(R.string.share_qq_fail);
+							if (!isSinaShare) {
+								_progressDialogUtil.closeProgressDialog();
+							}
 						}
 						if (!isSinaShare) {
 							back();
@@ -718,6 +724,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 				Util.saveSharePersistent(context, "CLIENT_ID", Util.getConfig().getProperty("APP_KEY")) ;
 				Util.saveSharePersistent(context, "AUTHORIZETIME",
 						String.valueOf(System.currentTimeMillis()/1000l)) ;	    				
+				weiboAPI = new WeiboAPI(new AccountModel(token.accessToken));
+				_isQQ = true;
+				isQQShare = true;
+				_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
 				
 			}    
 		});	   
