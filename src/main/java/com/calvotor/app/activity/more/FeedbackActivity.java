@@ -107,12 +107,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,
 			_contentNumber.setText(String.valueOf(num));
 			_contentSelectionStart = _content.getSelectionStart();
 			_contentSelectionEnd = _content.getSelectionEnd();
-			// Over the limit, the selection and the one character before it are removed. For a
+			// Over the limit, the excess characters just before the cursor are removed. For a
 			// single typed character that is the character just entered.
 			if (temp.length() > astrictContentNum) {
+				int excess = temp.length() - astrictContentNum;
 				// Changing s here and calling setText below both call this watcher again, so this
 				// body must stay safe to re-enter.
-				s.delete(_contentSelectionStart - 1, _contentSelectionEnd);
+				s.delete(_contentSelectionEnd - excess, _contentSelectionEnd);
 				// setText resets the cursor, so its position is saved first.
 				int tempSelection = _contentSelectionEnd;
 				_content.setText(s);
@@ -430,15 +431,17 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
-		_intentFilter = new IntentFilter();
-		_intentFilter
-				.addAction("doSubmitConsultation22_bySelf_result");
-		_intentFilter
-				.addAction("doSubmitConsultation22_bySelf_notnetwork");
-		_intentFilter
-				.addAction("doSubmitConsultation22_bySelf_exception");
-		// Registered on each onStart and removed only in onDestroy.
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter
+					.addAction("doSubmitConsultation22_bySelf_result");
+			_intentFilter
+					.addAction("doSubmitConsultation22_bySelf_notnetwork");
+			_intentFilter
+					.addAction("doSubmitConsultation22_bySelf_exception");
+			// Registered on the first onStart and removed only in onDestroy.
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	@Override
