@@ -174,11 +174,13 @@ public class GradeActivity extends Activity implements View.OnClickListener,
         LogUtil.log(CLASSNAME + "---onStart()");
         super.onStart();
         // 注册广播接收器
-        _intentFilter = new IntentFilter();
-        _intentFilter.addAction("evaluate_bySelf_result");
-        _intentFilter.addAction("evaluate_bySelf_notnetwork");
-        _intentFilter.addAction("evaluate_bySelf_exception");
-        registerReceiver(_broadcastReceiver, _intentFilter);
+        if (_intentFilter == null) {
+            _intentFilter = new IntentFilter();
+            _intentFilter.addAction("evaluate_bySelf_result");
+            _intentFilter.addAction("evaluate_bySelf_notnetwork");
+            _intentFilter.addAction("evaluate_bySelf_exception");
+            registerReceiver(_broadcastReceiver, _intentFilter);
+        }
     }
 
     /**
