@@ -187,15 +187,15 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 			switch(what){
 			case 51:
 				CreateCityAndCinemaThread createCityAndCinemaThread_51 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"1",_cityList,null);
-				_handler.post(createCityAndCinemaThread_51);
+				createCityAndCinemaThread_51.start();
 				break;
 			case 52:
 				CreateCityAndCinemaThread createCityAndCinemaThread_52 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"2",null,_cinemaList);
-				_handler.post(createCityAndCinemaThread_52);
+				createCityAndCinemaThread_52.start();
 				break;
 			case 53:
 				CreateCityAndCinemaThread createCityAndCinemaThread_53 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"0",_cityList,_cinemaList);
-				_handler.post(createCityAndCinemaThread_53);
+				createCityAndCinemaThread_53.start();
 				break;
 			case 56:
 				if(alertDialog!=null){alertDialog.dismiss();alertDialog.cancel();}
@@ -329,6 +329,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 	protected void onStart() {
 		LogUtil.log(CLASSNAME+"---"+"onStart()");
 		super.onStart();
+		if(_intentFilter!=null){return;}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("doQueryCityAndCinema_bySelf_result");
 		_intentFilter.addAction("doQueryCityAndCinema_bySelf_notnetwork");
