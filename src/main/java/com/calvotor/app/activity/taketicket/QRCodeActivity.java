@@ -86,7 +86,8 @@ public class QRCodeActivity extends Activity implements View.OnClickListener{
 	public void finish() {
 		LogUtil.log(CLASSNAME+"---finish()");
 		if (_qrcCodeBitmap != null && !_qrcCodeBitmap.isRecycled()) {
-			_qrcCodeBitmap.isRecycled();
+			_qrccodeImage.setImageDrawable(null);
+			_qrcCodeBitmap.recycle();
 			LogUtil.log(CLASSNAME+"---finish()---_qrcCodeBitmap---recycled");
 		}
 		super.finish();
