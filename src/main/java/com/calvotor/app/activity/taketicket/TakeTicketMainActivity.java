@@ -78,12 +78,12 @@ public class TakeTicketMainActivity extends Activity implements View.OnClickList
 			} else if (action.equals("loginOut")) {
 				updateUI(false);
 			} else if (action.equals("doQueryUnExchangeTicket_bySelf_result")) {//请求成功
-				//删除数据
-				_takeTicketDao.deleteAll();
 				ResultOrdersBean resultOrdersBean = (ResultOrdersBean)intent.getSerializableExtra("resultOrdersBean");
 				String resultCode = resultOrdersBean.getResultCode();
 				LogUtil.log(CLASSNAME+"---onReceive()---resultCode:"+resultCode);
 				if (resultCode.equals("1")) {
+					//删除数据
+					_takeTicketDao.deleteAll();
 					_orderBeans = resultOrdersBean.getW_beanList();
 					if (_orderBeans == null || _orderBeans.size()<=0) {
 						notData();
@@ -299,6 +299,7 @@ public class TakeTicketMainActivity extends Activity implements View.OnClickList
 		LogUtil.log(CLASSNAME+"---onStart()");
 		super.onStart();
 		//初始化广播接收器
+		if (_intentFilter == null) {
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("loginSuccess");
 		_intentFilter.addAction("loginOut");
@@ -306,6 +307,7 @@ public class TakeTicketMainActivity extends Activity implements View.OnClickList
 		_intentFilter.addAction("doQueryUnExchangeTicket_bySelf_notnetwork");
 		_intentFilter.addAction("doQueryUnExchangeTicket_bySelf_exception");
 		registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 	
 	@Override
