@@ -319,6 +319,9 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 		LogUtil.log(CLASSNAME + "---onStart()");
 
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		// 绑定相关的广播
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("checkCode");
