@@ -407,6 +407,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 		super.onStart();
 
+		if (_intentFilter != null) { // 已注册
+			return;
+		}
+
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("login_bySelf_result");
 		_intentFilter
