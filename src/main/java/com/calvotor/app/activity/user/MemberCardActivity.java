@@ -277,12 +277,14 @@ public class MemberCardActivity extends Activity implements View.OnClickListener
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("doQueryCardBasicInfo_bySelf_result");
-		_intentFilter.addAction("doQueryCardBasicInfo_bySelf_notnetwork");
-		_intentFilter.addAction("doQueryCardBasicInfo_bySelf_exception");
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("doQueryCardBasicInfo_bySelf_result");
+			_intentFilter.addAction("doQueryCardBasicInfo_bySelf_notnetwork");
+			_intentFilter.addAction("doQueryCardBasicInfo_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	/**
