@@ -316,6 +316,9 @@ public class MemberCardRechargeActivity extends Activity implements
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("doCreateCardRecharge22_bySelf_result");
 		_intentFilter.addAction("doCreateCardRecharge22_bySelf_notnetwork");
