@@ -373,6 +373,10 @@ public class MemberCardRechargeOrderActivity extends Activity implements View.On
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
 
+		if (_intentFilter != null) {
+			return;
+		}
+
 		_intentFilter = new IntentFilter();
 
 		_intentFilter.addAction("doCardRechargeByAlipay22_bySelf_result");
