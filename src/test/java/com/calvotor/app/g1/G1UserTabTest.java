@@ -193,6 +193,20 @@ public class G1UserTabTest extends G1TestBase {
         assertEquals("U1", members.get("13600000006").getH_userId());
     }
 
+    @Test
+    public void aMobileChangeWithACodeNeverAskedForIsRefusedByTheServer() throws Exception {
+        MemberBean member = signIn();
+        members.put(member.getH_mobileNo(), member);
+        final ActivityGroup tab = openTab(R.id.main_tab_user);
+        ((UserMainActivity) screen(tab, UserMainActivity.CLASSNAME)).findViewById(R.id.modifyBindingMobile).performClick();
+        ModifyMobileNumActivity mobile = screen(tab, ModifyMobileNumActivity.CLASSNAME);
+        ((EditText) mobile.findViewById(R.id.mobileNum)).setText("13600000006");
+        ((EditText) mobile.findViewById(R.id.checkCode)).setText("600000");
+        mobile.findViewById(R.id.save).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", member.getH_mobileNo());
+    }
+
     /** What each member has: orders, comments and messages, by user id. */
     private final List<OrderBean> orders = new ArrayList<OrderBean>();
     private final List<WD20_CommentEntity> comments = new ArrayList<WD20_CommentEntity>();

@@ -295,6 +295,11 @@ public class ModifyMobileNumActivity extends Activity implements
 				// 进度条
 				_progressDialogUtil.createProgressDialog(-1,
 						R.string.modifyuserinfo_ing);
+				if (_loginBean == null) {
+					UserBean userBean = _userDao.query();
+					_loginBean = new LoginBean();
+					_loginBean.setH_businessNo(userBean.getBusinessNo());
+				}
 				_loginBean.setH_MobileNo(_mobileNumVal);
 				_loginBean.setH_checkNum(_checkCodeVal);
 				ModifyMobileNumThread modifyMobileNumThread = new ModifyMobileNumThread(
@@ -327,16 +332,18 @@ public class ModifyMobileNumActivity extends Activity implements
 		LogUtil.log(CLASSNAME + "---" + "onStart()");
 		super.onStart();
 		// 注册广播
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("checkCode");
-		_intentFilter.addAction("requireResetMobileNo21_bySelf_result");
-		_intentFilter.addAction("requireResetMobileNo21_bySelf_notnetwork");
-		_intentFilter.addAction("requireResetMobileNo21_bySelf_exception");
-		_intentFilter.addAction("resetMobileNo21_bySelf_result");
-		_intentFilter.addAction("resetMobileNo21_bySelf_notnetwork");
-		_intentFilter.addAction("resetMobileNo21_bySelf_exception");
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("checkCode");
+			_intentFilter.addAction("requireResetMobileNo21_bySelf_result");
+			_intentFilter.addAction("requireResetMobileNo21_bySelf_notnetwork");
+			_intentFilter.addAction("requireResetMobileNo21_bySelf_exception");
+			_intentFilter.addAction("resetMobileNo21_bySelf_result");
+			_intentFilter.addAction("resetMobileNo21_bySelf_notnetwork");
+			_intentFilter.addAction("resetMobileNo21_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	@Override
