@@ -228,11 +228,13 @@ public class ModifyPassActivity extends Activity implements
 		LogUtil.log(CLASSNAME + "---" + "onStart()");
 		super.onStart();
 		// 注册广播
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("modifyPass_bySelf_result");
-		_intentFilter.addAction("modifyPass_bySelf_notnetwork");
-		_intentFilter.addAction("modifyPass_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("modifyPass_bySelf_result");
+			_intentFilter.addAction("modifyPass_bySelf_notnetwork");
+			_intentFilter.addAction("modifyPass_bySelf_exception");
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	@Override
