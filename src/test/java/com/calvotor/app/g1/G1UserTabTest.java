@@ -194,6 +194,23 @@ public class G1UserTabTest extends G1TestBase {
     }
 
     @Test
+    public void aChangeOfTheGenderAloneIsSaved() throws Exception {
+        MemberBean member = member();
+        member.setH_Name("张三");
+        member.setH_Gender("M");
+        new UserDao(app).insert(member);
+        members.put(member.getH_mobileNo(), member);
+        final ActivityGroup tab = openTab(R.id.main_tab_user);
+        final UserMainActivity main = screen(tab, UserMainActivity.CLASSNAME);
+
+        main.findViewById(R.id.modifyUserInfo).performClick();
+        ModifyUserInfoActivity info = screen(tab, ModifyUserInfoActivity.CLASSNAME);
+        info.findViewById(R.id.sexF).performClick();
+        info.findViewById(R.id.save).performClick();
+        await(() -> "F".equals(member.getH_Gender()));
+    }
+
+    @Test
     public void aMobileChangeWithACodeNeverAskedForIsRefusedByTheServer() throws Exception {
         MemberBean member = signIn();
         members.put(member.getH_mobileNo(), member);

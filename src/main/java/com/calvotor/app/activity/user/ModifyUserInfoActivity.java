@@ -274,7 +274,8 @@ public class ModifyUserInfoActivity extends Activity implements OnLightClickList
 			UserBean _userBean_ = _userDao.query();
 			if (_userBean_.getNickName() != null && _userBean_.getNickName().equals(_nickNameVal)
 				&& _userBean_.getName() != null && _userBean_.getName().equals(_nameNameVal)
-				&& _userBean_.getBirthday() != null && _userBean_.getBirthday().equals(_birthdayVal)) {
+				&& _userBean_.getBirthday() != null && _userBean_.getBirthday().equals(_birthdayVal)
+				&& _userBean_.getGender() != null && _userBean_.getGender().equals(_genderVal)) {
 				// 个人信息没有任何修改
 				return;
 			}
@@ -354,6 +355,9 @@ public class ModifyUserInfoActivity extends Activity implements OnLightClickList
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("modifyMember_bySelf_result");
 		_intentFilter.addAction("modifyMember_bySelf_notnetwork");
