@@ -350,6 +350,10 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 
 		super.onStart();
 
+		if (_intentFilter != null)
+		{
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("queryOwnComments_bySelf_result");
 		_intentFilter
@@ -468,7 +472,14 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 				}
 				else
 				{
-					_customBgView.showNotDataView();
+					if (isInitList)
+					{
+						_commentsListView.onRefreshComplete();
+					}
+					else
+					{
+						_customBgView.showNotDataView();
+					}
 
 					String resultDesc = resultFilmCommentBean
 							.getResultDesc();
@@ -484,6 +495,9 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 				}
 				else
 				{
+					_commentsListView.onRefreshComplete();
+					page = page - 1;
+					_page = String.valueOf(page);
 					_parent.showToast(R.string.loading_result_notnetwork);
 				}
 			}
@@ -495,6 +509,9 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 				}
 				else
 				{
+					_commentsListView.onRefreshComplete();
+					page = page - 1;
+					_page = String.valueOf(page);
 					_parent.showToast(R.string.loading_result_exception);
 				}
 			}
