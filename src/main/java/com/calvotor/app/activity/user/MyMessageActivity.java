@@ -103,17 +103,29 @@ public class MyMessageActivity extends Activity implements View.OnClickListener,
 						_parent.showToast(R.string.user_mymessage_null);
 					}
 				} else {
-					_customBgView.showNotDataView();
+					if (isInitList) {
+						_messagesListView.onRefreshComplete();
+					} else {
+						_customBgView.showNotDataView();
+					}
 					// 加载信息失败
 					String resultDesc = messageResult.getResultDesc();
 					_parent.showToast(resultDesc);
 				}
 			} else if (action.equals("doqueryUserMessages_bySelf_notnetwork")) {
-				_customBgView.showNotNetWorkView();
+				if (isInitList) {
+					_messagesListView.onRefreshComplete();
+				} else {
+					_customBgView.showNotNetWorkView();
+				}
 				// 无网络
 				_parent.showToast(R.string.loading_result_notnetwork);
 			} else if (action.equals("doqueryUserMessages_bySelf_exception")) {
-				_customBgView.showNotDataView();
+				if (isInitList) {
+					_messagesListView.onRefreshComplete();
+				} else {
+					_customBgView.showNotDataView();
+				}
 				_parent.showToast(R.string.loading_result_exception);
 			}
 		}
@@ -245,11 +257,13 @@ public class MyMessageActivity extends Activity implements View.OnClickListener,
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
-		_intentFilter = new IntentFilter();
-		_intentFilter.addAction("doqueryUserMessages_bySelf_result");
-		_intentFilter.addAction("doqueryUserMessages_bySelf_notnetwork");
-		_intentFilter.addAction("doqueryUserMessages_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		if (_intentFilter == null) {
+			_intentFilter = new IntentFilter();
+			_intentFilter.addAction("doqueryUserMessages_bySelf_result");
+			_intentFilter.addAction("doqueryUserMessages_bySelf_notnetwork");
+			_intentFilter.addAction("doqueryUserMessages_bySelf_exception");
+			registerReceiver(_broadcastReceiver, _intentFilter);
+		}
 	}
 
 	@Override
