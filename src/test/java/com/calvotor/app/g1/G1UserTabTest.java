@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,10 @@ import com.calvotor.app.activity.user.LoginActivity;
 import com.calvotor.app.activity.user.MyCommentActivity;
 import com.calvotor.app.activity.user.MyMessageActivity;
 import com.calvotor.app.activity.user.MyOrderActivity;
+import com.calvotor.app.activity.user.OrderDetailsActivity;
+import com.calvotor.app.activity.user.UserBaseActivityGroup;
+import com.calvotor.app.data.bean.buyticket.CustomOrderBean;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.customview.PullToRefreshListView;
 import com.mivarel.film.mobile.hessian.member.entity.ResultFilmCommentBean;
 import com.mivarel.film.mobile.hessian.message.entity.MessageResult;
@@ -38,6 +44,8 @@ import com.mivarel.film.mobile.hessian.member.entity.MemberBean;
 import com.mivarel.film.mobile.hessian.member.entity.MemberResult;
 import com.mivarel.film.mobile.hessian.member.entity.ResultTorFBean;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -308,6 +317,52 @@ public class G1UserTabTest extends G1TestBase {
         main.findViewById(R.id.messageCentreLayout).performClick();
         final MyMessageActivity myMessages = screen(tab, MyMessageActivity.CLASSNAME);
         await(() -> rows(myMessages.findViewById(R.id.messagesListView)) == 1);
+    }
+
+    /** Taps the row of the order with the given number and returns the order the details page opened with. */
+    private static OrderBean openOrder(ActivityGroup tab, MyOrderActivity myOrders, String snId) {
+        ListView list = ((PullToRefreshListView) myOrders.findViewById(R.id.orderListview)).getRefreshableView();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            Object item = list.getAdapter().getItem(position);
+            if (item instanceof OrderBean && snId.equals(((OrderBean) item).getH_snId())) {
+                list.performItemClick(null, position, 0);
+            }
+        }
+        OrderDetailsActivity details = screen(tab, OrderDetailsActivity.CLASSNAME);
+        return ((CustomOrderBean) details.getIntent().getSerializableExtra("customOrderBean")).getOrderBeans().get(0);
+    }
+
+    @Test
+    public void afterAReloadOfTheOrdersATappedRowOpensItsOwnOrder() throws Exception {
+        signIn();
+        for (String snId : new String[] { "S1", "S3" }) {
+            OrderBean order = new OrderBean();
+            order.setH_snId(snId);
+            order.setH_userId("U1");
+            order.setH_state("1");
+            order.setH_filmName("影片" + snId);
+            orders.add(order);
+        }
+        final UserBaseActivityGroup tab = (UserBaseActivityGroup) openTab(R.id.main_tab_user);
+        ((UserMainActivity) screen(tab, UserMainActivity.CLASSNAME)).findViewById(R.id.myOrderLayout).performClick();
+        final MyOrderActivity myOrders = screen(tab, MyOrderActivity.CLASSNAME);
+        await(() -> rows(myOrders.findViewById(R.id.orderListview)) == 2);
+        assertEquals("S1", openOrder(tab, myOrders, "S1").getH_snId());
+        // the program is left for another app and taken up again while the details show
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(tab.getParent());
+        instrumentation.callActivityOnStop(tab.getParent());
+        instrumentation.callActivityOnRestart(tab.getParent());
+        instrumentation.callActivityOnStart(tab.getParent());
+        instrumentation.callActivityOnResume(tab.getParent());
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+
+        // the payment news makes the orders page load its list again from the first page
+        SendBroadcastUtil.sendBroadcast(app, "nowPay", "type", false);
+        await(() -> Collections.frequency(calls, "doQueryOrders_bySelf") == 2
+                && rows(myOrders.findViewById(R.id.orderListview)) == 2);
+        assertEquals("S1", openOrder(tab, myOrders, "S1").getH_snId());
     }
 
     /** Photos received, by user id: their length. */

@@ -124,9 +124,11 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 									setCustomBgViewVisibility(true);
 								}
 								boolean isReturn = false;
+								boolean isRemoved = false;
 								for (int i = 0; i < orderBeansTemp.size(); i++) {
 									if(orderBeansTemp.get(i).getH_state().equals("0")){
 										unOrderBean = orderBeansTemp.get(i);
+										isRemoved = true;
 										if(orderBeansTemp.size() == 1){
 											isReturn = true;
 										}
@@ -152,7 +154,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 								}
 								if(isInitList){//如果已经初始化
 									int position = 0;
-									if(unOrderBean != null){
+									if(isRemoved){
 										//因为删除了一条待付款，所以要滚动到第一条位置
 										position = 1;
 									}else {
@@ -190,9 +192,11 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 							//错误原因吐司
 							String resultDesc = resultOrdersBean.getResultDesc();
 							_parent.showToast(resultDesc);
+							refreshFailed();
 						}
 					} catch (Exception e) {
 						_customBgView.showNotDataView();
+						refreshFailed();
 					}
 
 				}
@@ -201,12 +205,14 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 					_customBgView.showNotNetWorkView();
 				}else {
 					_parent.showToast(R.string.loading_result_notnetwork);
+					refreshFailed();
 				}
 			}else if(action.equals("doQueryOrders_bySelf_exception")){
 				if(!isInitList){
 					_customBgView.showNotDataView();
 				}else {
 					_parent.showToast(R.string.loading_result_exception);
+					refreshFailed();
 				}
 			}else if(action.equals("orderTimeDown")){
 				String orderCountDownt = intent.getStringExtra("orderCountDownt");
@@ -264,6 +270,8 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 				_listViewLayout.setVisibility(View.GONE);
 				//listviewj不初始化
 				isInitList = false;
+				page = 1;
+				_page = String.valueOf(page);
 				//待付款订单数据清空
 				unOrderBean = null;
 				//历史订单数据清空
@@ -374,6 +382,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 		_orderListview = (PullToRefreshListView) this.findViewById(R.id.orderListview);
 		_actualListView = _orderListview.getRefreshableView();
 		_actualListView.setOnItemClickListener(this);
+		if(_topView == null){
 		// 初始化ListView头视图
 		_topView = LayoutInflater.from(this).inflate(
 				R.layout.mymessage_listview_topview, null);
@@ -383,6 +392,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 
 		_actualListView.addHeaderView(_topView, null, false);// 添加头视图
 		_actualListView.addFooterView(_bottomView, null, false);// 添加脚步视图
+		}
 		_myOrdersAdapter = new MyOrdersAdapter(this, _orderBeans);
 		_actualListView.setAdapter(_myOrdersAdapter);
 		_orderListview.setOnRefreshListener(this);
@@ -425,6 +435,15 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 		page ++;
 		_page = String.valueOf(page);
 		requestServerByOrder(false);
+	}
+	private void refreshFailed() {
+		if(isInitList){
+			if(page > 1){
+				page --;
+				_page = String.valueOf(page);
+			}
+			_orderListview.onRefreshComplete();
+		}
 	}
 	private void back() {
 		LogUtil.log(CLASSNAME + "---back()");
@@ -507,6 +526,9 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if(_intentFilter != null){
+			return;
+		}
 		// 创建意图过滤器，用于接收广播
 		_intentFilter = new IntentFilter();
 		// 指定广播发送的action

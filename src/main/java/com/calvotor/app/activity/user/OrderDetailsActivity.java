@@ -499,6 +499,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 
 		LogUtil.log(CLASSNAME+"---onStart()");
 		super.onStart();
+		if(_intentFilter != null){
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("orderTimeDown");
 		_intentFilter.addAction("doRefundOrder_bySelf_result");
