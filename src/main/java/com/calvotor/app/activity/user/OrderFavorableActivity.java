@@ -1589,6 +1589,9 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
 
+		if (_intentFilter != null) {
+			unregisterReceiver(_broadcastReceiver);
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("orderTimeDown");
 		// -------------------兑换券相关------------------
@@ -1849,6 +1852,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 	 */
 	private boolean validateExchangeCode() {
 		boolean flag = false;
+		_voucherNumber = null;
 		if (_editTextCount != 1) {
 			int exchangeCode_ok = 0;
 			for (int i = 0; i < _editTextCount; i++) {
@@ -1933,6 +1937,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 		LogUtil.log(CLASSNAME + "---showExchangeCodeLayout()");
 
 		lackMone = 0;
+		okSeatNum = 0;
 		setFavorableColor(0);
 		setHiddenFavorableArrows(0);
 		seatLayout = new RelativeLayout[4];
