@@ -263,6 +263,7 @@ public class OrderPayCenterActivity extends Activity implements
 					toOrderSuccessActivity();
 				} else {
 					if (requestServerByOrderInfo_time == 3) {
+						requestServerByOrderInfo_time = 0;
 						String resultDesc = resultOrdersBean.getResultDesc();
 						OrderPayCenterActivity.this._parent
 								.showToast(resultDesc);
@@ -274,6 +275,7 @@ public class OrderPayCenterActivity extends Activity implements
 					.equals("doQueryOrderBean22_bySelf_notnetwork")) {
 				requestServerByOrderInfo_time++;
 				if (requestServerByOrderInfo_time == 3) {
+					requestServerByOrderInfo_time = 0;
 					OrderPayCenterActivity.this._parent
 							.showToast(R.string.loading_result_notnetwork);
 				} else {
@@ -283,6 +285,7 @@ public class OrderPayCenterActivity extends Activity implements
 					.equals("doQueryOrderBean22_bySelf_exception")) {
 				requestServerByOrderInfo_time++;
 				if (requestServerByOrderInfo_time == 3) {
+					requestServerByOrderInfo_time = 0;
 					OrderPayCenterActivity.this._parent
 							.showToast(R.string.loading_result_exception);
 				} else {
@@ -744,6 +747,7 @@ public class OrderPayCenterActivity extends Activity implements
 		}
 		favorableMoney.setText(favorableMoneyVal);
 		payMoney.setText(payMoneyVal);
+		_favorableLayout.removeAllViews();
 		_favorableLayout.addView(memberFavorableView);
 
 		// 显示卡优惠布局
@@ -980,7 +984,7 @@ public class OrderPayCenterActivity extends Activity implements
 	private void requestServerByWapAlipay(boolean isCancel) {
 		// 友盟支付宝支付统计
 		MobclickAgent.onEvent(OrderPayCenterActivity.this,
-				"alipay_local");
+				"alipay_wap");
 		OrderPayByWapAlipayThread orderPayByWapAlipayThread;
 		if (!isCancel) {
 			DoConfirmOrderByAlipayAll_bySelfBean doConfirmOrderByAlipayAll_bySelfBean = new DoConfirmOrderByAlipayAll_bySelfBean();
@@ -1150,6 +1154,9 @@ public class OrderPayCenterActivity extends Activity implements
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("orderTimeDown");
 		_intentFilter
