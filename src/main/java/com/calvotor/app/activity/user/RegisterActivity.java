@@ -365,6 +365,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 	{
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null)
+			return;
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("checkCode");
 		_intentFilter.addAction("resendConfirmCode_bySelf_result");
