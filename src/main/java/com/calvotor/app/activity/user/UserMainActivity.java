@@ -150,6 +150,8 @@ public class UserMainActivity extends Activity implements View.OnClickListener,
 				if (isDeleteOK) {
 					LogUtil.log(CLASSNAME
 							+ "---handleMessage()---delete is ok");
+					deleteQQWeibo();
+					deleteSinaWeibo();
 					validateIsLogin();
 					initUI();
 					SendBroadcastUtil.sendBroadcast(UserMainActivity.this,
@@ -453,8 +455,6 @@ public class UserMainActivity extends Activity implements View.OnClickListener,
 				_parent.toActivity(LoginActivity.CLASSNAME, intent,
 						R.anim.push_bottom_in, R.anim.push_top_out);
 			} else if (tag.equals("loginOut")) {
-				deleteQQWeibo();
-				deleteSinaWeibo();
 				loginOut();
 			}
 		} else if ((_headImage != null) && (_headImage.equals(v))) {
@@ -601,6 +601,9 @@ public class UserMainActivity extends Activity implements View.OnClickListener,
 	protected void onStart() {
 		LogUtil.log(CLASSNAME + "---onStart()");
 		super.onStart();
+		if (_intentFilter != null) {
+			return;
+		}
 		// 定义IntentFilter对象
 		_intentFilter = new IntentFilter();
 		// 将广播行为添加到IntentFilter中

@@ -295,6 +295,10 @@ public class WeiboBindActivity extends Activity implements View.OnClickListener,
 	{
 		LogUtil.log(CLASSNAME+"---onStart()");
 		super.onStart();
+		if (_intentFilter != null)
+		{
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("sinaWeiboSuccess");
 		_intentFilter.addAction("qqWeiboSuccess");
