@@ -222,6 +222,7 @@ public class BuyTicketMainAdapter extends BaseExpandableListAdapter{
 		}else {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,height);
 			this._childViewHolder.graySeatMap.setLayoutParams(lp);
+			this._childViewHolder.graySeatMap.setVisibility(View.VISIBLE);
 		}
 		
 		// Recycled rows keep the previous row's decoration, so all three views are reset before
@@ -280,6 +281,7 @@ public class BuyTicketMainAdapter extends BaseExpandableListAdapter{
 		}
 		
 		List<WD20_ImageObject> images = this.getGroup(groupPosition).get_w_imgList();
+		this._groupViewHolder.filmImage.setTag(null);
 		if (images == null || images.size() <= 0) {
 			this._groupViewHolder.filmImage.setBackgroundDrawable(this._imageDrawable);
 		}else {
