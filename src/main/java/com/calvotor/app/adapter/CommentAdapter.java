@@ -75,6 +75,15 @@ public class CommentAdapter extends BaseAdapter {
                 }
                 LogUtil.log(CLASSNAME + "---clearBitmapCache()---bitmap.recycle()");
             }
+            bitmapCache.clear();
+            if (_listView != null) {
+                for (int i = 0; i < _listView.getChildCount(); i++) {
+                    Object holder = _listView.getChildAt(i).getTag();
+                    if (holder instanceof ViewHolder) {
+                        ((ViewHolder) holder).headImage.setImageBitmap(null);
+                    }
+                }
+            }
         }
     }
 
@@ -137,6 +146,7 @@ public class CommentAdapter extends BaseAdapter {
         //评论头像
         final String httpUrl = getItem(position).getHeadImgURL();
         LogUtil.log(CLASSNAME + "---getView()---httpUrl:" + httpUrl);
+        _viewHolder.headImage.setTag(null);
         // A null or empty URL leaves the default head in place.
         if (httpUrl != null && !httpUrl.equals("")) {
             // The same MD5 string is the cache key and the ImageView tag. The callback finds the
@@ -166,6 +176,7 @@ public class CommentAdapter extends BaseAdapter {
                     );
                 } catch (OutOfMemoryError e) {
                     clearBitmapCache();
+                    _viewHolder.headImage.setImageBitmap(null);
                 }
             }
         }
