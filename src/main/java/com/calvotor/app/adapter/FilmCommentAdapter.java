@@ -56,10 +56,9 @@ public class FilmCommentAdapter extends PageCursorAdapter implements FloorView.S
         FloorView.SubFloorMenuListener {
 
     /**
-     * Static, so it holds the context of the most recently constructed adapter. The static click
-     * listener in ViewHolder can only reach it through this field.
+     * The context this adapter was constructed with.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private MessageCenterActivity mMessageCenterActivity;
 
@@ -171,7 +170,7 @@ public class FilmCommentAdapter extends PageCursorAdapter implements FloorView.S
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(holder.mImageUrl)) {
-                        mContext.startActivity(FilmDetailPhotoActivity.buildIntent(mContext, "",
+                        v.getContext().startActivity(FilmDetailPhotoActivity.buildIntent(v.getContext(), "",
                                 holder.mImageUrl));
                     }
                 }
@@ -296,6 +295,11 @@ public class FilmCommentAdapter extends PageCursorAdapter implements FloorView.S
                holder.mUserPhoto = holder.mProfile.getUserPhoto();
                holder.mUserNick = holder.mProfile.getUserNicKName();
                holder.mUserId = holder.mProfile.getUserId();
+           } else {
+               holder.mProfile = null;
+               holder.mUserPhoto = null;
+               holder.mUserNick = null;
+               holder.mUserId = null;
            }
 
            // Visibility is set in both branches because views are reused between rows.
@@ -320,6 +324,9 @@ public class FilmCommentAdapter extends PageCursorAdapter implements FloorView.S
                 } else{
                 	String userId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
                 	String otherUid = holder.mUserId;
+                	if (TextUtils.isEmpty(otherUid)) {
+                		return;
+                	}
                 	
                 	if(!otherUid.equals(userId)){
                 		mContext.startActivity(OtherPagerActivity.buildIntent(mContext, otherUid  , 0));
@@ -354,6 +361,8 @@ public class FilmCommentAdapter extends PageCursorAdapter implements FloorView.S
            holder.mPublishTime = cursor.getLong(mPublishTimeColumnIndex);
            if (holder.mPublishTime > 0) {
                holder.mTimeView.setText(TimeUtil.getCommentSubmitTime(holder.mPublishTime));
+           } else {
+               holder.mTimeView.setText("");
            }
            
            holder.mContent = cursor.getString(mContentColumnIndex);
