@@ -51,11 +51,10 @@ public class FilmDetailCommentAdapter extends PageCursorAdapter implements
         FloorView.SubFloorsViewListener,FloorView.SubFloorMenuListener {
 
     /**
-     * Static so the static ViewHolder.findAndCacheView click listener can reach a context; each
-     * new adapter overwrites it for every instance, so clicks always use the most recently
-     * constructed adapter's context.
+     * Context of the activity that owns this adapter; the ViewHolder click listener uses the
+     * clicked view's own context.
      */
-    private static Context mContext;
+    private Context mContext;
     /**
      * Passed to the floor view and to the comment menu model; defaults to 1.
      */
@@ -142,6 +141,10 @@ public class FilmDetailCommentAdapter extends PageCursorAdapter implements
             holder.mProfile = holder.mProfileList.get(0);
             holder.mUserPhoto = holder.mProfile.getUserPhoto();
             holder.mUserNick = holder.mProfile.getUserNicKName();
+        } else {
+            holder.mProfile = null;
+            holder.mUserPhoto = null;
+            holder.mUserNick = null;
         }
 
         if(!TextUtils.isEmpty(holder.mImageUrl)){
@@ -171,9 +174,11 @@ public class FilmDetailCommentAdapter extends PageCursorAdapter implements
         }
 
         holder.mPublishTime = cur.getLong(mPublishTimeColumnIndex);
-        // A publish time of zero or less is treated as absent and the time text is not set.
+        // A publish time of zero or less is treated as absent and the time text is cleared.
         if (holder.mPublishTime > 0) {
             holder.mTimeView.setText(TimeUtil.getCommentSubmitTime(holder.mPublishTime));
+        } else {
+            holder.mTimeView.setText("");
         }
         holder.mContent = cur.getString(mContentColumnIndex);
         holder.mTitle = cur.getString(mTitleColumnIndex);
@@ -400,7 +405,7 @@ public class FilmDetailCommentAdapter extends PageCursorAdapter implements
                 @Override
                 public void onClick(View v) {
                     if(!TextUtils.isEmpty(holder.mImageUrl)){
-                        mContext.startActivity(FilmDetailPhotoActivity.buildIntent(mContext,"", holder.mImageUrl));
+                        v.getContext().startActivity(FilmDetailPhotoActivity.buildIntent(v.getContext(),"", holder.mImageUrl));
                     }
                 }
             });

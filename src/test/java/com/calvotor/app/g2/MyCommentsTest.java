@@ -1,9 +1,12 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvotor.app.MainApp;
 import com.calvotor.app.MyCommentActivity;
@@ -46,6 +49,27 @@ public class MyCommentsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void aRowReusedForACommentWithoutATimeShowsNoTime() throws Exception {
+        server.answer("/filmserver/user/comments", p -> "{\"status\":0,\"data\":[{\"1\":{\"cid\":\"k1\","
+                + "\"sourceid\":\"f1\",\"content\":\"好看\",\"filmname\":\"影片\",\"imageurl\":\"\","
+                + "\"submittime\":1400000000,\"profile\":{\"uid\":\"7\",\"nick\":\"小明\"}}},{\"2\":{\"cid\":\"k2\","
+                + "\"sourceid\":\"f2\",\"content\":\"一般\",\"filmname\":\"影片二\",\"imageurl\":\"\","
+                + "\"profile\":{\"uid\":\"7\",\"nick\":\"小明\"}}}]}");
+        MyCommentActivity page = Robolectric.buildActivity(MyCommentActivity.class, MyCommentActivity.buildIntent(
+                RuntimeEnvironment.getApplication(), MyCommentActivity.MY_COMMENT_FILM_INDEX, "我的评论")).setup().get();
+        G2Loopback.waitFor(() -> page.findViewById(R.id.refreshable_list) != null);
+        ListView list = ((RefreshableListView) page.findViewById(R.id.refreshable_list)).getRefreshableView();
+        G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        int row = list.getHeaderViewsCount();
+        View timed = list.getAdapter().getView(row, null, list);
+        TextView time = (TextView) timed.findViewById(R.id.tv_comment_submit_time);
+        assertFalse(time.getText().toString().isEmpty());
+        list.getAdapter().getView(row + 1, timed, list);
+
+        assertEquals("", time.getText().toString());
     }
 
     @Test
