@@ -66,6 +66,7 @@ public class FilmDetailPosterAdapter extends BaseAdapter {
                 }
                 LogUtil.log(CLASSNAME + "---clearBitmapCache()---bitmap.recycle()");
             }
+            bitmapCache.clear();
         }
     }
 
@@ -113,8 +114,9 @@ public class FilmDetailPosterAdapter extends BaseAdapter {
         }
         // Reset first so a recycled view never keeps a previous poster.
         _viewHolder.posterImage.setBackgroundResource(R.drawable.default_poster_small);
-        // Type "1" shows only the default poster.
-        if(!_type.equals("1")){
+        _viewHolder.posterImage.setImageBitmap(null);
+        // Types other than "0" show only the default poster.
+        if(_type.equals("0")){
             final String imagUrl = _videos.get(position).get_h_imgUrl();
             if (imagUrl != null && !imagUrl.equals("")) {
                 //并不关心图片的内容，只感兴趣图片的特征码
