@@ -122,6 +122,7 @@ public class FilmListAdapter  extends BaseExpandableListAdapter{
 			    if (!bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
+			    iter.remove();
 			    LogUtil.log(CLASSNAME+"---clearBitmapCache()---bitmap.recycle()");
 			}
 		}
@@ -191,10 +192,10 @@ public class FilmListAdapter  extends BaseExpandableListAdapter{
 				}else{
 					// On mobile data the first image URL is used only if its file already exists
 					// in the cache directory under its MD5 name. Otherwise the URL of the third
-					// entry is loaded.
+					// entry, where there is one, is loaded.
 					httpUrl = images.get(0).get_h_imgUrl();
 					String tag = MD5Util.getMD5(httpUrl);
-					if(!new File(FileDirAndPath.Cache.CACHEDIR+tag).exists()){
+					if(!new File(FileDirAndPath.Cache.CACHEDIR+tag).exists() && images.size()>2){
 						httpUrl = images.get(2).get_h_imgUrl();
 					}
 				}
@@ -203,6 +204,7 @@ public class FilmListAdapter  extends BaseExpandableListAdapter{
 					/* 从内存中取图片 */
 					Bitmap bitmap = this.bitmapCache.get(tag);
 					if (bitmap != null) {
+						_childViewHolder.filmImage.setTag(tag);
 						BitmapDrawable bd = new BitmapDrawable(bitmap);
 						_childViewHolder.filmImage.setBackgroundDrawable(bd);
 						// Clears the drawable's callback so it holds no reference back to the
@@ -228,7 +230,7 @@ public class FilmListAdapter  extends BaseExpandableListAdapter{
 						} catch (OutOfMemoryError e) {
 							// Dropping every cached bitmap is the response to running out of
 							// memory while starting a load.
-							clearBitmapCache();
+							bitmapCache.clear();
 						}
 					}	
 				}
