@@ -76,10 +76,9 @@ public class JXDetailCommentAdapter extends PageCursorAdapter implements FloorVi
     private final int mCreateTimeColumnIndex = 25;
     private ListView mListView;
     /**
-     * Static so that the click listener built in the static ViewHolder.findAndCacheView can reach
-     * a context. It holds the context of whichever adapter was constructed most recently.
+     * The context this adapter was constructed with.
      */
-    private static Context mContext;
+    private Context mContext;
     private int mOrderType;
     private final LayoutInflater mInflater;
     private MyCommentActivity mMyCommentActivity;
@@ -173,9 +172,11 @@ public class JXDetailCommentAdapter extends PageCursorAdapter implements FloorVi
             holder.mNameView.setText(R.string.cinema_film_comment_default_name);
         }
         holder.mPublishTime = cursor.getLong(mPublishTimeColumnIndex);
-        // A zero or negative publish time leaves the time view's text unchanged.
+        // A zero or negative publish time clears the time view's text.
         if (holder.mPublishTime > 0) {
             holder.mTimeView.setText(TimeUtil.getCommentSubmitTime(holder.mPublishTime));
+        } else {
+            holder.mTimeView.setText("");
         }
         holder.mContent = cursor.getString(mContentColumnIndex);
         holder.mTitle = cursor.getString(mTitleColumnIndex);
@@ -249,16 +250,19 @@ public class JXDetailCommentAdapter extends PageCursorAdapter implements FloorVi
                     holder.mContentView.setVisibility(View.GONE);
                 }
             } else if (holder.mVoteType == 1) {
+                holder.mContentView.setVisibility(View.VISIBLE);
                 String content = mContext.getString(R.string.cinema_comment_point_content, holder.mContent);
                 holder.mContentView.setText(FilmContentDetail.toImageText(content,
                         R.drawable.cineman_icon_comment_support, BaseFilmContent.DisplayType.IMAGE_TEXT,
                         (Activity) (mContext)));
             } else if (holder.mVoteType == 3) {
+                holder.mContentView.setVisibility(View.VISIBLE);
                 String content = mContext.getString(R.string.cinema_comment_point_content, holder.mContent);
                 holder.mContentView.setText(FilmContentDetail.toImageText(content,
                         R.drawable.cineman_icon_comment_neutral_bg, BaseFilmContent.DisplayType.IMAGE_TEXT,
                         (Activity) (mContext)));
             } else if (holder.mVoteType == 2) {
+                holder.mContentView.setVisibility(View.VISIBLE);
                 String content = mContext.getString(R.string.cinema_comment_point_content, holder.mContent);
                 holder.mContentView.setText(FilmContentDetail.toImageText(content,
                         R.drawable.cineman_icon_comment_oppose, BaseFilmContent.DisplayType.IMAGE_TEXT,
@@ -398,7 +402,7 @@ public class JXDetailCommentAdapter extends PageCursorAdapter implements FloorVi
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(holder.mImageUrl)) {
-                        mContext.startActivity(FilmDetailPhotoActivity.buildIntent(mContext, "", holder.mImageUrl));
+                        v.getContext().startActivity(FilmDetailPhotoActivity.buildIntent(v.getContext(), "", holder.mImageUrl));
                     }
                 }
             });
