@@ -2,6 +2,7 @@ package com.calvotor.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class TakeTicketAdapter extends BaseAdapter {
 			convertView = _inflater.inflate(R.layout.taketicket_adapter, null);
 			_viewHolder = new ViewHolder();
 			_viewHolder.takeTicketLayout = (LinearLayout) convertView.findViewById(R.id.take_ticket_layout);
+			_viewHolder.normalBackground = _viewHolder.takeTicketLayout.getBackground();
 			_viewHolder.filmName = (TextView) convertView.findViewById(R.id.take_ticket_name);//电影名称
 			_viewHolder.seatFullInfo = (TextView) convertView.findViewById(R.id.take_ticket_seat);//座位信息
 			_viewHolder.changePassWord = (TextView) convertView.findViewById(R.id.take_ticket_code_number);//取票号
@@ -89,10 +91,12 @@ public class TakeTicketAdapter extends BaseAdapter {
 		//设置最后一个分隔线Gone
 		if(getCount()-1 == position){
 			// The last row gets the content_bottom_selector background and hides its divider.
-			// Other rows set the divider visible again because rows are recycled.
+			// Other rows restore their original background and set the divider visible again
+			// because rows are recycled.
 			_viewHolder.takeTicketLayout.setBackgroundResource(R.drawable.content_bottom_selector);
 			_viewHolder.line.setVisibility(View.GONE);
 		}else {
+			_viewHolder.takeTicketLayout.setBackgroundDrawable(_viewHolder.normalBackground);
 			_viewHolder.line.setVisibility(View.VISIBLE);
 		}
 		return convertView;
@@ -101,6 +105,7 @@ public class TakeTicketAdapter extends BaseAdapter {
 	/* 优化器 */
 	final class ViewHolder {
 		private LinearLayout takeTicketLayout;//布局背景，最后一个背景处理
+		private Drawable normalBackground;
 		private TextView filmName;//影片名称
 		private TextView seatFullInfo;//座位信息
 		private TextView changePassWord;//取票号
