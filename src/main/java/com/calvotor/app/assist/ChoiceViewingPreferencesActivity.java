@@ -30,6 +30,7 @@ import com.calvotor.app.R;
 import com.calvotor.app.util.DialogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ChoiceViewingPreferencesActivity extends Activity implements View.OnClickListener {
     /**
@@ -69,6 +70,7 @@ public class ChoiceViewingPreferencesActivity extends Activity implements View.O
         setContentView(R.layout.cinema_choice_viewing_preferences);
 
         mContext = this;
+        Arrays.fill(mPreferenceFilmStatus, true);
         initView();
 
         // The grid stays empty until this request returns status 0. Any other status only shows
@@ -151,7 +153,7 @@ public class ChoiceViewingPreferencesActivity extends Activity implements View.O
     private void initPreferenceData() {
         // Only saved names that match a server name are marked selected. Saved names no longer in
         // the list are dropped, and nothing is reset to unselected here.
-        if (!TextUtils.isEmpty(mUserInformation.getViewingPreferences())) {
+        if (mUserInformation != null && !TextUtils.isEmpty(mUserInformation.getViewingPreferences())) {
             mPreferenceFilmSelected = mUserInformation.getViewingPreferences().split(split);
             for (int i = 0; i < mPreferenceFilmSelected.length; i++) {
                 for (int j = 0; j < mPreferenceFilmNames.size(); j++) {
@@ -167,12 +169,11 @@ public class ChoiceViewingPreferencesActivity extends Activity implements View.O
 
     /**
      * Selected names are joined in list order. For example, names A, B, C with A and C selected
-     * give "A  C". The result is an empty string when there is no user information or its
-     * preferences are null.
+     * give "A  C". The result is an empty string when there is no user information.
      */
     private String getViewingPreferenceData() {
         StringBuilder sb = new StringBuilder();
-        if (mUserInformation != null && mUserInformation.getViewingPreferences() != null) {
+        if (mUserInformation != null) {
             for (int i = 0; i < mPreferenceFilmStatus.length; i++) {
                 if (!mPreferenceFilmStatus[i]) {
                     if (sb.length() != 0) {

@@ -3,11 +3,14 @@ package com.calvotor.app.g2;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
+import com.calvotor.app.assist.ChoiceViewingPreferencesActivity;
 import com.calvotor.app.model.CinemaGlobal;
 import com.calvotor.app.profile.ProfileChangeNickName;
+import com.mirero.app.cinema.model.UserInformation;
 import com.mirero.G2Loopback;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ public class ProfileTest {
 
     private G2Loopback server;
     private volatile String nick;
+    private volatile String preferences;
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +44,25 @@ public class ProfileTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void aFilmPreferenceChosenByAUserWithoutAnyIsSaved() throws Exception {
+        server.answer("/filmserver/info/configures", "{\"status\":0,\"data\":[{\"name\":\"动作\"},{\"name\":\"喜剧\"}]}", null);
+        server.answer("/filmserver/user/updateprofile", p -> {
+            preferences = p.get("viewingpreferences");
+            return "{\"status\":0}";
+        });
+        ChoiceViewingPreferencesActivity page = Robolectric.buildActivity(ChoiceViewingPreferencesActivity.class,
+                ChoiceViewingPreferencesActivity.buildIntent(RuntimeEnvironment.getApplication(), new UserInformation()))
+                .setup().get();
+        GridView grid = (GridView) page.findViewById(R.id.grid_view_choice_preference_film);
+        G2Loopback.waitFor(() -> grid.getAdapter() != null);
+        grid.performItemClick(null, 1, 1);
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        G2Loopback.waitFor(page::isFinishing);
+
+        assertEquals("喜剧", preferences);
     }
 
     @Test
