@@ -254,7 +254,7 @@ public class CinemaBrowser extends WandaBrowser {
                     if (!CinemaGlobal.getInst().mLoginModel.isLogin()) {
                         Intent intent = new Intent(getActivity(), Login.class);
                         getActivity().startActivity(intent);
-                        resultRet = false;
+                        resultRet = true;
                     } else {
                         RedirectUtils.parseResultThenJump(getActivity(),
                                 url);
@@ -271,7 +271,7 @@ public class CinemaBrowser extends WandaBrowser {
                     if (!CinemaGlobal.getInst().mLoginModel.isLogin()) {
                         Intent intent = new Intent(getActivity(), Login.class);
                         getActivity().startActivity(intent);
-                        resultRet = false;
+                        resultRet = true;
                     } else {
                         RedirectUtils.parseResultThenJump(getActivity(),
                                 url);
