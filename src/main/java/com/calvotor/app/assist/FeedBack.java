@@ -34,9 +34,9 @@ public class FeedBack extends Activity implements View.OnClickListener {
     /** 能输入的最大字数 */
     private static final int MAX_LIMIT_CHARACTER_NUM = 140;
     /**
-     * The counter starts from this value, so an empty box shows 0 rather than the remaining 140.
+     * The counter starts from this value, so an empty box shows the remaining 140.
      */
-    private static final int MIN_LIMIT_CHARACTER_NUM = 0;
+    private static final int MIN_LIMIT_CHARACTER_NUM = MAX_LIMIT_CHARACTER_NUM;
     
     private EditText  mContentView;
     private EditText  mContactView;
@@ -131,8 +131,9 @@ public class FeedBack extends Activity implements View.OnClickListener {
         } else {// 信息填写完成
             DialogUtils.getInstance().displayProgressSubmitDialog(FeedBack.this);
             
+            User user = CinemaGlobal.getInst().mUserModel.getUser();
             UtilAPIFeedback api =
-                    new UtilAPIFeedback(CinemaGlobal.getInst().mUserModel.getUser().getMobile(),
+                    new UtilAPIFeedback(user != null ? user.getMobile() : "",
                             contact, "2131362435", content);
             
             new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
@@ -187,7 +188,7 @@ public class FeedBack extends Activity implements View.OnClickListener {
             // the counter.
             if (mTemp.length() > MAX_LIMIT_CHARACTER_NUM) {
                 arg0.delete(mSelectionStart - 1, mSelectionEnd);
-                int tempSelection = mSelectionStart;
+                int tempSelection = mSelectionStart - 1;
                 mContentView.setText(arg0.toString());
                 mContentView.setSelection(tempSelection);
             }
