@@ -764,7 +764,7 @@ public class FilmTicketDetailActivity extends Activity implements View.OnClickLi
         long startTime = MainApp.getInst().getSharedPreferences().getLong(COUNT_DOWN_KEY, 0);
         long elapsedTime = SystemClock.uptimeMillis() - startTime;
         final int count_down_time = 60 * 1000;
-        if(startTime == 0 || elapsedTime >= count_down_time){
+        if(startTime == 0 || elapsedTime < 0 || elapsedTime >= count_down_time){
             MainApp.getInst().getSharedPreferences().edit().remove(COUNT_DOWN_KEY).commit();
         }else{
             // Remaining whole seconds, rounded down. For example, a code sent 20,500 ms ago gives

@@ -2,9 +2,11 @@ package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,18 @@ public class MyTicketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
         G2Loopback.waitFor(() -> !DialogUtils.getInstance().getProgressisShowing());
         assertEquals("退票中", state);
+    }
+
+    @Test
+    public void aCodeSentBeforeTheDeviceRestartedDoesNotBlockResending() throws Exception {
+        MainApp.getInst().getSharedPreferences().edit().putLong(FilmTicketDetailActivity.COUNT_DOWN_KEY,
+                SystemClock.uptimeMillis() + 3600000).commit();
+        FilmTicketDetailActivity detail = Robolectric.buildActivity(FilmTicketDetailActivity.class,
+                FilmTicketDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "o1")).setup().get();
+        TextView code = (TextView) detail.findViewById(R.id.tv_pick_up_ticket_code);
+        G2Loopback.waitFor(() -> code.getText().toString().contains("246810"));
+
+        assertTrue(detail.findViewById(R.id.btn_send_message).isEnabled());
     }
 
     @Test
