@@ -388,11 +388,15 @@ public class ShareEditor extends Activity implements View.OnClickListener, Smile
             mSelectionStart = mShareEditView.getSelectionStart();
             mSelectionEnd = mShareEditView.getSelectionEnd();
             // mTemp is the same text afterTextChanged receives. Past 140 characters, this removes
-            // the character before the cursor together with any selection. setText then runs this
-            // watcher again on the shorter text.
+            // the excess characters just before the cursor, or from the end when the cursor is
+            // too near the start. The delete runs this watcher again on the shorter text.
             if (mTemp.length() > 140) {
-                s.delete(mSelectionStart - 1, mSelectionEnd);
-                mShareEditView.setText(s);
+                int excess = mTemp.length() - 140;
+                if (mSelectionEnd >= excess) {
+                    s.delete(mSelectionEnd - excess, mSelectionEnd);
+                } else {
+                    s.delete(140, s.length());
+                }
             }
         }
     };
@@ -510,9 +514,12 @@ public class ShareEditor extends Activity implements View.OnClickListener, Smile
      */
     private void shareToSinaWeibo(String str) {
         ShareContent.Builder mBuilder = new ShareContent.Builder();
-        // The link is appended after the 140-character cut, so the tweet can exceed 140 by the
-        // link's length. For example, 140 characters plus a 30-character link gives 170.
-        mBuilder.setTweet(str + mLinkAddress);
+        // The text is cut further so that the text plus the appended link stays within 140
+        // characters. A null link appends nothing.
+        String link = mLinkAddress != null ? mLinkAddress : "";
+        int maxLength = Math.max(0, 140 - link.length());
+        String tweet = str.length() > maxLength ? str.substring(0, maxLength) : str;
+        mBuilder.setTweet(tweet + link);
         mBuilder.setWebUrl(mLinkAddress);
         mBuilder.setBitmap(mImageBitmap);
         ShareContent shareContent = mBuilder.build();
