@@ -224,17 +224,15 @@ public class AsyncImg2BitmapLoader {
 			InputStream is = null;
 			FileInputStream input = null;
 			FileOutputStream output = null;
+			File tmp = null;
 
 			try {
-				// From here on file.exists() is true, so a later request for the same name takes
-				// the check path.
-				file.createNewFile();
+				// The body goes to a temporary file that replaces file only once it is complete,
+				// so a later request for the same name never decodes a partial image.
+				tmp = File.createTempFile("img", ".tmp", file.getParentFile());
 
 				URL url = new URL(httpURL);
 				URLConnection con = url.openConnection();
-				// Returns -1 when the server gives no length, and such a download never matches
-				// the file size below.
-				int filedata = con.getContentLength();
 
 				if (_isWifi) {
 					con.setConnectTimeout(15000);
@@ -245,8 +243,12 @@ public class AsyncImg2BitmapLoader {
 					con.setReadTimeout(30000);
 				}
 
+				// Returns -1 when the server gives no length; such a download is then accepted
+				// once the stream has ended.
+				int filedata = con.getContentLength();
+
 				is = con.getInputStream();
-				output = new FileOutputStream(file);
+				output = new FileOutputStream(tmp);
 				byte buffer[] = new byte[4096];
 				int i = 0;
 
@@ -257,18 +259,20 @@ public class AsyncImg2BitmapLoader {
 				// FileOutputStream is unbuffered, so every byte written is already in the file
 				// before it is closed. available() then gives the file size, e.g. 12345 for a
 				// 12,345-byte body.
-				input = new FileInputStream(file);
+				input = new FileInputStream(tmp);
 				int filedata1 = input.available();
 
 				// 下载的大小与服务器返回的长度一致才认为下载成功
-				if (filedata == filedata1) {
+				if (filedata == filedata1 || filedata == -1) {
 					LogUtil.log(CLASSNAME + "---downFile()---load is success");
-					sendDrawable();
+					if (tmp.renameTo(file)) {
+						sendDrawable();
+					}
 				} else {
 					LogUtil.log(CLASSNAME + "---downFile()---load is fail");
 					// Deleting the mismatched file makes the next request download it again
 					// instead of decoding a partial image.
-					file.delete();
+					tmp.delete();
 				}
 
 			} catch (IOException e) {
@@ -292,6 +296,10 @@ public class AsyncImg2BitmapLoader {
 
 				} catch (IOException e) {
 					LogUtil.log(e);
+				}
+
+				if (tmp != null) {
+					tmp.delete();
 				}
 			}
 		}
