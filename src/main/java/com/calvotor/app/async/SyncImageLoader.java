@@ -89,9 +89,9 @@ public class SyncImageLoader {
 	 * 功     能：解锁<BR>
 	 */
 	public void unlock() {
-		mAllowLoad = true;
 		// Wakes every worker thread parked in run() while loading was locked.
 		synchronized (lock) {
+			mAllowLoad = true;
 			lock.notifyAll();
 		}
 	}
@@ -115,8 +115,8 @@ public class SyncImageLoader {
 			public void run() {
 				// A thread started while locked waits here until unlock(). restore() sets the flag
 				// but does not notify, so it does not wake threads already waiting.
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -131,7 +131,7 @@ public class SyncImageLoader {
 				}
 				// The tag range is inclusive at both ends: with limits 3 and 8, tags 3 and 8 both
 				// load.
-				if (mAllowLoad && tag <= mStopLoadLimit && tag >= mStartLoadLimit) {
+				else if (mAllowLoad && tag <= mStopLoadLimit && tag >= mStartLoadLimit) {
 					loadImage(saveDir,savePath, imageUrl, tag, listener);
 				}
 			}
@@ -152,8 +152,11 @@ public class SyncImageLoader {
 			final OnImageLoadListener mListener) {
 		// Soft references can be cleared by the garbage collector, and a cleared entry falls
 		// through to a fresh load.
-		if (imageCache.containsKey(mImageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(mImageUrl);
+		SoftReference<Drawable> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(mImageUrl);
+		}
+		if (softReference != null) {
 			final Drawable drawable = softReference.get();
 			if (drawable != null) {
 				handler.post(new Runnable() {
@@ -173,7 +176,9 @@ public class SyncImageLoader {
 			final Drawable drawable = loadImageFromUrl(saveDir,savePath, mImageUrl);
 			// A null drawable is not cached but is still delivered to the listener.
 			if (drawable != null) {
-				imageCache.put(mImageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(mImageUrl, new SoftReference<Drawable>(drawable));
+				}
 			}
 			handler.post(new Runnable() {
 				@Override
@@ -213,30 +218,59 @@ public class SyncImageLoader {
 				new File(saveDir).mkdirs();
 				img.createNewFile();
 				
-				URL m = new URL(url);
-				InputStream i = (InputStream) m.getContent();
-				DataInputStream in = new DataInputStream(i);
-				FileOutputStream out = new FileOutputStream(img);
-				byte[] buffer = new byte[1024];
-				int byteread = 0;
+				InputStream i = null;
+				FileOutputStream out = null;
+				boolean saved = false;
+				try {
+					URL m = new URL(url);
+					i = (InputStream) m.getContent();
+					DataInputStream in = new DataInputStream(i);
+					out = new FileOutputStream(img);
+					byte[] buffer = new byte[1024];
+					int byteread = 0;
 
-				while ((byteread = in.read(buffer)) != -1) {
-					out.write(buffer, 0, byteread);
+					while ((byteread = in.read(buffer)) != -1) {
+						out.write(buffer, 0, byteread);
+					}
+					in.close();
+					out.close();
+					saved = true;
+				} finally {
+					if (!saved) {
+						if (out != null) {
+							try { out.close(); } catch (IOException e) { }
+						}
+						if (i != null) {
+							try { i.close(); } catch (IOException e) { }
+						}
+						img.delete();
+					}
 				}
-				in.close();
-				out.close();
 				// 网络流已读完，从保存的文件中解码
-				return Drawable.createFromStream(new FileInputStream(img), "src");
+				InputStream fi = new FileInputStream(img);
+				try {
+					return Drawable.createFromStream(fi, "src");
+				} finally {
+					fi.close();
+				}
 			} else {
 				InputStream i = new FileInputStream(img);
-				return Drawable.createFromStream(i, "src");
+				try {
+					return Drawable.createFromStream(i, "src");
+				} finally {
+					i.close();
+				}
 			}
 		} else {
 			// Without mounted storage the image is decoded straight from the network and nothing
 			// is written to disk.
 			URL m = new URL(url);
 			InputStream i = (InputStream) m.getContent();
-			return Drawable.createFromStream(i, "src");
+			try {
+				return Drawable.createFromStream(i, "src");
+			} finally {
+				i.close();
+			}
 		}
 
 	}
