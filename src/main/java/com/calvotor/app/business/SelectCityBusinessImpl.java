@@ -70,9 +70,9 @@ public class SelectCityBusinessImpl implements SelectCityBusiness{
 				HashMap<String,CityBean> _cityAndCinemaBeans = saxXmlService.readCinemaXml(new File(cinemasXmlPath));
 				long startTime = System.currentTimeMillis();
 				for(int i=0;i<_cityBeans.size();i++){
-					// Each city code must exist in the cinema map; a missing one makes get return
-					// null and aborts the whole load.
-					if(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans()!=null){
+					// Each city code is looked up in the cinema map; a city without an entry is
+					// left without cinemas.
+					if(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode())!=null && _cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans()!=null){
 						_cityBeans.get(i).set_cinemaBeans(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans());						
 					}
 				}
@@ -102,7 +102,7 @@ public class SelectCityBusinessImpl implements SelectCityBusiness{
 				HashMap<String,CityBean> _cityAndCinemaBeans = saxXmlService.readCinemaXml(_context, cinemasResId);
 				long startTime = System.currentTimeMillis();
 				for(int i=0;i<_cityBeans.size();i++){
-					if(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans()!=null){
+					if(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode())!=null && _cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans()!=null){
 						_cityBeans.get(i).set_cinemaBeans(_cityAndCinemaBeans.get(_cityBeans.get(i).get_cityeCode()).get_cinemaBeans());						
 					}
 				}

@@ -179,6 +179,30 @@ public class G1MoreTabTest extends G1TestBase {
     }
 
     @Test
+    public void aNewCityWithoutCinemasStillUpdatesTheList() throws Exception {
+        cities.add(dict("letter", "B", "citys", "北京,110100"));
+        cities.add(dict("letter", "H", "citys", "杭州,330100"));
+        cinemas.add(dict("cityCode", "110100", "cinemas",
+                "北京朝阳影城,朝阳影城,1101001,北京市朝阳区建国路1号,010-65000001,116.4701#39.9082"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
+        app.initCopyXml2Pro2Font();
+        System.setProperty(SAXParserFactory.class.getName(), PlatformSaxParserFactory.class.getName());
+        try {
+            ActivityGroup tab = openTab(R.id.main_tab_more);
+            ((MoreMainActivity) screen(tab, MoreMainActivity.CLASSNAME)).findViewById(R.id.updateCityAndCinemaLayout).performClick();
+            clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+            await(() -> app.get_letterAndCityBean().get_cityBeans().size() == 2);
+        } finally {
+            System.clearProperty(SAXParserFactory.class.getName());
+            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
+            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
+        }
+        assertEquals("杭州", app.get_letterAndCityBean().get_cityBeans().get(1).get_cityeName());
+    }
+
+    @Test
     public void feedbackAndARatingReachTheServer() throws Exception {
         signIn();
         ActivityGroup tab = openTab(R.id.main_tab_more);
