@@ -11,7 +11,7 @@ public class OrderCountDowntThread extends Thread{
 	public static final String LASTTIME = "00:00";
 	
 	private Context _context;
-	private boolean isRun = true;  
+	private volatile boolean isRun = true;  
 	/**
 	 * Stays 0 if never set, so run then sends only "00:00".
 	 */
