@@ -130,9 +130,9 @@ public class FilmDetailDao implements FilmDetailService{
 					if(bean.getType().equals("0")){
 						
 						WD20_FilmVideoEntity wd20_FilmVideoEntity=new WD20_FilmVideoEntity();
-						// The stored value must contain "#" with text after it, so that str[1]
-						// exists.
-						String[] str=bean.getUrl().split("#");
+						// The stored value must contain "#", so that str[1] exists; it may be
+						// empty.
+						String[] str=bean.getUrl().split("#", -1);
 						wd20_FilmVideoEntity.set_h_videoUrl(str[0]);
 						wd20_FilmVideoEntity.set_h_imgUrl(str[1]);
 						_h_videoList.add(wd20_FilmVideoEntity);
