@@ -17,6 +17,7 @@ import com.calvotor.app.activity.film.FilmMainActivity;
 import com.calvotor.app.activity.film.FilmPhotosActivity;
 import com.calvotor.app.activity.film.FilmPosterActivity;
 import com.calvotor.app.activity.film.SendCommentActivity;
+import com.calvotor.app.business.dao.film.FilmPosterDao;
 import com.calvotor.app.business.film.SaveFilmBaseThread;
 import com.calvotor.app.business.film.SaveFilmDetailThread;
 import com.calvotor.app.customview.PullToRefreshListView;
@@ -27,6 +28,7 @@ import com.mivarel.film.mobile.hessian.show.entity.FilmBean;
 import com.mivarel.film.mobile.hessian.show.entity.FilmBeanResult;
 import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
 import com.mivarel.film.mobile.module.basicinfo.entity.WD20_FilmImgEntity;
+import com.mivarel.film.mobile.module.basicinfo.entity.WD20_ImageObject;
 import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
 
 import org.junit.Test;
@@ -205,6 +207,20 @@ public class G1FilmTabTest extends G1TestBase {
         detail.findViewById(R.id.filmImageLayout).performClick();
         FilmPhotosActivity photos = screen(tab, FilmPhotosActivity.CLASSNAME);
         assertEquals(2, ((Gallery) photos.findViewById(R.id.filmPhotos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFilmWithOnePosterImageIsStoredForLaterStarts() throws Exception {
+        FilmBean shown = film("F1", "长城之恋", "110100");
+        WD20_ImageObject poster = new WD20_ImageObject();
+        poster.set_h_imgUrl("http://localhost/poster.jpg");
+        shown.set_w_imgList(new ArrayList<WD20_ImageObject>(Arrays.asList(poster)));
+        films.add(shown);
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
+        await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
+        awaitSaved();
+        assertEquals("http://localhost/poster.jpg", new FilmPosterDao(app).querys().get("F1").get(0).get_h_imgUrl());
     }
 
     @Test

@@ -92,8 +92,8 @@ public class SaveFilmBaseThread extends Thread {
 				// with no images gets no poster row.
 				if (imgList != null && imgList.size() > 0) {
 					String imgb = imgList.get(0).get_h_imgUrl();
-					String imgm = imgList.get(1).get_h_imgUrl();
-					String imgs = imgList.get(2).get_h_imgUrl();
+					String imgm = imgList.size() > 1 ? imgList.get(1).get_h_imgUrl() : "";
+					String imgs = imgList.size() > 2 ? imgList.get(2).get_h_imgUrl() : "";
 					String[] filmPoster = { bean.get_h_filmPK(), imgb, imgm, imgs };
 					list2.add(filmPoster);
 				}
@@ -129,8 +129,8 @@ public class SaveFilmBaseThread extends Thread {
 				LogUtil.log(CLASSNAME + "---imagesList.size():" + (imgList != null ? imgList.size() : "0"));
 				if (imgList != null && imgList.size() > 0) {
 					String imgb = imgList.get(0).get_h_imgUrl();
-					String imgm = imgList.get(1).get_h_imgUrl();
-					String imgs = imgList.get(2).get_h_imgUrl();
+					String imgm = imgList.size() > 1 ? imgList.get(1).get_h_imgUrl() : "";
+					String imgs = imgList.size() > 2 ? imgList.get(2).get_h_imgUrl() : "";
 					String[] filmPoster = { bean.get_h_filmPK(), imgb, imgm, imgs };
 					list2.add(filmPoster);
 				}
