@@ -57,9 +57,9 @@ public class CreateCityAndCinemaThread extends Thread {
 		boolean createResult = false;
 		if (_type.equals("0")) { // 生成城市和影院的xml
 			createResult = saxXmlService.createCityOrCinemaXml(_cityList, FileDirAndPath.Xml.CITYESXMLPATH);
-			// For "0" this overwrites createResult, so the outcome depends only on the cinema
-			// write.
-			createResult = saxXmlService.createCityOrCinemaXml(_cinemaList, FileDirAndPath.Xml.CINEMAXMLPATH);
+			// For "0" the outcome is true only when both the city and the cinema writes
+			// succeed.
+			createResult = saxXmlService.createCityOrCinemaXml(_cinemaList, FileDirAndPath.Xml.CINEMAXMLPATH) && createResult;
 		} else if (_type.equals("1")) {
 			createResult = saxXmlService.createCityOrCinemaXml(_cityList, FileDirAndPath.Xml.CITYESXMLPATH);
 		} else if (_type.equals("2")) {
