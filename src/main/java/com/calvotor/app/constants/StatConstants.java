@@ -169,7 +169,7 @@ public class StatConstants {
     public static final String REVIEW_TOOLS_CLICK_PICTURE="review_tools_click_picture";
     public static final String MY_ACTIVITY_CLICK_COMMENTS="my_activity_click_comments";
     //点击换肤条
-    public static final String  HOME_ACTIVITY_CLICK_BIRTHDAY=" my_activity_click_birthday";
+    public static final String  HOME_ACTIVITY_CLICK_BIRTHDAY="my_activity_click_birthday";
 
     public static final String TOOLS_ARTICLE_CLICK_SHARE="tools_article_click_share";
 
