@@ -108,8 +108,8 @@ public class FilmPosterItemView extends FrameLayout {
 		// 判断当前的网络环境，调取相应的图片大小
 		String _h_imgUrl = "";
 		// Cached files are named by the MD5 of the URL. Without wifi, the first image's URL is
-		// kept only if its file is already cached. Otherwise index 2 is used, so the list must
-		// then hold at least three images.
+		// kept only if its file is already cached. Otherwise index 2 is used when the list holds
+		// at least three images.
 		if (_isWifi) {
 			// 在wifi状态下调取高清的图
 			_h_imgUrl = images.get(0).get_h_imgUrl();
@@ -119,7 +119,7 @@ public class FilmPosterItemView extends FrameLayout {
 			String md5 = MD5Util.getMD5(_h_imgUrl);
 			// 首先判断是否缓存中已经有了高清的图片了
 			File file = new File(FileDirAndPath.Cache.CACHEDIR + md5);
-			if (!file.exists()) {
+			if (!file.exists() && images.size() > 2) {
 				// 这里说明没有这样的图片，需要对其进行重新加载
 				_h_imgUrl = images.get(2).get_h_imgUrl();
 			}
@@ -139,9 +139,9 @@ public class FilmPosterItemView extends FrameLayout {
 					@Override
 					public void imageLoaded(final Drawable imageDrawable,
 							final String imageName) {
-						_mAlbumImageView = (ImageView) _mAlbumImageView
+						ImageView albumView = (ImageView) _mAlbumImageView
 								.findViewWithTag(md5img);// 通过图片的名称找到本来的视图
-						if (_mAlbumImageView != null && imageDrawable != null) {
+						if (albumView != null && imageDrawable != null) {
 							// On screens at most 480 wide, the image is rescaled keeping its
 							// aspect. With a pager height, width = pagerH * w / h; for example a
 							// 400x600 image at pager height 300 gives 200x300. Otherwise the image
@@ -176,13 +176,13 @@ public class FilmPosterItemView extends FrameLayout {
 								}
 								Drawable posterDrawable = new BitmapDrawable(
 										newBitmap);
-								_mAlbumImageView
+								albumView
 										.setBackgroundDrawable(posterDrawable);
 								// Clearing the callback leaves the drawable without a reference
 								// back to the view.
 								posterDrawable.setCallback(null);
 							} else {
-								_mAlbumImageView
+								albumView
 										.setBackgroundDrawable(imageDrawable);
 							}
 							imageDrawable.setCallback(null);
