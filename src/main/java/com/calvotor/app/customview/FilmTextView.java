@@ -54,8 +54,8 @@ public class FilmTextView extends TextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		mTextLines.clear();
 		if (mText != null && mText.length() > 0) {
-			mTextLines.clear();
 			// For an AT_MOST or EXACTLY spec this yields the spec size. For UNSPECIFIED it stays
 			// Integer.MAX_VALUE, so no width wrapping happens. Null or empty text skips splitting.
 			int parentWidth = Integer.MAX_VALUE;
@@ -75,12 +75,21 @@ public class FilmTextView extends TextView {
 		// gives 63.
 		Paint.FontMetrics fm = mPaint.getFontMetrics();
 		int each_height = (int) (fm.bottom - fm.top);
-		setMeasuredDimension(resolveSize(getWidth(), widthMeasureSpec),
+		setMeasuredDimension(resolveSize(maxLineWidth(), widthMeasureSpec),
 				mShowLines * each_height + 3);
+	}
+
+	private int maxLineWidth() {
+		int w = 0;
+		for (TextLine line : mTextLines) {
+			w = Math.max(w, (int) Math.ceil(mPaint.measureText(line.text)));
+		}
+		return w;
 	}
 
 	protected void onDraw(Canvas canvas) {
 		LogUtil.log(CLASSNAME + "---onDraw()" + "---isAllShow:" + isAllShow);
+		canvas.save();
 		int length = mTextLines.size();
 		if (isAllShow) {
 			for (int i = 0; i < length; i++) {
@@ -150,7 +159,7 @@ public class FilmTextView extends TextView {
 	 */
 	private void measureAndSplitText(Paint paint, String str, int maxWidth) {
 		// Sums ceil'd glyph widths and ends a line before the character that overflows maxWidth. A
-		// newline in the span ends the line two characters earlier than an overflow would.
+		// newline in the span ends the line just before that newline, which is then skipped.
 		// isLineFeed never turns false, so line n gets baseline y = n * each_height (20, 40, 60
 		// for a 20 px font).
 		Paint.FontMetrics fm = mPaint.getFontMetrics();
@@ -185,7 +194,7 @@ public class FilmTextView extends TextView {
 					TextLine item = new TextLine();
 					if (isEnter) {
 						item.text = new String(str.substring(
-								currentLocation, currentLength - 3));
+								currentLocation, currentLength - 2));
 						isEnter = false;
 					} else {
 						item.text = new String(str.substring(
@@ -210,7 +219,7 @@ public class FilmTextView extends TextView {
 					}
 					TextLine item = new TextLine();
 					item.text = new String(str.substring(currentLocation,
-							currentLength - 1));
+							currentLength));
 					item.x = padW;
 					item.y = padH;
 					mTextLines.add(item);

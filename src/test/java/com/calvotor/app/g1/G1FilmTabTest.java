@@ -3,6 +3,10 @@ package com.calvotor.app.g1;
 import static org.junit.Assert.assertEquals;
 
 import android.app.ActivityGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -20,7 +24,9 @@ import com.calvotor.app.activity.film.SendCommentActivity;
 import com.calvotor.app.business.dao.film.FilmPosterDao;
 import com.calvotor.app.business.film.SaveFilmBaseThread;
 import com.calvotor.app.business.film.SaveFilmDetailThread;
+import com.calvotor.app.customview.FilmTextView;
 import com.calvotor.app.customview.PullToRefreshListView;
+import com.calvotor.app.util.DisplayUtil;
 import com.mivarel.film.mobile.hessian.Result;
 import com.mivarel.film.mobile.hessian.comment.entity.CommentEntityResult;
 import com.mivarel.film.mobile.hessian.member.entity.ResultTorFBean;
@@ -221,6 +227,22 @@ public class G1FilmTabTest extends G1TestBase {
         await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
         awaitSaved();
         assertEquals("http://localhost/poster.jpg", new FilmPosterDao(app).querys().get("F1").get(0).get_h_imgUrl());
+    }
+
+    @Test
+    public void theDetailsDrawTheWholeStory() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        FilmDetailActivity detail = openDetail(openTab(R.id.main_tab_film));
+        FilmTextView story = (FilmTextView) detail.findViewById(R.id.filmInfo);
+        // the story draws its own lines, as wide as its whole text within the width the row offers
+        story.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        Paint font = new Paint(Paint.ANTI_ALIAS_FLAG);
+        font.setTextSize(DisplayUtil.sp2px(13, app.getResources().getDisplayMetrics().scaledDensity));
+        assertEquals((int) Math.ceil(font.measureText("剧情")), story.getMeasuredWidth());
+        story.layout(0, 0, story.getMeasuredWidth(), story.getMeasuredHeight());
+        story.draw(new Canvas(Bitmap.createBitmap(story.getWidth(), story.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
