@@ -20,6 +20,7 @@ public class HighlightButton extends View implements View.OnTouchListener{
 	public static final int BTN_ACTION_DOWN = 1;
 	public static final int BTN_ACTION_UP = 0;
 	public static int mActionState = 0;
+	private int mState = 0;
 	private Bitmap mHbtnBg;
 	private Bitmap mHbtnSelImg;
 	private Bitmap mHbtnNorImg;
@@ -31,10 +32,11 @@ public class HighlightButton extends View implements View.OnTouchListener{
 	private int offset = 0;
 	public int imgNormal,imgSelect;// 按钮正常时候和选中时候的背景图
 	/**
-	 * This constructor skips init, leaving the bitmaps null, which onMeasure and onDraw need.
+	 * This constructor reads no attributes, so init falls back to the default images.
 	 */
 	public HighlightButton(Context context) {
 		super(context);
+		init();
 	}
 
 	public HighlightButton(Context context, AttributeSet attr) {
@@ -90,7 +92,8 @@ public class HighlightButton extends View implements View.OnTouchListener{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		Paint mPaint = new Paint();
-		switch (mActionState) {
+		canvas.save();
+		switch (mState) {
 		case HighlightButton.BTN_ACTION_UP:
 			canvas.clipRect(0, 0, mHbtnBg.getWidth(), mHbtnBg.getHeight());
 			canvas.drawBitmap(mHbtnNorImg, mLeft+offset, mTop, mPaint);
@@ -111,6 +114,7 @@ public class HighlightButton extends View implements View.OnTouchListener{
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			mActionState = 0;
+			mState = 0;
 			if (isClick && mClick != null) {
 				mClick.OnLightClick(mViewId, true);
 			}
@@ -118,6 +122,11 @@ public class HighlightButton extends View implements View.OnTouchListener{
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			isClick=true;
 			mActionState = 1;
+			mState = 1;
+		}
+		if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			mActionState = 0;
+			mState = 0;
 		}
 		invalidate();
 		return true;
