@@ -19,9 +19,11 @@ import com.calvotor.app.util.DisplayUtil;
  */
 public class LikeProgressBarView extends View implements Runnable {
 	
-	private int offset = 0;
+	private volatile int offset = 0;
 	
 	boolean isShowText = false;
+	
+	private Thread mThread;		//当前的动画线程
 	
 	private int mProgressLong = 0;		//上层进度的宽度
 	
@@ -116,6 +118,7 @@ public class LikeProgressBarView extends View implements Runnable {
 		
 		Paint p = new Paint();
 		
+		canvas.save();
 		canvas.clipRect(0, 0, viewWidth, viewHeight);
 		
 		
@@ -170,7 +173,10 @@ public class LikeProgressBarView extends View implements Runnable {
 		// Runs off the UI thread, so it repaints through postInvalidate; one pixel about every
 		// millisecond.
 		while(mProgressLong > offset) {  
-           offset++; 
+           synchronized (this) {
+               if (mThread != Thread.currentThread()) return;
+               offset++; 
+           }
            try {  
                Thread.sleep(1);   
                postInvalidate();
@@ -179,7 +185,10 @@ public class LikeProgressBarView extends View implements Runnable {
            } 
         }  
 		// The percentage appears only once the bar reaches its target.
-		isShowText = true;
+		synchronized (this) {
+			if (mThread != Thread.currentThread()) return;
+			isShowText = true;
+		}
 		postInvalidate();
 	}
 		
@@ -194,11 +203,15 @@ public class LikeProgressBarView extends View implements Runnable {
 			mPercent = speed;
 		}
 		
-		offset = begin;
-		
-		// Multiplies before dividing to keep precision, e.g. 50 * 180 / 100 + 10 = 100.
-		mProgressLong = mPercent * end / 100 + begin;
 		Thread th = new Thread(this);
+		synchronized (this) {
+			isShowText = false;
+			offset = begin;
+			
+			// Multiplies before dividing to keep precision, e.g. 50 * 180 / 100 + 10 = 100.
+			mProgressLong = mPercent * end / 100 + begin;
+			mThread = th;
+		}
 		th.start();
 	}
 }
