@@ -57,6 +57,8 @@ public class ViewPagerItemView extends FrameLayout {
 
 	public ViewPagerItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		_context = context;
+		_inflater = LayoutInflater.from(context);
 		setupViews();
 	}
 
@@ -211,6 +213,8 @@ public class ViewPagerItemView extends FrameLayout {
 			_goodsNums[i].setBackgroundResource(GoodsActivity._goodsNumImages[_goodsNumVals.get(i)]);
 
 			_minusGoodsBtn[i].setBackgroundResource(R.drawable.food_sub_btn_gray);
+			_minusGoodsBtn[i].setImageResource(_goodsNumVals.get(i) == 0 ? R.drawable.food_sub_btn_gray : R.drawable.food_sub_btn);
+			_addGoodsBtn[i].setImageResource(_goodsNumVals.get(i) >= 4 ? R.drawable.food_add_btn_gray : R.drawable.food_add_btn);
 
 			// The first-price row is shown only for a non-null, non-empty value. Otherwise it
 			// takes no space.
