@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calvotor.app.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -286,7 +287,18 @@ public class DataBaseUtil {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// Runs only when DATABASE_VERSION exceeds the version stored in the file.
-			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);// drop table
+			List<String> names = new ArrayList<String>();
+			Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite\\_%' ESCAPE '\\' AND name <> 'android_metadata'", null);
+			try {
+				while (c.moveToNext()) {
+					names.add(c.getString(0));
+				}
+			} finally {
+				c.close();
+			}
+			for (int i = 0; i < names.size(); i++) {
+				db.execSQL("DROP TABLE IF EXISTS \"" + names.get(i).replace("\"", "\"\"") + "\"");// drop table
+			}
 			onCreate(db);// recreate table
 		}
 	}
