@@ -135,6 +135,7 @@ public class AroundEntertainmentDetailFragment extends Fragment implements View.
 
         mRoadLineView.setOnClickListener(this);
         mTelephoneView.setOnClickListener(this);
+        mAddressView.setOnClickListener(this);
         
     	mAddressView2.setText(mBusinessBean.getAddress());
         mBusinessAddressView.setText(mBusinessBean.getAddress());
