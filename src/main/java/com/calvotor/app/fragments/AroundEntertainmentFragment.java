@@ -209,6 +209,8 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
 			viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_9);
 		    } else if ("5.0".equals(temp.getAvgRating())) {
 			viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_10);
+		    } else {
+			viewHolder.mAvgRatingView.setImageDrawable(null);
 		    }
 		}
 		
@@ -256,6 +258,9 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
 	    	String status = tempObj.optString("status");
 	    	if ("OK".equals(status)) {
 	    		
+	    	    if (mCurrentPageNum == 1) {
+	    		beanList.clear();
+	    	    }
 	    	    JSONArray tempArray = tempObj.optJSONArray("businesses");
 	    	    if (tempArray != null && tempArray.length() > 0) {
 	    		// A short page is the last one. With 20 per page, 13 results stop further
@@ -283,11 +288,23 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
 				}
 	    	    
 	    	}else {
-	    		mImageDefaultView.setVisibility(View.VISIBLE);
-	    		mRefreshableListView.setVisibility(View.GONE);
+	    		if (mCurrentPageNum > 1) {
+	    			mCurrentPageNum--;
+	    		}
+	    		if (beanList.size()==0) {
+	    			mImageDefaultView.setVisibility(View.VISIBLE);
+	    			mRefreshableListView.setVisibility(View.GONE);
+	    		}
 	    	}
 	    } catch (JSONException e) {
 	    	e.printStackTrace(); 
+	    	if (mCurrentPageNum > 1) {
+	    		mCurrentPageNum--;
+	    	}
+	    	if (beanList.size()==0) {
+	    		mImageDefaultView.setVisibility(View.VISIBLE);
+	    		mRefreshableListView.setVisibility(View.GONE);
+	    	}
 	    } finally {
 	    	// The pull indicator is stopped on success, on a non-OK status and on a JSON error.
 	    	mRefreshableListView.onRefreshComplete();
@@ -299,13 +316,10 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	System.out.println("down");
-	// A pull-down restarts from page 1 and allows paging again. The old rows are cleared before
-	// the task runs, so the new page is not appended to them.
+	// A pull-down restarts from page 1 and allows paging again. The old rows are cleared when
+	// the first page arrives, so the new page is not appended to them.
 	mCurrentPageNum = 1;
 	mHasNewData = true;
-	if (!beanList.isEmpty()) {
-	    beanList.clear();
-	}
 	new EntertainmentTask().execute();
     }
 
@@ -365,6 +379,9 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// skip the list's header views
+    	if (position - 2 < 0 || position - 2 >= beanList.size()) {
+    		return;
+    	}
     	BusinessBean tempBusinessBean = beanList.get(position - 2);
 		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 2);
 		intent.putExtra(AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN, tempBusinessBean);
