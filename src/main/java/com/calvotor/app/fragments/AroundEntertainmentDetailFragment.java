@@ -380,6 +380,8 @@ public class AroundEntertainmentDetailFragment extends Fragment implements View.
                 // The last row hides its split line.
                 if(position == list.size() - 1){
                 	viewHolder.mLastLineView.setVisibility(View.GONE);
+                }else {
+                	viewHolder.mLastLineView.setVisibility(View.VISIBLE);
                 }
             }
             return convertView;

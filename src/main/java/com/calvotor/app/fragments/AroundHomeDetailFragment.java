@@ -159,6 +159,7 @@ public class AroundHomeDetailFragment extends Fragment implements View.OnClickLi
 		// 设置监听
 		mRoadLineView.setOnClickListener(this);
 		mTelephoneView.setOnClickListener(this);
+		mAddressView.setOnClickListener(this);
 		// 地址
 		mBusinessAddressView.setText(mBusinessBean.getAddress());
 		// 商圈
@@ -299,6 +300,8 @@ public class AroundHomeDetailFragment extends Fragment implements View.OnClickLi
 				// Only the final row hides its split line.
 				if (position == list.size() - 1) {
 					viewHolder.mLastLineView.setVisibility(View.GONE);
+				} else {
+					viewHolder.mLastLineView.setVisibility(View.VISIBLE);
 				}
 			}
 			return convertView;
