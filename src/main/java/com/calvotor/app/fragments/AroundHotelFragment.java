@@ -146,20 +146,20 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mBroadcastManager.unregisterReceiver(mBroadcastReceiver);
+	}
+	
+	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 		// 1.初始化变量
 		mCurrentPageNum=1;
 		mHasNewData=true;
 		
-		// 2.清空数据
-		if (!beanList.isEmpty()) { 
-			// Cleared before the request so that page 1 replaces the old rows instead of being
-			// appended after them.
-			beanList.clear();
-		}
-		
-		// 3.向服务器请求数据
+		// 2.向服务器请求数据; the old rows are cleared when page 1 arrives, so it replaces them
+		// instead of being appended after them.
 		new HotelTask().execute();
 	}
 
@@ -281,6 +281,9 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// 1.获取数据
+		if (position - 2 < 0 || position - 2 >= beanList.size()) {
+			return;
+		}
 		BusinessBean tempBusinessBean = beanList.get(position-2);
 		
 		// 2.跳转界面
@@ -427,6 +430,9 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 				String status = tempObj.optString("status");
 				if ("OK".equals(status)) {
 					
+					if (mCurrentPageNum == 1) {
+						beanList.clear();
+					}
 					JSONArray tempArray = tempObj.optJSONArray("businesses");
 					
 					if (tempArray!=null && tempArray.length() > 0) {
@@ -454,18 +460,33 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 					if (beanList.size() == 0) {
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);
+					} else {
+						mImageDefaultView.setVisibility(View.GONE);
+						mRefreshableListView.setVisibility(View.VISIBLE);
 					}
 					
 				}else{//status不是OK,则显示默认图
 					
-					// Any status other than OK shows the default image, even when earlier pages
-					// are loaded.
-					mImageDefaultView.setVisibility(View.VISIBLE);
-					mRefreshableListView.setVisibility(View.GONE);
+					// Any status other than OK gives the page number back and shows the default
+					// image only when no rows are loaded.
+					if (mCurrentPageNum > 1) {
+						mCurrentPageNum--;
+					}
+					if (beanList.size() == 0) {
+						mImageDefaultView.setVisibility(View.VISIBLE);
+						mRefreshableListView.setVisibility(View.GONE);
+					}
 				}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (mCurrentPageNum > 1) {
+					mCurrentPageNum--;
+				}
+				if (beanList.size() == 0) {
+					mImageDefaultView.setVisibility(View.VISIBLE);
+					mRefreshableListView.setVisibility(View.GONE);
+				}
 			}finally{
 				// Runs even when the result is not valid JSON, so every pull ends its refresh
 				// indicator.
@@ -512,6 +533,7 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 			  // 2.清空数据
 			  if (!beanList.isEmpty()) { 
 				  beanList.clear();
+				  mHotelAdapter.notifyDataSetChanged();
 			  }
 				
 			  // 3.向服务器请求数据
