@@ -110,6 +110,7 @@ public class AroundPrivilegeFragment extends Fragment implements View.OnClickLis
 		occupiedPictureView = (ImageView) view.findViewById(R.id.iv_occupied_picture);
 
 		// A new request runs every time the view is recreated.
+		beanList.clear();
 		new PrivilegeTask().execute();
 		return view;
 	}
@@ -173,6 +174,9 @@ public class AroundPrivilegeFragment extends Fragment implements View.OnClickLis
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mRefreshableListView.setVisibility(View.GONE);
+				occupiedPictureView.setVisibility(View.VISIBLE);
+				mHasNewData = false;
 			}
 		}
 	}
@@ -224,19 +228,19 @@ public class AroundPrivilegeFragment extends Fragment implements View.OnClickLis
 		case R.id.ll_around_privilege_food:
 			MobclickAgent.onEvent(getActivity(), "home_click_periphery_sale_food");
 			// The localized category title is what tells the list activity which category to show.
-			mAroundClassifyActivity.startActivity(AroundPrivilegeListActivity.buildIntent(mAroundClassifyActivity, getString(R.string.cinema_around_privilege_food)));
+			startActivity(AroundPrivilegeListActivity.buildIntent(getActivity(), getString(R.string.cinema_around_privilege_food)));
 			break;
 		case R.id.ll_around_privilege_entertainment:
 			MobclickAgent.onEvent(getActivity(), "home_click_periphery_sale_game");
-			mAroundClassifyActivity.startActivity(AroundPrivilegeListActivity.buildIntent(mAroundClassifyActivity, getString(R.string.cinema_around_home_entertainment)));
+			startActivity(AroundPrivilegeListActivity.buildIntent(getActivity(), getString(R.string.cinema_around_home_entertainment)));
 			break;
 		case R.id.ll_around_privilege_beauty_person:
 			MobclickAgent.onEvent(getActivity(), "home_click_periphery_sale_forfemale");
-			mAroundClassifyActivity.startActivity(AroundPrivilegeListActivity.buildIntent(mAroundClassifyActivity, getString(R.string.cinema_around_privilege_beauty_person)));
+			startActivity(AroundPrivilegeListActivity.buildIntent(getActivity(), getString(R.string.cinema_around_privilege_beauty_person)));
 			break;
 		case R.id.ll_around_privilege_all:
 			MobclickAgent.onEvent(getActivity(), "home_click_periphery_sale_all");
-			mAroundClassifyActivity.startActivity(AroundPrivilegeListActivity.buildIntent(mAroundClassifyActivity, getString(R.string.cinema_around_privilege_all)));
+			startActivity(AroundPrivilegeListActivity.buildIntent(getActivity(), getString(R.string.cinema_around_privilege_all)));
 			break;
 		default:
 			break;
