@@ -178,8 +178,10 @@ public abstract class BaseFilmContentFragment extends CinemaBrowser implements V
         if (!TextUtils.isEmpty(mContentId) && mContentResolver != null) {
             Cursor cursor = BaseFilmContent.getFilmContentData(mContentId, mContentResolver, PROJECTIONS);
             if (cursor != null && cursor.getCount() > 0) {
-                if (mContentDetail != null)
+                if (mContentDetail != null) {
+                    cursor.close();
                     return;
+                }
                 try {
                     mTitle = cursor.getString(mTitleColumnIndex);
                     mContent = cursor.getString(mSummaryColumnIndex);
@@ -193,7 +195,7 @@ public abstract class BaseFilmContentFragment extends CinemaBrowser implements V
                     mIsLiked = cursor.getInt(mIsLikedColumnIndex) == FILM_CONTENT_LIKE ? true : false;
                     mFlag = mIsLiked;
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null)
                         cursor.close();
