@@ -89,7 +89,7 @@ public class ContentDetailFragment  extends BaseFilmContentFragment{
 		// A scale of 0 leaves the initial zoom to the WebView default.
 		mWebView.setInitialScale(0);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setUserAgentString("User-Agent");
+		mWebView.getSettings().setUserAgentString(null);
 		
 		onCreateEmptyView();
 												
