@@ -51,8 +51,21 @@ public class FilmAdvertise extends Fragment implements View.OnClickListener{
 			}
 			//更新Popularize
 			if (intent.getAction().equals("com.mirero.app.cinema.POPULARIZEDOWNLOADER")) {
-				// The list is re-read from local storage; getPopularize checks it for emptiness.
+				// The list is re-read from local storage and the slot images are refreshed from it.
 				mList = PopularizeUtil.queryPopularize(getActivity());
+				Popularize scratch = null;
+				Popularize booking = null;
+				if (mList != null) {
+					for (Popularize popularize : mList) {
+						if (scratch == null && popularize.getPosition().intValue() == 1) {
+							scratch = popularize;
+						} else if (booking == null && popularize.getPosition().intValue() == 2) {
+							booking = popularize;
+						}
+					}
+				}
+				setScratchView(scratch);
+				setBookingView(booking);
 			}
 		}
 	}
@@ -226,9 +239,8 @@ public class FilmAdvertise extends Fragment implements View.OnClickListener{
 		List<Popularize> list = PopularizeUtil.queryPopularize(getActivity());
 		Popularize popularizeT = null;
 
-		// Emptiness is judged by mList, which the broadcast fills, while the match is searched in
-		// a fresh query.
-		if(mList == null || mList.size() == 0) {
+		// Emptiness and the match are both judged on a fresh query.
+		if(list == null || list.size() == 0) {
 			Toast.makeText(getActivity(), R.string.cinema_activity_no_active, Toast.LENGTH_SHORT).show();
 		} else {
 			// The first entry whose position equals the type wins. Without a match the same
@@ -250,6 +262,9 @@ public class FilmAdvertise extends Fragment implements View.OnClickListener{
 	private void initBroadcastReciver() {
 		// The local manager keeps these broadcasts inside this process.
 		mBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+		if (mNotifyBroadcastReciver != null) {
+			return;
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mirero.app.cinema.POPULARIZEDOWNLOADER");
 		mNotifyBroadcastReciver = new NotifyBroadcastReciver();
