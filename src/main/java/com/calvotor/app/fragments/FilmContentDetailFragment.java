@@ -287,6 +287,20 @@ public class FilmContentDetailFragment extends BaseFilmContentFragment {
             return mFragmentList.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may return a page restored from saved state; the held references follow
+            // the attached instance.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            if (position == 0) {
+                mFilmContentTextFragment = (FilmContentTextFragment) fragment;
+            } else if (position == 1) {
+                mFilmContentCommentFragment = (FilmContentCommentFragment) fragment;
+            }
+            return fragment;
+        }
+
         /**
          * Each add notifies the pager, and call order fixes the page index: the first call is page
          * 0.
