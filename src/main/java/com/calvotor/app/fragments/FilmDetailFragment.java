@@ -902,7 +902,7 @@ public class FilmDetailFragment extends
 			ArrayList<String> array = new ArrayList<String>();
 			// All stills are passed as full size URLs with the tapped position, so the viewer
 			// opens on the image that was touched.
-			for (String str : mStills) {
+			for (String str : mStillAdapter.mList) {
 				array.add(ImageModelUtil.getImageUrl(str, ImageModelUtil.PictureScale.NONE));
 			}
 			getActivity().startActivity(
