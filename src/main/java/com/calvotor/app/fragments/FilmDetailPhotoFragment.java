@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -94,6 +95,7 @@ public class FilmDetailPhotoFragment extends Fragment implements ViewPagerAdapte
             @Override
             public void onPageSelected(final int index)
             {
+                mPosterUrl = mLoadedUrls.get(index, "");
                 updatePhotoIndex(index);
             }
 
@@ -152,10 +154,11 @@ public class FilmDetailPhotoFragment extends Fragment implements ViewPagerAdapte
     }
 
     /**
-     * Cleared each time a page view is built and set when any page's image finishes loading. Share
-     * and download both read it.
+     * URL of the current page's image once it has loaded, otherwise empty. Share and download
+     * both read it.
      */
     private String mPosterUrl;
+    private final SparseArray<String> mLoadedUrls = new SparseArray<String>();
     /**
      * FILL_PARENT below is the deprecated name of MATCH_PARENT.
      */
@@ -163,7 +166,7 @@ public class FilmDetailPhotoFragment extends Fragment implements ViewPagerAdapte
     @Override
     public View getPagerView(ViewGroup container, final int position)
     {
-        mPosterUrl = "";
+        mLoadedUrls.remove(position);
         final ImageView imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
@@ -179,7 +182,9 @@ public class FilmDetailPhotoFragment extends Fragment implements ViewPagerAdapte
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        mPosterUrl = imageUri;
+                        mLoadedUrls.put(position, imageUri);
+                        if (position == mViewPager.getCurrentItem())
+                            mPosterUrl = imageUri;
                         imageView.setImageBitmap(loadedImage);
                         // The attacher is created only after the bitmap is set. The field keeps
                         // just the most recent page's attacher.
@@ -296,7 +301,7 @@ public class FilmDetailPhotoFragment extends Fragment implements ViewPagerAdapte
     }
 
     /**
-     * Returns "" until some page's image has loaded. replace removes every occurrence of the
+     * Returns "" until the current page's image has loaded. replace removes every occurrence of the
      * prefix, e.g. prefix + "a/b.jpg" gives "a/b.jpg".
      */
     private String getPosterUrl(){

@@ -1,6 +1,10 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -8,6 +12,8 @@ import android.widget.TextView;
 import com.calvotor.app.FilmDetailPhotoActivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
+import com.calvotor.app.assist.ShareEditor;
+import com.mirero.G2Loopback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,5 +45,32 @@ public class FilmDetailPhotoTest {
         ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
 
         assertEquals("3/3", title.getText().toString());
+    }
+
+    @Test
+    public void sharingSendsThePhotoOnScreenNotTheOnePreloadedBesideIt() throws Exception {
+        ArrayList<String> photos = new ArrayList<String>();
+        for (String name : new String[] {"a", "b", "c"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            photos.add("file://" + file.getPath());
+        }
+        FilmDetailPhotoActivity page = Robolectric.buildActivity(FilmDetailPhotoActivity.class,
+                FilmDetailPhotoActivity.buildIntent(RuntimeEnvironment.getApplication(), "f1", photos, 0))
+                .setup().get();
+        final long[] until = {System.currentTimeMillis() + 1500};
+        G2Loopback.waitFor(() -> System.currentTimeMillis() > until[0]);
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
+        until[0] = System.currentTimeMillis() + 1500;
+        G2Loopback.waitFor(() -> System.currentTimeMillis() > until[0]);
+
+        page.findViewById(R.id.iv_to_share).performClick();
+
+        Intent share = shadowOf(page).getNextStartedActivity();
+        Field image = ShareEditor.Content.class.getDeclaredField("mImageUrl");
+        image.setAccessible(true);
+        assertEquals(photos.get(1), image.get(share.getSerializableExtra("share_content")));
     }
 }
