@@ -91,6 +91,7 @@ public class FilmSessionFragment
     @Override
     protected void OnDataReady(Cursor data) {
         mContainLayout.removeAllViews();
+        mSelectPostion = 0;
         mSessions = (ArrayList<FilmSessionModelUtil.Session>)FilmSessionModelUtil.sessionoUnboxing(data.getString(mSessionColumnIndex));
         if (mSessions == null || mSessions.size() == 0) {
             ((FilmShowFragment)getParentFragment()).showNoSessionView();
@@ -241,9 +242,10 @@ public class FilmSessionFragment
         view.setTag(type);
         view.setOnClickListener(this);
         mShowTypeLayout.addView(view);
-        // At most three items are ever added, so the third is the last and its divider is hidden.
-        if (mShowTypeLayout.getChildCount() == 3)
-            view.findViewById(R.id.view_divider).setVisibility(View.GONE);
+        // The newest item is the last, so its divider is hidden and the previous item's is shown.
+        if (mShowTypeLayout.getChildCount() > 1)
+            mShowTypeLayout.getChildAt(mShowTypeLayout.getChildCount() - 2).findViewById(R.id.view_divider).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.view_divider).setVisibility(View.GONE);
     }
 
     /**
