@@ -95,6 +95,13 @@ public class FilmShowFragment extends FragmentGroup implements View.OnClickListe
         mCinemaNameTV.setText(mCurrentCinema.getName());
         mCinemaAddressTV.setText(mCurrentCinema.getAddress());
         
+        if (mBroadcastReceiver == null) {
+            mBroadcastReceiver = new ChangeCinemaBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.mirero.app.cinema.CINEMACHANGED");
+            mBroadcastManager.registerReceiver(mBroadcastReceiver, filter);
+        }
+        
         mCinemaInfoLayout.setOnClickListener(this);
         
         view.findViewById(R.id.ibtn_film_show_change_cinema).setOnClickListener(this);
@@ -214,7 +221,6 @@ public class FilmShowFragment extends FragmentGroup implements View.OnClickListe
         if (_count == 1) {
             showChangeCityDialog();
         } else {
-            MobclickAgent.onEvent(getActivity(), "show_change_cinema");
             startActivity(SelectCityAndCinema.buildIntent(getActivity(), 1,
                     CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(), 7));
         }
