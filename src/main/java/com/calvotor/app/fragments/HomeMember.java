@@ -345,6 +345,10 @@ public class HomeMember extends Fragment implements View.OnClickListener {
         intentFilter.addAction("com.mirero.app.cinema.POPULARIZEPRIVATEMESSAGE");
         intentFilter.addAction(PRIVATE_TIP_HOMEMEMBER_VISIABLE);
         
+        if (mNotifyBroadcastReciver != null) {
+            LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext())
+                    .unregisterReceiver(mNotifyBroadcastReciver);
+        }
         mNotifyBroadcastReciver = new NotifyBroadcastReciver();
         LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext()).registerReceiver(
                 mNotifyBroadcastReciver, intentFilter);
@@ -500,7 +504,7 @@ public class HomeMember extends Fragment implements View.OnClickListener {
     
                 // Only status 0 with a non-null Member updates the text. Any other reply leaves
                 // the values from updateUserExtend.
-                if (response.status == 0) {
+                if (response.status == 0 && isAdded()) {
                     UserAPIMember.UserAPIMemberResponse r = (UserAPIMember.UserAPIMemberResponse) response;
                     Member member = r.mMember;
     
@@ -772,7 +776,7 @@ public class HomeMember extends Fragment implements View.OnClickListener {
         new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
             @Override
             public void OnRemoteApiFinish(BasicResponse response) {
-                if (response.status == 0) {
+                if (response.status == 0 && isAdded()) {
                     UserGetDuiBaUrlAPI.UserGetDuiBaUrlAPIResponse r = (UserGetDuiBaUrlAPI.UserGetDuiBaUrlAPIResponse) response;
                     mDuiBaUrl = r.duiBarUrl;
                     getActivity().startActivity(
