@@ -54,6 +54,7 @@ import com.calvotor.app.widget.ChooseDialog;
 import com.calvotor.app.widget.TipDialog;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Logs in by phone and password, then binds the weixin account passed in the arguments and uploads
@@ -118,7 +119,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.cinema_login_fragment, null);
         mSP = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        initBroadcastReciver();
+        if (mNoLoginBroadcastReceiver == null) initBroadcastReciver();
         initView(view);
 
         // Arguments are required here, because a fragment without them fails on the first
@@ -276,7 +277,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void OnAPIFinish(int status, String msg) {
 
-                                        if (getActivity().isFinishing()) {
+                                        if (getActivity() == null || getActivity().isFinishing()) {
                                             return;
                                         }
                                         // On status 0 two chains start side by side: the avatar
@@ -358,7 +359,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 } else {
 
 
-                    Toast.makeText(getActivity(), response.msg, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        Toast.makeText(getActivity(), response.msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -458,7 +461,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * dropped: "h/a.jpg?x=1" with "_sd" becomes "h/a_sd.jpg".
      */
     private static String insertScaleTypeInUrl(String url, String scaleType, String imageType) {
-        String[] array = url.split(imageType);
+        String[] array = url.split(Pattern.quote(imageType));
         String temp = array[0] + scaleType + imageType;
         return temp;
 
@@ -507,7 +510,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void OnRemoteApiFinish(BasicResponse response) {
-                                if (getActivity().isFinishing()) {
+                                if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
                                 }
                                 if (response.status == 0) {
@@ -633,7 +636,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (getActivity().isFinishing() || getActivity() == null) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             if (intent.getAction().equals("com.calvotor.app.NOLOGIN.BUYTICKET.SUCCESS")) {
