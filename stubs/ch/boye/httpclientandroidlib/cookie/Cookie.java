@@ -16,4 +16,7 @@ public interface Cookie {
 
     /** 0 for Netscape-style cookies, 1 for RFC 2109 ones. */
     int getVersion();
+
+    /** When the cookie expires; null for a session cookie. */
+    java.util.Date getExpiryDate();
 }

@@ -54,10 +54,12 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class LotteryScratchFragment extends BaseLotteryFragment implements View.OnClickListener,View.OnTouchListener{
         
-        private static final String COOKIE_DATE_FORMAT = "EEE, dd MMM yyyy hh:mm:ss z";
+        private static final String COOKIE_DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss z";
         public static final String EXTRA_OVERRIDE_SCHEME_PREFIX = "override_scheme_prefix";
         public static final String EXTRA_USER_AGENT = "user_agent";
         public static final String EXTRA_USER_AGENT_SUFFIX = "user_agent_suffix";
@@ -167,8 +169,8 @@ public class LotteryScratchFragment extends BaseLotteryFragment implements View.
                         	}else if(url.contains(startlottery)){
                         		showScratchView();
                         	}else if(!super.shouldOverrideUrlLoading(view, url)){
-                        		view.loadUrl(UrlUtil.parseUrl(url, getActivity()));
                         		view.stopLoading();
+                        		view.loadUrl(UrlUtil.parseUrl(url, getActivity()));
                         	}
                                 return true;
                         }
@@ -351,15 +353,16 @@ public class LotteryScratchFragment extends BaseLotteryFragment implements View.
                 // 用Bundle传值从session中创建cookie
                 Bundle cookiesBundle = new Bundle();
                 if (cookies != null) {
-                        Calendar calendar = Calendar.getInstance();
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(COOKIE_DATE_FORMAT, Locale.US);
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                         for (Cookie cookie : cookies) {
                                 String cookieName = cookie.getName();
                                 String cookieValue = cookie.getValue();
                                 String domain = cookie.getDomain();
-                                String expires = new SimpleDateFormat(COOKIE_DATE_FORMAT).format(calendar.getTimeInMillis());
+                                String expires = cookie.getExpiryDate() != null ? dateFormat.format(cookie.getExpiryDate()) : null;
                                 String path = cookie.getPath();
                                 int version = cookie.getVersion();
-                                cookiesBundle.putString(cookie.getName(), cookieName + "=" + cookieValue + "; domain=" + domain+ "; expires=" + expires + "; path=" + path + "; version="+ version);
+                                cookiesBundle.putString(cookie.getName(), cookieName + "=" + cookieValue + "; domain=" + domain+ (expires != null ? "; expires=" + expires : "") + "; path=" + path + "; version="+ version);
                         }
                 }
                 return cookiesBundle;
@@ -372,6 +375,9 @@ public class LotteryScratchFragment extends BaseLotteryFragment implements View.
                 mBtnShowDialog = (Button) v.findViewById(R.id.btn_show_dialog);
                 mBtnShowDialog.setOnClickListener(this);
                 webviewContainer = (FrameLayout) v.findViewById(R.id.webview_container);
+                if (mWebView != null) {
+                        destroyWeb();
+                }
                 mWebView = (WebView) v.findViewById(R.id.browser_web);
                 
                 Bundle bundle = getArguments();

@@ -215,6 +215,10 @@ public class WandaRestClient {
                 public int getVersion() {
                     return 0;
                 }
+
+                public java.util.Date getExpiryDate() {
+                    return c.persistent() ? new java.util.Date(c.expiresAt()) : null;
+                }
             });
         }
         return list;
