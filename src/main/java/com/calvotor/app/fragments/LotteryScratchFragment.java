@@ -296,7 +296,10 @@ public class LotteryScratchFragment extends BaseLotteryFragment implements View.
                         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype, long contentLength) {
                                 Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                startActivity(intent);
+                                try {
+                                        startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
                         }
                 });
 

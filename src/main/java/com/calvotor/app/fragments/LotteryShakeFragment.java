@@ -44,8 +44,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Hosts the lottery web page and draws a prize when the device is shaken. The detector is stopped
@@ -66,7 +69,7 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
 
     private WebView mWebView;
 
-    private static final String COOKIE_DATE_FORMAT = "EEE, dd MMM yyyy hh:mm:ss z";
+    private static final String COOKIE_DATE_FORMAT = "EEE, dd MMM yyyy HH:mm:ss z";
 
     private String mOverrideSchemePrefix;
 
@@ -102,6 +105,9 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
     @Override
     protected View onCreateChildView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.cinema_fragment_lottery_shake, null);
+        if (mWebView != null) {
+            destroyWeb();
+        }
         mWebView = (WebView) view.findViewById(R.id.browser_web);
         Bundle args = getArguments();
         mOverrideSchemePrefix = args.getString(EXTRA_OVERRIDE_SCHEME_PREFIX);
@@ -238,8 +244,8 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
                 override = super.shouldOverrideUrlLoading(view, url);
                 if (!override) {
                     override = true;
-                    view.loadUrl(UrlUtil.parseUrl(url, getActivity()));
                     view.stopLoading();
+                    view.loadUrl(UrlUtil.parseUrl(url, getActivity()));
                 }
             }
             return override;
@@ -331,7 +337,10 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
                     String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(downloadIntent);
+                try {
+                    startActivity(downloadIntent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         mWebView.setVerticalScrollbarOverlay(true);
@@ -353,6 +362,7 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
     @Override
     public void onPause() {
         super.onPause();
+        mShakeDetector.stop();
         mWebView.pauseTimers();
         mWebView.onPause();
     }
@@ -390,8 +400,8 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
 
     /**
      * Builds the bundle that loadPage turns into cookies, keyed by cookie name. If two cookies
-     * share a name, only the last one is kept. "expires" is the time of this call, formatted in
-     * the default locale. A null list gives an empty bundle. Sample value: "n=v; domain=d;
+     * share a name, only the last one is kept. "expires" is the cookie's expiry date in GMT,
+     * omitted for session cookies. A null list gives an empty bundle. Sample value: "n=v; domain=d;
      * expires=...; path=p; version=0".
      */
     public static Bundle getCookiesBundle(List<Cookie> cookieList) {
@@ -403,13 +413,14 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
                 String value = cookie.getValue();
                 String domain = cookie.getDomain();
                 String format = COOKIE_DATE_FORMAT;
-                SimpleDateFormat sdf = new SimpleDateFormat(format);
-                String timeStamp = sdf.format(cal.getTimeInMillis());
-                String expires = timeStamp;
+                SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
+                sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+                Date expiry = cookie.getExpiryDate();
+                String expires = expiry != null ? "; expires=" + sdf.format(expiry) : "";
                 String path = cookie.getPath();
                 int version = cookie.getVersion();
                 bundle.putString(cookie.getName(), name + "=" + value + "; domain=" + domain
-                        + "; expires=" + expires + "; path=" + path
+                        + expires + "; path=" + path
                         + "; version=" + version);
             }
         }
@@ -569,12 +580,15 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
      * normal rate.
      */
     private void playMusic(int resId) {
+        if (mPool != null) {
+            mPool.release();
+        }
         mPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
         final int id = mPool.load(getActivity(), resId, 1);
         mPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                mPool.play(id, 0.5f, 0.5f, 1, 0, 1);
+                soundPool.play(id, 0.5f, 0.5f, 1, 0, 1);
             }
         });
     }
@@ -583,6 +597,10 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
     public void onDestroyView() {
         super.onDestroyView();
         mShakeDetector.destory();
+        if (mPool != null) {
+            mPool.release();
+            mPool = null;
+        }
     }
 
     /**
