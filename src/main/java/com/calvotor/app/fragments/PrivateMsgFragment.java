@@ -115,12 +115,12 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Dates are in seconds. Nothing is shown and the refresh is not completed when the status is
-     * non-zero.
+     * Dates are in seconds. Nothing is shown when the status is non-zero.
      */
     private void HttpRequest(long startDate, final long endDate, int type, int count) {
         if (!NetworkUtils.isNetworkAvaliable(mContext)) {
             Toast.makeText(mContext, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+            mChatListView.onRefreshComplete();
             return;
         }
 
@@ -159,6 +159,8 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
                     if (isFrist){
                         HttpReadMsg();
                     }
+                } else {
+                    mChatListView.onRefreshComplete();
                 }
             }
         });
@@ -198,7 +200,8 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        String chatContent = mContent.getText().toString();
+        final String chatContent = mContent.getText().toString();
+        final EditText sentContent = mContent;
         if (TextUtils.isEmpty(chatContent)) {
             Toast.makeText(mContext, R.string.content_is_not_empty, Toast.LENGTH_SHORT).show();
             return;
@@ -215,16 +218,19 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
                 if (response.status == 0) {
                     GetPrivateMsgModel model = new GetPrivateMsgModel();
                     model.setSenduserid(myUserId);
-                    model.setContent(mContent.getText().toString());
+                    model.setContent(chatContent);
                     // This is a local time in seconds, the same unit the server uses for
                     // createtime.
                     model.setCreatetime((System.currentTimeMillis() / 1000));
                     model.setSenduserphotourl(CinemaGlobal.getInst().mUserModel.getUser().getImageUrl());
-                    mContent.setText("");
+                    sentContent.setText("");
 
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
-                            InputMethodManager.HIDE_NOT_ALWAYS);
+                    View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
+                    if (focus != null) {
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                                InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
 
                     // Index 0 is the newest message, which shows as the bottom row. That is why
                     // the list then scrolls to list.size().
