@@ -299,6 +299,9 @@ public class SectionSeatSelectFragment extends Fragment implements OnSeatSelectC
                             mRightImageUrl = seatResponse.mRightImageUrl;
                             mSeatNameUrl = seatResponse.mSeatNameUrl;
                             initActivityUi();
+                        } else {
+                            mActivitySeat.setVisibility(View.GONE);
+                            mActivityLeftRightImg.setVisibility(View.GONE);
                         }
                         // A seat count of zero or less keeps the current limit.
                         if (seatResponse.mSeatCnt > 0) {
@@ -523,12 +526,12 @@ public class SectionSeatSelectFragment extends Fragment implements OnSeatSelectC
             return;
         }
         if (!isZoomInEnable) {
-            mBtnZoomSeat.setBackgroundResource(R.drawable.cinema_select_seat_zoom_in);
-            mIsMax = false;
-        }
-        if (!isZoomOutEnable) {
             mBtnZoomSeat.setBackgroundResource(R.drawable.cinema_select_seat_zoom_out);
             mIsMax = true;
+        }
+        if (!isZoomOutEnable) {
+            mBtnZoomSeat.setBackgroundResource(R.drawable.cinema_select_seat_zoom_in);
+            mIsMax = false;
         }
     }
 
@@ -675,6 +678,10 @@ public class SectionSeatSelectFragment extends Fragment implements OnSeatSelectC
                             NoLoginUserModel.getInstanse().setShowId(mShowParamList.get(mCurrentShowPos).mShowId);
                             NoLoginUserModel.getInstanse().setOrderSeatList(orderSeatList);
                             startActivity(Login.buildIntent(getActivity(),1));
+                        }else{
+                            NoLoginUserModel.getInstanse().setShowId(mThirdPartyShowId);
+                            NoLoginUserModel.getInstanse().setOrderSeatList(orderSeatList);
+                            startActivity(Login.buildIntent(getActivity(),1));
                         }
                     }
                 } else {
@@ -693,8 +700,13 @@ public class SectionSeatSelectFragment extends Fragment implements OnSeatSelectC
                 mAlertDialogMenu.dismiss();
                 break;
             case R.id.ll_empty_view:
-                // Retry after a network error reloads the current position.
-                requestSeatData(mCurrentShowPos);
+                // Retry after a network error reloads the current position, or the third-party
+                // seats in that flow.
+                if (mFrom == 3) {
+                    requestSeatDataThirdParty();
+                } else {
+                    requestSeatData(mCurrentShowPos);
+                }
                 break;
             default:
                 break;
