@@ -201,6 +201,9 @@ public class WalletCaptureFragment extends CaptureActivity implements View.OnCli
 			@Override
             public void OnRemoteApiFinish(BasicResponse response) {
                 DialogUtils.getInstance().dismissProgressDialog();
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (response.status == 0) {
                     // The cast relies on a status-0 response for this API being of the typed
                     // response class.
