@@ -85,9 +85,15 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
                 AssetFileDescriptor afdescriptor;
                 try {
                     afdescriptor = getActivity().getAssets().openFd("sound/shake_sound_male.mp3");
-                    soundPoolMap.put(0, sndPool.load(afdescriptor, 1));
+                    synchronized (soundPoolMap) {
+                        soundPoolMap.put(0, sndPool.load(afdescriptor, 1));
+                    }
+                    afdescriptor.close();
                     afdescriptor = getActivity().getAssets().openFd("sound/shake_match.mp3");
-                    soundPoolMap.put(1, sndPool.load(afdescriptor, 1));
+                    synchronized (soundPoolMap) {
+                        soundPoolMap.put(1, sndPool.load(afdescriptor, 1));
+                    }
+                    afdescriptor.close();
 
                 }
                 catch (IOException e) {
@@ -110,6 +116,10 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
         // onCreateChildView.
         if (mShakeListener != null) {
             mShakeListener.stop();
+            mShakeListener = null;
+        }
+        if (sndPool != null) {
+            sndPool.release();
         }
     }
 
@@ -183,7 +193,13 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
         if (isVoiceOn) {
             // Key 0 is the shake sound loaded in loadSound. It plays at full volume on both
             // channels, no loop, at 1.2x rate.
-            sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);
+            Integer soundId;
+            synchronized (soundPoolMap) {
+                soundId = soundPoolMap.get(0);
+            }
+            if (soundId != null) {
+                sndPool.play(soundId, 1, 1, 0, 0, 1.2f);
+            }
         }
         DialogUtils.getInstance().displayProgressSubmitDialog(getActivity());
         // The 2000 ms delay equals the full length of startAnim (1000 ms out, then 1000 ms back
@@ -226,7 +242,13 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
             @Override
             public void run() {
                 if (isVoiceOn) {
-                    sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                    Integer soundId;
+                    synchronized (soundPoolMap) {
+                        soundId = soundPoolMap.get(1);
+                    }
+                    if (soundId != null) {
+                        sndPool.play(soundId, 1, 1, 0, 0, 1);
+                    }
                 }
                 startVibrator();
             }
@@ -274,6 +296,11 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
                                     }
                                 }
                             }, R.string.cinema_activity_lottery_virtual_unbind_award_dialog);
+                            break;
+                        case 3:
+                            if (mShakeListener != null) {
+                                mShakeListener.start();
+                            }
                             break;
                         // The listener restarts before leaving for the user-info screen. The
                         // request is started from the activity with code 999, so the result goes
