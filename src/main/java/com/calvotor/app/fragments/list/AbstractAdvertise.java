@@ -90,9 +90,9 @@ public abstract class AbstractAdvertise<U extends ModelResponse> extends ListAbs
         @Override
         public void run() {
             if (mTotalCount > 0) {
-                // Post-increment plus modulo wraps around. With 3 ads and mCurPos at 2, successive
-                // ticks show pages 2, 0, 1.
-                mIndicator.setCurrentItem(mCurPos++ % mTotalCount);
+                // Pre-increment plus modulo wraps around. With 3 ads and mCurPos at 2, successive
+                // ticks show pages 0, 1, 2.
+                mIndicator.setCurrentItem(++mCurPos % mTotalCount);
                 // The runnable reposts itself. The loop stops only when mTotalCount drops to 0 or
                 // the callbacks are removed.
                 mViewPager.postDelayed(mSwitchRunnale, ADVERTISE_SWITCH_INTERVAL);
