@@ -431,6 +431,8 @@ public class AgreeWatchMovInviteList extends BaseListModelFragment<ListView,  Ag
          //加载电影名称
          if (!TextUtils.isEmpty(holder.mFileName)) {
             holder.mFimeNameTextView.setText(getString(R.string.cinema_my_invite_film_name, holder.mFileName));
+         } else {
+            holder.mFimeNameTextView.setText("");
          }
          //加载时间
          if (!TextUtils.isEmpty(holder.mDatingTime)) {
@@ -445,10 +447,14 @@ public class AgreeWatchMovInviteList extends BaseListModelFragment<ListView,  Ag
          //加载宣言
          if (!TextUtils.isEmpty(holder.mDeclaration)) {
             holder.mDeclarationTextView.setText(holder.mDeclaration);
+         } else {
+            holder.mDeclarationTextView.setText("");
          }
          //加载影院
          if (!TextUtils.isEmpty(holder.mCinemaName)) {
             holder.mCinemaNameTextView.setText(holder.mCinemaName);
+         } else {
+            holder.mCinemaNameTextView.setText("");
          }
          //加载邀请的范围
          if (holder.mInvitorId.equals(CinemaGlobal.getInst().mUserModel.getUser().getUid())) {
@@ -468,6 +474,8 @@ public class AgreeWatchMovInviteList extends BaseListModelFragment<ListView,  Ag
             holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
             if (TextUtils.isEmpty(holder.mInvitedsIds)) {
                holder.mInviteDobjRangeTextView.setText(getString(R.string.cinema_invite_me));
+            } else {
+               holder.mInviteDobjRangeTextView.setText(holder.mInvitedsNickName);
             }
          }
          //按邀约状态和应约状态设置按钮背景
