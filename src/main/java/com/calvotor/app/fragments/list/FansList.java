@@ -333,8 +333,8 @@ public class FansList extends BaseListModelFragment<ListView, FansModel.Response
 	private void operateAttention(ViewHolder attentionViewHolder){
 		String strDialogContent;
 		final ViewHolder viewHolder = attentionViewHolder;
-		// The prompt checks for exactly 1. The confirm handler below checks for exactly 0.
-		if(attentionViewHolder.mIsAttention == 1){
+		// The prompt checks for non-zero. The confirm handler below checks for exactly 0.
+		if(attentionViewHolder.mIsAttention != 0){
 			strDialogContent =  getString(R.string.cinema_sure_cancel_attention);
 		}else{
 			strDialogContent = getString(R.string.cinema_sure_to_attention);
@@ -349,12 +349,12 @@ public class FansList extends BaseListModelFragment<ListView, FansModel.Response
 					int status = viewHolder.mIsAttention;
 					if(status == 0){
 						// "1" is sent when the row is not followed and "2" otherwise. The callback
-						// reads this field when the response arrives, so it holds the value from
-						// the latest confirmation.
+						// reads a local copy taken for this confirmation.
 						mOperate = "1";
 					}else{
 						mOperate = "2";
 					}
+					final String operate = mOperate;
 					String userId = viewHolder.mUserId;
 					UserApiUpdateRelationships api = new UserApiUpdateRelationships(
 							mUserId, userId,mOperate);
@@ -368,7 +368,7 @@ public class FansList extends BaseListModelFragment<ListView, FansModel.Response
 									// list.
 									if (response.status == 0) {
 										String strTips;
-										if(mOperate.equals("1")){
+										if(operate.equals("1")){
 											if(viewHolder.mIsFan == 1){
 												viewHolder.mAttentionStatusImageView.setImageResource(R.drawable.cinema_icon_attentioned_eachother);
 											}else{
