@@ -135,6 +135,7 @@ public class FilmContentAdvertise extends ListAbstractModelFragment<AdvertiseMod
 				// A single banner gets no indicator and no timer, so there is nothing to rotate.
 				if(mTotalCount > 1){
 					mIndicator.setVisibility(View.VISIBLE);
+					mViewPager.removeCallbacks(mSwitchRunnale);
 					mViewPager.postDelayed(mSwitchRunnale, CONTENT_SWITCH_INTERVAL);
 				}else{
 					mIndicator.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class FilmContentAdvertise extends ListAbstractModelFragment<AdvertiseMod
 			if(mTotalCount > 0){
 				// Auto-switching stops once mTotalCount is 0, which changeCursor sets for an empty
 				// or null cursor.
-				mIndicator.setCurrentItem(mCurPos++%mTotalCount);
+				mIndicator.setCurrentItem(++mCurPos%mTotalCount);
 				mViewPager.postDelayed(mSwitchRunnale, CONTENT_SWITCH_INTERVAL);
 			}
 		}
@@ -354,6 +355,10 @@ public class FilmContentAdvertise extends ListAbstractModelFragment<AdvertiseMod
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(getActivity());
+		if(mTotalCount > 1){
+			mViewPager.removeCallbacks(mSwitchRunnale);
+			mViewPager.postDelayed(mSwitchRunnale, CONTENT_SWITCH_INTERVAL);
+		}
 	}
 
 	@Override
@@ -361,5 +366,6 @@ public class FilmContentAdvertise extends ListAbstractModelFragment<AdvertiseMod
 		super.onPause();
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(getActivity());
+		mViewPager.removeCallbacks(mSwitchRunnale);
 	}
 }
