@@ -252,6 +252,7 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
         // visible period.
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(getActivity());
+        mContext = getActivity();
         super.onResume();
     }
 
@@ -381,6 +382,7 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
         // Vote icons are shown only for type 2 comments, ordered by 0, on the discuss step (index
         // 4). Point 1, 3 and 2 select the support, neutral and oppose drawables. Point 0 with JX
         // type 1 shows plain text, or hides the view when the content is empty.
+        holder.mContentView.setVisibility(View.VISIBLE);
         if(mCommentType == 2
         && mOrderType == 0
         && mContentType == FILM_CONTENT_DISCUSS_STEP_INDEX){
@@ -400,6 +402,8 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
             }else if(holder.mVoteType == 2){
                 String content = getString(R.string.cinema_comment_point_content, holder.mContent);
                 holder.mContentView.setText(FilmContentDetail.toImageText(content, R.drawable.cineman_icon_comment_oppose, BaseFilmContent.DisplayType.IMAGE_TEXT, getActivity()));
+            }else{
+                holder.mContentView.setText(holder.mContent);
             }
         }else{
             holder.mContentView.setText(holder.mContent);
@@ -467,6 +471,9 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
             mFragment = null;
         }
         mViewHolder = null;
+        if (mContext == getActivity()) {
+            mContext = null;
+        }
         PopupWindowUtils.getInstance().dismissPopWindow();
     }
     @Override
@@ -486,6 +493,9 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
             }
             // The host fragment's display flag makes taps alternate: one tap opens the menu under
             // the row, and the next tap closes whatever menu is open.
+            if (getFragment() == null) {
+                return;
+            }
             if (!getFragment().isDisplay()) {
                 getFragment().setIsDisplay(true);
                 getFragment().displayMenuWindow(view, mCommentModel, 0, mViewHolder.mContentView.getHeight());
@@ -546,6 +556,9 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
             // Every non-film comment type goes to the menu as type 2, with mCommentType appended.
             mCommentModel = CommentBarUtil.CommentModel.getCommentModel(comment.mCommentId, comment.mSourceId, mContentTitle, comment.mContentUrl, comment.mContent, mFilmPoster,
                     2, comment.mJXType, mCommentType);
+        }
+        if (getFragment() == null) {
+            return;
         }
         if (!getFragment().isDisplay()) {
             getFragment().setIsDisplay(true);
@@ -609,6 +622,11 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
                 holder.mUserPhoto = holder.mProfile.getUserPhoto();
                 holder.mUserNick = holder.mProfile.getUserNicKName();
                 holder.mUserId = holder.mProfile.getUserId();
+            } else {
+                holder.mProfile = null;
+                holder.mUserPhoto = null;
+                holder.mUserNick = null;
+                holder.mUserId = null;
             }
             if (!TextUtils.isEmpty(holder.mImageUrl)) {
                 holder.mUpLoadImageView.setVisibility(View.VISIBLE);
@@ -631,6 +649,9 @@ public class FilmContentCommentList extends BaseListModelFragment<ListView, Comm
                         // holder.mUserId is read when the tap happens, so it reflects the row
                         // currently bound to this recycled view. Tapping your own avatar opens
                         // your own page instead of another user's.
+                        if (TextUtils.isEmpty(otherUid)) {
+                            return;
+                        }
                         if (!otherUid.equals(userId)) {
                             mContext.startActivity(OtherPagerActivity.buildIntent(mContext, otherUid, 0));
                         } else {
