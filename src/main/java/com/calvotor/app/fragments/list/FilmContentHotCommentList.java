@@ -182,6 +182,7 @@ public class FilmContentHotCommentList extends Fragment implements CommentBarUti
 		// The page start and end events are paired, keyed by this class's simple name.
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(getActivity());
+		mContext = getActivity();
 		super.onResume();
 	}
 
@@ -258,6 +259,9 @@ public class FilmContentHotCommentList extends Fragment implements CommentBarUti
 					} else {
 						String userId = CinemaGlobal.getInst().mUserModel.getUser().getUid();
 						String otherUid = holder.mUserId;
+						if (TextUtils.isEmpty(otherUid)) {
+							return;
+						}
 						if (!otherUid.equals(userId)) {
 							mContext.startActivity(OtherPagerActivity.buildIntent(
 									mContext, otherUid, 0));
@@ -625,6 +629,10 @@ public class FilmContentHotCommentList extends Fragment implements CommentBarUti
 		
 		mViewHolder = null;
 		mShowView = null;
+
+		if (mContext == getActivity()) {
+			mContext = null;
+		}
 	}
 
 	@Override
