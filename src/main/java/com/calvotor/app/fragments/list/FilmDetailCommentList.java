@@ -56,7 +56,7 @@ public class FilmDetailCommentList extends ListModelFragment<ListView, FilmComme
     
     private final int mUserPhotoColumnIndex = 9;
     
-    private final int mCreateTimeColumnIndex = 11;
+    private final int mCreateTimeColumnIndex = 10;
     
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater,
