@@ -1,6 +1,7 @@
 package com.calvotor.app.fragments.list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -206,6 +207,9 @@ public class FilmDetailHotCommentList extends
 	public void onPause() {
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(getActivity());
+		if (mContext == getActivity()) {
+			mContext = null;
+		}
 		super.onPause();
 	}
 
@@ -279,6 +283,7 @@ public class FilmDetailHotCommentList extends
 		int mCommentCount;
 		int mVoteType;
 		boolean mIsUped;
+		ColorStateList mNameColors;
 
 		/**
 		 * Looks up the row's views once and stores the holder as the view's tag; bindView reads it
@@ -305,6 +310,7 @@ public class FilmDetailHotCommentList extends
 			});
 			holder.mNameView = (TextView) view
 					.findViewById(R.id.tv_comment_name);
+			holder.mNameColors = holder.mNameView.getTextColors();
 			holder.mTimeView = (TextView) view
 					.findViewById(R.id.tv_comment_submit_time);
 			holder.mContentView = (TextView) view
@@ -534,11 +540,15 @@ public class FilmDetailHotCommentList extends
 
 			holder.mImageUrl = cursor.getString(mFilmImageUrlIndex);
 			// The first profile in the list supplies the nick and photo. An empty or missing list
-			// leaves both fields untouched.
+			// clears both fields.
 			if (null != holder.mProfileList && holder.mProfileList.size() > 0) {
 				holder.mProfile = holder.mProfileList.get(0);
 				holder.mUserPhoto = holder.mProfile.getUserPhoto();
 				holder.mUserNick = holder.mProfile.getUserNicKName();
+			} else {
+				holder.mProfile = null;
+				holder.mUserPhoto = null;
+				holder.mUserNick = null;
 			}
 
 			if (!TextUtils.isEmpty(holder.mImageUrl)) {
@@ -571,6 +581,7 @@ public class FilmDetailHotCommentList extends
 			}
 
 			// The name is coloured only when the logged-in user's nick equals this comment's nick.
+			holder.mNameView.setTextColor(holder.mNameColors);
 			if (CinemaGlobal.getInst().mLoginModel.isLogin()) {
 				User user = CinemaGlobal.getInst().mUserModel.getUser();
 				if (!TextUtils.isEmpty(user.getNick())
