@@ -84,8 +84,10 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 		listView.setAdapter(mFoodAdapter);
 
 		listView.setOnItemClickListener(FoodHuoGuoList.this);
-		// The current page is requested every time the view is created.
-		new FoodHuoGuoTask().execute();
+		// The current page is requested when the view is created and no rows are held yet.
+		if (beanList.isEmpty()) {
+			new FoodHuoGuoTask().execute();
+		}
 		return view;
 	}
 
@@ -106,6 +108,7 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 		mHasNewData = true;
 		if(!beanList.isEmpty()){
 			beanList.clear();
+			mFoodAdapter.notifyDataSetChanged();
 		}
 		new FoodHuoGuoTask().execute();
 	}
@@ -354,11 +357,17 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 				} else {
 					// Any status other than "OK" also shows the default image in place of the
 					// list.
+					if (mCurrentPageNum > 1) {
+						mCurrentPageNum--;
+					}
 					mImageDefaultView.setVisibility(View.VISIBLE);
 					mRefreshableListView.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
 
+				if (mCurrentPageNum > 1) {
+					mCurrentPageNum--;
+				}
 				e.printStackTrace();
 			}finally{
 				// Runs on every path, including a JSONException, so the pull indicator is always
