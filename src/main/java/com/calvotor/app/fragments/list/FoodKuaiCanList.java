@@ -85,8 +85,10 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 		listView.setAdapter(mFoodAdapter);
 
 		listView.setOnItemClickListener(FoodKuaiCanList.this);
-		// The current page is fetched whenever the view is created.
-		new FoodKuaiCanlTask().execute();
+		// The current page is fetched when the view is created with no rows loaded yet.
+		if (beanList.isEmpty()) {
+			new FoodKuaiCanlTask().execute();
+		}
 		
 		return view;
 	}
@@ -108,6 +110,7 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 		mHasNewData = true;
 		if (!beanList.isEmpty()) {
 			beanList.clear();
+			mFoodAdapter.notifyDataSetChanged();
 		}
 		new FoodKuaiCanlTask().execute();
 	}
@@ -250,7 +253,7 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 				viewHolder.mCategoriesView.setText(temp.getCategories());
 				// Ratings select one of eleven star images by exact string, with index equal to
 				// rating × 2, e.g. "4.5" gives star_9. Strings outside the list, such as "4" or
-				// null, leave the image as it was.
+				// null, clear the image.
 				if ("0.0".equals(temp.getAvgRating())) {
 					viewHolder.mAvgRatingView
 							.setImageResource(R.drawable.cinema_around_star_0);
@@ -284,6 +287,8 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 				} else if ("5.0".equals(temp.getAvgRating())) {
 					viewHolder.mAvgRatingView
 							.setImageResource(R.drawable.cinema_around_star_10);
+				} else {
+					viewHolder.mAvgRatingView.setImageDrawable(null);
 				}
 			}
 			return convertView;
@@ -361,18 +366,26 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 					if (beanList.size() == 0) {
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);
+					} else {
+						mImageDefaultView.setVisibility(View.GONE);
+						mRefreshableListView.setVisibility(View.VISIBLE);
 					}
 
 				} else {
-					// A status other than "OK" likewise shows the default image instead of the
-					// list.
-					mImageDefaultView.setVisibility(View.VISIBLE);
-					mRefreshableListView.setVisibility(View.GONE);
+					// A status other than "OK" likewise shows the default image instead of an
+					// empty list.
+					if (beanList.isEmpty()) {
+						mImageDefaultView.setVisibility(View.VISIBLE);
+						mRefreshableListView.setVisibility(View.GONE);
+					}
 
 				}
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				if (mCurrentPageNum > 1) {
+					mCurrentPageNum--;
+				}
 			} finally {
 				// Always runs, JSONException included, so the pull indicator never stays active.
 				mRefreshableListView.onRefreshComplete();
