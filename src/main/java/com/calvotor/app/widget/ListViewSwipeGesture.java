@@ -77,9 +77,9 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
     private final int MIN_SINGLE_TAP_TIME;
     private TextView mDownViewParentView;
     //记录按下的位置
-    private int mDownPosition;
+    private int mDownPosition = MotionEvent.INVALID_POINTER_ID;
     /**
-     * Row position captured at press or swipe time. Callbacks receive this value minus one.
+     * Row position captured at press or swipe time. Callbacks receive it less the list's header rows.
      */
     private int mTempPosition;
     //删除按钮的背景色、文字颜色、文字和图标
@@ -241,7 +241,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
                     // press to the list.
                     this.mDownX = 0;
                     this.mDownView = null;
-                    this.mDownPosition = 0;
+                    this.mDownPosition = MotionEvent.INVALID_POINTER_ID;
                     return false;
                 }
                 // Returning true keeps the list's own onTouchEvent from being called for this
@@ -310,9 +310,9 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
                     } else {
                         if (diffY < MIN_SWIP_DISTANCE && diffX < MIN_SWIP_DISTANCE && time <= MIN_SINGLE_TAP_TIME
                                 && !mOptionsDisplay) {//若点击触发事件 && !mOptionsDisplay未展示..这里不用做其它操作
-                            // Reported positions are one less than the adapter position: adapter
-                            // position 3 is reported as 2, and position 0 is never reported.
-                            int position = mDownPosition - 1;
+                            // Reported positions are adapter positions: the list's header rows, if
+                            // any, are taken off, and a press on no row is never reported.
+                            int position = mDownPosition - mListView.getHeaderViewsCount();
                             if (mSingleTopListener != null && mListView != null && position >= 0) {
                                 mSingleTopListener.onSingleTopClick(position);
                                 // INVALID_POINTER_ID (-1) marks the press as already used.
@@ -385,7 +385,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
         mPaused = false;
         mOldDownView = null;
         mDownX = 0;
-        mDownPosition = 0;
+        mDownPosition = MotionEvent.INVALID_POINTER_ID;
         mStaggedPosition = -1;
         mOpenedPosition = -1;
     }
@@ -514,9 +514,9 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
                         switch (v.getId()) {
                             case DELETE_VIEW_ID:
                                 if (mSwipeType == DISMISS) {
-                                    performDismiss(mDownViewParent, mTempPosition - 1);
+                                    performDismiss(mDownViewParent, mTempPosition - mListView.getHeaderViewsCount());
                                 } else if (mSwipeType == SINGLE) {
-                                    mTouchCallBacks.swipeListView(mTempPosition - 1);
+                                    mTouchCallBacks.swipeListView(mTempPosition - mListView.getHeaderViewsCount());
                                 }
                                 return true;
                             default:

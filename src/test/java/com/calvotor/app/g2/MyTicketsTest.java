@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,26 @@ public class MyTicketsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void aTapOnTheFirstTicketRowOpensThatTicket() throws Exception {
+        MemberActivity member = Robolectric.buildActivity(MemberActivity.class,
+                MemberActivity.buildIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        G2Loopback.waitFor(() -> member.findViewById(R.id.refreshable_list) != null);
+        ListView list = ((RefreshableListView) member.findViewById(R.id.refreshable_list)).getRefreshableView();
+        G2Loopback.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        float x = at[0] + list.getWidth() - 10, y = at[1] + row.getTop() + row.getHeight() / 2f;
+        long now = 1000;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent opened = shadowOf(member).getNextStartedActivity();
+        assertEquals(FilmTicketDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("o1", opened.getStringExtra("orderId"));
     }
 
     private String order(String uid) {

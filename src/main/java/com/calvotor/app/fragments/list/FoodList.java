@@ -159,9 +159,13 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// ListView positions count header rows. The offset of 2 skips the rows ahead of the data,
-		// including the tip header added in onCreateView.
-		BusinessBean tempBusinessBean = beanList.get(position - 2);
+		// ListView positions count header rows. The wrapped adapter maps the position past the rows
+		// ahead of the data, including the tip header added in onCreateView, and header rows give no bean.
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof BusinessBean)) {
+			return;
+		}
+		BusinessBean tempBusinessBean = (BusinessBean) item;
 		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 0);
 		
 		intent.putExtra(AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN, tempBusinessBean);
@@ -341,6 +345,10 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(beanList.isEmpty()){
+					mRefreshableListView.setVisibility(View.GONE);
+					mImageDefaultView.setVisibility(View.VISIBLE);
+				}
 			} finally {
 				// Runs even when parsing throws, so the pull indicator is always closed.
 				mRefreshableListView.onRefreshComplete();
