@@ -157,9 +157,12 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The clicked position is one above the beanList index, so position 1 opens
-		// beanList.get(0).
-		BusinessBean tempBusinessBean = beanList.get(position - 1);
+		// The wrapped adapter maps the list position past any header row, which gives no bean.
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof BusinessBean)) {
+			return;
+		}
+		BusinessBean tempBusinessBean = (BusinessBean) item;
 
 		Intent intent = AroundDetailActivity.buildIntent(getActivity(),0);
 		intent.putExtra(
@@ -253,8 +256,8 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 				viewHolder.mRegionView.setText(temp.getRegions());
 				viewHolder.mCategoriesView.setText(temp.getCategories());
 				// Exact string match picks one of eleven star images, with index equal to rating ×
-				// 2, e.g. "3.5" gives star_7. Any other string, such as "3" or null, leaves the
-				// image unchanged.
+				// 2, e.g. "3.5" gives star_7. Any other string, such as "3" or null, clears the
+				// image.
 				if("0.0".equals(temp.getAvgRating())){
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_0);
 				}else if("0.5".equals(temp.getAvgRating())){
@@ -277,6 +280,8 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_9);
 				}else if("5.0".equals(temp.getAvgRating())){
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_10);
+				}else{
+					viewHolder.mAvgRatingView.setImageDrawable(null);
 				}
 			}
 			return convertView;
@@ -352,16 +357,21 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 					if(beanList.size() == 0){
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);
+					}else{
+						mImageDefaultView.setVisibility(View.GONE);
+						mRefreshableListView.setVisibility(View.VISIBLE);
 					}
 
 				} else {
-					// Any status other than "OK" also shows the default image in place of the
-					// list.
+					// Any status other than "OK" also shows the default image in place of an
+					// empty list.
 					if (mCurrentPageNum > 1) {
 						mCurrentPageNum--;
 					}
-					mImageDefaultView.setVisibility(View.VISIBLE);
-					mRefreshableListView.setVisibility(View.GONE);
+					if (beanList.isEmpty()) {
+						mImageDefaultView.setVisibility(View.VISIBLE);
+						mRefreshableListView.setVisibility(View.GONE);
+					}
 				}
 			} catch (JSONException e) {
 

@@ -158,8 +158,12 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// List positions run one above beanList indexes, so position 1 opens beanList.get(0).
-		BusinessBean tempBusinessBean = beanList.get(position - 1);
+		// The wrapped adapter maps the list position past any header row, which gives no bean.
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof BusinessBean)) {
+			return;
+		}
+		BusinessBean tempBusinessBean = (BusinessBean) item;
 
 		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 0);
 		intent.putExtra(
@@ -374,6 +378,9 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 				} else {
 					// A status other than "OK" likewise shows the default image instead of an
 					// empty list.
+					if (mCurrentPageNum > 1) {
+						mCurrentPageNum--;
+					}
 					if (beanList.isEmpty()) {
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);

@@ -94,7 +94,9 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 		
 		// This header sits ahead of the data rows and shifts click positions in onItemClick.
 		listView.addHeaderView(headerView);
-		new FoodTask().execute();
+		if(beanList.isEmpty()){
+			new FoodTask().execute();
+		}
 		return view;
 	}
 	
@@ -116,6 +118,7 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 		mHasNewData = true;
 		if(!beanList.isEmpty()){ 
 			beanList.clear();
+			mFoodAdapter.notifyDataSetChanged();
 		}
 		new FoodTask().execute();
 	}
@@ -240,7 +243,7 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 				
 				// Ratings run 0 to 5 in steps of 0.5 and select the star image at rating × 2, e.g.
 				// "3.5" gives cinema_around_star_7. Only these exact strings match, and any other
-				// text leaves the ImageView unchanged.
+				// text clears the ImageView.
 				if ("0.0".equals(temp.getAvgRating())) {
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_0);
 				}else if("0.5".equals(temp.getAvgRating())){
@@ -263,6 +266,8 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_9);
 				}else if("5.0".equals(temp.getAvgRating())){
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_10);
+				}else{
+					viewHolder.mAvgRatingView.setImageDrawable(null);
 				}
 				
 				
@@ -331,20 +336,29 @@ public class FoodList extends Fragment implements AdapterView.OnItemClickListene
 					// The list is made visible again so that data arriving after an earlier empty
 					// result is shown.
 					mRefreshableListView.setVisibility(View.VISIBLE);
+					mImageDefaultView.setVisibility(View.GONE);
 					mFoodAdapter.notifyDataSetChanged();
 					if(beanList.size() == 0){
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);
 					}
 			   }else{
-				   // A status other than "OK" shows the default image and leaves beanList as it
-				   // was.
-				   mRefreshableListView.setVisibility(View.GONE);
-				   mImageDefaultView.setVisibility(View.VISIBLE);
+				   // A status other than "OK" shows the default image in place of an empty list
+				   // and leaves beanList as it was.
+				   if(mCurrentPageNum > 1){
+					   mCurrentPageNum--;
+				   }
+				   if(beanList.isEmpty()){
+					   mRefreshableListView.setVisibility(View.GONE);
+					   mImageDefaultView.setVisibility(View.VISIBLE);
+				   }
 			   }
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(mCurrentPageNum > 1){
+					mCurrentPageNum--;
+				}
 				if(beanList.isEmpty()){
 					mRefreshableListView.setVisibility(View.GONE);
 					mImageDefaultView.setVisibility(View.VISIBLE);

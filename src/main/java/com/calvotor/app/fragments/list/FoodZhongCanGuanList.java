@@ -88,8 +88,10 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 		
 		listView.setOnItemClickListener(this);
 		
-		// Loads the first page as soon as the view exists.
-		new FoodZhongCanGuanTask().execute();
+		// Loads the current page when the view is created and no rows are held yet.
+		if(beanList.isEmpty()){
+			new FoodZhongCanGuanTask().execute();
+		}
 		return view;
 	}
 	
@@ -104,6 +106,14 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 		return mInstance;
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mInstance == this) {
+			mInstance = null;
+		}
+	}
+	
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -113,6 +123,7 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 		mHasNewData = true;
 		if(!beanList.isEmpty()){ 
 			beanList.clear();
+			mFoodAdapter.notifyDataSetChanged();
 		}
 		new FoodZhongCanGuanTask().execute();
 	}
@@ -157,8 +168,12 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// No header is added to this list. The offset of 1 skips the single row ahead of the data.
-		BusinessBean tempBusinessBean = beanList.get(position - 1);
+		// The wrapped adapter maps the list position past any header row, which gives no bean.
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof BusinessBean)) {
+			return;
+		}
+		BusinessBean tempBusinessBean = (BusinessBean) item;
 		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 0);
 		
 		intent.putExtra(AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN, tempBusinessBean);
@@ -232,7 +247,7 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 				
 				
 				// Each 0.5 step maps to star image rating × 2, e.g. "4.5" gives
-				// cinema_around_star_9. Anything but these exact strings keeps the current image.
+				// cinema_around_star_9. Anything but these exact strings clears the image.
 				if ("0.0".equals(temp.getAvgRating())) {
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_0);
 				}else if("0.5".equals(temp.getAvgRating())){
@@ -255,6 +270,8 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_9);
 				}else if("5.0".equals(temp.getAvgRating())){
 					viewHolder.mAvgRatingView.setImageResource(R.drawable.cinema_around_star_10);
+				}else{
+					viewHolder.mAvgRatingView.setImageDrawable(null);
 				}
 				
 				
@@ -323,15 +340,26 @@ public class FoodZhongCanGuanList extends Fragment implements AdapterView.OnItem
 					if(beanList.size() == 0){
 						mImageDefaultView.setVisibility(View.VISIBLE);
 						mRefreshableListView.setVisibility(View.GONE);
+					}else{
+						mImageDefaultView.setVisibility(View.GONE);
+						mRefreshableListView.setVisibility(View.VISIBLE);
 					}
 			   }else{
-				   // A status other than "OK" keeps beanList and shows the default image.
-				   mImageDefaultView.setVisibility(View.VISIBLE);
-				   mRefreshableListView.setVisibility(View.GONE);
+				   // A status other than "OK" keeps beanList and shows the default image only if nothing has loaded.
+				   if(mCurrentPageNum > 1){
+					   mCurrentPageNum--;
+				   }
+				   if(beanList.isEmpty()){
+					   mImageDefaultView.setVisibility(View.VISIBLE);
+					   mRefreshableListView.setVisibility(View.GONE);
+				   }
 			   }
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(mCurrentPageNum > 1){
+					mCurrentPageNum--;
+				}
 			} finally {
 				// Placed in finally so a parse failure still closes the pull indicator.
 				mRefreshableListView.onRefreshComplete();
