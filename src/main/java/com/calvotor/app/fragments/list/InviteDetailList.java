@@ -95,7 +95,7 @@ public class InviteDetailList extends BaseListModelFragment<ListView,InvitingMod
 	private final int mLikedCountColumnIndex = 9;
 	private final int mContentCreateTime = 10;
 	private final int mPVIndex = 11;
-	private final int mCreateTimeColumnIndex = 22;
+	private final int mCreateTimeColumnIndex = 24;
 
 	private final int CONTENT_READED = 1;
 	/**
