@@ -184,7 +184,9 @@ public class RelationshipActivity extends FragmentGroupActivity implements
 			// invite selection screen is closed too; otherwise only this screen closes.
 			if (!TextUtils.isEmpty(SELECT_ONE_NAME) && !TextUtils.isEmpty(SELECT_ONE_ID)) {
 				SendInviteActivity.setSelectOne(SELECT_ONE_NAME,SELECT_ONE_ID);
-		    	InviteSelectList.instance.finish();
+		    	if (InviteSelectList.instance != null) {
+		    		InviteSelectList.instance.finish();
+		    	}
 		    	finish();
 	    	} else {
 	    		finish();

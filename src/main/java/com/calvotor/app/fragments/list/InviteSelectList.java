@@ -78,7 +78,7 @@ public class InviteSelectList extends FragmentActivity implements View.OnClickLi
 	public static final int SELECT_ONE_ATTENTIONS_INDEX = 6;
 	
 	/**
-	 * Set in onCreate to the latest created instance; nothing here clears it.
+	 * Set in onCreate to the latest created instance; cleared in onDestroy if it is still this one.
 	 */
 	public static InviteSelectList instance = null;
 	
@@ -324,6 +324,14 @@ public class InviteSelectList extends FragmentActivity implements View.OnClickLi
 	protected void onPause() {
 	    super.onPause();
 	    MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+	    if (instance == this) {
+	        instance = null;
+	    }
+	    super.onDestroy();
 	}
 
 	public static Intent buildIntent(Context mContext) {
