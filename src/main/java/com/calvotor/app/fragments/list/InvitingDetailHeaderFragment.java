@@ -130,7 +130,6 @@ public class InvitingDetailHeaderFragment extends Fragment{
 				   mInvitingMovieInformation.setInvitedsIds(beenInvitePeopleId);
 				}
 				mInvitingMovieInformation.setCinemaName(cinemaName);
-				mInvitingMovieInformation.setInvitedsIds(beenInvitePeopleId);
 				mInvitingMovieInformation.setInvitedNames(beenInvitedPeopleName);
 				mInvitingMovieInformation.setCinemaId(cinemaId);
 				mInvitingMovieInformation.setDatingtime(datingTime);
@@ -606,6 +605,12 @@ public class InvitingDetailHeaderFragment extends Fragment{
 	}
 
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mBroadcastManager.unregisterReceiver(mNotifyBroadcastReciver);
+	}
+
 	/**
 	 * The first argument receives the current user's uid at every call site, and the second
 	 * receives the invite id. The callback is attached to the request before
@@ -715,7 +720,7 @@ public class InvitingDetailHeaderFragment extends Fragment{
 			// arg2 chooses the button: 1 hides it or greys it out, and 0 opens the editor for a
 			// result. State 2 takes priority on the invitor side.
 			case 2: // refresh header button state
-				if (mInvitingMovieInformation.getInvitorId().equals(mUserId)) {
+				if (mInvitingMovieInformation.getInvitorId().equals(CinemaGlobal.getInst().mLoginModel.getUid())) {
 					if (mInvitingMovieInformation.getState() ==2) {
 						mSelectTa.setVisibility(View.GONE);
 					}else if (msg.arg2 == 1) {
