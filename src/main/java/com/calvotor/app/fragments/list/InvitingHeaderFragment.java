@@ -146,6 +146,9 @@ public class InvitingHeaderFragment extends Fragment implements View.OnClickList
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calvotor.app.LOGIN");
         filter.addAction("com.calvotor.app.LOGOUT");
+        if(mNotifyBroadcastReciver!=null){
+            LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext()).unregisterReceiver(mNotifyBroadcastReciver);
+        }
         mNotifyBroadcastReciver =new NotifyBroadcastReciver();
         // Uses the application context's manager, the same instance onDestroy unregisters from.
         LocalBroadcastManager.getInstance(MainApp.getInst().getApplicationContext()).registerReceiver(mNotifyBroadcastReciver, filter);
