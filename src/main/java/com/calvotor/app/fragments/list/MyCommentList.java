@@ -415,9 +415,9 @@ public class MyCommentList extends BaseListModelFragment<ListView, UserFilmComme
             holder.mSubmitTime.setText(TimeUtil.getCommentTime(cursor.getLong(mCommentSubmitTimeColumnIndex)));
             // The checkbox tag tells the shared listener which comment it belongs to.
             holder.mDelete.setTag(holder.mCommentId);
-            // Because the listener is attached before setChecked below, restoring the state of a
-            // recycled row also fires it.
-            holder.mDelete.setOnCheckedChangeListener(OnCheckedChangeListener);
+            // The listener is detached while setChecked below restores the state of a recycled
+            // row, so restoring it does not fire the listener.
+            holder.mDelete.setOnCheckedChangeListener(null);
 
             if (mIsDisplay) {
                 holder.mDelete.setVisibility(View.VISIBLE);
@@ -431,6 +431,7 @@ public class MyCommentList extends BaseListModelFragment<ListView, UserFilmComme
             } else {
                 holder.mDelete.setVisibility(View.GONE);
             }
+            holder.mDelete.setOnCheckedChangeListener(OnCheckedChangeListener);
 
         }
 
