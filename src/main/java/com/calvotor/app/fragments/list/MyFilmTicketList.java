@@ -171,6 +171,7 @@ implements View.OnClickListener, ListViewSwipeGesture.SingleTopListener {
         		holder.mPayState.setBackgroundColor(mResource.getColor(
          				R.color.cinema_order_state_screen_bg_color));
         	}else{
+        		holder.mPayState.setText(holder.mFilmOrderStateString);
         		holder.mPayState.setBackgroundColor(Color.TRANSPARENT);
         	}
         }
