@@ -521,10 +521,13 @@ public class MyMessageList extends BaseListModelFragment<ListView, MessageModel.
             } else if (holder.mType == 6) {
                 RedirectUtils.parseResultThenJump(getActivity(), holder.mUrl);
             }
-            // The message is marked read and the counter lowered on every tap, whatever the row's
-            // current IsRead value.
-            updateMessageStatus(holder.mMessageId);
-            updateUnReadMessageCount();
+            // The message is marked read and the counter lowered only when the row was still
+            // unread.
+            holder.mIsRead = cursor.getInt(mIsReadColumnIndex);
+            if (holder.mIsRead != MESSAGE_READED) {
+                updateMessageStatus(holder.mMessageId);
+                updateUnReadMessageCount();
+            }
             mMessageAdapter.notifyDataSetChanged();
         }
     }
