@@ -290,6 +290,8 @@ public class MyPointList extends BaseListModelFragment<ListView, PointRecordMode
 
 		String mPointFrom;
 
+		ViewGroup.LayoutParams mPointFromDefaultParams;
+
 		LinearLayout mItemInnerView;
 
 		TextView mCreateTimeView;
@@ -308,6 +310,7 @@ public class MyPointList extends BaseListModelFragment<ListView, PointRecordMode
 					.findViewById(R.id.tv_point_number);
 			holder.mPointFromView = (TextView) view
 					.findViewById(R.id.tv_point_from);
+			holder.mPointFromDefaultParams = holder.mPointFromView.getLayoutParams();
 			holder.mPointProductNameView = (TextView) view
 					.findViewById(R.id.tv_point_product_name);
 
@@ -418,7 +421,8 @@ public class MyPointList extends BaseListModelFragment<ListView, PointRecordMode
 			holder.mPointFrom = cursor
 					.getString(mSourceColumnIndex);
 			// A source longer than two characters widens its column to weight 1.0. A shorter or
-			// empty source leaves the layout params the recycled view already had.
+			// empty source gets back the layout params the column was inflated with.
+			holder.mPointFromView.setLayoutParams(holder.mPointFromDefaultParams);
 			if(!TextUtils.isEmpty(holder.mPointFrom) && holder.mPointFrom.length() > 2){
 				holder.mPointFromView.setText(holder.mPointFrom);
 				LinearLayout.LayoutParams layoutparamspointfram = new  LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
