@@ -695,13 +695,19 @@ public class MyWalletList extends BaseWalletFragment implements View.OnClickList
     public void onDestroyView() {
         // A loading dialog still showing must not outlive this fragment's view.
         DialogUtils.getInstance().dismissProgressDialog();
+        if (mNotifyBroadcastReciver != null) {
+            LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
+                    .unregisterReceiver(mNotifyBroadcastReciver);
+            mNotifyBroadcastReciver = null;
+        }
         super.onDestroyView();
     }
     
     @Override
     public void onDestroy() {
-        // The receiver is registered when the view is created. It is unregistered here, with the
-        // same application-context LocalBroadcastManager.
+        // The receiver is registered when the view is created and unregistered when the view is
+        // destroyed. Any receiver still held is unregistered here, with the same
+        // application-context LocalBroadcastManager.
         if (mNotifyBroadcastReciver != null) {
             LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                     .unregisterReceiver(mNotifyBroadcastReciver);
