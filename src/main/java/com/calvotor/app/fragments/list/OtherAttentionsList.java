@@ -265,6 +265,7 @@ public class OtherAttentionsList extends BaseListModelFragment<ListView, OtherAt
                         // The target is taken from the holder at confirm time. This is the row
                         // bound to that view when the dialog was confirmed.
                         final String otherId = viewHolder.mUserId;
+                        final String operate = mOperate;
                         final UserApiUpdateRelationships api =
                             new UserApiUpdateRelationships(mUserId, otherId, mOperate);
                         new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
@@ -280,7 +281,7 @@ public class OtherAttentionsList extends BaseListModelFragment<ListView, OtherAt
                                     
                                     String toastMsg = "";
                                     
-                                    if (mOperate.equals("1")) {
+                                    if (operate.equals("1")) {
                                         
                                         // A fan who is now followed back is shown with the mutual
                                         // icon.
