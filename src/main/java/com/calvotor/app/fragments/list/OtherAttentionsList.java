@@ -227,14 +227,14 @@ public class OtherAttentionsList extends BaseListModelFragment<ListView, OtherAt
     }
     
     /**
-     * Asks for confirmation before changing the relationship. A value of 1 shows the cancel
-     * prompt; any other value shows the follow prompt.
+     * Asks for confirmation before changing the relationship. A non-zero value shows the cancel
+     * prompt; 0 shows the follow prompt.
      */
     private void operateAttention(final ViewHolder viewHolder) {
         
         String dialogMsg = "";
         
-        if (viewHolder.mIsAttention == 1) {
+        if (viewHolder.mIsAttention != 0) {
             
             dialogMsg = getString(R.string.cinema_sure_cancel_attention);
         } else {

@@ -206,9 +206,9 @@ public class OtherFansList extends BaseListModelFragment<ListView, OtherFansMode
 
     private void operateAttention(final ViewHolder viewHolder) {
         String title = null;
-        // Only a value of 1 picks the "cancel" wording. The confirm handler below sends an
-        // unfollow for any non-zero value.
-        if (viewHolder.mIsAttention == 1)
+        // Any non-zero value picks the "cancel" wording, as the confirm handler below sends an
+        // unfollow for it.
+        if (viewHolder.mIsAttention != 0)
             title = getString(R.string.cinema_sure_cancel_attention);
         else
             title = getString(R.string.cinema_sure_to_attention);
@@ -224,6 +224,7 @@ public class OtherFansList extends BaseListModelFragment<ListView, OtherFansMode
                                 mOperate = "1";
                             else
                                 mOperate = "2";
+                            final String operate = mOperate;
                             String uId = viewHolder.mUserId;
 
                             UserApiUpdateRelationships api = new UserApiUpdateRelationships(
@@ -236,9 +237,9 @@ public class OtherFansList extends BaseListModelFragment<ListView, OtherFansMode
                                     // server's message and leaves the icon unchanged.
                                     if (response.status == 0) {
                                         String tip = null;
-                                        // This reads the field mOperate when the response arrives,
-                                        // not the value captured when the request was built.
-                                        if (mOperate.equals("1")) {
+                                        // This reads the value captured when the request was built,
+                                        // not the field mOperate when the response arrives.
+                                        if (operate.equals("1")) {
                                             if (viewHolder.mIsFan == 1) {
                                                 viewHolder.mAttentionStatusImageView
                                                         .setImageResource(R.drawable.cinema_icon_attentioned_eachother);
