@@ -221,6 +221,7 @@ public class RobotChatList extends Fragment implements View.OnClickListener{
 								    // The field tv holds the most recently long-pressed TextView,
 								    // and the copy action takes its text from it.
 								    cmb.setText(tv.getText()); 
+								    setIsDisplay(false);
 								    dismissWindow();
 								}
 								
