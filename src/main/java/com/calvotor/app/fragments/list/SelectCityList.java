@@ -160,6 +160,8 @@ public class SelectCityList extends
     
     private CityChangeBroadCastReciver mBroadCastReciver;
     
+    private final Handler mLocationDialogHandler = new Handler();
+    
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -278,7 +280,7 @@ public class SelectCityList extends
         /* Ask again at most once a day */
         if (!mHasLocationDialogShowed && System.currentTimeMillis() - mLocationDialogShowTime >= 86400000L) {
             // The prompt appears 2000 ms after resume.
-            new Handler().postDelayed(new Runnable() {
+            mLocationDialogHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showAllowLoactionDialog(true);
@@ -294,6 +296,7 @@ public class SelectCityList extends
     public void onPause() {
         super.onPause();
         mBroadcastManager.unregisterReceiver(mBroadCastReciver);
+        mLocationDialogHandler.removeCallbacksAndMessages(null);
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(getActivity());
     }
