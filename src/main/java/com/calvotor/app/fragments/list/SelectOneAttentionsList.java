@@ -219,6 +219,13 @@ public class SelectOneAttentionsList extends
 			holder.mIsAttention = cursor.getInt(mIsAttentionColumnIndex);
 			holder.mIsFan = cursor.getInt(mIsFanColumnIndex);
 			holder.mSignature = cursor.getString(mSignatureColumnIndex);
+			final boolean selected = !TextUtils.isEmpty(holder.mUserId)
+					&& TextUtils.equals(holder.mUserId, RelationshipActivity.SELECT_ONE_ID);
+			holder.mAttentionStatusImageView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+			holder.mRelativeLayoutBg.setBackgroundColor(selected ? 0xFFFFFFFF : 0x33B8B8B8);
+			if (selected) {
+				myHolder = holder;
+			}
 
 			ImageLoader.getInstance().displayImage(
 					ImageModelUtil.getImageUrl(holder.mPhotoUrl,
