@@ -250,6 +250,15 @@ public class SelectOneFansList extends BaseListModelFragment<ListView, FansModel
             holder.mIsFan = cursor.getInt(mIsFanColumnIndex);
             holder.mSignature = cursor.getString(mSignatureColumnIndex);
 
+            boolean selected = !TextUtils.isEmpty(holder.mUserId)
+                    && TextUtils.equals(holder.mUserId, RelationshipActivity.SELECT_ONE_ID);
+            holder.mAttentionStatusImageView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            holder.mRelativeLayoutBg.setBackgroundColor(selected ? 0xffffffff : 0x33b8b8b8);
+            if (selected)
+            {
+                myHolder = holder;
+            }
+
             ImageLoader.getInstance().displayImage(
                     ImageModelUtil.getImageUrl(holder.mPhotoUrl, ImageModelUtil.PictureScale.NONE),
 
