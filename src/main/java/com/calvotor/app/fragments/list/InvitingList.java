@@ -607,6 +607,10 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 			 */
 			holder.mObjRangeStr = cursor
 					.getString(mInviteDobjRangeColumnIndex);
+			holder.mInvitedNamesStr = cursor
+					.getString(mInvitedsNameColumnIndex);
+			holder.mInvitedsIds = cursor
+					.getString(mInvitedIdsColumnIndex);
 
 			// Range values 0 to 4 map to fixed labels.
 			if (holder.mObjRangeStr.equals("0")) {
@@ -626,11 +630,7 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 						.setText(getString(R.string.cinema_my_invite_my_attentions));
 			} else {
 				// Any other range shows the invited names. If no invited ids are stored, it shows
-				// the cinema_invite_me string instead. Invited names are read only in this branch.
-				holder.mInvitedNamesStr = cursor
-						.getString(mInvitedsNameColumnIndex);
-				holder.mInvitedsIds = cursor
-						.getString(mInvitedIdsColumnIndex);
+				// the cinema_invite_me string instead.
 				if (TextUtils.isEmpty(holder.mInvitedsIds)) {
 					holder.mObjRange.setText(getString(R.string.cinema_invite_me));
 				} else {

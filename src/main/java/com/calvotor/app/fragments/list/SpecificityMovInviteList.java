@@ -413,6 +413,7 @@ public class SpecificityMovInviteList extends
 
 
             holder.mBirthStr = cursor.getString(mBirthColumnIndex);
+            holder.mAgeRangeStr = cursor.getString(mInviteDageGroupColumnIndex);
             // With a birth date, the age text replaces the age image; without one, the image shows
             // instead.
             if (!TextUtils.isEmpty(holder.mBirthStr)) {
@@ -487,6 +488,8 @@ public class SpecificityMovInviteList extends
 
             //邀请对象
             holder.mObjRangeStr = cursor.getString(mInviteDobjRangeColumnIndex);
+            holder.mInvitedNamesStr = cursor.getString(mInvitedsNameColumnIndex);
+            holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
 
             // Ranges "0" to "4" map to fixed labels. Any other value shows the invited names, or
             // the "invites me" text when no invited ids are stored.
@@ -501,10 +504,6 @@ public class SpecificityMovInviteList extends
             } else if (holder.mObjRangeStr.equals("4")) {
                 holder.mObjRange.setText(getString(R.string.cinema_my_invite_my_attentions));
             } else {
-                // The invited names and ids are read only in this branch, so for ranges "0" to "4"
-                // these holder fields keep what the view last held.
-                holder.mInvitedNamesStr = cursor.getString(mInvitedsNameColumnIndex);
-                holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
                 if (TextUtils.isEmpty(holder.mInvitedsIds)) {
                     holder.mObjRange.setText(getString(R.string.cinema_invite_me));
                 } else {

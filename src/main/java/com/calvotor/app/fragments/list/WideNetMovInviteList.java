@@ -553,6 +553,9 @@ public class WideNetMovInviteList extends
 
             // Index 1 is the same column as mInviteDobjRangeColumnIndex.
             holder.mObjRangeStr = cursor.getString(1);
+            holder.mInvitedNamesStr = cursor
+                    .getString(mInvitedsNameColumnIndex);
+            holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
             // Ranges "0" to "4" map to fixed labels. Any other value lists specific invitees, or
             // shows the "invite me" label when no invitee ids are present.
             if (holder.mObjRangeStr.equals("0")) {
@@ -566,12 +569,6 @@ public class WideNetMovInviteList extends
             } else if (holder.mObjRangeStr.equals("4")) {
                 holder.mObjRange.setText(getString(R.string.cinema_my_invite_my_attentions));
             } else {
-                holder.mInvitedNamesStr = cursor
-                        .getString(mInvitedsNameColumnIndex);
-                holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
-                holder.mInvitedNamesStr = cursor
-                        .getString(mInvitedsNameColumnIndex);
-                holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
                 if (TextUtils.isEmpty(holder.mInvitedsIds)) {
                     holder.mObjRange
                             .setText(getString(R.string.cinema_invite_me));
