@@ -504,6 +504,8 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 			 */
 			holder.mBirthStr = cursor
 					.getString(mBirthColumnIndex);
+			holder.mAgeRangeStr = cursor
+					.getString(mInviteDageGroupColumnIndex);
 			if (!TextUtils.isEmpty(holder.mBirthStr)) {
 				holder.mInviteAgeGroupImageView
 						.setVisibility(View.GONE);
@@ -589,6 +591,8 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 						.setText(getString(
 								R.string.cinema_my_invite_film_name,
 								holder.mFilmNameStr));
+			} else {
+				holder.mFilmName.setText("");
 			}
 
 			/*

@@ -474,9 +474,11 @@ public class SpecificityMovInviteList extends
             //电影名称
             holder.mFilmNameStr = cursor.getString(mFilmNameColumnIndex);
 
-            // An empty film name leaves the film-name text as the view last had it.
+            // An empty film name clears the film-name text.
             if (! TextUtils.isEmpty(holder.mFilmNameStr)) {
                 holder.mFilmName.setText(getString(R.string.cinema_my_invite_film_name, holder.mFilmNameStr));
+            } else {
+                holder.mFilmName.setText("");
             }
             //约会时间
             holder.mDatingTimeStr = cursor.getString(mDatingTimeColumnIndex);

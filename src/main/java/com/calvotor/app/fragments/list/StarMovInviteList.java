@@ -307,6 +307,8 @@ public class StarMovInviteList extends BaseListModelFragment<ListView, StarMovIn
 			holder.mFilmNameStr = cursor.getString(mFilmNameColumnIndex);
 			if (!TextUtils.isEmpty(holder.mFilmNameStr))
 				holder.mFilmName.setText(getString(R.string.cinema_my_invite_film_name, holder.mFilmNameStr));
+			else
+				holder.mFilmName.setText("");
 
 			//约会时间
 			holder.mDatingTimeStr = cursor.getString(mDatingTimeColumnIndex) ;
@@ -350,6 +352,7 @@ public class StarMovInviteList extends BaseListModelFragment<ListView, StarMovIn
 									holder.mFilmPhoto, mImageDisplayOptions);
 			
             holder.mFilmIdStr = cursor.getString(mFilmIdColumnIndex);
+            holder.mAgeRangeStr = cursor.getString(mInviteDageGroupColumnIndex);
 
             // The film poster opens film details. The avatar and nickname below open the invitor's
             // page.

@@ -490,6 +490,7 @@ public class WideNetMovInviteList extends
             holder.mLevelStr = cursor.getString(mLevelColumnIndex);
             holder.mLevel.setText(holder.mLevelStr);
             holder.mBirthStr = cursor.getString(mBirthColumnIndex);
+            holder.mAgeRangeStr = cursor.getString(mInviteDageGroupColumnIndex);
             if (!TextUtils.isEmpty(holder.mBirthStr)) {
                 holder.mInviteAgeGroupImageView.setVisibility(View.GONE);
                 holder.mAgeGroup.setVisibility(View.VISIBLE);
@@ -538,10 +539,12 @@ public class WideNetMovInviteList extends
                 holder.mPlayer.setText(getString(R.string.cinema_my_invite_payment_ta));
             }
             holder.mFilmNameStr = cursor.getString(mFilmNameColumnIndex);
-            // An empty film name leaves the recycled film name text unchanged.
+            // An empty film name clears the film name text.
             if (!TextUtils.isEmpty(holder.mFilmNameStr)) {
                 holder.mFilmName.setText(getString(
                         R.string.cinema_my_invite_film_name, holder.mFilmNameStr));
+            } else {
+                holder.mFilmName.setText("");
             }
 
             holder.mDatingTimeStr = cursor.getString(mDatingTimeColumnIndex);
