@@ -299,9 +299,9 @@ implements AdapterView.OnItemClickListener{
             }
 
             // "1" shows the male icon, "2" the female icon, and any other value the default icon.
-            if(holder.mSexStr.equals("1")){
+            if("1".equals(holder.mSexStr)){
                 holder.mNickName.setCompoundDrawables(null, null, maleDrawable, null);
-            }else if(holder.mSexStr.equals("2")){
+            }else if("2".equals(holder.mSexStr)){
                 holder.mNickName.setCompoundDrawables(null, null, feMaleDrawable, null);
             }else{
                 holder.mNickName.setCompoundDrawables(null, null, sexDefaultDrawable, null);

@@ -361,11 +361,11 @@ public class InvitingDetailList extends
                     female.getIntrinsicHeight());
             sexDefault.setBounds(0, 0, sexDefault.getIntrinsicWidth(),
                     sexDefault.getIntrinsicHeight());
-            // Sex "1" shows the male icon and "2" the female icon. Any other non-null value falls
-            // back to the default icon.
-            if (holder.mSexStr.equals("1")) {
+            // Sex "1" shows the male icon and "2" the female icon. Any other value, null included,
+            // falls back to the default icon.
+            if ("1".equals(holder.mSexStr)) {
                 holder.mNickName.setCompoundDrawables(null, null, male, null);
-            } else if (holder.mSexStr.equals("2")) {
+            } else if ("2".equals(holder.mSexStr)) {
                 holder.mNickName
                         .setCompoundDrawables(null, null, female, null);
             } else {

@@ -480,10 +480,10 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 					drawable_default.getIntrinsicHeight());
 			// Sex "1" shows the male icon, "2" the female icon, and any other value the default
 			// icon.
-			if (holder.mSexStr.equals("1")) {
+			if ("1".equals(holder.mSexStr)) {
 				holder.mNickName.setCompoundDrawables(null, null,
 						drawable_male, null);
-			} else if (holder.mSexStr.equals("2")) {
+			} else if ("2".equals(holder.mSexStr)) {
 				holder.mNickName.setCompoundDrawables(null, null,
 						drawable_famale, null);
 			} else {

@@ -354,9 +354,9 @@ public class SuccessWatchMovDetailList extends BaseListModelFragment<ListView, S
 
             // "1" selects the male icon and "2" the female icon. Any other value gets the default
             // icon.
-            if (holder.mSexStr.equals("1")) {
+            if ("1".equals(holder.mSexStr)) {
                 holder.mNickName.setCompoundDrawables(null,null,d1,null);
-            } else if (holder.mSexStr.equals("2")){
+            } else if ("2".equals(holder.mSexStr)){
                 holder.mNickName.setCompoundDrawables(null,null,d2,null);
             } else {
                 holder.mNickName.setCompoundDrawables(null,null,d3,null);
