@@ -327,6 +327,8 @@ public class SuccessWatchMovInviteList extends BaseListModelFragment<ListView, S
 
             if (!TextUtils.isEmpty(holder.mFileName)) {
                 holder.mFimeNameTextView.setText(getString(R.string.cinema_my_invite_film_name, holder.mFileName));
+            } else {
+                holder.mFimeNameTextView.setText("");
             }
 
             if (!TextUtils.isEmpty(holder.mDatingTime)) {
@@ -343,10 +345,14 @@ public class SuccessWatchMovInviteList extends BaseListModelFragment<ListView, S
 
             if (!TextUtils.isEmpty(holder.mDeclaration)) {
                 holder.mDeclarationTextView.setText(holder.mDeclaration);
+            } else {
+                holder.mDeclarationTextView.setText("");
             }
 
             if (!TextUtils.isEmpty(holder.mCinemaName)) {
                 holder.mCinemaNameTextView.setText(holder.mCinemaName);
+            } else {
+                holder.mCinemaNameTextView.setText("");
             }
 
             // Range codes 0 to 4 map to fixed labels. Any other code shows the invitees' names, or
