@@ -427,10 +427,9 @@ public class WatchMovDetailList extends
         	sexDefaultDrawable.setBounds(0, 0, sexDefaultDrawable.getIntrinsicWidth(),  sexDefaultDrawable.getIntrinsicHeight());
         	
         	// "1" shows the male icon, "2" the female icon, and any other value the default icon.
-        	// The Sex column must not be null here.
-        	if (holder.mSexStr.equals("1")) {
+        	if ("1".equals(holder.mSexStr)) {
             	holder.mNickName.setCompoundDrawables(null, null, maleDrawable, null);
-            } else if (holder.mSexStr.equals("2")) {
+            } else if ("2".equals(holder.mSexStr)) {
             	holder.mNickName.setCompoundDrawables(null, null, femaleDrawable, null);
             } else {
             	holder.mNickName.setCompoundDrawables(null, null, sexDefaultDrawable, null);
@@ -573,8 +572,7 @@ public class WatchMovDetailList extends
         							holder.mNickNameStr));
         				}
         			});
-        		} else if (holder.mSucessStateStr.equals("1")
-        				|| holder.mSucessStateStr.equals("2")) {
+        		} else {
         			holder.mSucessView
         					.setVisibility(View.GONE);
         			holder.mSelectTa.setVisibility(View.GONE);
