@@ -1,15 +1,21 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvotor.app.InvitingDetailAcitivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
+import com.calvotor.app.WatchMovInviteActivity;
+import com.calvotor.app.fragments.list.WatchMovInviteList;
+import com.calvotor.app.model.CinemaGlobal;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.model.InvitingMovieInformation;
+import com.mirero.uicomp.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,5 +89,31 @@ public class InviteTest {
         G2Loopback.waitFor(() -> ShadowToast.showedToast(agreed));
 
         assertEquals("7 想去", accepted.get("i1"));
+    }
+
+    @Test
+    public void myInviteOpensItsDetailWithTheViewAndUnreadCounts() throws Exception {
+        server.answer("/filmserver/filminvite/queryinvitelist", "{\"status\":0,\"totalrecordnum\":1,\"data\":[{"
+                + "\"invitedobjrange\":0,\"sex\":1,\"declaration\":\"一起看\",\"filmid\":\"f1\",\"state\":0,"
+                + "\"invitedagegroup\":0,\"cinemaid\":\"c1\",\"photo\":{\"url\":\"\"},\"filmphoto\":\"\",\"id\":\"i2\","
+                + "\"level\":\"1\",\"weixin\":\"\",\"payer\":0,\"issuedate\":\"1400000000\",\"datingtime\":\"1400030000\","
+                + "\"filmname\":\"影片\",\"cinemaname\":\"影城\",\"invitorid\":\"7\",\"qq\":\"\",\"mobile\":\"\","
+                + "\"viewcount\":\"5\",\"unreadagreecount\":\"2\",\"agreecount\":\"3\",\"nickname\":\"小明\","
+                + "\"birth\":\"\",\"agreestate\":\"0\",\"inviteds\":[]}]}", null);
+        server.answer("/filmserver/user/member", "{\"status\":0,\"data\":{\"level\":\"1\",\"point\":0}}", null);
+        G2Loopback.waitFor(() -> CinemaGlobal.getInst().mMemberModel.getMember() != null);
+        WatchMovInviteActivity page = Robolectric.buildActivity(WatchMovInviteActivity.class, WatchMovInviteActivity
+                .buildIntent(RuntimeEnvironment.getApplication(), WatchMovInviteActivity.WATCH_MOV_INVITE_INTENT_INDEX,
+                        "我的邀请")).setup().get();
+        ListView list = ((RefreshableListView) page.findViewById(R.id.refreshable_list)).getRefreshableView();
+        G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // The row's tap, as the list's swipe gesture reports it.
+        ((WatchMovInviteList) page.getCurrentFragment()).onSingleTopClick(0);
+
+        InvitingMovieInformation opened = (InvitingMovieInformation) shadowOf(page).getNextStartedActivity()
+                .getSerializableExtra("invitingmovieinformation");
+        assertEquals("i2", opened.getInviteId());
+        assertEquals(5, opened.getViewCount());
+        assertEquals(2, opened.getUnReadAgreeCount());
     }
 }

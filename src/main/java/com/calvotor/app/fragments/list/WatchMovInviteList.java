@@ -203,6 +203,14 @@ public class WatchMovInviteList extends BaseListModelFragment<ListView, WatchMov
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mBroadcastManager != null && mNotifyBroadcastReciver != null) {
+            mBroadcastManager.unregisterReceiver(mNotifyBroadcastReciver);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Tapping the empty view retries the first page from the remote path.
      */
@@ -382,6 +390,8 @@ public class WatchMovInviteList extends BaseListModelFragment<ListView, WatchMov
             if (!TextUtils.isEmpty(viewHolder.mFileName)) {
                 viewHolder.mFimeNameTextView.setText(getString(R.string.cinema_my_invite_film_name,
                         viewHolder.mFileName));
+            } else {
+                viewHolder.mFimeNameTextView.setText("");
             }
 
             // 设置约会时间
@@ -399,6 +409,8 @@ public class WatchMovInviteList extends BaseListModelFragment<ListView, WatchMov
             // 设置约语
             if (!TextUtils.isEmpty(viewHolder.mDeclaration)) {
                 viewHolder.mDeclarationTextView.setText(viewHolder.mDeclaration);
+            } else {
+                viewHolder.mDeclarationTextView.setText("");
             }
 
             // 设置发布信息的时间
@@ -630,7 +642,9 @@ public class WatchMovInviteList extends BaseListModelFragment<ListView, WatchMov
             viewHolder.mFilmIdStr = cursor.getString(mFilmIdColumnIndex);
             viewHolder.mWeiXin = cursor.getString(mWeixinColumnIndex);
             viewHolder.mQQ = cursor.getString(mQQColumnIndex);
+            viewHolder.mViewCount = cursor.getInt(mViewCountColumnIndex);
             viewHolder.mAgreeCount = cursor.getInt(mAgreeCountColumnIndex);
+            viewHolder.mUnReadAgreeCount = cursor.getInt(mUnreadAgreeCountColumnIndex);
 
             InvitingMovieInformation invitingMovieInfo = new InvitingMovieInformation();
             invitingMovieInfo.setFilmId(viewHolder.mFilmIdStr);
