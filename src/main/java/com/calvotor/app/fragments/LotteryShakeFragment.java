@@ -43,7 +43,6 @@ import com.calvotor.app.widget.ChooseDialog;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -407,7 +406,6 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
     public static Bundle getCookiesBundle(List<Cookie> cookieList) {
         Bundle bundle = new Bundle();
         if (cookieList != null) {
-            Calendar cal = Calendar.getInstance();
             for (Cookie cookie : cookieList) {
                 String name = cookie.getName();
                 String value = cookie.getValue();

@@ -248,17 +248,7 @@ public class G1FilmTabTest extends G1TestBase {
     @Test
     public void aCommentSentFromTheDetailsIsStoredAndListed() throws Exception {
         films.add(film("F1", "长城之恋", "110100"));
-        signIn();
-        ActivityGroup tab = openTab(R.id.main_tab_film);
-        FilmDetailActivity detail = openDetail(tab);
-        final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
-        final int before = comments.getAdapter().getCount();
-
-        detail.findViewById(R.id.editComment).performClick();
-        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
-        ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
-        send.findViewById(R.id.send).performClick();
-        await(() -> comments.getAdapter().getCount() == before + 1);
+        commentFromTheDetails("画面很美的一部影片");
         assertEquals("观众甲", submitted.get(0).getNickName());
         assertEquals("F1", submitted.get(0).getFilmPK());
         assertEquals("画面很美的一部影片", submitted.get(0).getReviewContent());
@@ -270,6 +260,11 @@ public class G1FilmTabTest extends G1TestBase {
         // the setter would store an empty list; the server's answer carries none
         ReflectionHelpers.setField(film, "_h_comments", null);
         films.add(film);
+        commentFromTheDetails("第一条评论");
+    }
+
+    /** Signs in, sends text as a comment from the first film's details and waits until it is listed there. */
+    private void commentFromTheDetails(String text) throws Exception {
         signIn();
         ActivityGroup tab = openTab(R.id.main_tab_film);
         FilmDetailActivity detail = openDetail(tab);
@@ -278,7 +273,7 @@ public class G1FilmTabTest extends G1TestBase {
 
         detail.findViewById(R.id.editComment).performClick();
         SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
-        ((EditText) send.findViewById(R.id.content)).setText("第一条评论");
+        ((EditText) send.findViewById(R.id.content)).setText(text);
         send.findViewById(R.id.send).performClick();
         await(() -> comments.getAdapter().getCount() == before + 1);
     }

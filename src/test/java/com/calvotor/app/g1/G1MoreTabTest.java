@@ -157,23 +157,7 @@ public class G1MoreTabTest extends G1TestBase {
         cinemas.add(dict("cityCode", "310100", "cinemas", "上海五角场影城,五角场影城,3101001,上海市杨浦区淞沪路4号,021-55000004,121.5145#31.3015"));
         cinemas.add(dict("cityCode", "440300", "cinemas", "深圳福田影城,福田影城,4403001,深圳市福田区深南大道5号,0755-83000005,114.0579#22.5431"));
 
-        // a device with an sdcard, where the start copies the lists the update overwrites
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // (the start makes the folder by a path relative to the working directory, / on a device)
-        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
-        app.initCopyXml2Pro2Font();
-        System.setProperty(SAXParserFactory.class.getName(), PlatformSaxParserFactory.class.getName());
-        try {
-            ActivityGroup tab = openTab(R.id.main_tab_more);
-            ((MoreMainActivity) screen(tab, MoreMainActivity.CLASSNAME)).findViewById(R.id.updateCityAndCinemaLayout).performClick();
-            clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-            await(() -> app.get_letterAndCityBean().get_cityBeans().size() == 5);
-        } finally {
-            System.clearProperty(SAXParserFactory.class.getName());
-            // the lists' paths are fixed when their class loads: later tests would read these files
-            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
-            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
-        }
+        updateCityLists(5);
         assertEquals(Arrays.asList("B", "G", "H", "S"), app.get_letterAndCityBean().get_letterList());
         assertEquals("杭州西湖影城", app.get_letterAndCityBean().get_cityBeans().get(2).get_cinemaBeans().get(0).get_cinemaName());
     }
@@ -185,7 +169,15 @@ public class G1MoreTabTest extends G1TestBase {
         cinemas.add(dict("cityCode", "110100", "cinemas",
                 "北京朝阳影城,朝阳影城,1101001,北京市朝阳区建国路1号,010-65000001,116.4701#39.9082"));
 
+        updateCityLists(2);
+        assertEquals("杭州", app.get_letterAndCityBean().get_cityBeans().get(1).get_cityeName());
+    }
+
+    /** Updates the city and cinema lists from the More tab and waits until cityCount cities are read. */
+    private void updateCityLists(final int cityCount) throws Exception {
+        // a device with an sdcard, where the start copies the lists the update overwrites
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // (the start makes the folder by a path relative to the working directory, / on a device)
         new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
         app.initCopyXml2Pro2Font();
         System.setProperty(SAXParserFactory.class.getName(), PlatformSaxParserFactory.class.getName());
@@ -193,13 +185,13 @@ public class G1MoreTabTest extends G1TestBase {
             ActivityGroup tab = openTab(R.id.main_tab_more);
             ((MoreMainActivity) screen(tab, MoreMainActivity.CLASSNAME)).findViewById(R.id.updateCityAndCinemaLayout).performClick();
             clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-            await(() -> app.get_letterAndCityBean().get_cityBeans().size() == 2);
+            await(() -> app.get_letterAndCityBean().get_cityBeans().size() == cityCount);
         } finally {
             System.clearProperty(SAXParserFactory.class.getName());
+            // the lists' paths are fixed when their class loads: later tests would read these files
             new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
             new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
         }
-        assertEquals("杭州", app.get_letterAndCityBean().get_cityBeans().get(1).get_cityeName());
     }
 
     @Test
