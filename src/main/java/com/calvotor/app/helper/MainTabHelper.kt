@@ -454,11 +454,11 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     fun requestUpgrade() {
         OKHttpManager.get(mainTab, ServiceUrls.appVersionUrl, object : Callback<AppVersionResponse>() {
             override fun onResponse(obj: AppVersionResponse?, id: Int) {
-                var appVersionResponse = obj as AppVersionResponse
+                var appVersionResponse = obj as AppVersionResponse?
                 // The update check is marked done before bizCode is tested, so a failed response
                 // also counts as checked.
                 UserManager.getInstance().setAppUpdateChecked(true)
-                if (appVersionResponse.bizCode == 0) {
+                if (appVersionResponse != null && appVersionResponse.bizCode == 0) {
                     onGetAppVersionResponse(appVersionResponse)
                 }
             }
