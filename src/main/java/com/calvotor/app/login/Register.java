@@ -128,6 +128,7 @@ public class Register extends FragmentGroupActivity {
                         if (response.status == 0) {
                             UserAPICheckUserExist.UserAPICheckUserExistResponse result = (UserAPICheckUserExist.UserAPICheckUserExistResponse) response;
                             if (result.mIsExist) {
+                                mPhone = phone;
                                 showLoginDialog();
                             } else {
                                 // 开始验证手机号
