@@ -80,7 +80,7 @@ public class MainHessianService implements Serializable {
                 IHessianService.class, System.getProperty(URL_PROPERTY, _URL), classLoader);
     }
 
-    public static MainHessianService getHessianServiceInstance(
+    public static synchronized MainHessianService getHessianServiceInstance(
             ClassLoader classLoader) throws Exception {
         LogUtil.log(CLASSNAME + "---getHessianServiceInstance()");
         if (_hessianService == null) {
