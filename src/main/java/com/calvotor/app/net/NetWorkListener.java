@@ -16,9 +16,9 @@ public class NetWorkListener extends Thread {
 	/**类名*/
 	private static final String _CLASSNAME = NetWorkListener.class.getName();
 	/** 是否继续 */
-	private boolean _isClose = true;
+	private volatile boolean _isClose = true;
 	/** 是否执行 */
-	private boolean _isRun = true;
+	private volatile boolean _isRun = true;
 	/** Context */
 	private Context _context = null;
 	/** 处理器 */
