@@ -625,7 +625,11 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        // Release the pay manager before the activity is torn down.
+        // Stop order polling and release the pay manager before the activity is torn down.
+        polling = false;
+        if( pollHandler != null ){
+            pollHandler.removeCallbacks(orderPollRunnable);
+        }
         PayCardManager.getInstance(this , paymentListener).release();
         super.onDestroy();
     }
