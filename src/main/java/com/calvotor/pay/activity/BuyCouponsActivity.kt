@@ -143,11 +143,11 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
         OKHttpManager.getWithParams(this, ServiceUrls.ApiUrls.payMethodListUrl,
             params, object : Callback<PayItemListBean>() {
 
-                override fun onResponse(response: PayItemListBean, id: Int) {
+                override fun onResponse(response: PayItemListBean?, id: Int) {
                     // This request has no loading dialog of its own; it closes the one opened by
                     // getCouponOrder's onBegin.
                     LoadingHelper.dismiss()
-                    if (!response.payMethodList.isEmpty()) {
+                    if (response != null && response.payMethodList != null && !response.payMethodList.isEmpty()) {
                         val payItemViewBeans = ArrayList<PayItemViewBean>()
                         for (item in 0 until response.payMethodList.size) {
                             val data = response.payMethodList[item]

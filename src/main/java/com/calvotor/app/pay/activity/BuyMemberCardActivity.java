@@ -468,7 +468,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.dismissLoading();
                 // An empty list only logs, and the adapter keeps what it had. Entries that are
                 // null are skipped.
-                if( response.getPayMethodList().size() > 0 ){
+                if( response != null && response.getPayMethodList() != null && response.getPayMethodList().size() > 0 ){
                     final ArrayList<PayItemViewBean> payMethodList = new ArrayList<>();
                     for (int i = 0; i < response.getPayMethodList().size(); i++) {
                         final PayItemListBean.PayMethodListBean payMethod = (PayItemListBean.PayMethodListBean) response.getPayMethodList().get(i);

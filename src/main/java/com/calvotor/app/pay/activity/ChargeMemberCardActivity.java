@@ -428,7 +428,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 				DialogUtils.dismissLoading();
 				// Null entries are skipped. An empty list is only logged, so payMethodSelected
 				// stays false and pressing pay shows the select-method tip.
-				if (result.getPayMethodList().size() > 0) {
+				if (result != null && result.getPayMethodList() != null && result.getPayMethodList().size() > 0) {
 					ArrayList<PayItemViewBean> payItems = new ArrayList<>();
 					for (int index = 0; index < result.getPayMethodList().size(); ++index) {
 						PayItemListBean.PayMethodListBean bean = result.getPayMethodList().get(index);
@@ -573,6 +573,10 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		// The pay manager is released before the activity is torn down.
 		PayCardManager.getInstance(this, paymentListener).release();
+		polling = false;
+		if (handler != null) {
+			handler.removeCallbacks(pollRunnable);
+		}
 		super.onDestroy();
 	}
 	
