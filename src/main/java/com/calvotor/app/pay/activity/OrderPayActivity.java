@@ -194,6 +194,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     public void onAddMemberCardMessage(AddMemberCardMessage1 message) {
         resetPayFlags();
         if (!payDetailItems.isEmpty()) {
+            payDetailItems.clear();
             initData();
         }
         // The sticky copy is removed so the same message is not delivered again on every later
@@ -894,8 +895,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         model.getTicketPrice();
 
         // Pages opened from the order list skip this check. Otherwise the ticket total passed in
-        // the intent is compared with the server's ticket pay price.
-        if (!fromOrderList && ticketTotalPrice != model.getTicketPayPrice()) {
+        // the intent is compared with the server's ticket price before discounts.
+        if (!fromOrderList && ticketTotalPrice != model.getTicketPrice()) {
             showPriceDiffDialog();
         }
     }
