@@ -188,8 +188,8 @@ public class PayWebViewActivity extends BaseActivity implements ProgressListener
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String newUrl = intent.getStringExtra("url");
-		// Only the new url is loaded here. pageUrl keeps its launch value, which is what
-		// onActivityResume loads.
+		// The new url is loaded here and kept in pageUrl, which is what onActivityResume loads.
+		pageUrl = newUrl;
 		webView.loadPageUrl(newUrl);
 	}
 }
