@@ -201,7 +201,8 @@ public class PayDataModel {
 	public PayDataModel refreshPromotion(PayViewHelper viewHelper) {
 		viewHelper.showPromotions(promotions);
 		viewHelper.showCoupons(coupons);
-		showDiscountLine(viewHelper, selectedPromotion != null ? selectedPromotion.getPromotionName() : null);
+		showDiscountLine(viewHelper, selectedPromotion != null ? selectedPromotion.getPromotionName()
+				: couponUsed ? viewHelper.couponLineName() : null);
 		return this;
 	}
 
