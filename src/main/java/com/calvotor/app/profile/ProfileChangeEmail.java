@@ -37,13 +37,17 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
     private ImageButton mDelete;
     /**
      * Static so buildIntent can set it before the activity exists. It is shared by every instance
-     * of this screen.
+     * of this screen, and restored from the saved instance state when the activity is recreated.
      */
     private static UserInformation mUserInformation;
+    private String mPreviousEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mUserInformation == null && savedInstanceState != null) {
+            mUserInformation = (UserInformation) savedInstanceState.getSerializable("userinformation");
+        }
         setContentView(R.layout.cinema_assist_emali);
         mTitle = (IconTextView) findViewById(R.id.title_bar_title);
         mTitle.setText(R.string.cinema_member_edit_mailbox);
@@ -61,6 +65,12 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
         if (mUserInformation.getEmail() != null) {
             mEmailEditText.setText(mUserInformation.getEmail());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userinformation", mUserInformation);
     }
 
     @Override
@@ -113,6 +123,7 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
                 if (!mail.equals(mUserInformation.getEmail())) {
                     // The shared object is updated before the request is sent, so it already holds
                     // the new address when the reply arrives.
+                    mPreviousEmail = mUserInformation.getEmail();
                     mUserInformation.setEmail(mail);
                     updateUserInformation(mUserInformation);
                 } else {
@@ -142,6 +153,7 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
                     setResult(6, intent);
                     finish();
                 } else {
+                    mUserInformation.setEmail(mPreviousEmail);
                     Toast.makeText(ProfileChangeEmail.this,
                             response.msg,
                             Toast.LENGTH_SHORT).show();

@@ -38,16 +38,27 @@ public class ProfileChangeSignature extends Activity implements View.OnClickList
     private EditText mSignatureEditText;
     private TextView mSignatureTextView;
     /**
-     * Static and set only by buildIntent. The activity must be started with an intent from
+     * Static and set by buildIntent, or restored from the saved instance state when the activity
+     * is recreated. The activity must be started with an intent from
      * buildIntent, because initView reads this field straight away.
      */
     private static UserInformation mUserInformation;
+    private String mPreviousSignature;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mUserInformation == null && savedInstanceState != null) {
+            mUserInformation = (UserInformation) savedInstanceState.getSerializable("userinformation");
+        }
         setContentView(R.layout.cinema_assist_signature);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userinformation", mUserInformation);
     }
 
     private void initView() {
@@ -125,6 +136,7 @@ public class ProfileChangeSignature extends Activity implements View.OnClickList
         } else {
             // The shared user object is changed before the request is sent, and that same object
             // is returned to the caller on success.
+            mPreviousSignature = mUserInformation.getSignature();
             mUserInformation.setSignature(signature);
             updateUserInformation(mUserInformation);
         }
@@ -157,6 +169,7 @@ public class ProfileChangeSignature extends Activity implements View.OnClickList
                     setResult(5, intent);
                     finish();
                 } else {
+                    mUserInformation.setSignature(mPreviousSignature);
                     Toast.makeText(ProfileChangeSignature.this, response.msg, Toast.LENGTH_SHORT).show();
                 }
             }
