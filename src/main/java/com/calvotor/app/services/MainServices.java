@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -203,7 +204,11 @@ public class MainServices extends Service {
 			intentFilter.addAction(command);
 			intentFilter.addAction(command + "_cancel");
 		}
-		registerReceiver(_broadcastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(_broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(_broadcastReceiver, intentFilter);
+		}
 		SendBroadcastUtil.sendBroadcast(this, "startMainServiceSuccess", null, null);
 	}
 
