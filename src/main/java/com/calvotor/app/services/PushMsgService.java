@@ -89,6 +89,7 @@ public class PushMsgService extends Service implements Runnable{
 	@Override
 	public void onDestroy() {
 		LogUtil.log(CLASSNAME+"---onDestroy()");
+		_handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		onCreate();
 	}
@@ -151,9 +152,9 @@ public class PushMsgService extends Service implements Runnable{
     		bundle.putString("url", url);
     		bundle.putBoolean("isPay", false);
     		intent.putExtras(bundle);
-    		// Extras are not compared when PendingIntents are matched, so with request code 0 this
-    		// replaces the one held by an earlier BrowserActivity notification.
-    		contentIntent = PendingIntent.getActivity(this, 0,intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    		// Extras are not compared when PendingIntents are matched, so the notification id is
+    		// used as the request code to keep one for each BrowserActivity notification.
+    		contentIntent = PendingIntent.getActivity(this, notificationId,intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }else if(pushBean.getW_mode().equals("3")){
         	Intent intent = new Intent();
         	intent.setClass(this, LoadActivity.class);
@@ -197,8 +198,8 @@ public class PushMsgService extends Service implements Runnable{
 				return;
 			}else if(nowDate>endDate){ //现在时间在推送设置结束时间之后
 				// Example: a parsed start of 1000 with time 600 gives startDate 1600, so
-				// tempStartDate is 86400+1600+600 = 88600. At nowDate 5000 the delay is 83600.
-				long tempStartDate = 24*60*60+startDate+time;
+				// tempStartDate is 86400000+1600 = 86401600. At nowDate 5000 the delay is 86396600.
+				long tempStartDate = 24*60*60*1000L+startDate;
 				delayMillis = tempStartDate-nowDate;
 				_handler.removeCallbacks(this);
 				_handler.postDelayed(this, delayMillis);
@@ -206,11 +207,14 @@ public class PushMsgService extends Service implements Runnable{
 			}
 		}
 		// time grows by 600 per fetch. It shifts nowDate, startDate and endDate alike, so their
-		// comparisons do not change. Only tempStartDate moves, because it adds time a second time.
+		// comparisons and the delays taken from them do not change.
 		time+=10*60;
-		String mac = DeviceUtil.getMacAddress(this);
-		// run() is posted to _handler, so this call runs on the handler's thread. After a fetch,
+		final String mac = DeviceUtil.getMacAddress(this);
+		// The fetch runs on its own worker thread. After a fetch,
 		// run() does not post itself again; only onStart() or the branches above schedule it.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
 		PushBeanResult pushBeanResult = _mainHessianService.getPushMessage(mac);
 		String resultCode = pushBeanResult.getResultCode();
 		if (resultCode.equals("1")) {
@@ -227,5 +231,7 @@ public class PushMsgService extends Service implements Runnable{
 		  	String resultDesc = pushBeanResult.getResultDesc();
 		  	LogUtil.log(CLASSNAME+"---run()---resultDesc:"+resultDesc);
 		}
+			}
+		}).start();
 	}
 }
