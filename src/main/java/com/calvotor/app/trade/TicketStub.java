@@ -495,6 +495,7 @@ public class TicketStub extends FragmentGroupActivity {
                 }
             });
         } else {
+            DialogUtils.getInstance().dismissProgressDialog();
             if (mCurrentPrimaryFragment instanceof OrderLoadingFragment) {
                 OrderLoadingFragment fragment = (OrderLoadingFragment) mCurrentPrimaryFragment;
                 fragment.showCreateOrderFailUI(this.getResources().getString(R.string.errcode_network_unavailable));
@@ -575,6 +576,7 @@ public class TicketStub extends FragmentGroupActivity {
                                 return;
                             }
 
+                            DialogUtils.getInstance().dismissProgressDialog();
                             Toast.makeText(getApplicationContext(), errMsg, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -762,6 +764,7 @@ public class TicketStub extends FragmentGroupActivity {
                     if (isFinishing()) {
                         return;
                     }
+                    DialogUtils.getInstance().dismissProgressDialog();
                     Toast.makeText(getApplicationContext(), errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -831,6 +834,7 @@ public class TicketStub extends FragmentGroupActivity {
             });
 
         } else {
+            DialogUtils.getInstance().dismissProgressDialog();
             Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
             if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
                 TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
@@ -931,6 +935,13 @@ public class TicketStub extends FragmentGroupActivity {
                     }
                 }
             });
+        } else {
+            DialogUtils.getInstance().dismissProgressDialog();
+            Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+            if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
+                TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
+                mStubFragment.onDiscountReady();
+            }
         }
     }
 
@@ -1050,6 +1061,13 @@ public class TicketStub extends FragmentGroupActivity {
                     }
                 }
             });
+        } else {
+            DialogUtils.getInstance().dismissProgressDialog();
+            Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+            if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
+                TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
+                mStubFragment.onDiscountReady();
+            }
         }
 
     }
@@ -1513,7 +1531,7 @@ public class TicketStub extends FragmentGroupActivity {
                     }
 
                     DialogUtils.getInstance().dismissProgressDialog();
-                    PaymentBrowser.startWapPay(TicketStub.this, 2, "", ABCPayUrl, 0, "", null, null);
+                    PaymentBrowser.startWapPay(TicketStub.this, 7, "", ABCPayUrl, 0, "", null, null);
                 }
 
                 @Override
@@ -1677,6 +1695,9 @@ public class TicketStub extends FragmentGroupActivity {
                     @Override
                     public void onQueryOrderSuccess(OrderDetail order, List<CinemaProductOrderDetail> mProductOrderlist, List<FavorUtil.OrderFavorInfo> mOrderFavorList,
                                                     List<FavorActivity> mFavorActivityList) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Payment counts as complete only once a pick-up code is present. An order
                         // without one, or a failed query, schedules the next attempt.
                         if (order != null && !TextUtils.isEmpty(order.getPickupTicketCode())) {
@@ -1686,6 +1707,9 @@ public class TicketStub extends FragmentGroupActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     queryPayOrderDetail(payType, mobile, queryNumber + 1);
                                 }
                             }, 5000L);
@@ -1701,6 +1725,9 @@ public class TicketStub extends FragmentGroupActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 queryPayOrderDetail(payType, mobile, queryNumber + 1);
                             }
                         }, 5000L);
@@ -1934,6 +1961,10 @@ public class TicketStub extends FragmentGroupActivity {
             mTradeProcessManager.cancelOrder(mOrderDetail.getOrderId(), new TradeProcessManager.CancelOrderStatusListener() {
                 @Override
                 public void onFail(int err, String msg) {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    DialogUtils.getInstance().dismissProgressDialog();
                     Toast.makeText(TicketStub.this, msg, Toast.LENGTH_SHORT).show();
                 }
 
