@@ -109,6 +109,7 @@ public class GrouponOrderLoadingFragment extends Fragment implements View.OnClic
             case R.id.btn_retries:
                 // Retry uses the same source-page check as onCreateView.
                 if(mActivity.mSourcePage == 4){
+                    showCreateGrouponOrderLoadingUI();
                     mActivity.createGrouponOrder();
                 }
                 break;
