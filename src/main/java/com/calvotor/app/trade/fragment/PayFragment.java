@@ -425,6 +425,9 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				case 2:
 					mPaymodeList.add(paymode);
 					break;
+				case 15:
+					mPaymodeList.add(paymode);
+					break;
 				case 16:
 					mPaymodeList.add(paymode);
 					break;
@@ -514,6 +517,9 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 			// auto-dismiss after DELAYED_TIME.
 			if (mPopupWindow == null) {
 				showRefundsPopup();
+				if (mHandler != null) {
+					mHandler.removeCallbacks(mRunnable);
+				}
 				mHandler = new Handler();
 				mRunnable = new Runnable() {
 					@Override
@@ -541,7 +547,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		
 		//获取数字资源
 		int h = (int) getActivity().getResources().getDimension(R.dimen.cinema_ticket_stub_chioce_pay_pad);
-		mPopupWindow.showAtLocation(mPatentView, Gravity.BOTTOM | Gravity.RIGHT, x, y - h);
+		mPopupWindow.showAtLocation(mPayRefundsLayout, Gravity.BOTTOM | Gravity.RIGHT, x, y - h);
 	}
 	
 	public void dismissRefundsPopup() {
