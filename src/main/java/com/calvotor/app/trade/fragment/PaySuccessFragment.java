@@ -151,7 +151,7 @@ public class PaySuccessFragment extends Fragment implements View.OnClickListener
             }
             seatBuffer.append(String.format(mNRowNColumnFormat, orderSeat.rowname, orderSeat.colname));
         }
-        mTvSeat.setText(seatBuffer.toString());
+        mTvSeat.setText(seatBuffer == null ? "" : seatBuffer.toString());
         // Enabled here and turned off again in onDestroy.
         mCvScanCode.setDrawingCacheEnabled(true);
         mCvScanCode.setCode(mData.mPickupTicketCode);
@@ -201,9 +201,9 @@ public class PaySuccessFragment extends Fragment implements View.OnClickListener
         String sumPrice = getString(R.string.cinema_ticket_sum_prices, sumPrices);
         String detailPrice = getString(R.string.cinema_ticket_sum_detail_prices, ticketPrice,productPrices,servicePrice);
         mTvTicketPackagePrices.setText(formatTextView(sumPrice, detailPrice));
-        // This runs after the product list is set. A zero product total replaces any listed names
-        // with the empty-package text, even when products exist.
-        if (productPrice == 0) {
+        // This runs after the product list is set. When no product is listed, the empty-package
+        // text is shown.
+        if (productBuilder == null) {
         	mTvPackage.setText(getString(R.string.cinema_ticket_package_is_empty));
         }
        // A null or empty seat list counts as zero seats. Zero seats or a zero service price shows
