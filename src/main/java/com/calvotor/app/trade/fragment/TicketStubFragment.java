@@ -424,7 +424,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
         //手机号
         mEtMobile.setText(mActivity.mUserMobile);
         if (orderDetail.getMobile() != null) {
-            mEtMobile.setSelection(orderDetail.getMobile().length());
+            mEtMobile.setSelection(mEtMobile.getText().length());
         }
         List<OrderSeatBoxingUtils.OrderSeat> list = ((TicketStub) getActivity()).mSeatList;
 
@@ -857,6 +857,9 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
                 // the field. A shown popup closes itself after DELAYED_TIME ms.
                 if (mPopupWindow == null) {
                     showRefundsPopup();
+                    if (mHandler != null) {
+                        mHandler.removeCallbacks(mRunnable);
+                    }
                     mHandler = new Handler();
                     mRunnable = new Runnable() {
                         @Override
@@ -898,7 +901,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
         // putting its bottom edge at the top of the help layout; screen height 1920 and layout top
         // 1500 give an offset of 420.
         int yIndex = mScreenHeight - location[1];
-        mPopupWindow.showAtLocation(mPatentView, Gravity.BOTTOM | Gravity.LEFT, xIndex, yIndex);
+        mPopupWindow.showAtLocation(mPayRefundsLayout, Gravity.BOTTOM | Gravity.LEFT, xIndex, yIndex);
     }
 
     public void dismissRefundsPopup() {
