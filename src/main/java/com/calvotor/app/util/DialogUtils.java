@@ -171,7 +171,7 @@ public class DialogUtils {
 			mProgressiveDialog = new ProgressiveDialog(context);
 			mProgressiveDialog.setIcon(context.getResources().getDrawable(R.drawable.cinema_loading));
 			mProgressiveDialog.setBackground(R.drawable.cinema_icon_loading_bg);
-			mProgressiveDialog.setMessage(getRandomMessageId());
+			mProgressiveDialog.setMessage(messageId);
 		}
 
 		if (!mProgressiveDialog.isShowing()) {
@@ -192,7 +192,7 @@ public class DialogUtils {
 			mProgressiveDialog = new ProgressiveDialog(context);
 			mProgressiveDialog.setIcon(context.getResources().getDrawable(R.drawable.cinema_loading));
 			mProgressiveDialog.setBackground(R.drawable.cinema_icon_loading_bg);
-			mProgressiveDialog.setMessage(getRandomMessageId());
+			mProgressiveDialog.setMessage(messageId);
 		}
 
 		if (!mProgressiveDialog.isShowing()) {
