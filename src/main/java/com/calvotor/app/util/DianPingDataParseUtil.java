@@ -110,6 +110,7 @@ public class DianPingDataParseUtil {
 					JSONObject jsonObject;
 					for(i = 0; i < tempArray.length(); i++){
 						jsonObject = tempArray.optJSONObject(i);
+						if(jsonObject == null) continue;
 						ReviewBean reviewBean = new ReviewBean();
 						reviewBean.setCreatedTime(jsonObject.optString("created_time"));
 						reviewBean.setDecorationRating(jsonObject.optInt("decoration_rating"));
@@ -153,11 +154,11 @@ public class DianPingDataParseUtil {
 							temp.setDescription(jsonObject.optString("description"));
 							// Only the first region, category and business of each coupon are
 							// kept.
-							temp.setRegions(jsonObject.optJSONArray("regions").getString(0));
+							temp.setRegions(jsonObject.getJSONArray("regions").getString(0));
 							// If this array is empty, getString(0) throws JSONException. That ends
 							// the loop, and the returned list holds only the coupons parsed before
 							// it.
-							temp.setCategories(jsonObject.optJSONArray("categories").getString(0));
+							temp.setCategories(jsonObject.getJSONArray("categories").getString(0));
 							temp.setDownloadCount(jsonObject.optInt("download_count"));
 							temp.setPublishDate(jsonObject.optString("publish_date"));
 							temp.setExpirationDate(jsonObject.optString("expiration_date"));
@@ -165,10 +166,10 @@ public class DianPingDataParseUtil {
 							temp.setLogoImgUrl(jsonObject.optString("logo_img_url"));
 							temp.setCouponUrl(jsonObject.optString("coupon_url"));
 							temp.setCouponH5Url(jsonObject.optString("coupon_h5_url"));
-							temp.setBusinessesId(jsonObject.optJSONArray("businesses").optJSONObject(0).optInt("id"));
-							temp.setBusinessesName(jsonObject.optJSONArray("businesses").optJSONObject(0).optString("name"));
-							temp.setBusinessesUrl(jsonObject.optJSONArray("businesses").optJSONObject(0).optString("url"));
-							temp.setBusinessesH5Url(jsonObject.optJSONArray("businesses").optJSONObject(0).optString("h5_url"));
+							temp.setBusinessesId(jsonObject.getJSONArray("businesses").getJSONObject(0).optInt("id"));
+							temp.setBusinessesName(jsonObject.getJSONArray("businesses").getJSONObject(0).optString("name"));
+							temp.setBusinessesUrl(jsonObject.getJSONArray("businesses").getJSONObject(0).optString("url"));
+							temp.setBusinessesH5Url(jsonObject.getJSONArray("businesses").getJSONObject(0).optString("h5_url"));
 							tempMap.add(temp);
 						}
 					}
