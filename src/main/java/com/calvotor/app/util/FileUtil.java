@@ -65,16 +65,16 @@ public class FileUtil {
 	public static double getDirSizeMB(File dir) {
 		LogUtil.log(CLASSNAME+"---getDirSizeMB()");
 		double dirSize = 0;
-		// unit is 1024*3 = 3072, so a 6144-byte file gives 2.0; a directory divides its children's
-		// summed results by 3072 again.
-		int unit = 1024*3;
+		// unit is 1024*1024 bytes, so a file's length is converted to MB; a directory sums its
+		// children's MB results.
+		int unit = 1024*1024;
 		if (dir.exists()) {
 			if (dir.isDirectory()) {
 				File[] children = dir.listFiles();
 				for (File f : children) {
 					dirSize += getDirSizeMB(f);
 				}
-				dirSize = NumUtil.exactitudeDouble((double)dirSize/unit);
+				dirSize = NumUtil.exactitudeDouble(dirSize);
 			} else {
 				dirSize = (double) dir.length()/unit;
 				BigDecimal bd = new BigDecimal(dirSize);
