@@ -92,8 +92,8 @@ public class NetUtil {
 	 * 判断网络是否已经连接
 	 */
 	public boolean isNetworkConnected(Context mContext) {
-		// A null context or no active network gives false; otherwise the result is isAvailable(),
-		// which is not the same check as isConnected().
+		// A null context or no active network gives false; otherwise the result is isConnected(),
+		// which is not the same check as isAvailable().
 		LogUtil.log(CLASSNAME + "---isNetworkConnected()");
 		if (mContext != null) {
 			ConnectivityManager mConnectivityManager = (ConnectivityManager) mContext
@@ -101,7 +101,7 @@ public class NetUtil {
 			NetworkInfo mNetworkInfo = mConnectivityManager
 					.getActiveNetworkInfo();
 			if (mNetworkInfo != null) {
-				return mNetworkInfo.isAvailable();
+				return mNetworkInfo.isConnected();
 			}
 		}
 		return false;
@@ -120,7 +120,7 @@ public class NetUtil {
 			NetworkInfo mWiFiNetworkInfo = mConnectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (mWiFiNetworkInfo != null) {
-				return mWiFiNetworkInfo.isAvailable();
+				return mWiFiNetworkInfo.isConnected();
 			}
 		}
 		return false;
@@ -138,7 +138,7 @@ public class NetUtil {
 			NetworkInfo mMobileNetworkInfo = mConnectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (mMobileNetworkInfo != null) {
-				return mMobileNetworkInfo.isAvailable();
+				return mMobileNetworkInfo.isConnected();
 			}
 		}
 		return false;
