@@ -11,6 +11,7 @@ public class NumUtil {
 		d = bd.doubleValue();
 		NumberFormat formatter = NumberFormat.getNumberInstance();
 		formatter.setMaximumFractionDigits(0);
+		formatter.setGroupingUsed(false);
 		String dStr = formatter.format(d);
 		int dInt  = Integer.parseInt(dStr.replaceAll(",", ""));
 		return dInt;
