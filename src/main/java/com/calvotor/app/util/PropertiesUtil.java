@@ -1,6 +1,7 @@
 package com.calvotor.app.util;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,12 +25,14 @@ public class PropertiesUtil {
 		// The file must already exist; a missing file or any IOException returns false.
 		LogUtil.log(CLASSNAME+"---setProperty()---proPath:"+proPath+",name:"+name+",value:"+value+",setTime:"+setTime);
 		Properties properties = new Properties();
+		InputStream ips = null;
+		OutputStream ops = null;
 		try {
-			InputStream ips = new BufferedInputStream(new FileInputStream(proPath));
+			ips = new BufferedInputStream(new FileInputStream(proPath));
 			properties.load(ips);
 			// Opening the output stream truncates the file, so it must come after load(); swapping
 			// them would lose every existing key.
-			OutputStream ops = new FileOutputStream(proPath);
+			ops = new FileOutputStream(proPath);
 			boolean isSet = false; 
 			// isSet records whether name already existed; the loop changes no other value.
 			Enumeration<?> e = properties.propertyNames();
@@ -57,6 +60,9 @@ public class PropertiesUtil {
 		} catch (IOException e1) {
 			LogUtil.log(e1);
 			return false;
+		} finally {
+			closeQuietly(ips);
+			closeQuietly(ops);
 		}
 		
 	}
@@ -75,20 +81,24 @@ public class PropertiesUtil {
 		Properties properties = new Properties(); 
 		String value_sd = defaultvalue;
 		if(new File(proSdCardPath).exists()){
+			InputStream ips = null;
 			try {  
-				InputStream ips =new BufferedInputStream(new FileInputStream(proSdCardPath));  
+				ips =new BufferedInputStream(new FileInputStream(proSdCardPath));  
 				properties.load(ips);
 				value_sd = properties.getProperty(name,defaultvalue); 
 				ips.close();
 			} catch (Exception e) {
 				LogUtil.log(e);
+			} finally {
+				closeQuietly(ips);
 			}
 		}
 		String value_loc = defaultvalue;
 		if (!value_sd.equals(defaultvalue)) {
 			if(new File(proDataPath).exists()){
+				InputStream ips = null;
 				try {  
-					InputStream ips =new BufferedInputStream(new FileInputStream(proDataPath));  
+					ips =new BufferedInputStream(new FileInputStream(proDataPath));  
 					// Loads into the same Properties, so a key missing locally keeps its sdcard
 					// value; a missing local file returns defaultvalue instead.
 					properties.load(ips);
@@ -96,6 +106,8 @@ public class PropertiesUtil {
 					ips.close();
 				} catch (Exception e) {
 					LogUtil.log(e);
+				} finally {
+					closeQuietly(ips);
 				}
 			}
 			if(!value_sd.equals(value_loc)){
@@ -103,5 +115,15 @@ public class PropertiesUtil {
 			}
 		}
 		return value_sd;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				LogUtil.log(e);
+			}
+		}
 	}
 }
