@@ -440,6 +440,8 @@ public class RedirectUtils {
 		case SEAT_VIEW_INDEX:
 		{/*选座,绘场选座*/
 			
+			mFrom = 0;
+			mSex = 0;
 			if(!TextUtils.isEmpty(mHashMapParams.get(SEAT_VIEW_SOURCE))){
 				mFrom = Integer.parseInt(mHashMapParams.get(SEAT_VIEW_SOURCE));
 			}
