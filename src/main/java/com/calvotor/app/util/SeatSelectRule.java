@@ -68,8 +68,8 @@ public class SeatSelectRule {
 				}
 			}
 
-			// The left-side check runs only for columns above 2.
-			if ((selectColumn - 2 > 0)) {
+			// The left-side check runs only for columns 2 and above.
+			if ((selectColumn - 2 >= 0)) {
 				final long selectLeftSeat = 1L << (selectColumn - 1);
 				final long selectLeftSeat2 = 1L << (selectColumn - 2);
 
@@ -149,7 +149,7 @@ public class SeatSelectRule {
 
 			// A seat is never cancelled while both neighbours are set. Example: column 5 with 4
 			// and 6 set stays selected.
-			if (((rowData & selectLeftSeat) == selectLeftSeat)
+			if (selectColumn > 0 && ((rowData & selectLeftSeat) == selectLeftSeat)
 					&& ((rowData & selectRightSeat) == selectRightSeat)) {
 				return false;
 			}
