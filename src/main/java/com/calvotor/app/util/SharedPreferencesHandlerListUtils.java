@@ -34,8 +34,8 @@ public class SharedPreferencesHandlerListUtils {
 	public static SharedPreferences.Editor putStringSet(SharedPreferences.Editor editor, String key,
 			List<String> strList) {
 		String string = "";
-		// A null or empty list writes nothing, and any earlier value under key stays.
-		if (strList != null && !strList.isEmpty()) {
+		// A null list writes nothing, and any earlier value under key stays.
+		if (strList != null) {
 			Object[] arr = strList.toArray();
 			for (Object str : arr) {
 				string += str.toString();
