@@ -400,7 +400,7 @@ public class PublishCommentAcitivty extends Activity implements OnClickListener,
                     // replaced by StringUtils.getLimitText.
                     if (mSelectionStart <= 0 || mSelectionEnd <= 0) {
                         mCommentContentView.setText(StringUtils.getLimitText(s.toString()));
-                        mCommentContentView.setSelection(s.toString().length());
+                        mCommentContentView.setSelection(mCommentContentView.getText().length());
                     } else {
                         // Removes the character before the caret plus any selected range. For
                         // example, typing a 141st character with the caret at 141 deletes index

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -243,8 +244,8 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 				.findViewById(R.id.iv_inviting_delete);
 		iv_inviting_delete.setOnClickListener(new View.OnClickListener() {
 
-			// Resets the counter here because the inviting watcher returns early on empty text and
-			// would leave the old count showing.
+			// Resets the counter here as well; the inviting watcher also resets it when the text
+			// becomes empty.
 			@Override
 			public void onClick(View arg0) {
 				mInvitingContent.setText("");
@@ -380,10 +381,13 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 	}
 
 	/**
-	 * Shows the keyboard 50 ms after the dialog is shown. When mHandler is null nothing is posted.
+	 * Shows the keyboard 50 ms after the dialog is shown. mHandler is created here when null.
 	 */
 	private void initSoftKeyBoard() {
 		// 手动调用键盘显示
+		if (mHandler == null) {
+			mHandler = new Handler(Looper.getMainLooper());
+		}
 		if (mHandler != null) {
 			mHandler.postDelayed(mRunnable, 50);
 		}
@@ -438,8 +442,10 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 		 */
 		@Override
 		public void run() {
-			// Always targets mCommentContent, even when the inviting dialog is the one showing.
-			PhoneUtils.showSoftInputMode(mCommentContent);
+			// Targets the edit field of the dialog last shown.
+			boolean inviting = mInvitingContent != null
+					&& mView.findViewById(R.id.et_content_inviting) == mInvitingContent;
+			PhoneUtils.showSoftInputMode(inviting ? mInvitingContent : mCommentContent);
 		}
 	};
 
@@ -577,7 +583,7 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 				} else {
 					mCommentContent.setText(StringUtils.getLimitText(s
 							.toString()));
-					mCommentContent.setSelection(s.toString().length());
+					mCommentContent.setSelection(mCommentContent.getText().length());
 				}
 			}
 		}
@@ -603,6 +609,8 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (TextUtils.isEmpty(s.toString())) {
+				mInvitingCharacterNums.setText(StringUtils
+						.getLimitCharacterNumInviting(0, mContext));
 				return;
 			}
 			// The counter is computed from the length before trimming; the setText below re-runs
@@ -620,9 +628,8 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 					mInvitingContent.setText(s);
 					mInvitingContent.setSelection(s.toString().length());
 				} else {
-					mInvitingContent.setText(StringUtils.getLimitText(s
-							.toString()));
-					mInvitingContent.setSelection(s.toString().length());
+					mInvitingContent.setText(s.subSequence(0, 12));
+					mInvitingContent.setSelection(mInvitingContent.getText().length());
 
 				}
 			}
