@@ -152,7 +152,8 @@ public class Storage {
 			Toast.makeText(context,
 					R.string.cinema_sdcard_is_not_exist,
 					Toast.LENGTH_SHORT).show();	
-		}else {
+		}else if (ret != RETURN_FAILED) {
+			// RETURN_FAILED comes from saveView, which has already shown the failure toast.
 			Toast.makeText(context, R.string.cinema_ticket_photo_save_failed,
 					Toast.LENGTH_SHORT).show();
 		}
