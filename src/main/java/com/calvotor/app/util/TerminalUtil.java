@@ -140,7 +140,8 @@ public class TerminalUtil {
 			int ip = wifiInfo.getIpAddress();
 			str = int2ip(ip);
 		} catch (Exception ex) {
-			str = "" + ex.getMessage();
+			ex.printStackTrace();
+			str = "";
 		}
 		return str;
 	}
