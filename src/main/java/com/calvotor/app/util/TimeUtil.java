@@ -539,7 +539,7 @@ public class TimeUtil {
 				.equals(middleDateTime))
 				&& startDateTime.before(dayDateTime)) {
 			period = MIDDLE_NIGHT_PERIOD;
-		} else if (startDateTime.after(dayDateTime)
+		} else if (!startDateTime.before(dayDateTime)
 				&& startDateTime.before(nightDateTime)) {
 			period = DAY_PERIOD;
 		} else {
@@ -590,6 +590,7 @@ public class TimeUtil {
 			inviteDate = sdf1.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		String newStr = sdf2.format(inviteDate);
 		return newStr;
@@ -641,6 +642,7 @@ public class TimeUtil {
 			inviteDate = sdf1.parse(timeStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		String newStr = sdf2.format(inviteDate);
 		return newStr;
