@@ -26,8 +26,7 @@ public class ChooseDialog extends BaseDialog{
 		private CharSequence mContentText;
 		private int mContentGravity;
 		/**
-		 * The last dialog built; both button handlers dismiss it, so build() must set it before
-		 * any button can be clicked.
+		 * The last dialog built.
 		 */
 		private ChooseDialog mDialog;
 		
@@ -131,7 +130,7 @@ public class ChooseDialog extends BaseDialog{
 					if(builder.mActionListener != null){
 						builder.mActionListener.onClick("","");
 					}
-					builder.mDialog.dismiss();
+					ChooseDialog.this.dismiss();
 				}
 			});
 		}
@@ -143,7 +142,7 @@ public class ChooseDialog extends BaseDialog{
 					if(builder.mCancelListener != null){
 						builder.mCancelListener.onClick();
 					}
-					builder.mDialog.dismiss();
+					ChooseDialog.this.dismiss();
 				}
 			});
 		}

@@ -87,9 +87,7 @@ public class CommentCaptchaDialog extends BaseDialog implements View.OnClickList
                         builder.mCancelListener.onClick();
                     }
                     PhoneUtils.hideSoftInputMode(CommentCaptchaDialog.this.getContext(), mNegativeBtn);
-                    // builder.mDialog is only set by build(), so this dismiss relies on the dialog
-                    // having been created through the Builder.
-                    builder.mDialog.dismiss();
+                    CommentCaptchaDialog.this.dismiss();
                 }
             });
         }

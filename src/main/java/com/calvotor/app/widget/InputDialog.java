@@ -11,8 +11,7 @@ import com.calvotor.app.R;
 
 /**
  * Two-field dialog whose positive button hands the typed account and password to the action
- * listener. Create it through Builder.build(), which sets the builder's mDialog that the button
- * handlers dismiss.
+ * listener. Create it through Builder.build().
  */
 public class InputDialog extends BaseDialog {
 
@@ -52,7 +51,7 @@ public class InputDialog extends BaseDialog {
 												.toString(),mPassWordEditView.getText()
 												.toString());
 							}
-							builder.mDialog.dismiss();
+							InputDialog.this.dismiss();
 						}
 					});
 
@@ -64,7 +63,7 @@ public class InputDialog extends BaseDialog {
 				@Override
 				public void onClick(View v) {
 					if (builder.mCancelListener != null) builder.mCancelListener.onClick();
-					builder.mDialog.dismiss();
+					InputDialog.this.dismiss();
 				}
 			});
 		}
@@ -198,8 +197,7 @@ public class InputDialog extends BaseDialog {
 		}
 
 		/**
-		 * Each call makes a new dialog and repoints mDialog. Every button handler created from
-		 * this builder dismisses that newest dialog.
+		 * Each call makes a new dialog and repoints mDialog.
 		 */
 		public BaseDialog build() {
 			mDialog = new InputDialog(this);

@@ -50,7 +50,7 @@ public class InputPassWordDialog extends BaseDialog {
 							// The keyboard is closed after the listener has run and before the
 							// dialog is dismissed.
 							PhoneUtils.hideSoftInputMode(getContext(), mPositiveBtn);
-							builder.mDialog.dismiss();
+							InputPassWordDialog.this.dismiss();
 						}
 					});
 
@@ -66,7 +66,7 @@ public class InputPassWordDialog extends BaseDialog {
 					}
 					// Cancel closes the keyboard the same way, after its listener.
 					PhoneUtils.hideSoftInputMode(getContext(), mNegativeBtn);
-					builder.mDialog.dismiss();
+					InputPassWordDialog.this.dismiss();
 				}
 			});
 		}
@@ -199,8 +199,7 @@ public class InputPassWordDialog extends BaseDialog {
 		}
 
 		/**
-		 * A second call builds a new dialog and repoints mDialog, which all handlers from this
-		 * builder dismiss.
+		 * A second call builds a new dialog and repoints mDialog.
 		 */
 		public BaseDialog build() {
 			mDialog = new InputPassWordDialog(this);

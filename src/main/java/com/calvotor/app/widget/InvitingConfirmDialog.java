@@ -76,7 +76,7 @@ public class InvitingConfirmDialog extends BaseDialog {
 						// Both arguments are empty because this dialog collects nothing.
 						builder.mActionListener.onClick("", "");
 					}
-					builder.mDialog.dismiss();
+					InvitingConfirmDialog.this.dismiss();
 				}
 			});
 
@@ -89,7 +89,7 @@ public class InvitingConfirmDialog extends BaseDialog {
 				public void onClick(View v) {
 					if (builder.mCancelListener != null)
 						builder.mCancelListener.onClick();
-					builder.mDialog.dismiss();
+					InvitingConfirmDialog.this.dismiss();
 				}
 			});
 		}
@@ -231,8 +231,7 @@ public class InvitingConfirmDialog extends BaseDialog {
 		}
 
 		/**
-		 * Each call makes a new dialog and repoints mDialog, the dialog every handler from this
-		 * builder dismisses.
+		 * Each call makes a new dialog and repoints mDialog.
 		 */
 		public InvitingConfirmDialog build() {
 			mDialog = new InvitingConfirmDialog(this);

@@ -48,7 +48,7 @@ public class InvitingRequestDialog extends BaseDialog {
 							// The reason goes in the second argument; the first is always empty.
 							builder.mActionListener.onClick("", resonStr);
 						}
-						builder.mDialog.dismiss();
+						InvitingRequestDialog.this.dismiss();
 					} else {
 						// Without a reason the dialog stays open and only a short toast is shown.
 						Toast.makeText(getContext(), "写点申请的理由吧!", Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ public class InvitingRequestDialog extends BaseDialog {
 				public void onClick(View v) {
 					if (builder.mCancelListener != null)
 						builder.mCancelListener.onClick();
-					builder.mDialog.dismiss();
+					InvitingRequestDialog.this.dismiss();
 				}
 			});
 		}
@@ -177,8 +177,7 @@ public class InvitingRequestDialog extends BaseDialog {
 		}
 
 		/**
-		 * Each call makes a new dialog and repoints mDialog, which every handler from this builder
-		 * dismisses.
+		 * Each call makes a new dialog and repoints mDialog.
 		 */
 		public BaseDialog build() {
 			mDialog = new InvitingRequestDialog(this);

@@ -43,7 +43,7 @@ public class OrderTipDialog extends BaseDialog {
                     if (null != mBuilder.mActionListener) {
                         mBuilder.mActionListener.onClick("", "");
                     }
-                    mBuilder.mDialog.dismiss();
+                    OrderTipDialog.this.dismiss();
                 }
             });
         }
@@ -119,8 +119,7 @@ public class OrderTipDialog extends BaseDialog {
         }
 
         /**
-         * Each call creates a new dialog, and the button dismisses whichever dialog was built
-         * last.
+         * Each call creates a new dialog.
          */
         public BaseDialog build() {
             mDialog = new OrderTipDialog(this);

@@ -25,10 +25,6 @@ public class ThreeButtonDialog extends BaseDialog {
 	private Button mCenterBtn;
 	private Button mBottomBtn;
 
-	/**
-	 * Create this through Builder.build(). The click handlers dismiss builder.mDialog, which
-	 * build() assigns only after this constructor returns.
-	 */
 	public ThreeButtonDialog(final Builder builder) {
 		super(builder.mContext);
 		// A null or empty title leaves the layout's own text in place.
@@ -43,7 +39,7 @@ public class ThreeButtonDialog extends BaseDialog {
 				if (builder.mTopButtonListener != null) {
 					builder.mTopButtonListener.onClick();
 				}
-				builder.mDialog.dismiss();
+				ThreeButtonDialog.this.dismiss();
 			}
 		});
 		mCenterBtn.setText(builder.mCenterButtonText);
@@ -53,7 +49,7 @@ public class ThreeButtonDialog extends BaseDialog {
 				if (builder.mCenterButtonListener != null) {
 					builder.mCenterButtonListener.onClick();
 				}
-				builder.mDialog.dismiss();
+				ThreeButtonDialog.this.dismiss();
 			}
 		});
 		mBottomBtn.setText(builder.mBottomButtonText);
@@ -63,7 +59,7 @@ public class ThreeButtonDialog extends BaseDialog {
 				if (builder.mBottomButtonListener != null) {
 					builder.mBottomButtonListener.onClick();
 				}
-				builder.mDialog.dismiss();
+				ThreeButtonDialog.this.dismiss();
 			}
 		});
 		// Same rule as the title: null or empty content keeps the layout text.
@@ -164,8 +160,7 @@ public class ThreeButtonDialog extends BaseDialog {
 		}
 
 		/**
-		 * Every call makes a new dialog and replaces mDialog, and every dialog built from this
-		 * builder dismisses mDialog.
+		 * Every call makes a new dialog and replaces mDialog.
 		 */
 		public BaseDialog build() {
 			mDialog = new ThreeButtonDialog(this);

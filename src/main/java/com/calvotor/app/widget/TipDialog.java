@@ -18,10 +18,6 @@ public class TipDialog extends BaseDialog {
 	private Button mPositiveBtn;
 	private TextView mContentView;
 
-	/**
-	 * Create this through Builder.build(), because the button handler dismisses builder.mDialog,
-	 * which is set only after construction.
-	 */
 	public TipDialog(final Builder builder) {
 		super(builder.mContext);
 		if (!TextUtils.isEmpty(builder.mTitle)) {
@@ -41,7 +37,7 @@ public class TipDialog extends BaseDialog {
 					// With setCancelable(false), the button runs the listener but leaves the
 					// dialog open, so the caller has to dismiss it.
 					if (builder.isCancelable) {
-						builder.mDialog.dismiss();
+						TipDialog.this.dismiss();
 					}
 				}
 			});
