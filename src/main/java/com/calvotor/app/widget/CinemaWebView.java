@@ -56,6 +56,7 @@ public class CinemaWebView extends WebView {
                     mHasMoved = moved(evt);
                     break;
                 }
+                case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:{
                     float upX = evt.getX();
                     float upY = evt.getY();
