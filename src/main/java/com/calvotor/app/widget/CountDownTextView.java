@@ -72,6 +72,9 @@ public class CountDownTextView extends TextView {
      *            计时回调
      */
     public void startCountDown(Long time, OnExpiredChangeListener listener) {
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         mHandler.removeCallbacks(mCountDownRunnable);
         mListener = listener;
         // time is in seconds, so 900 becomes 900000 ms.
