@@ -270,8 +270,9 @@ public class FloorView extends LinearLayout {
 
         @Override
         public int compare(Comments comment1, Comments comment2) {
-            return comment1.getFloorNumber().intValue() > comment2.getFloorNumber()
-                    .intValue() ? 1 : -1;
+            int floor1 = comment1.getFloorNumber().intValue();
+            int floor2 = comment2.getFloorNumber().intValue();
+            return floor1 < floor2 ? -1 : (floor1 == floor2 ? 0 : 1);
         }
     }
 
