@@ -42,7 +42,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
     }
 
     //滑动时间的回调
-    private static TouchCallbacks mTouchCallBacks;
+    private TouchCallbacks mTouchCallBacks;
     //滑动和单击的回调
     private SingleTopListener mSingleTopListener;
     /**
@@ -130,8 +130,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
         MIN_SINGLE_TAP_TIME = ViewConfiguration.getJumpTapTimeout();
         mListView = listView;
         mActivity = activity;
-        // mTouchCallBacks is static, so every instance reports to the callbacks passed to the most
-        // recently constructed one.
+        // Each instance reports to the callbacks passed to its own constructor.
         mTouchCallBacks = touchcallbacks;
         mSwipeType = SINGLE;
         // Colour resource ids are resolved each time a button is built; the text is resolved now.
@@ -205,6 +204,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
                 mDownYValue = event.getY();
                 mDownXValue = event.getX();// X坐标
                 mDownTouchTime = event.getEventTime();// 按住时间
+                mDownPosition = MotionEvent.INVALID_POINTER_ID;
                 // While paused, or for a press in the lower-left zone, the event falls through to
                 // return false and the list handles it alone.
                 if (mPaused || (mDownYValue > MIN_DOWN_Y_VALUE && mDownXValue > 0 && mDownXValue < MIN_DOWN_X_VALUE))
@@ -267,6 +267,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
                         int childCount = mListView.getChildCount();
                         int[] listViewCoords = new int[2];
                         mListView.getLocationOnScreen(listViewCoords);
+                        mDownView = null;
                         // The row is located at the lift position, not the press position.
                         int x = (int) event.getRawX() - listViewCoords[0];
                         int y = (int) event.getRawY() - listViewCoords[1];
@@ -367,16 +368,16 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
     private void resetListItem(final View tempView) {
         if (tempView == null)
             return;
+        final ViewGroup downViewParent = mDownViewParent;
         tempView.animate().translationX(0).alpha(1).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Keeps only the row's last child and drops the buttons inserted at index 0. It
-                // acts on mDownViewParent as it is when the animation ends, which may not be
-                // tempView's row.
-                int count = mDownViewParent.getChildCount();
+                // acts on mDownViewParent as it was when the reset started.
+                int count = downViewParent.getChildCount();
                 for (int i = 0; i < count - 1; i++) {
-                    mDownViewParent.removeViewAt(0);
+                    downViewParent.removeViewAt(0);
                 }
             }
         });
