@@ -43,7 +43,7 @@ public class LotteryDialog extends BaseDialog {
             mPositiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mBuilder.mDialog.dismiss();
+                    LotteryDialog.this.dismiss();
                     if (null != mBuilder.mPositiveActionListener) {
                         mBuilder.mPositiveActionListener.onClick("", "");
                     }
@@ -58,7 +58,7 @@ public class LotteryDialog extends BaseDialog {
             mNegativeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mBuilder.mDialog.dismiss();
+                    LotteryDialog.this.dismiss();
                     if (mBuilder.mNegativeActionListener != null) {
                         mBuilder.mNegativeActionListener.onClick("", "");
                     }
@@ -101,9 +101,9 @@ public class LotteryDialog extends BaseDialog {
      * @return 缓存图片
      */
     public Bitmap getLotteryDialogCache() {
-        // The bitmap kept from the previous call is recycled before a new cache is built.
+        // The cache kept from the previous call is released before a new cache is built.
         if (null != mCacheBitmap && !mCacheBitmap.isRecycled()) {
-            mCacheBitmap.recycle();
+            mLayout.destroyDrawingCache();
             mCacheBitmap = null;
         }
         // 设置缓存
@@ -116,7 +116,7 @@ public class LotteryDialog extends BaseDialog {
         // 获取缓存图片
         mCacheBitmap = mLayout.getDrawingCache();
         // The caller gets a bitmap created from the cache. The cache itself stays in mCacheBitmap
-        // so the next call can recycle it.
+        // so the next call can release it.
         return Bitmap.createBitmap(mCacheBitmap);
     }
 
@@ -224,8 +224,7 @@ public class LotteryDialog extends BaseDialog {
         }
 
         public BaseDialog build() {
-            // Each call creates a new dialog and replaces mDialog. Listeners read mDialog at click
-            // time, so they dismiss the most recently built dialog.
+            // Each call creates a new dialog and replaces mDialog.
             mDialog = new LotteryDialog(this);
             return mDialog;
         }
