@@ -17,6 +17,7 @@ import com.calvotor.app.widget.wheel.AbstractWheelTextAdapter;
 import com.calvotor.app.widget.wheel.OnWheelChangedListener;
 import com.calvotor.app.widget.wheel.WheelView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,7 +110,7 @@ public class PayForMethodDialog extends Dialog {
     
     private void initData() {
         mWheelView.setScaleItem(true);
-        if (mReportList.isEmpty()) {
+        if (mReportList == null || mReportList.isEmpty()) {
             mReportList = getReportList();
         }
         adapter = new ReportWheelAdapter(mContext,mReportList);
@@ -153,7 +154,7 @@ public class PayForMethodDialog extends Dialog {
     }
     
     private List<Report> getReportList() {
-        return null;
+        return new ArrayList<Report>();
     }
     
     @Override
