@@ -50,6 +50,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                         factor = next / mScale;
                         mScale = next;
                         mSuppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                        if (mScale <= 1f) {
+                            mSuppMatrix.reset();
+                        }
                         apply();
                         return true;
                     }
@@ -95,6 +98,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 }
                 mLastX = event.getX();
                 mLastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keep);
+                mLastY = event.getY(keep);
                 break;
             default:
                 break;
