@@ -13,8 +13,8 @@ import com.mirero.sdk.utils.PhoneUtils;
 import com.calvotor.app.R;
 
 /**
- * Dialog holding one text field, plus a title, a description and up to two buttons. Build it
- * through Builder so that build() can record the instance the buttons dismiss.
+ * Dialog holding one text field, plus a title, a description and up to two buttons, built
+ * through Builder.
  */
 public class SingleInPutDialog extends BaseDialog {
 
@@ -38,6 +38,7 @@ public class SingleInPutDialog extends BaseDialog {
 		// The views used below are assigned in initView, so they must be set by the time super
 		// returns.
 		super(builder.mContext);
+		final EditText contentEditText = mContentEditText;
 
 		if (!TextUtils.isEmpty(builder.mTitle)) {
 			mTitleView.setText(builder.mTitle);
@@ -51,16 +52,14 @@ public class SingleInPutDialog extends BaseDialog {
 				public void onClick(View v) {
 					if (builder.mOkListener != null) {
 						// The text is read at click time, so it includes whatever the user typed.
-						builder.mOkListener.onClick(mContentEditText.getText()
+						builder.mOkListener.onClick(contentEditText.getText()
 								.toString());
 					}
 					// The keyboard is hidden before the dialog closes, so it is hidden even when
 					// isAutoDismiss is false.
 					PhoneUtils.hideSoftInputMode(getContext(), mPositiveBtn);
-					// mDialog is assigned by build() only after this constructor returns. Clicks
-					// come later, so for a dialog made by build() it is already set here.
 					if (builder.isAutoDismiss)
-						builder.mDialog.dismiss();
+						SingleInPutDialog.this.dismiss();
 				}
 			});
 		}
@@ -75,7 +74,7 @@ public class SingleInPutDialog extends BaseDialog {
 					}
 					PhoneUtils.hideSoftInputMode(getContext(), mNegativeBtn);
 					if (builder.isAutoDismiss)
-						builder.mDialog.dismiss();
+						SingleInPutDialog.this.dismiss();
 				}
 			});
 		}
@@ -245,8 +244,7 @@ public class SingleInPutDialog extends BaseDialog {
 		}
 
 		/**
-		 * Every call creates a new dialog and replaces mDialog. Every dialog built from this
-		 * builder dismisses the one stored there.
+		 * Every call creates a new dialog and replaces mDialog.
 		 */
 		public SingleInPutDialog build() {
 			mDialog = new SingleInPutDialog(this);
