@@ -213,7 +213,7 @@ class TipsToast(private val context: Context?) {
 
     private fun gotoCardPage() {
         context?.let {
-            if (!UserManager.instance().isLogin()) {
+            if (UserManager.instance().isLogin()) {
                 gotoWallet(it, AppConstants.idValue)
             } else gotoLogin(it, AppConstants.idValue)
         }
@@ -221,7 +221,7 @@ class TipsToast(private val context: Context?) {
 
     private fun gotoCouponPage() {
         context?.let {
-            if (!UserManager.instance().isLogin()) {
+            if (UserManager.instance().isLogin()) {
                 gotoWallet(it)
             } else gotoLogin(it)
         }
@@ -285,7 +285,7 @@ class TipsToast(private val context: Context?) {
                 return
             }
             var tipsToast = weakTipsToast?.get()
-            if (tipsToast == null) {
+            if (tipsToast == null || tipsToast.context !== context) {
                 tipsToast = TipsToast(context)
                 tipsToast.setData(data)
                 tipsToast.show(anchor, xOffset, yOffset, gravity)
