@@ -79,7 +79,7 @@ public class CinemaHandler extends DefaultHandler {
 				&& (name.equals("string"))) {
 			cinemaNum++;
 			// name,shortName,id,address,telephone,longitude#latitude
-			String[] cinemaBean = value.split(",");
+			String[] cinemaBean = value.split(",", -1);
 			_cinemaBean.set_cinemaId(cinemaBean[2]);
 			_cinemaBean.set_cinemaName(cinemaBean[0]);
 			_cinemaBean.set_cinemaShortName(cinemaBean[1]);
