@@ -54,9 +54,48 @@ public class SaxXmlServiceImpl implements SaxXmlService {
 					+ encoding);
 			in = url.openStream();
 			InputSource ins = null;
-			// A GBK source is decoded by a reader, so the parser gets characters and does not
-			// depend on the document's declared encoding.
-			if (encoding.equals("GBK")) {
+			// A source in any encoding other than UTF-8 is decoded by a reader, so the parser gets
+			// characters and does not depend on the document's declared encoding.
+			if (!encoding.equals("UTF-8")) {
+				InputStreamReader streamReader = new InputStreamReader(in,
+						encoding);
+				ins = new InputSource(streamReader);
+			} else if (encoding.equals("UTF-8")) {
+				ins = new InputSource(in);
+				ins.setEncoding(encoding);
+			}
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser sp = spf.newSAXParser();
+			LetterAndCityHandler handler = new LetterAndCityHandler();
+			try {
+				sp.parse(ins, handler);
+			} finally {
+				in.close();
+			}
+			letterAndCityBean = handler.getData();
+		}
+		return letterAndCityBean;
+	}
+
+	@Override
+	public LetterAndCityBean readCityesXml(Context context, int rsID)
+			throws Exception {
+		LetterAndCityBean letterAndCityBean = null;
+		InputStream in = context.getResources().openRawResource(rsID);
+		try {
+		// The same stream is parsed after detection, so detection must leave it readable from its
+		// first byte. available() gives the byte count that is inspected.
+		int length = in.available();
+		String encoding = DetectorUtil.getEncodingType(in, length);
+		LogUtil.log(CLASSNAME + "---readCityesXml()---encoding:" + encoding);
+		if (encoding.equals("00")) {
+			return letterAndCityBean;
+		} else {
+			encoding = encoding.toUpperCase();
+			LogUtil.log(CLASSNAME + "---readCityesXml()---toUpperCase:"
+					+ encoding);
+			InputSource ins = null;
+			if (!encoding.equals("UTF-8")) {
 				InputStreamReader streamReader = new InputStreamReader(in,
 						encoding);
 				ins = new InputSource(streamReader);
@@ -70,39 +109,8 @@ public class SaxXmlServiceImpl implements SaxXmlService {
 			sp.parse(ins, handler);
 			letterAndCityBean = handler.getData();
 		}
-		return letterAndCityBean;
-	}
-
-	@Override
-	public LetterAndCityBean readCityesXml(Context context, int rsID)
-			throws Exception {
-		LetterAndCityBean letterAndCityBean = null;
-		InputStream in = context.getResources().openRawResource(rsID);
-		// The same stream is parsed after detection, so detection must leave it readable from its
-		// first byte. available() gives the byte count that is inspected.
-		int length = in.available();
-		String encoding = DetectorUtil.getEncodingType(in, length);
-		LogUtil.log(CLASSNAME + "---readCityesXml()---encoding:" + encoding);
-		if (encoding.equals("00")) {
-			return letterAndCityBean;
-		} else {
-			encoding = encoding.toUpperCase();
-			LogUtil.log(CLASSNAME + "---readCityesXml()---toUpperCase:"
-					+ encoding);
-			InputSource ins = null;
-			if (encoding.equals("GBK")) {
-				InputStreamReader streamReader = new InputStreamReader(in,
-						encoding);
-				ins = new InputSource(streamReader);
-			} else if (encoding.equals("UTF-8")) {
-				ins = new InputSource(in);
-				ins.setEncoding(encoding);
-			}
-			SAXParserFactory spf = SAXParserFactory.newInstance();
-			SAXParser sp = spf.newSAXParser();
-			LetterAndCityHandler handler = new LetterAndCityHandler();
-			sp.parse(ins, handler);
-			letterAndCityBean = handler.getData();
+		} finally {
+			in.close();
 		}
 		return letterAndCityBean;
 	}
@@ -122,7 +130,44 @@ public class SaxXmlServiceImpl implements SaxXmlService {
 					+ encoding);
 			in = url.openStream();
 			InputSource ins = null;
-			if (encoding.equals("GBK")) {
+			if (!encoding.equals("UTF-8")) {
+				InputStreamReader streamReader = new InputStreamReader(in,
+						encoding);
+				ins = new InputSource(streamReader);
+			} else if (encoding.equals("UTF-8")) {
+				ins = new InputSource(in);
+				ins.setEncoding(encoding);
+			}
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser sp = spf.newSAXParser();
+			CinemaHandler handler = new CinemaHandler();
+			try {
+				sp.parse(ins, handler);
+			} finally {
+				in.close();
+			}
+			cityBeans = handler.getData();
+		}
+		return cityBeans;
+	}
+
+	@Override
+	public HashMap<String, CityBean> readCinemaXml(Context context, int rsId)
+			throws Exception {
+		HashMap<String, CityBean> cityBeans = null;
+		InputStream in = context.getResources().openRawResource(rsId);
+		try {
+		int length = in.available();
+		String encoding = DetectorUtil.getEncodingType(in, length);
+		LogUtil.log(CLASSNAME + "---readCinemaXml()---encoding:" + encoding);
+		if (encoding.equals("00")) {
+			return cityBeans;
+		} else {
+			encoding = encoding.toUpperCase();
+			LogUtil.log(CLASSNAME + "---readCinemaXml()---toUpperCase:"
+					+ encoding);
+			InputSource ins = null;
+			if (!encoding.equals("UTF-8")) {
 				InputStreamReader streamReader = new InputStreamReader(in,
 						encoding);
 				ins = new InputSource(streamReader);
@@ -136,37 +181,8 @@ public class SaxXmlServiceImpl implements SaxXmlService {
 			sp.parse(ins, handler);
 			cityBeans = handler.getData();
 		}
-		return cityBeans;
-	}
-
-	@Override
-	public HashMap<String, CityBean> readCinemaXml(Context context, int rsId)
-			throws Exception {
-		HashMap<String, CityBean> cityBeans = null;
-		InputStream in = context.getResources().openRawResource(rsId);
-		int length = in.available();
-		String encoding = DetectorUtil.getEncodingType(in, length);
-		LogUtil.log(CLASSNAME + "---readCinemaXml()---encoding:" + encoding);
-		if (encoding.equals("00")) {
-			return cityBeans;
-		} else {
-			encoding = encoding.toUpperCase();
-			LogUtil.log(CLASSNAME + "---readCinemaXml()---toUpperCase:"
-					+ encoding);
-			InputSource ins = null;
-			if (encoding.equals("GBK")) {
-				InputStreamReader streamReader = new InputStreamReader(in,
-						encoding);
-				ins = new InputSource(streamReader);
-			} else if (encoding.equals("UTF-8")) {
-				ins = new InputSource(in);
-				ins.setEncoding(encoding);
-			}
-			SAXParserFactory spf = SAXParserFactory.newInstance();
-			SAXParser sp = spf.newSAXParser();
-			CinemaHandler handler = new CinemaHandler();
-			sp.parse(ins, handler);
-			cityBeans = handler.getData();
+		} finally {
+			in.close();
 		}
 		return cityBeans;
 	}
@@ -213,7 +229,12 @@ public class SaxXmlServiceImpl implements SaxXmlService {
 		XMLOutputter XMLOut = new XMLOutputter(FormatXML());
 		try {
 			// true only when output finishes without an exception.
-			XMLOut.output(doc, new FileOutputStream(xmlPath));
+			FileOutputStream out = new FileOutputStream(xmlPath);
+			try {
+				XMLOut.output(doc, out);
+			} finally {
+				out.close();
+			}
 			createResult = true;
 		} catch (FileNotFoundException e) {
 			LogUtil.log(e);
