@@ -64,6 +64,9 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
      */
     private var isFeatherExtend = true
 
+    @Volatile
+    private var pageDestroyed = false
+
     /**
      * Created while the activity is constructed on the main thread, so messages from the
      * line-count thread are handled on the UI thread. It shows the expand arrow only when the
@@ -82,7 +85,7 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
     })// 处理抽取到的消息
 
     override fun initVariable() {
-        cinemaId = intent.getStringExtra(Constant.CINEMA_ID)
+        cinemaId = intent.getStringExtra(Constant.CINEMA_ID) ?: ""
         // The extra is read twice. It is cast only when present, otherwise null.
         cinemaDetail = if (intent.getSerializableExtra(Constant.CINEMA_DETAIL_BEAN_KEY) != null) intent.getSerializableExtra(Constant.CINEMA_DETAIL_BEAN_KEY) as CinemaDetail.CinemaDetail else null
     }
@@ -210,13 +213,13 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
 
     private fun getTrafficTextCount() {
         // TextView.lineCount stays 0 until the text has been laid out, so this thread polls every
-        // 10 ms. It stops only once a nonzero count is seen, then hands off to the handler to
+        // 10 ms. It stops once a nonzero count is seen or the page is destroyed, then hands off to the handler to
         // change visibility on the UI thread.
         val thread = object : Thread() {
             var lineCount: Int = 0
 
             override fun run() {
-                while (true) {
+                while (!pageDestroyed) {
                     lineCount = trafficText.lineCount
                     if (lineCount != 0) {
                         handler.sendEmptyMessage(0)
@@ -330,7 +333,7 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
     }
 
     override fun destroy() {
-
+        pageDestroyed = true
     }
 
     override fun stop() {
