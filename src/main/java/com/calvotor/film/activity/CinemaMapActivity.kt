@@ -73,6 +73,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
 
     private var locationClient: LocationClient? = null
     private var locationListenner: MyLocationListenner? = null
+    private var ownHandler: Handler? = null
     private var isFirstRemind = true
     /**
      * Fallback offset for the info window if the marker icon cannot be decoded.
@@ -124,6 +125,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
         initOverlay()
         updateInfo()
         initHandler()
+        ownHandler = handler
     }
 
     private fun initHandler() {
@@ -509,6 +511,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
             // Unregistering stops later periodic fixes (scan span 1000 ms) from launching
             // navigation again for the same tap.
             locationClient?.unRegisterLocationListener(locationListenner)
+            locationClient?.stop()
         }
     }
 
@@ -525,7 +528,7 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
      */
     private fun handleLocationFail(msg: String) {
         ToastUtils.show(R.string.ticket_get_current_location_failed)
-        handler?.sendEmptyMessageDelayed(FLAGFINISH, FINISHDENYTIME)
+        ownHandler?.sendEmptyMessageDelayed(FLAGFINISH, FINISHDENYTIME)
     }
 
     fun stopLocation() {
@@ -545,7 +548,10 @@ class CinemaMapActivity : BaseActivity(), View.OnClickListener, BaiduMap.OnMapCl
     }
 
     override fun destroy() {
-        handler?.removeCallbacksAndMessages(null)
+        ownHandler?.removeCallbacksAndMessages(null)
+        if (handler === ownHandler) handler = null
+        ownHandler = null
+        stopLocation()
         // The location client is created only after a route tap, so it may be null here.
         locationClient?.stop()
         findViewById<MapView>(R.id.map_view)?.onDestroy()
