@@ -10,6 +10,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -788,7 +789,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
      * @param showTimes
      */
     private void bindShowtimes(List<ShowtimeViewBean> showTimes, @NonNull String newFilterDateText) {
-        // A null or empty list leaves the previous rows in the adapter. Only the empty state is
+        // A null or empty list clears the previous rows from the adapter. The empty state is
         // re-evaluated at the end.
         if (showTimes != null && showTimes.size() > 0) {
             setNoPlayShowState(false);
@@ -811,6 +812,8 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                     }
                 }
             }
+        } else {
+            showtimeAdapter.setData(new ArrayList<ShowtimeViewBean>());
         }
 
         refreshEmptyState();
@@ -882,9 +885,10 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
         // The duration is 0.7 ms per pixel: a 1000 pixel scroll takes 700 ms, and the 1920 pixel
         // fallback takes 1344 ms.
         final int pixsInMs = (int) (y * 0.7f);
-        // With a single value the animator runs from 0 up to y. Each step is applied with
-        // scrollTo, so the values are absolute scroll positions, not offsets.
-        valueAnimator.setIntValues(y);
+        // The animator runs from the current scroll position to y beyond it. Each step is applied
+        // with scrollTo, so the values are absolute scroll positions, not offsets.
+        final int startY = scrollView.getScrollY();
+        valueAnimator.setIntValues(startY, startY + y);
         valueAnimator.setDuration(pixsInMs);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -986,7 +990,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                     String name = cinemaType.getName();
                     TextView cinemaTypeText = new TextView(this);
                     cinemaTypeText.setTextColor(getResources().getColor(ResourceIds.ColorIds.color_8898c2));
-                    cinemaTypeText.setTextSize(DensityUtils.sp2px(this, getResources().getDimensionPixelOffset(ResourceIds.DimenIds.font_size_sp_10)));
+                    cinemaTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(ResourceIds.DimenIds.font_size_sp_10));
                     cinemaTypeText.setBackgroundResource(ResourceIds.DrawableIds.stroke_8898c2_rectangle_frame);
                     setTextOrEmpty(cinemaTypeText, name);
                     // A 3 dp gap separates the tags, with no gap before the first one.
