@@ -236,7 +236,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         cityAdapter.setOnSelectCityListener(new CityListAdapter.OnSelectCityListener() {
             @Override
             public void selectCity(CityListViewBean city) {
-                selectCity(city);
+                CityChangeActivity.this.selectCity(city);
             }
         });
     }
