@@ -49,6 +49,7 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
     private lateinit var btnSend: Button
     private var isFinish = false
     private var isRequestFinish = false
+    private var requestSeq = 0
     private var pageIndex = 0
     private val PAGE_SIZE = 20
     private val MAX_LENGTH = 200
@@ -110,7 +111,7 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
         })
         editText.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                requestSubmitReply(bean.tweetId, editText.text.toString())
+                onClick(btnSend)
             }
             // Returning false leaves the action unconsumed, so the keyboard's default handling
             // still runs after the send.
@@ -196,6 +197,7 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
         // Cleared before the request and set again in every result callback, so only one page load
         // runs at a time.
         isRequestFinish = false
+        val seq = ++requestSeq
         val map = HashMap<String, String>()
         map["commentIds"] = bean.tweetId.toString() + ""
         map["pageIndex"] = b.toString() + ""
@@ -209,23 +211,27 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onNetError(e: Exception?, id: Int) {
+                        if (seq != requestSeq) return
                         isRequestFinish = true
                         // The retry reloads the same page b, not the current pageIndex.
                         LoadingHelper.showNetError(this@FilmCommentDetailActivity, R.id.loading_network_error_layout, View.OnClickListener { requestCommentReplys(b) })
                     }
 
                     override fun onResponse(response: CommentReplyListResponse, id: Int) {
+                        if (seq != requestSeq) return
                         isRequestFinish = true
                         onGetCommentReplys(response)
                     }
 
                     override fun onEnd() {
+                        if (seq != requestSeq) return
                         LoadingHelper.hideLoading()
                         recyclerView.f()
                         recyclerView.c()
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
+                        if (seq != requestSeq) return
                         isRequestFinish = true
                         LoadingHelper.showDataFail(this@FilmCommentDetailActivity, R.id.loading_data_fail_layout, View.OnClickListener { requestCommentReplys(b) })
                     }
