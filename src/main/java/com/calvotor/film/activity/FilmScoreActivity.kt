@@ -291,6 +291,8 @@ class FilmScoreActivity : BaseActivity() {
             }
 
             override fun onNetError(e: java.lang.Exception?, id: Int) {
+                val tip = getString(R.string.tickets_score_defeated)
+                ToastUtils.show(tip)
             }
         })
     }
