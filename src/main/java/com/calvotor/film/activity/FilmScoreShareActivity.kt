@@ -77,14 +77,15 @@ class FilmScoreShareActivity : BaseActivity() {
     }
 
     override fun destroy() {
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initVariable() {
         filmId = intent.getStringExtra(AppConstants.getFilmIdKey()) ?: ""
         picUrl = intent.getStringExtra(AppConstants.getFilmScorePicUrlKey())
         myScoredNum = intent.getFloatExtra(AppConstants.getFilmScoreNumKey(), 1f)
-        myScoredContent = intent.getStringExtra(AppConstants.getFilmScoreContentKey())
-        myPhotoTitleName = intent.getStringExtra(AppConstants.getPhotoListTitleKey())
+        myScoredContent = intent.getStringExtra(AppConstants.getFilmScoreContentKey()) ?: ""
+        myPhotoTitleName = intent.getStringExtra(AppConstants.getPhotoListTitleKey()) ?: ""
         isWantseeShare = intent.getBooleanExtra(AppConstants.getIsFilmWantSeeShareTimeKey(), false)
         if (isWantseeShare) {
             // The want-see time is read only in want-see mode; otherwise it stays empty.
@@ -347,7 +348,7 @@ class FilmScoreShareActivity : BaseActivity() {
                 // isShareLayoutOpen only becomes true when the slide ends. During the 100 ms
                 // animation the layout still counts as closed, so the guard above does not stop a
                 // second call.
-                isShareLayoutOpen = !isShareLayoutOpen
+                isShareLayoutOpen = true
             }
 
             override fun onAnimationCancel(p0: Animator?) {
