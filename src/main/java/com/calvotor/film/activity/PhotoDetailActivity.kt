@@ -132,8 +132,12 @@ class PhotoDetailActivity : BaseActivity() {
         if (imgList.size > 0) {
             imageAdapter = ImagePagerAdapter(this@PhotoDetailActivity, imgList)
             pager.adapter = imageAdapter
-            pager.setOnPageChangeListener(PhotoPageChangeListener())
+            val pageListener = PhotoPageChangeListener()
+            pager.setOnPageChangeListener(pageListener)
             pager.currentItem = pagerPosition
+            if (pagerPosition == 0) {
+                pageListener.onPageSelected(0)
+            }
         }
 
         if (clickType == Constant.INT_ONE_H) {
