@@ -406,6 +406,6 @@ class SelectDiscountActivity : BaseActivity() {
             showExitDialog()
             return true
         }
-        return super.onKeyDown(keyCode, event)
+        return super.onKeyUp(keyCode, event)
     }
 }
