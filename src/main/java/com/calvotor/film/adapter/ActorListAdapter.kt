@@ -109,6 +109,8 @@ class ActorListAdapter(context: Context) : RecyclerView.Adapter<ActorListAdapter
             if (!TextUtils.isEmpty(data.image)) {
                 GlideImageManager.loadSizedGif(data.image!!, itemView.findViewById(R.id.lifePhoto), R.mipmap.pic_no_actor_portrait,
                         ScreenUtils.dip2px(context, 80), ScreenUtils.dip2px(context, 115))
+            } else {
+                itemView.findViewById<ImageView>(R.id.lifePhoto).setImageResource(R.mipmap.pic_no_actor_portrait)
             }
 
             // With no role cover the circular photo is hidden; otherwise it is loaded as a 64 dp
