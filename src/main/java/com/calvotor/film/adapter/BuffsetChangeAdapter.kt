@@ -50,6 +50,7 @@ class BuffsetChangeAdapter(var context: Context, var list: ArrayList<GoodsSwitch
      */
     fun clear() {
         list.clear()
+        currentPrice = 0
         notifyDataSetChanged()
     }
 
@@ -59,7 +60,7 @@ class BuffsetChangeAdapter(var context: Context, var list: ArrayList<GoodsSwitch
             val goodsSwitchViewBean = list[i]
             if (goodsSwitchViewBean.isRecommend) {
                 // Only the first recommended item counts. If none is found, currentPrice keeps its
-                // previous value, which clear() does not reset.
+                // previous value, which clear() resets to 0.
                 currentPrice = goodsSwitchViewBean.balancePrice
                 break
             }
