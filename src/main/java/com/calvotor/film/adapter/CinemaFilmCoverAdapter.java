@@ -66,6 +66,8 @@ public class CinemaFilmCoverAdapter extends RecyclerView.Adapter<CinemaFilmCover
                             loaded[position] = true;
                         }
                     });
+        } else {
+            loaded[position] = true;
         }
     }
 
