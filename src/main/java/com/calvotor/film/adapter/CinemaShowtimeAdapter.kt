@@ -41,6 +41,8 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
     private var listener: OnItemListener<in ShowtimeViewBean>? = null  //父类型加in，子类型加out
     private val sortList = arrayListOf<ShowtimeViewBean>()
     private var isFilter = false
+    private var filterHallType: PopItemBean? = null
+    private var filterScreenXType: PopItemBean? = null
 
     fun setOnItemListener(listener: OnItemListener<in ShowtimeViewBean>) {
         this.listener = listener
@@ -48,12 +50,14 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
 
     fun clear() {
         list.clear()
+        if (isFilter) filterShowtimeByType(filterHallType, filterScreenXType)
         notifyDataSetChanged()
     }
 
     fun addAll(collection: Collection<ShowtimeViewBean>?) {
         if (collection != null) {
             list.addAll(collection)
+            if (isFilter) filterShowtimeByType(filterHallType, filterScreenXType)
             notifyDataSetChanged()
         }
     }
@@ -61,6 +65,7 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
     fun setData(data: List<ShowtimeViewBean>) {
         list.clear()
         list.addAll(data)
+        if (isFilter) filterShowtimeByType(filterHallType, filterScreenXType)
         notifyDataSetChanged()
     }
 
@@ -100,6 +105,8 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
     }
 
     fun filterShowtimeByType(hallType: PopItemBean?, screenXType: PopItemBean?) {
+        filterHallType = hallType
+        filterScreenXType = screenXType
         // Both filters null turns filtering off and returns before notifyDataSetChanged is
         // reached.
         if (hallType == null && screenXType == null) {
@@ -116,9 +123,8 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
                 isFilter = false
             } else {
                 isFilter = true
-                // sortList is a snapshot of list taken here. setData, addAll and clear change only
-                // list, so while isFilter is true the rows shown do not change until this method
-                // runs again.
+                // sortList is a snapshot of list taken here. setData, addAll and clear rebuild it
+                // from the last filters while isFilter is true.
                 sortList.clear()
                 for (bean in list) {
                     val hallTypeId2 = bean.hallTypeId
@@ -181,8 +187,8 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
         fun bindData(position: Int, data: ShowtimeViewBean) {
             this.data = data
             handleShowOpenTag()
-            // If activityPrice, areaSalesMinPrice and salesPrice are all 0 or less, no branch
-            // runs. A recycled holder then keeps the price text and colors from its previous bean.
+            // If activityPrice, areaSalesMinPrice and salesPrice are all 0 or less, the normal
+            // price view is shown for this bean.
             handleShowPriceRule()
             showAndHideCinemaFee()
             showAndHideMemberPrice()
@@ -284,6 +290,8 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
                 showAreaPriceView()
             } else if (salesPrice > 0) {
                 //展示售卖价
+                showNormalPriceView()
+            } else {
                 showNormalPriceView()
             }
         }
