@@ -200,10 +200,12 @@ class FilmCommentListAdapter(private val context: BaseActivity, val movieId: Str
                 }
 
                 override fun onError(call: Call, e: Exception, id: Int) {
+                    revertPraise(filmComment)
 
                 }
 
                 override fun onNetError(e: Exception?, id: Int) {
+                    revertPraise(filmComment)
 
                 }
 
@@ -215,6 +217,16 @@ class FilmCommentListAdapter(private val context: BaseActivity, val movieId: Str
 
                 }
             })
+    }
+
+    private fun revertPraise(filmComment: FilmComment) {
+        filmComment.isPraise = !filmComment.isPraise
+        if (filmComment.isPraise) {
+            filmComment.totalPraise++
+        } else {
+            filmComment.totalPraise--
+        }
+        notifyDataSetChanged()
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -351,19 +351,19 @@ public class ViewFilmComment extends LinearLayout implements View.OnClickListene
     private void sendPraise(FilmComment fc) {
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", String.valueOf(fc.getTweetId()));
-        // flag is the state after the toggle: "1" liked, "0" unliked. None of the callbacks touch
-        // the display, so the shown state stays as toggled.
+        // flag is the state after the toggle: "1" liked, "0" unliked. A failed request flips the
+        // shown state back.
         params.put("flag", fc.isPraise() ? "1" : "0");
         HttpClient.post(this,
                 ApiConstants.PRAISE_URL, params, new Callback<Object>() {
                     @Override
                     public void onNetError(int id) {
-
+                        revertPraise(fc);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        revertPraise(fc);
                     }
 
                     @Override
@@ -372,6 +372,13 @@ public class ViewFilmComment extends LinearLayout implements View.OnClickListene
                     }
                 });
 
+    }
+
+    private void revertPraise(FilmComment fc) {
+        fc.setPraise(!fc.isPraise());
+        long temp = fc.getTotalPraise();
+        fc.setTotalPraise(fc.isPraise() ? temp + 1 : temp - 1);
+        bindCommentItem(fc);
     }
 
     /**
