@@ -297,7 +297,9 @@ class FilmIncomingAdapter(var context: BaseActivity, private var incomingList: A
         fun bindData() {
             var layoutManager = LinearLayoutManager(context)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-            view!!.findViewById<RecyclerView>(R.id.attention_recyclerView).layoutManager = layoutManager
+            if (view!!.findViewById<RecyclerView>(R.id.attention_recyclerView).layoutManager == null) {
+                view!!.findViewById<RecyclerView>(R.id.attention_recyclerView).layoutManager = layoutManager
+            }
             // An empty attentionList hides the horizontal list and skips the nested adapter
             // entirely.
             if (attentionList.size == 0) {
