@@ -110,8 +110,9 @@ class ImageAdapter(private val context: Context, private var imgs: ArrayList<Ima
      */
     fun setPhotos(collection: Collection<ImagesBean>?) {
         if (null != collection) {
+            val items = ArrayList(collection)
             imgs.clear()
-            imgs.addAll(collection)
+            imgs.addAll(items)
         }
         notifyDataSetChanged()
     }
