@@ -373,8 +373,8 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
 
             item.findViewById<TextViewAwesome>(R.id.likeTv)?.setOnClickListener {
                 // The flag is 2 (cancel) when the film is already in wantList, otherwise 1 (want).
-                // The position is computed by the same 1-based rule as in onBindViewHolder.
-                addWanna(incomingFilmBean.movieId, incomingFilmBean.nameCN, if (wantList.contains(incomingFilmBean.movieId.toString())) 2 else 1, if (attentionFilmList.size == 0) position + 1 else position)
+                // The position is already 1-based, as computed in onBindViewHolder.
+                addWanna(incomingFilmBean.movieId, incomingFilmBean.nameCN, if (wantList.contains(incomingFilmBean.movieId.toString())) 2 else 1, position)
             }
             // Resolves the theme's selectable background on every bind, replacing any background
             // left by an earlier bind.
@@ -440,6 +440,8 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
     }
 
     inner class AttentionViewHolder(var item: View) : RecyclerView.ViewHolder(item) {
+        private var scrollListener: AttentionOnScrollListener? = null
+
         fun bindData() {
             item.findViewById<HeaderLayout>(R.id.attentionLabLayout).setBackgroundColor(if (SkinManager.getInstance(activity).isChangeSkin) ContextCompat.getColor(activity, R.color.color_50ffffff) else ContextCompat.getColor(activity, R.color.color_ffffff))
             item.findViewById<TextView>(R.id.incoming_header_view)?.text = ResourcesUtils.getString(R.string.home_film_incoming_attention_title)
@@ -472,7 +474,10 @@ class IncomingFilmNewAdapter(var activity: BaseActivity, private var incomingFil
                 if (itemMargin > 0) {
                     layoutManager.scrollToPositionWithOffset(scrollPosition, itemMargin)
                 }
-                recyclerView.addOnScrollListener(AttentionOnScrollListener(layoutManager))
+                scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+                val listener = AttentionOnScrollListener(layoutManager)
+                scrollListener = listener
+                recyclerView.addOnScrollListener(listener)
             }
             if (SkinManager.getInstance(activity).isChangeSkin) {
                 item.findViewById<LinearLayout>(R.id.film_incoming_item_attention).setBackgroundColor(ContextCompat.getColor(activity, R.color.color_00000000))
