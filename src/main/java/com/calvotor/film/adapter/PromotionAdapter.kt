@@ -111,6 +111,7 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
             }
         } else {
             holder.moreArrow.visibility = View.GONE
+            holder.promotionTitle.setOnClickListener(null)
             if (viewBean.hasTitle) {
                 holder.promotionTitle.visibility = View.VISIBLE
                 holder.promotionTitle.text = viewBean.promotionTitle
@@ -132,7 +133,7 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
                 holder.promotionTime.visibility = View.GONE
             }
             val note = viewBean.note
-            if (note != null && note.isEmpty()) {
+            if (note == null || note.isEmpty()) {
                 holder.note.visibility = View.GONE
             } else {
                 holder.note.visibility = View.VISIBLE
@@ -165,9 +166,12 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
                     holder.promotionLayout.isClickable = false
                     holder.promotionName.setTextColor(ContextCompat.getColor(context, R.color.color_cfd1d8))
                     holder.promotionTime.setTextColor(ContextCompat.getColor(context, R.color.color_cfd1d8))
+                    holder.payBalance.visibility = View.GONE
                 }
                 else -> {//卡券可用
                     holder.promotionLayout.isClickable = true
+                    holder.promotionName.setTextColor(holder.nameTextColors)
+                    holder.promotionTime.setTextColor(holder.timeTextColors)
                     holder.promotionSelected.visibility = View.VISIBLE
                     when {
                         viewBean.promotionType == PromotionTypeConstants.PROMOTION_TYPE_EVENT_Y -> holder.promotionLayout.setBackgroundResource(R.mipmap.bg_event_y)
@@ -305,6 +309,10 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
             useLimit = itemView.findViewById(R.id.coupon_use_limit)
             payBalance = itemView.findViewById(R.id.pay_balance)
         }
+
+        // Text colours from the layout, kept so a recycled row can be restored after greying.
+        val nameTextColors = promotionName.textColors
+        val timeTextColors = promotionTime.textColors
 
 
     }
