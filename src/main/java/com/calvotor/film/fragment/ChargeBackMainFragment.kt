@@ -215,9 +215,9 @@ class ChargeBackMainFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showChargeBackDetail() {
-        // Comma-joined ids from fullRefund.subIds, e.g. ["45868","468658"] -> "45868,468658"; only
+        // Comma-joined ids from snackRefund.subIds, e.g. ["45868","468658"] -> "45868,468658"; only
         // returnChargeBackResult sends them, and only for chargeType 2.
-        subOrderIds = getSubIds(orderRefund.fullRefund?.subIds ?: ArrayList())
+        subOrderIds = getSubIds(orderRefund.snackRefund?.subIds ?: ArrayList())
         customerServiceCall = orderRefund.customerServiceCall
         hotLinePhoneView.setPhoneNumber(customerServiceCall)
         // llaAllList.isSelected is set true only here, when the full refund is CAN_CHARGE;
@@ -261,8 +261,10 @@ class ChargeBackMainFragment : BaseFragment(), View.OnClickListener {
         } else if (orderRefund.fullRefund == null && orderRefund.snackRefund != null) {
             if (orderRefund.snackRefund?.showStatus != CAN_CHARGE)
                 llaNoCanCharge.visibility = View.GONE
-            else
+            else {
+                llaSale.isSelected = true
                 chargeType = 2
+            }
         } else if ((orderRefund.fullRefund != null && orderRefund.fullRefund?.showStatus == CAN_CHARGE)
                 ||
                 (orderRefund.snackRefund != null && orderRefund.snackRefund?.showStatus == CAN_CHARGE)) {
@@ -400,7 +402,7 @@ class ChargeBackMainFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        // Consumer agreement page, used as the link target by every web-view branch below.
+        // Consumer agreement page, used as the link target by the web-view branches below except the fee-rule page.
         var webViewUrl = UserManager.instance.consumerAgreement
         // tvSelectDetail is shown only when the full refund is not CAN_CHARGE. CANNOT_CHARGE opens
         // the refund detail screen; timeout and under-review states open the agreement page.
@@ -482,7 +484,7 @@ class ChargeBackMainFragment : BaseFragment(), View.OnClickListener {
                 // otherwise a no-link toast is shown.
                 if (orderRefund.fullRefund != null && ((orderRefund.fullRefund?.hasFee ?: false) && !TextUtils.isEmpty(orderRefund.fullRefund?.feeRuleUrl))) {
                     //去退手续信息
-                    loadWebView(webViewUrl.url)
+                    loadWebView(orderRefund.fullRefund?.feeRuleUrl)
                 } else {
                     ToastUtils.show(R.string.there_is_no_link)
                 }
