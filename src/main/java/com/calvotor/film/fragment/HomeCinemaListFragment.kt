@@ -171,7 +171,7 @@ class HomeCinemaListFragment : BaseFragment(), XRecyclerView.LoadingListener {
                     // requests clear the list and show the failure view.
                     if(!isRefresh){
                         clearData()
-                        showLoadingFailedView(!isRefresh)
+                        showLoadingFailedView(isRefresh)
                     }
                 }
             }
