@@ -78,12 +78,14 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
     }
 
     override fun createView(v: View) {
-        this.hotFilmFragment = HotFilmNewFragment()
-        this.incomingFragment = IncomingFilmNewFragment()
-        // Order matters: index 0 must be the hot list and index 1 the incoming list, matching
-        // movieListType - 1 and the currentItem == 0 checks.
-        this.hotFilmFragment?.let { fragments.add(it) }
-        this.incomingFragment?.let { fragments.add(it) }
+        if (fragments.isEmpty()) {
+            this.hotFilmFragment = HotFilmNewFragment()
+            this.incomingFragment = IncomingFilmNewFragment()
+            // Order matters: index 0 must be the hot list and index 1 the incoming list, matching
+            // movieListType - 1 and the currentItem == 0 checks.
+            this.hotFilmFragment?.let { fragments.add(it) }
+            this.incomingFragment?.let { fragments.add(it) }
+        }
         if (this.filmFragmentAdapter == null) {
             this.filmFragmentAdapter = FilmFragmentNewAdapter(childFragmentManager,
                     fragments)
@@ -92,7 +94,9 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
             bannerViewHelper = BannerViewHelper(activity as BaseActivity,
                     v.findViewById(R.id.bannerView), this)
         }
-        initWidget(v)
+        if (viewPager == null) {
+            initWidget(v)
+        }
     }
 
     private val fragments = ArrayList<BaseFragment>()
