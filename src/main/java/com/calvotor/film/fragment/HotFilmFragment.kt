@@ -162,6 +162,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
 
 
     private fun registerSwitchTabReceiver() {
+        if (switchTabReceiver != null) return
         switchTabReceiver = SwitchTabReceiver()
         val intentReceiver = IntentFilter()
         intentReceiver.addAction(AppConstants.instance.switchTabKey)
@@ -199,6 +200,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
     }
 
     private fun updateDisplay() {
+        resetAdapter()
         // With no filter set, the whole listAll is shown. Otherwise the list is rebuilt from the
         // per-show-time entries.
         if (ALL == day && ALL == time) {
@@ -344,8 +346,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         }
         val context = context
         if (context != null) {
-            // An empty result shows the empty layout and leaves the adapter's previous data in
-            // place.
+            // An empty result shows the empty layout and leaves the adapter empty.
             if (listTemp.size == 0) {
                 LoadingHelper.showEmptyLayout(context, R.id.loading_data_empty_layout, true)
             } else {
@@ -751,6 +752,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         refreshParentTab()
         if (switchTabReceiver != null) {
             context?.unregisterReceiver(switchTabReceiver)
+            switchTabReceiver = null
         }
     }
 
