@@ -63,7 +63,7 @@ class HotFilmNewFragment : BaseFragment() {
         netErrorLayout = v.findViewById(R.id.loading_network_error_layout)
         recyclerView = v.findViewById(R.id.recyclerView)
 
-        ctx?.let {
+        if (hotFilmAdapter == null) ctx?.let {
             hotFilmAdapter = HotFilmNewAdapter(it, ArrayList<HotPlayFilmNewViewBean>())
         }
 

@@ -106,7 +106,7 @@ class IncomingFilmNewFragment : BaseFragment(), XHeaderLayoutRecyclerView.OnScro
             it.setOnScrollHeaderLayoutListener(this)
             it.itemAnimator = DefaultItemAnimator()
 
-            ctx?.let {
+            if (incomingAdapter == null) ctx?.let {
                 // The adapter exists only when the host activity is a BaseActivity. Without it,
                 // every adapter call in this class does nothing.
                 incomingAdapter = IncomingFilmNewAdapter(it, ArrayList(), ArrayList())
