@@ -342,6 +342,8 @@ class TabFilmFragment : BaseFragment() {
                     // incoming tab was showing. The reload happens once and the flag is then
                     // cleared.
                     if (hotForce) {
+                        hotFilmFragment?.setSorted(false)
+                        hotFilmFragment?.resetFilter()
                         hotFilmFragment?.loadData(true, true)
                         hotForce = !hotForce
                     }
@@ -454,8 +456,10 @@ class TabFilmFragment : BaseFragment() {
                 isAlpha = false
             } else {
                 statusBarAlpha = 255
-                params?.width = titleViewWidth
+                params?.width = screenWidth
+                params?.leftMargin = 0
                 params?.topMargin = statusBarHeight ?: 0
+                params?.let { titleView?.layoutParams = it }
                 context?.setStatusBarColor(true, BaseActivity.TYPE_ALPH, R.color.status_bar_color, statusBarAlpha)
                 isAlpha = true
             }
