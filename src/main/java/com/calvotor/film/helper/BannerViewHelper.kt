@@ -29,6 +29,8 @@ class BannerViewHelper(
     private val autoScrollHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {
+                // A finishing activity ends the chain so nothing keeps it alive.
+                if (context.isFinishing) return
                 bannerViewPager.setCurrentItem(bannerViewPager.currentItem + 1, true)
                 sendEmptyMessageDelayed(1, 3000)
             } else {
