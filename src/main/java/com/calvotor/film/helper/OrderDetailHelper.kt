@@ -96,7 +96,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
     fun requestSendTicketMsg(orderDetailInfo: OrderDetailInfo?, orderId: String) {
         // The phone number is trimmed of spaces and control characters, which are all code points
         // at or below ' '.
-        val phone = orderDetailInfo?.ticketMoible.toString().trim { it <= ' ' }
+        val phone = orderDetailInfo?.ticketMoible?.toString().orEmpty().trim { it <= ' ' }
         val subOrderId = orderDetailInfo?.subOrderId.toString()
         // Nothing is sent, and no message appears, when the phone number or the order id is empty.
         if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(orderId)) {
@@ -333,7 +333,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                         }
                     }
                 }
-                if(subTicketOrderInfo != null) {
+                if(subTicketOrderInfo != null && subTicketOrderInfo.isNotEmpty()) {
                     for (item in subTicketOrderInfo) {
                         var itemList: List<SubOrderBasicInfoBean.MoviesBean.MovieBean> = arrayListOf()
                         var subOrderBasicInfo: SubOrderBasicInfoBean? = null
@@ -364,6 +364,8 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                                 } else {
                                     iOrderDetail.hideLoading()
                                 }
+                            } else {
+                                iOrderDetail.hideLoading()
                             }
                         } else {
                             // Each ticket sub-order other than the last hides the loading
@@ -415,7 +417,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
         OKHttpManager.getWithParams(iOrderDetail, ServiceUrls.cinemaBriefInfoUrl, param, object : Callback<CinemaBriefInfo>() {
             override fun onResponse(response: CinemaBriefInfo, id: Int) {
                 // An empty cinema list keeps the order's own cinema fields and still shows the
-                // detail. The loading indicator is hidden only on the non-empty branch.
+                // detail. The loading indicator is hidden on both branches.
                 if (response.cinemaBriefInfo.isNotEmpty()) {
                     val cinemaBriefInfoBean = response.cinemaBriefInfo[0]
                     orderInfo.cinemaName = cinemaBriefInfoBean.cinemaName
@@ -432,6 +434,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
                     iOrderDetail.hideLoading()
                 } else {
                     iOrderDetail.showOrderDetail(orderInfo, true)
+                    iOrderDetail.hideLoading()
                 }
                 // The showtime is pushed on every outcome of this request, so the view gets it
                 // even when cinema data is missing.
@@ -441,6 +444,7 @@ class OrderDetailHelper(var iOrderDetail: OrderDetailView) {
             // A network failure still shows the order, with the cinema fields as they came from
             // the order.
             override fun onNetError(e: java.lang.Exception?, id: Int) {
+                iOrderDetail.hideLoading()
                 iOrderDetail.showOrderDetail(orderInfo, true)
                 iOrderDetail.showShowtime(showtimeViewBean)
             }
