@@ -133,7 +133,8 @@ class CityListModel : ICityListModel {
 
     //地区按数据量降序处理,数据量不大于0的排前
     private object CityCountComparator : Comparator<CityListViewBean> {
-        override fun compare(o1: CityListViewBean, o2: CityListViewBean): Int = if (o1.count <= 0) -1 else (o2.count - o1.count)
+        override fun compare(o1: CityListViewBean, o2: CityListViewBean): Int =
+            if ((o1.count <= 0) != (o2.count <= 0)) (if (o1.count <= 0) -1 else 1) else (o2.count - o1.count)
     }
 
 }
