@@ -20,10 +20,8 @@ class IncomingModel : IIncomingModel {
 
     private val instance = PrefsManager.instance
 
-    // The getter reads the property itself and the setter discards the value.
-    override var incomingBean: IncomingBean
-        get() = incomingBean
-        set(value) {}
+    // The value must be assigned before it is read.
+    override lateinit var incomingBean: IncomingBean
 
     /**
      * City and cinema ids come from the values stored in preferences, so the list follows the
@@ -93,7 +91,7 @@ class IncomingModel : IIncomingModel {
                             stringBuffer.append("/")
                             stringBuffer.append(attentionBean.actor2)
                         } else {
-                            stringBuffer.append(attentionBean.actor2)
+                            stringBuffer.append(attentionBean.actor2 ?: "")
                         }
                     } else {
                         if (!TextUtils.isEmpty(attentionBean.actor2)) {
@@ -193,7 +191,7 @@ class IncomingModel : IIncomingModel {
                             stringBuffer.append("/")
                             stringBuffer.append(attentionBean.actor2)
                         } else {
-                            stringBuffer.append(attentionBean.actor2)
+                            stringBuffer.append(attentionBean.actor2 ?: "")
                         }
                     } else if (!TextUtils.isEmpty(attentionBean.actor2)) {
                         stringBuffer.append(attentionBean.actor2)
