@@ -114,7 +114,7 @@ class SeatModel : ISeatModel {
         params["mobile"] = mobile
         params["totalPrice"] = realPrice.toString()
 
-        OKHttpManager.postWithParams(true, ServiceUrls.getCreateOrderUrl(), params, callback)
+        OKHttpManager.postWithParams(tag, ServiceUrls.getCreateOrderUrl(), params, callback)
     }
 
     override fun requestOrderStatus(tag: Any, orderId: String, callback: Callback<GetOrderStatus>) {
@@ -242,13 +242,15 @@ class SeatModel : ISeatModel {
         var minChannelFee = firstAreaPrice.channelFee
 
         // The loop includes the first element, which only compares equal to itself.
-        // sameAreaSalesPrice is only ever set to false, when a later area is cheaper than every
-        // earlier one. For example, sales prices 50, 40, 45 give a minimum of 40 and false.
+        // sameAreaSalesPrice is only ever set to false, when an area's sales price differs from the
+        // lowest seen so far. For example, sales prices 50, 40, 45 give a minimum of 40 and false.
         for (area in areaPriceList) {
 
             //判断是否分区面价相同
-            if (area.salesPrice < minSalePrice) {
+            if (area.salesPrice != minSalePrice) {
                 showtime.sameAreaSalesPrice = false
+            }
+            if (area.salesPrice < minSalePrice) {
                 minSalePrice = area.salesPrice
             }
 
