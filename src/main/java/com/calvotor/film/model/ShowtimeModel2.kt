@@ -311,6 +311,7 @@ class ShowtimeModel2 : IShowtimeModel {
                 handleCinemaShowtime(it, it.showtimeFilmDateInf)
             }
             buildFilmIds()
+            buildHallTypeAndScreenX()
         }
     }
 
@@ -500,10 +501,12 @@ class ShowtimeModel2 : IShowtimeModel {
             val salesPrice = it.salesPrice
             val channelFee = it.channelFee
             val cinemaFee = it.cinemaFee
-            if (salesPrice < areaSalesMinPrice) {
-                // This is cleared only when an entry is cheaper than every entry before it;
+            if (salesPrice != areaItem.salesPrice) {
+                // This is cleared when any entry's sales price differs from the first entry's;
                 // otherwise sameAreaSalesPrice keeps the bean's own value.
                 bean.sameAreaSalesPrice = false
+            }
+            if (salesPrice < areaSalesMinPrice) {
                 areaSalesMinPrice = salesPrice
             }
             if (cinemaPrice < areaCinemaPrice) {
@@ -596,7 +599,7 @@ class ShowtimeModel2 : IShowtimeModel {
             return null
         }
         val currDate = dateList[realDateIndex].dateStr
-        return getShowtimeByFilmIdAndDate(filmIdListData[filmIndex], currDate)
+        return getShowtimeByFilmIdAndDate(getFilmId(filmIndex), currDate)
     }
 
     /**
@@ -644,7 +647,7 @@ class ShowtimeModel2 : IShowtimeModel {
                             )
                         )
                     }
-                    val screenXId = getScreenXId(screenXName)
+                    val screenXId = getScreenXId(screenXName ?: "")
                     if (screenXId != 0
                         && !TextUtils.isEmpty(screenXName) &&
                         !popItemListContainsKey(screenXs, screenXName)
@@ -685,7 +688,7 @@ class ShowtimeModel2 : IShowtimeModel {
      */
     override fun getHallTypeAndScreenX(filmIndex: Int, dateIndex: Int): HallTypeAndScreenX {
         var x = defHallTypeAndScreenX
-        if (filmIndex >= 0 && filmIndex < filmListData.size) {
+        if (filmIndex >= 0 && filmIndex < filmIdListData.size) {
             if (hallTypeAndScreenXs.containsKey(filmIdListData[filmIndex])) {
                 x = hallTypeAndScreenXs[filmIdListData[filmIndex]]
                         ?: defHallTypeAndScreenX
