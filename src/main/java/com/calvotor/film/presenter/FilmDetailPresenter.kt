@@ -31,7 +31,7 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
 
     private val iModel: IFilmDetailModel = ModelFactory.createModel(FilmDetailModel::class.java) as IFilmDetailModel
 
-    private lateinit var filmComments: MutableList<FilmComment>
+    private var filmComments: MutableList<FilmComment> = mutableListOf()
 
     /**
      * Starts three independent requests. Each request calls showLoading in onBegin and hideLoading
@@ -338,8 +338,8 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
      * matches, so a new comment lands at the end.
      */
     private fun handleFilmCommentInfo(item: FilmComment) {
-        // filmComments is only assigned once requestLastComment gets a non-null list. Calling this
-        // earlier throws UninitializedPropertyAccessException.
+        // filmComments is only assigned once requestLastComment gets a non-null list. Until then
+        // it is an empty list.
         if (filmComments.isEmpty()) {
             filmComments.add(item)
         } else {
