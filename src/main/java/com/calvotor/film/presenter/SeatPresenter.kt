@@ -55,7 +55,7 @@ class SeatPresenter(private val iView: ISeatView) {
                 } else {
                     iView.showReLockSeatDialog()
                 }
-            } else {
+            } else if (iView.isLoopingOrderStatus()) {
                 iView.showReLockSeatDialog()
             }
         }
