@@ -59,14 +59,15 @@ public class DistanceViewPager extends AutoViewPager
         if (_position < getChildCount() && getChildCount() > 0)
         {
             View child = getChildAt(_position);
-            child.measure(screenWidthAndHeight[0], View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidthAndHeight[0], View.MeasureSpec.EXACTLY);
+            child.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int h = child.getMeasuredHeight();
             if (h <= 0)
             {
                 h = 0;
             }
             int heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
-            super.measure(screenWidthAndHeight[0], heightSpec);
+            super.measure(widthSpec, heightSpec);
         }
     }
 }
