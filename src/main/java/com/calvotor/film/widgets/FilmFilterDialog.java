@@ -159,9 +159,11 @@ public class FilmFilterDialog extends Dialog
 			int masks = 0;
 			for (int i = 0; i < count; i++)
 			{
-				// The DEFAULT entry itself is included; since it is already a union of the others,
-				// the result is unchanged.
-				masks |= timeMasks.valueAt(i);
+				// The DEFAULT entry itself is skipped, so the union is rebuilt from current entries.
+				if (timeMasks.keyAt(i) != Time.TIME_DEFAULT.value())
+				{
+					masks |= timeMasks.valueAt(i);
+				}
 			}
 			return masks;
 		}
@@ -172,7 +174,10 @@ public class FilmFilterDialog extends Dialog
 			int masks = 0;
 			for (int i = 0; i < count; i++)
 			{
-				masks |= dateMasks.valueAt(i);
+				if (dateMasks.keyAt(i) != Date.DATE_DEFAULT.value())
+				{
+					masks |= dateMasks.valueAt(i);
+				}
 			}
 			return masks;
 		}
