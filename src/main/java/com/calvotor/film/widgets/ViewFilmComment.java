@@ -96,6 +96,7 @@ public class ViewFilmComment extends LinearLayout implements View.OnClickListene
      */
     public void setComments(List<FilmComment> list) {
         comments = list;
+        hotCommentLayout.removeAllViews();
         showComments(list);
 
     }
