@@ -94,8 +94,8 @@ public class ViewFilmContentDetail extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * A null bean leaves every child unchanged. Each call registers another pre-draw listener on
-     * the Chinese name view.
+     * A null bean leaves every child unchanged. Each call registers a pre-draw listener on the
+     * Chinese name view, which removes itself after its first run.
      */
     public void bindFilm(FilmDetail.MovieDetailBean detailBean) {
         if (detailBean != null) {
@@ -110,12 +110,13 @@ public class ViewFilmContentDetail extends LinearLayout implements View.OnClickL
                 }
             });
             // The line count is only known after layout, so the English name's visibility is
-            // decided before each draw. Returning true lets the draw go ahead.
+            // decided before the next draw. Returning true lets the draw go ahead.
             tvFilmNameCn.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     int lineCount = tvFilmNameCn.getLineCount();// 中文名多于一行时隐藏英文名
                     tvFilmNameEn.setVisibility(lineCount >= 2 ? View.GONE : View.VISIBLE);
+                    tvFilmNameCn.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });
@@ -157,6 +158,7 @@ public class ViewFilmContentDetail extends LinearLayout implements View.OnClickL
             // A release date of 0 or less hides the date line, even though the date string is
             // built first.
             if (detailBean.getReleaseDate() > 0) {
+                tvFilmDate.setVisibility(VISIBLE);
                 tvFilmDate.setText(String.format(getResources().getString(StringIds.film_info_releasedate), date, detailBean.getLocation()));
             } else {
                 tvFilmDate.setVisibility(INVISIBLE);
@@ -166,6 +168,7 @@ public class ViewFilmContentDetail extends LinearLayout implements View.OnClickL
             int dur = detailBean.getDuration();// 时长
             // The four branches cover every combination of duration > 0 and empty country text.
             // Only when both are missing is the line hidden.
+            tvFilmDuration.setVisibility(VISIBLE);
             if (dur <= 0 && TextUtils.isEmpty(pc)) {
                 tvFilmDuration.setVisibility(INVISIBLE);
             } else if (dur <= 0 && !TextUtils.isEmpty(pc)) {
@@ -176,6 +179,7 @@ public class ViewFilmContentDetail extends LinearLayout implements View.OnClickL
                 tvFilmDuration.setText(String.format(context.getString(StringIds.film_duration), String.valueOf(dur)));
             }
             if (!TextUtils.isEmpty(detailBean.getCategaries())) {
+                tvFilmType.setVisibility(VISIBLE);
                 tvFilmType.setText(TextCheckUtils.splitAndJoin(detailBean.getCategaries(), "/", 3, "/"));
             } else {
                 tvFilmType.setVisibility(GONE);
