@@ -48,6 +48,8 @@ public class ViewFilmStory extends LinearLayout implements View.OnClickListener 
     private TextView tvWatchTip;// 观影提示标题
     private LinearLayout layoutWatchTipInfo;// 观影提示内容
     private int lineCount;
+    private Thread storyThread;
+    private boolean storyCountPending;
 
     public ViewFilmStory(Context context) {
         super(context);
@@ -91,6 +93,9 @@ public class ViewFilmStory extends LinearLayout implements View.OnClickListener 
 
     // 轮询等待文本完成排版后再处理折叠
     public void getStoryCount() {
+        if (storyThread != null) {
+            storyThread.interrupt();
+        }
         Thread thread = new Thread() {
             int lineCount = 0;
 
@@ -105,12 +110,32 @@ public class ViewFilmStory extends LinearLayout implements View.OnClickListener 
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
                 } while (true);
             }
         };
+        storyThread = thread;
         thread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (storyCountPending) {
+            storyCountPending = false;
+            getStoryCount();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (storyThread != null && storyThread.isAlive()) {
+            storyThread.interrupt();
+            storyCountPending = true;
+        }
+        storyThread = null;
     }
 
     /**
