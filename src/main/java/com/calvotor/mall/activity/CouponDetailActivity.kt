@@ -165,6 +165,7 @@ class CouponDetailActivity : BaseCouponsMvpActivity(), View.OnClickListener {
         findViewById<CouponItemView>(MallResources.IdResource.couponItemView).setData(data)
 
         showRemainingView(inventoryQuantity)
+        mTotalCount = inventoryQuantity
 
         // A limit of 0 or less hides the counter and buy button and shows tv_tips instead.
         updateQuantityLimit(quantityLimit)
