@@ -87,6 +87,7 @@ class GoodsListActivity : BaseActivity(), IGoodsListView, View.OnClickListener {
             tab.isSelected = type.selected
             tab.setOnClickListener {
                 list.forEach { it.selected = it === type }
+                snack = null
                 showGoodsTypes(list)
             }
             typesLayout.addView(tab)
