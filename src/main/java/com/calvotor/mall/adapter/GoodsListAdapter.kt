@@ -176,6 +176,8 @@ class GoodsListAdapter(val context: BaseActivity) : RecyclerView.Adapter<Recycle
             } else {
                 // A package with no goods never shows the nested list.
                 itemView.package_recyclerview.visibility = View.GONE
+                itemView.package_recyclerview.adapter = null
+                itemView.tv_total_goods_count.text = context.getString(R.string.str_count, goodsViewBeanList.size)
             }
             //点击商品信息区域切换套餐的展开和收起，套餐 id 以 R.string.app_name 为 key 存在 tag 中
             itemView.goods_info.setTag(R.string.app_name, commodityId)
