@@ -271,6 +271,8 @@ class SnacksListCartAdapter(context: BaseActivity, private val list: MutableList
             }
 
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_add_setmenu).tag = this
+            itemView.findViewById<ImageView>(MallResources.IdResource.iv_add_setmenu).isClickable = true
+            itemView.findViewById<ImageView>(MallResources.IdResource.iv_add_setmenu).isEnabled = true
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_reduce_setmenu).tag = this
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_reduce_setmenu).setOnClickListener(this@SnacksListCartAdapter)
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_add_setmenu).setOnClickListener(this@SnacksListCartAdapter)
@@ -363,6 +365,8 @@ class SnacksListCartAdapter(context: BaseActivity, private val list: MutableList
                     MallResources.DrawableResource.pic_snack, ScreenUtils.dip2px(activity, 64), ScreenUtils.dip2px(activity, 64))
 
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_add).tag = this
+            itemView.findViewById<ImageView>(MallResources.IdResource.iv_add).isClickable = true
+            itemView.findViewById<ImageView>(MallResources.IdResource.iv_add).isEnabled = true
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_reduce).tag = this
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_reduce).setOnClickListener(this@SnacksListCartAdapter)
             itemView.findViewById<ImageView>(MallResources.IdResource.iv_add).setOnClickListener(this@SnacksListCartAdapter)
