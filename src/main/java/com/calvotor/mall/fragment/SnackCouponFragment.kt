@@ -310,10 +310,12 @@ class SnackCouponFragment : BaseFragment(), AddCouponView.ScanAndAddListener, Sn
                 snackCouponAdapter = SnackCouponAdapter(context, couponsViewBeenList, cinemaId, goodInfo, price, extraText)
                 snackCouponAdapter?.setCouponCheckedChangedListener(this)
                 couponsRecycler.adapter = snackCouponAdapter
+                snackCouponAdapter?.setFromMall(isFromMall)
             } else {
                 showDataEmptyLayout()
             }
         } else {
+            hideFailLayout()
             snackCouponAdapter?.setData(couponList)
         }
 
