@@ -363,8 +363,8 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
     }
 
     override fun showMallBannerView(objects: List<PageBannerBean.ObjectsBean>) {
-        // Only the banner callbacks call refreshComplete, so the pull-to-refresh indicator ends
-        // when the banner reply arrives, whether it succeeds or fails.
+        // Only the banner callbacks and showExceptionView call refreshComplete, so the
+        // pull-to-refresh indicator ends when the banner reply arrives or a request fails.
         recyclerView.refreshComplete()
         adapter.setPageBannerData(objects)
     }
@@ -427,6 +427,7 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
      * select-cinema prompt.
      */
     private fun showExceptionView() {
+        recyclerView.refreshComplete()
         exceptionView.visibility = View.VISIBLE
         tv_cinema_name?.text = context.resources.getString(MallResources.StringResource.please_select_cinema)
         LoadingHelper.setExceptionClickListener(exceptionView, View.OnClickListener {
