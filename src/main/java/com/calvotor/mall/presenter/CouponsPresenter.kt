@@ -166,14 +166,14 @@ class CouponsPresenter {
             OrderStatusConstants.ORDER_STATUS_REFUND_SUCCESS -> view?.showCouponsOrderDetail(couponsOrderDetail, CouponsOrderDetailState.REFUND_SUCCESS)
             OrderStatusConstants.ORDER_STATUS_REFUND_FAILED -> view?.showCouponsOrderDetail(couponsOrderDetail, CouponsOrderDetailState.REFUND_FAILED)
             OrderStatusConstants.ORDER_STATUS_BUY_SUCCESS -> view?.showCouponsOrderDetail(couponsOrderDetail, CouponsOrderDetailState.BUY_SUCCESS)
-            OrderStatusConstants.ORDER_STATUS_BUY_SUCCESS -> view?.showCouponsOrderDetail(couponsOrderDetail, CouponsOrderDetailState.BUY_FAILED)
+            OrderStatusConstants.ORDER_STATUS_FAILURE -> view?.showCouponsOrderDetail(couponsOrderDetail, CouponsOrderDetailState.BUY_FAILED)
         }
     }
 
     fun refundCouponsOrder(orderId: String, goodsId: String, count: Int) {
         view?.let {
-            // The nonce is the calling thread's running time in milliseconds, as text.
-            val nonce = SystemClock.currentThreadTimeMillis().toString()
+            // The nonce is the time since boot in nanoseconds, as text.
+            val nonce = SystemClock.elapsedRealtimeNanos().toString()
             iModel?.requestRefundCouponsOrder(it, orderId, nonce, goodsId, count, RefundCouponsOrderCallback(it))
         }
     }
