@@ -129,7 +129,7 @@ object DBUtil {
 
     fun deleteAllSnacks(): Int {
         return sqlHelper.use {
-            delete(SnackDataTable.TABLE_NAME, "${SnackDataTable.CINEMA_ID} = ${cinemaId}")
+            delete(SnackDataTable.TABLE_NAME, "${SnackDataTable.CINEMA_ID} = ?", arrayOf(cinemaId))
         }
     }
 
