@@ -110,4 +110,20 @@ class MallHomeBillboardViewHelper(val context: BaseActivity, rootView: View) {
             }
         }
     }
+
+    init {
+        // Auto-scroll runs only while the pager is attached to a window.
+        bannerViewPager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                topPosterGalleryAutoHandler.removeMessages(1)
+                if (((bannerViewPager.adapter as? FilmBannerAdapter)?.list?.size ?: 0) > 1) {
+                    startAutoScroll()
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                topPosterGalleryAutoHandler.removeMessages(1)
+            }
+        })
+    }
 }
