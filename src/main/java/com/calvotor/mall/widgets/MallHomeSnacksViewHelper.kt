@@ -28,6 +28,8 @@ class MallHomeSnacksViewHelper(val context: BaseActivity, val rootView: View, va
     private val viewAll: TextView = rootView.findViewById(R.id.tv_view_all)
     private val secondViewAll: TextView = rootView.findViewById(R.id.tv_view_all2)
 
+    private val divider = ListDividerDecoration(context, 0, ListDividerDecoration.gridMode(), ContextCompat.getColor(context, R.color.color_e5e5e5))
+
 
     /**
      * Both view-all links share one handler, so either one records the same events and opens the
@@ -47,7 +49,8 @@ class MallHomeSnacksViewHelper(val context: BaseActivity, val rootView: View, va
         // The grid has three columns, and each call replaces the layout manager and adapter.
         val manager = GridLayoutManager(context, 3)
         recyclerView.layoutManager = manager
-        recyclerView.addItemDecoration(ListDividerDecoration(context, 0, ListDividerDecoration.gridMode(), ContextCompat.getColor(context, R.color.color_e5e5e5)))
+        recyclerView.removeItemDecoration(divider)
+        recyclerView.addItemDecoration(divider)
         recyclerView.setHasFixedSize(true)
 
         val adapter = SnacksForMallAdapter(context, snacks, listener)
