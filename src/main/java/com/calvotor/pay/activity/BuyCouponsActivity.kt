@@ -73,6 +73,8 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
         this.setIntent(intent)
         readIntentExtras(intent)
         initPayHelper()
+        updateTotalPrice()
+        getCouponOrder()
     }
 
     override fun initVariable() {
@@ -144,8 +146,8 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
             params, object : Callback<PayItemListBean>() {
 
                 override fun onResponse(response: PayItemListBean?, id: Int) {
-                    // This request has no loading dialog of its own; it closes the one opened by
-                    // getCouponOrder's onBegin.
+                    // This request has no loading dialog of its own; it also closes the one opened
+                    // by getCouponOrder's onBegin.
                     LoadingHelper.dismiss()
                     if (response != null && response.payMethodList != null && !response.payMethodList.isEmpty()) {
                         val payItemViewBeans = ArrayList<PayItemViewBean>()
@@ -193,6 +195,7 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
             params, object : Callback<CouponOrderDetailBean>() {
 
                 override fun onResponse(response: CouponOrderDetailBean, id: Int) {
+                    LoadingHelper.dismiss()
                     showCouponOrder(response)
                 }
 
