@@ -328,9 +328,9 @@ class BuyCouponsActivity : BaseActivity(), View.OnClickListener, ICouponPayView 
             }
 
             // doPayNow() needs this call first, because it sets the flag and the activity id and
-            // type that are sent with the payment.
+            // type that are sent with the payment. Id 0 means the row was deselected.
             override fun callBack(desc: Int, type: Int, idTitle: String?, activityName: String) {
-                paymentMethodSelected = true
+                paymentMethodSelected = desc != 0
                 selectedActivityId = desc
                 selectedActivityType = type
             }

@@ -67,9 +67,10 @@ class PayItemAdapter(private val context: BaseActivity, private val list: ArrayL
         if (selectId == payItemViewBean.id) { //取消选中活动
             selectId = 0
             selectMethod = 0
+        } else {
+            selectId = payItemViewBean.id
+            selectMethod = payItemViewBean.payMethodType
         }
-        selectId = payItemViewBean.id
-        selectMethod = payItemViewBean.payMethodType
         selectActivityCode = payItemViewBean.payActivityCode ?: ""
         selectActivityName = payItemViewBean.payActivity ?: ""
         // Both callbacks run after the new id, method, code and name are stored and before the
