@@ -201,7 +201,7 @@ class CardPayManager {
             } else{
                 val mutableList = ArrayUtils.deepCopyList(selectCardViewBeanArrayList) as ArrayList<SelectCardViewBean>
                 // Trailing empty entries are dropped, so "A,B," yields ["A","B"]. Any card number
-                // not in this list keeps whatever able flag it already had.
+                // not in this list is marked unable in the copy.
                 val strings = canUsecards!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (string in strings) {
                     for (card in mutableList) {
@@ -210,6 +210,11 @@ class CardPayManager {
                                 card.able=true
                             }
                         }
+                    }
+                }
+                for (card in mutableList) {
+                    if (card.cardNo !in strings) {
+                        card.able=false
                     }
                 }
                 if (selectCardViewBean!=null){
