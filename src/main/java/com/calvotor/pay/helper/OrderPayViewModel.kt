@@ -399,9 +399,11 @@ class OrderPayViewModel{
                 as? ArrayList<SnackCouponViewBean>
             snackPayManager.snackAllotSeat = data?.getStringExtra(AppConstants.snackCouponAllotKey)
             snackPayManager.totalSnackPrice = data?.getIntExtra(AppConstants.snackCouponPriceKey, 0) ?: 0
-            // Only the card state and the displayed price are refreshed here. Free-channel
-            // visibility is not refreshed.
+            // The card state, free-channel visibility, balance and displayed price are refreshed
+            // here.
             updateSnackCoupon().updateCardPayment()
+                .updateFreeChannelPayMethod()
+                .updateBalanceInfo()
                 .updatePriceDisplay()
         }
     }
