@@ -49,7 +49,7 @@ class SnackPayManager : IPayManager {
     override fun countDiscountPrice(): Int {
         return if (hasSelectedSnackCoupon) {
             snackCouponPrice - totalSnackPrice
-        } else snackCouponPrice
+        } else 0
     }
 
     override fun updateDiscountUI() {
