@@ -77,7 +77,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                         detailItem.setPrice(mainOrderFee)
                         iOrderPay.addPayDetailItem(detailItem)
                         val orderDetailInfo = orderInfo.subSnackOrderInfo
-                        if (orderDetailInfo != null) {
+                        if (orderDetailInfo != null && orderDetailInfo.isNotEmpty()) {
                             val orderBasic = orderDetailInfo[0].subOrderBasicInfo
                             if (orderBasic != null) {
                                 // Pay methods and coupons both need cinemaId, so they are
@@ -342,6 +342,7 @@ class OrderPayMallHelper(private val iOrderPay: IOrderPayMall, private val order
                 } else {
                     // Time is up, so no further poll is scheduled from here.
                     LogManager.e("轮询订单状态超过最大时间")
+                    iOrderPay.dismissLoadingDialog()
                     iOrderPay.onGetOrderStatusTimeout()
                 }
             }
