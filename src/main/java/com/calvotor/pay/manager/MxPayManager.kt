@@ -167,10 +167,12 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
             }
 
             private fun handleResponse(response: PayDealResultBean, id: Int) {
-                // A nonzero bizCode ends this poll chain: nothing is rescheduled and the loading
-                // indicator is left as it is.
+                // A nonzero bizCode ends this poll chain: nothing is rescheduled, the loading
+                // indicator is hidden and a retry toast is shown.
                 if (response.bizCode != 0) {
                     LogManager.log("response.bizCode:" + response.bizCode)
+                    LoadingHelper.hide()
+                    showToast(context, R.string.go_pay_failed_retry)
                     return
                 }
                 LogManager.log("response.bizCode: 0")
@@ -183,7 +185,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
                 // Status 2 is failure and opens the failure screen with the server's error text; 3
                 // is cancel; 1 and any other value keep polling.
                 if (status == 2) {//失败
-                    handler.removeCallbacksAndMessages(payDealResulttPollRunnable)
+                    handler.removeCallbacks(payDealResulttPollRunnable)
                     LoadingHelper.hide()
                     val intent = Intent()
                     intent.putExtra(AppConstants.orderIdKey, orderId)
@@ -191,7 +193,7 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
                     JumpManager.instance.jumpToActivityForResult(context as Activity, FilmActivityIds.buyTicketFailedActivity, intent, MxResultCodes.payFailedRequestCode())
 
                 } else if (status == 3) {//取消
-                    handler.removeCallbacksAndMessages(payDealResulttPollRunnable)
+                    handler.removeCallbacks(payDealResulttPollRunnable)
                     LoadingHelper.hide()
                     // Only Mall and Ticket callbacks hear about a cancel; any other MxPayCallback
                     // gets nothing.
@@ -863,6 +865,8 @@ class MxPayManager private constructor(activity: BaseActivity, mxPayCallback: Mx
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                showToast(context, R.string.verifiimg_fail)
+                requestVerificationImg(this@MxPayManager.contextId)
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
