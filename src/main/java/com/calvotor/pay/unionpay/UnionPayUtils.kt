@@ -17,8 +17,8 @@ object UnionPayUtils {
      * string, and starts it for a result.
      */
     fun unionPay(context: BaseActivity, payment: PaymentBean) {
-        //  没有支付网关地址但有预支付参数时不处理
-        if (payment.paygateUrl.isNullOrEmpty() && payment.prepayParams != null) {
+        //  没有支付网关地址或没有预支付参数时不处理
+        if (payment.paygateUrl.isNullOrEmpty() || payment.prepayParams == null) {
             return
         }
         LogManager.log("自己调起银联的wap支付")
