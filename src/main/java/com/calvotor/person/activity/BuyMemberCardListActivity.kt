@@ -245,8 +245,8 @@ class BuyMemberCardListActivity : BaseActivity() {
 
         val params = HashMap<String, String>()
         params["locationId"] = cityId.toString()
-        params["lon"] = latitude.toString()
-        params["lat"] = longitude.toString()
+        params["lon"] = longitude.toString()
+        params["lat"] = latitude.toString()
 
         OKHttpManager.getWithParams(this, ServiceUrls.cinemaListUrl, params, object : Callback<CinemaListNewBean>() {
             override fun onBegin() {
@@ -287,6 +287,7 @@ class BuyMemberCardListActivity : BaseActivity() {
     private fun requestCinemaCardData() {
         val params = HashMap<String, String>()
         params["cinema_id"] = cinemaId
+        val isFirstPage = pageIndex == 1
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = PAGESIZE.toString()
         OKHttpManager.getWithParams(this, ServiceUrls.saleCardListUrl, params, object : Callback<BuyMemeberCardListBean>() {
@@ -343,7 +344,7 @@ class BuyMemberCardListActivity : BaseActivity() {
             }
 
             override fun onEnd() {
-                if (pageIndex == 1) {
+                if (isFirstPage) {
                     LoadingHelper.hide()
                 }
             }
