@@ -13,7 +13,6 @@ import com.dravenix.kotlinframe.manager.JumpManager
 import com.mx.UserManager
 import com.mx.sellebex.AppConstants
 import com.mx.navigation.CityHolder
-import com.mx.navigation.NavigationRoute
 import com.mx.beldelix.ClipboardUtil
 import com.mx.welnedor.BindGiftResultViewBean
 import com.mx.obrora.BaseTitleView
@@ -128,13 +127,13 @@ class BindGiftResultActivity : BaseActivity() {
     }
 
     /**
-     * Opens the wallet route with the film tab name under the is-to-view key, then finishes.
+     * Opens the home route with the film tab name under the is-to-view key, then finishes.
      */
     private fun goToTabHome() {
         val intent = Intent().also {
             it.putExtra(AppConstants.IntentKeys.getIsToViewKey(), AppConstants.IntentKeys.getFilmTabName())
         }
-        JumpManager.getNavigator().jumpToActivity(this@BindGiftResultActivity, NavigationRoute.getWalletPath(), intent)
+        JumpManager.getNavigator().jumpToActivity(this@BindGiftResultActivity, CityHolder.HomeRoute.getHomePath(), intent)
         finish()
     }
 

@@ -12,7 +12,6 @@ import com.dravenix.kotlinframe.manager.imageloader.GlideImageManager
 import com.pridevik.utils.GlideRoundedCornersTransformation
 import com.mx.sellebex.AppConstants
 import com.mx.navigation.CityHolder
-import com.mx.navigation.NavigationRoute
 import com.mx.welnedor.MemberCardViewBean
 import com.mx.obrora.BaseTitleView
 import com.mx.obrora.NormalTitleView
@@ -104,7 +103,7 @@ class ChargeCardCompleteActivity : BaseActivity(), View.OnClickListener {
         // Compares the clicked view with each lookup; only the three views given this listener in
         // initView can arrive here.
         when (v) {
-            // do_buy_ticket opens the wallet route but keeps this screen; return_home does the
+            // do_buy_ticket opens the home route but keeps this screen; return_home does the
             // same and finishes; charge_card_again only finishes.
             findViewById<TextView>(PersonR.id.do_buy_ticket) -> jumpToHome()
             findViewById<TextView>(PersonR.id.charge_card_again) -> finish()
@@ -118,7 +117,7 @@ class ChargeCardCompleteActivity : BaseActivity(), View.OnClickListener {
     private fun jumpToHome() {
         val intent = Intent()
         intent.putExtra(AppConstants.IntentKeys.getIsToViewKey(), AppConstants.IntentKeys.getFilmTabName())
-        JumpManager.getNavigator().jumpToActivity(this@ChargeCardCompleteActivity,NavigationRoute.getWalletPath(),intent)
+        JumpManager.getNavigator().jumpToActivity(this@ChargeCardCompleteActivity,CityHolder.HomeRoute.getHomePath(),intent)
     }
 
     override fun loadData() {
