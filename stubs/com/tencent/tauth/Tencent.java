@@ -33,6 +33,10 @@ public class Tencent {
         return false;
     }
 
+    /** There is never a session to clear. */
+    public void logout(Context context) {
+    }
+
     /** Answers the listener with an error: QQ sign-in is not available. Returns the error code. */
     public int login(Activity activity, String scope, IUiListener listener) {
         answerUnavailable(listener, "QQ 登录不可用");

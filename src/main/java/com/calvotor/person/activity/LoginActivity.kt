@@ -270,7 +270,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      * 注册微信
      */
     private fun registerWX() {
-        api = WXAPIFactory.createWXAPI(this, getString(PersonResources.StringRes.wechat_appid), true)
+        api = WXAPIFactory.createWXAPI(applicationContext, getString(PersonResources.StringRes.wechat_appid), true)
         api.registerApp(getString(PersonResources.StringRes.wechat_appid))
     }
 
@@ -296,12 +296,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      * 请求QQ
      */
     private fun requestQQ() {
-        // With a valid session only a log line is written and no login request is sent.
+        // A session left from an earlier sign-in is cleared first, so the login request is sent in
+        // every case.
         if (mTencent?.isSessionValid == true) {
             LogManager.log(LOGIN_TAG, "mTencent session valid")
-        } else {
-            mTencent?.login(this, getString(PersonResources.StringRes.qq_tencent_login_scope), qqLoginListener)
+            mTencent?.logout(this)
         }
+        mTencent?.login(this, getString(PersonResources.StringRes.qq_tencent_login_scope), qqLoginListener)
     }
 
     /**
