@@ -223,7 +223,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                         // on this page.
                         var splitList = (0 until cinemasSize).filter { it in 0..(cinemasSize - 1) }.map { cinemasList[it] }
 
-                        if(cardCinemasAdapter.itemCount >= totalCount){
+                        if(cardCinemasItemsList.size + splitList.size >= totalCount){
                             loadMoreView.setLoadMoreState(MemberCardCinemaFoldView.stateLoadingNoMore)
                         }
                         cardCinemasItemsList.addAll(splitList)
@@ -231,7 +231,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                     else{
                         var splitList = (0 until cinemasSize).filter { it in 0..(cinemasSize - 1) }.map { cinemasList[it] }
-                        if(cardCinemasAdapter.itemCount >= totalCount){
+                        if(cardCinemasItemsList.size + splitList.size >= totalCount){
                             loadMoreView.setLoadMoreState(MemberCardCinemaFoldView.stateLoadingNoMore)
                         }
                         cardCinemasItemsList.addAll(splitList)
