@@ -240,10 +240,10 @@ class MessageDetailInfoListActivity : BaseActivity() {
             LoadingHelper.showEmptyLayout(this, R.id.loading_data_empty_layout, true)
         }
 
-        // Compares totalCount with PAGE_SIZE (10): with totalCount 7 the list is marked ended and
-        // no further requests are sent; with 25, pageIndex goes from 1 to 2 for the next
-        // load-more.
-        if (datas.totalCount < PAGE_SIZE) {
+        // Compares totalCount with the items covered so far (pageIndex * PAGE_SIZE): with
+        // totalCount 7 the list is marked ended and no further requests are sent; with 25,
+        // pageIndex goes from 1 to 2 for the next load-more.
+        if (datas.totalCount <= pageIndex * PAGE_SIZE) {
             findViewById<XRecyclerView>(R.id.recyclerView).setNoMore(true)
             isFish = true
         } else {
