@@ -185,16 +185,14 @@ class MyOrderActivity : BaseActivity() {
                 // showMallTab can restore it after showTicketTab has reset ordersFlag to 0.
                 ordersFlag = position + 1
                 tempFlag = ordersFlag
-                // onPageScrolled fires many times during a single drag, so this event can be sent
-                // repeatedly while page 0 is involved.
-                if (position == 0) {
-                    UmengStatUtils.onEventWithMap(this@MyOrderActivity, StatEvent.StatPage.goodsOrderTab())
-                }
             }
 
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0 -> StatisticOrdersUtils.submitGoodsOrdersPage()
+                    0 -> {
+                        StatisticOrdersUtils.submitGoodsOrdersPage()
+                        UmengStatUtils.onEventWithMap(this@MyOrderActivity, StatEvent.StatPage.goodsOrderTab())
+                    }
                     1 -> StatisticOrdersUtils.submitCouponsOrdersPage()
                     2 -> StatisticOrdersUtils.submitCardsOrdersPage()
                 }
@@ -228,7 +226,7 @@ class MyOrderActivity : BaseActivity() {
     }
 
     private fun showMallTab() {
-        ordersFlag = tempFlag
+        if (tempFlag != 0) ordersFlag = tempFlag
         currentTab = Tab.MALL
         // Passing false marks the second title as the selected one.
         titleSwitchView?.selectFirstTitle(false)
