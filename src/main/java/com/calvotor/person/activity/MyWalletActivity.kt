@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MyWalletActivity : BaseActivity() {
     private var returnExtra: String? = null
     private var popupWindow: PopupWindow? = null
+    private val guideTask = Runnable { getScreenState() }
     /**
      * This is created on first use. It reads mywallet_title, so it must not be touched before
      * setContentView.
@@ -91,9 +92,7 @@ class MyWalletActivity : BaseActivity() {
         if (!PrefsManager.getInstance().getBoolean3(KEY_IS_SHOW_GUIDE_BIND)) {
             // The delay gives the title bar time to lay out, since the popup drops down from its
             // right-hand image, which must already be on screen.
-            sliding_tabs_wallet?.postDelayed({
-                getScreenState()
-            }, 500)
+            sliding_tabs_wallet?.postDelayed(guideTask, 500)
         }
     }
 
@@ -259,6 +258,9 @@ class MyWalletActivity : BaseActivity() {
         // This pairs with the registration in createView, so the activity is not kept alive by
         // EventBus after it is destroyed.
         EventBus.getDefault().unregister(this)
+        sliding_tabs_wallet?.removeCallbacks(guideTask)
+        popupWindow?.dismiss()
+        popupWindow = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
