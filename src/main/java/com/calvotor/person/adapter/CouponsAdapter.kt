@@ -140,6 +140,7 @@ class CouponsAdapter(
                     view.coupon_title.visibility = View.VISIBLE
                     view.labLayout.visibility = View.VISIBLE
                     view.coupon_title.text = if (TextUtils.isEmpty(bean.couponTitle))"" else bean.couponTitle
+                    view.coupon_title.setOnClickListener(null)
                 } else {
                     view.coupon_title.visibility = View.GONE
                     view.labLayout.visibility = View.GONE
@@ -177,6 +178,7 @@ class CouponsAdapter(
                 // shows it again only for wallet coupons that are not overtime, in present mode
                 // and not yet gifted.
                 view.couponSelectedIV?.setVisibility(View.GONE)
+                view.couponPresentTv?.visibility = View.GONE
                 //如果优惠券属于过期, 以过期背景显示优惠券
                 if (bean.isOverTime == true) {
                     view.coupon_layout.setBackgroundResource(R.mipmap.bg_acoupon_n)
@@ -195,8 +197,8 @@ class CouponsAdapter(
                         view.coupon_layout.setBackgroundResource(R.mipmap.bg_acoupon_c)
                     }
                     // Gift and withdraw controls appear only in the wallet, and never for overtime
-                    // coupons. In that branch the withdraw button and selector stay as last bound,
-                    // unless another branch resets them.
+                    // coupons. In that branch the withdraw button and selector stay hidden, as
+                    // reset earlier in this bind.
                     if (isFromWallet){
                         showPresent(bean.giftStatus, bean, position)
                         showPresentModel(bean)
