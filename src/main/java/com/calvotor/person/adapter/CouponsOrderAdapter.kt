@@ -175,6 +175,9 @@ class CouponsOrderAdapter(private val context: Context) : RecyclerView.Adapter<C
 
             // Only the first goods entry supplies the picture, name and quantity. A null pic skips
             // loading.
+            couponFace.setImageResource(R.mipmap.pic_mall_coupon)
+            couponName.text = ""
+            couponCount.text = ""
             if (data?.goodsList?.isNotEmpty()  == true) {
                 data?.goodsList?.get(0)?.let {
                     it.pic?.run {
