@@ -77,6 +77,8 @@ class HadSeeAdapter @JvmOverloads constructor(
                     it.text = film.score.toString()
                     it.visibility = View.VISIBLE
 
+                } else {
+                    it.visibility = View.GONE
                 }
             }
 
@@ -98,6 +100,8 @@ class HadSeeAdapter @JvmOverloads constructor(
                     visibility = View.VISIBLE
                     text = actors
                 }
+            } else {
+                itemView.tv_movie_actor.visibility = View.GONE
             }
 
             // At most three edition tags are shown
