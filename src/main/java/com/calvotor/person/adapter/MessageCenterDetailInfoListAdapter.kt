@@ -77,6 +77,8 @@ class MessageCenterDetailInfoListAdapter(
             // the same.
             holder.ivMore.visibility = View.INVISIBLE
             holder.gotoSee.visibility = View.INVISIBLE
+            holder.rl_btm.setOnClickListener(null)
+            holder.rl_btm.isClickable = false
         }
 
         holder.view.setOnClickListener(object : View.OnClickListener {
