@@ -277,6 +277,7 @@ class PersonViewHolder(private val context: Context, private val mView: View) : 
                 vipLevel?.visibility = View.GONE
                 return
             }
+            vipLevel?.visibility = View.VISIBLE
             when (level) {
                 1 -> vipLevel?.setText(R.string.vip_leavel_1)
                 2 -> vipLevel?.setText(R.string.vip_leavel_2)
