@@ -55,7 +55,7 @@ class GoodsOrderItemAdapter(private val context: Context) : RecyclerView.Adapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = inflater.inflate(R.layout.item_goods_order_item,null)
+        val view = inflater.inflate(R.layout.item_goods_order_item, parent, false)
         return ViewHolder(view)
     }
 

@@ -43,9 +43,9 @@ class RobotAdapter(private val context: Activity) : RecyclerView.Adapter<RobotAd
         // Any view type other than ITEM_LEFT gets the right-side layout.
         return when (viewType) {
             ITEM_LEFT -> {
-                ViewHolder(LayoutInflater.from(parent.context).inflate(PersonResources.Layout.item_robot_left, null), viewType, context)
+                ViewHolder(LayoutInflater.from(parent.context).inflate(PersonResources.Layout.item_robot_left, parent, false), viewType, context)
             }
-            else -> ViewHolder(LayoutInflater.from(parent.context).inflate(PersonResources.Layout.item_robot_right, null), viewType, context)
+            else -> ViewHolder(LayoutInflater.from(parent.context).inflate(PersonResources.Layout.item_robot_right, parent, false), viewType, context)
         }
     }
 
