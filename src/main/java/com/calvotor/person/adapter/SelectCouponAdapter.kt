@@ -103,6 +103,7 @@ class SelectCouponAdapter(
             // Both branches set every visibility, because holders are reused between isEnd rows
             // and normal rows.
             holder.moreArrow.visibility = View.GONE
+            holder.couponTitle.setOnClickListener(null)
 
             if(bean.isHasTitle!!){
                 holder.couponTitle.visibility = View.VISIBLE
