@@ -81,7 +81,7 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
 
     private var isFirstVisible = true
     private var isReady = false
-    private var isNeed = false
+    private var isNeed = true
 
     override fun initVariable() {
         val arguments = this.arguments
@@ -629,6 +629,7 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
                 // if notifyRefresh flagged it.
                 if (isFirstVisible) {
                     isFirstVisible = false
+                    isNeed = false
                     requestCouponList()
                 } else {
                     loadData4()
