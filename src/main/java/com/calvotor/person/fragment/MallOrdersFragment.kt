@@ -63,14 +63,14 @@ class MallOrdersFragment : BaseFragment() {
         sliding_tabs.setViewPager(viewpager)
         sliding_tabs.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            }
+
+            override fun onPageSelected(i: Int) {
                 // Stores the page index so initTab can restore it when the view is rebuilt.
                 currentFragment = i
                 if (i == 1) {
                     UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.couponsOrderPage())
                 }
-            }
-
-            override fun onPageSelected(i: Int) {
                 viewpager.currentItem = i
             }
 
@@ -117,8 +117,8 @@ class MallOrdersFragment : BaseFragment() {
 
     override fun onRefreshUI() {
         when (viewpager.currentItem) {
-            1 -> goodsOrderFragment.requestData()
-            else -> couponsOrderFragment.requestData()
+            1 -> couponsOrderFragment.requestData()
+            else -> goodsOrderFragment.requestData()
         }
     }
 }
