@@ -98,7 +98,13 @@ class MemberCardFragment : BaseFragment(),
 
         // Must be set before refresh(), which checks it.
         isReady = true
-        refresh()
+        if (userVisibleHint && firstVisible) {
+            firstVisible = false
+            isRefresh = false
+            memberCardHelper.requestMemberCardList()
+        } else {
+            refresh()
+        }
     }
 
     override fun requestData() {
