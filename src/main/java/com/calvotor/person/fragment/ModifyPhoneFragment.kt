@@ -171,6 +171,8 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun destroy() {
+        timerCountDown?.cancel()
+        timerCountDownStep2?.cancel()
     }
 
     override fun onClick(view: View?) {
@@ -205,9 +207,9 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
             phone = edNewPhone.text.toString().trim()
             if (!TextUtils.isEmpty(phone)) {
                 if (StringUtils.isMobile(phone)) {
-                    // A number equal to the value getUserId() returns is refused before any
+                    // A number equal to the currently bound mobile is refused before any
                     // request.
-                    if (phone == UserManager.mInstance.getUserId()) {
+                    if (phone == UserManager.mInstance.getUserInfo()?.mobile) {
                         ToastUtils.show(PersonResources.StringRes.bind_new_phone_same)
                     } else {
                         requestChange4Step()
@@ -253,9 +255,11 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onError(call: Call, e: Exception, id: Int) {
+                    ToastUtils.show(PersonResources.StringRes.hint_request_fail_please_retry)
                 }
 
                 override fun onNetError(e: Exception?, id: Int) {
+                    ToastUtils.show(PersonResources.StringRes.hint_no_network_please_retry)
                 }
 
                 override fun onResponse(response: CheckPhoneFour, id: Int) {
@@ -508,19 +512,25 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                     if (response != null && response.success) {
                         //校验成功
                         dialog.dismiss()
-                        // On success the dialog closes and the SMS code is requested again with
-                        // the same phone and type.
-                        requestVerificate(phone)
+                        // On success the dialog closes and the SMS code is requested again for
+                        // the current step.
+                        if (type == 4) {
+                            requestChange4Step()
+                        } else {
+                            requestVerificate(phone)
+                        }
                     } else {
                         //重新获取验证码
                         if (!TextUtils.isEmpty(response?.bizMsg)) {
                             ToastUtils.show(response?.bizMsg ?: "")
                         }
                         // A rejected input opens a new dialog with a fresh image.
+                        dialog.dismiss()
                         requestVerificationImg()
                     }
                 } else {
                     ToastUtils.show(response?.bizMsg ?: "")
+                    dialog.dismiss()
                     requestVerificationImg()
                 }
             }
