@@ -68,7 +68,7 @@ class MovieTicketsOrderFragment : BaseFragment(), ITicketsOrderView {
     }
 
     override fun loadingComplete() {
-        recyclerView.refreshComplete()
+        recyclerView.setNoMore(true)
     }
 
     override fun setNoMore() {

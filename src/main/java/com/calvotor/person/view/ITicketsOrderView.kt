@@ -9,9 +9,10 @@ import com.calvotor.person.viewbean.MovieTicketsOrderViewBean
 interface ITicketsOrderView : IView {
     fun refreshUI(data: List<MovieTicketsOrderViewBean>)
 
-    /** The first page is shown: the list says no page is being loaded. */
+    /** The last page is shown: the list asks for no further page. */
     fun loadingComplete()
 
+    /** A request has ended: the list stops its refresh and load-more indicators. */
     fun setNoMore()
 
     fun dismissLoading() = dismissLoadingDialog()
