@@ -258,6 +258,8 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
                 LoadingHelper.setVisible(dataEmptyLayout, true)
             } else {
                 LoadingHelper.setVisible(dataEmptyLayout, false)
+                hasMore = false
+                xRecycleWantView.setNoMore(true)
             }
         } else {
             LoadingHelper.setVisible(dataEmptyLayout, false)
@@ -291,6 +293,8 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
                 LoadingHelper.setVisible(dataEmptyLayout, true)
             } else {
                 LoadingHelper.setVisible(dataEmptyLayout, false)
+                hasMore = false
+                xRecycleHadView.setNoMore(true)
             }
         } else {
             LoadingHelper.setVisible(dataEmptyLayout, false)
