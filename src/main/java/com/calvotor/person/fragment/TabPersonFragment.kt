@@ -367,13 +367,17 @@ class TabPersonFragment : BaseFragment() {
                 }
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
+                    LogManager.e("requestModifyBirthdayAndSex : $e")
+                    ToastUtils.show(R.string.person_modify_nick_fail)
                 }
 
                 override fun onBegin() {
                     LoadingHelper.show(activity, false)
                 }
 
-                override fun onNetError(e: Exception?, id: Int) {}
+                override fun onNetError(e: Exception?, id: Int) {
+                    ToastUtils.show(R.string.hint_no_network_please_retry)
+                }
                 override fun onResponse(response: ModifyBirthdayAndSex?, id: Int) {
                     // A null response or a non-zero bizCode shows bizMsg, or an empty toast if
                     // there is none, and leaves local user data untouched.
