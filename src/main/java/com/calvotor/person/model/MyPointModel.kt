@@ -15,11 +15,11 @@ class MyPointModel : IMyPointModel {
     private val pointsHistoryList = ArrayList<PointsHistoryViewBean>()
 
     override fun requestPoints(tag: Any, callback: Callback<Points>) {
-        OKHttpManager.post(this, ServiceUrls.pointsUrl(), callback)
+        OKHttpManager.post(tag, ServiceUrls.pointsUrl(), callback)
     }
 
     override fun requestPointsHistory(tag: Any, callback: Callback<PointsHistory>) {
-        OKHttpManager.post(this, ServiceUrls.pointsHistoryUrl(), callback)
+        OKHttpManager.post(tag, ServiceUrls.pointsHistoryUrl(), callback)
     }
 
     override fun handlePointsHistory(items: List<PointsHistory.MemberPointsHistory>) {
