@@ -94,6 +94,7 @@ class CouponOrdersPresenter(private val iView: ICouponsOrderView) {
                 // A response without saleOrders is treated as an empty list.
                 if (response?.saleOrders != null) {
                     iModel.handleOrderList(response.saleOrders!!, isLoadMore)
+                    dismissLoadingMoreDialog(isShowLoading)
                     displayOrderListView()
                 } else {
                     dismissLoadingMoreDialog(isShowLoading)
@@ -102,11 +103,17 @@ class CouponOrdersPresenter(private val iView: ICouponsOrderView) {
             }
 
             override fun onNetError(exception: Exception?, id: Int) {
+                if (isLoadMore) {
+                    pageIndex--
+                }
                 dismissLoadingMoreDialog(isShowLoading)
                 iView.showNetError()
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
+                if (isLoadMore) {
+                    pageIndex--
+                }
                 dismissLoadingMoreDialog(isShowLoading)
                 iView.showError()
             }
