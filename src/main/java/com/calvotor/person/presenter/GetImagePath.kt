@@ -37,8 +37,8 @@ object GetImagePath {
                     val parts = docId.split(":")
                     queryData(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(parts.last()))
                 }
-                "com.android.providers.downloads.documents" -> queryData(context,
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), docId.toLong()), null, null)
+                "com.android.providers.downloads.documents" -> docId.toLongOrNull()?.let { id -> queryData(context,
+                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id), null, null) }
                 else -> null
             }
         }
