@@ -236,11 +236,11 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
   private fun requestCinemaBrief(cinemaIds: String, isShowLoading: Boolean, isLoadMore: Boolean) {
     iModel.requestCinemaBrief(iView, cinemaIds, object : Callback<CinemaBriefInfo>() {
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
-
+        iView.showError()
       }
 
       override fun onNetError(e: Exception?, id: Int) {
-
+        iView.showNetError()
       }
 
       override fun onResponse(response: CinemaBriefInfo?, id: Int) {
