@@ -124,19 +124,22 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       }
 
       override fun onNetError(e: Exception?, id: Int) {
+        if (isLoadMore) pageIndex--
         iView.showNetError()
       }
 
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
+        if (isLoadMore) pageIndex--
         iView.showError()
       }
 
       override fun onEnd() {
-        dismissLoadingMoreDialog(isShowLoading)
+        if (!isCompleted) dismissLoadingMoreDialog(isShowLoading)
       }
 
       override fun onResponse(response: CardsOrders?, id: Int) {
         iModel.handleCardsOrders(response, isLoadMore)
+        dismissLoadingMoreDialog(isShowLoading)
         if (!iModel.cardsOrders.isEmpty()) {
           if (!iModel.hasMore) {
             iView.loadingComplete()
@@ -161,19 +164,22 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       }
 
       override fun onNetError(e: Exception?, id: Int) {
+        if (isLoadMore) pageIndex--
         iView.showNetError()
       }
 
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
+        if (isLoadMore) pageIndex--
         iView.showError()
       }
 
       override fun onEnd() {
-        dismissLoadingMoreDialog(isShowLoading)
+        if (!isCompleted) dismissLoadingMoreDialog(isShowLoading)
       }
 
       override fun onResponse(response: CouponsOrders?, id: Int) {
         iModel.handleCouponsOrders(response, isLoadMore)
+        dismissLoadingMoreDialog(isShowLoading)
         if (iModel.couponsOrders.isNotEmpty()) {
           if (!iModel.hasMore) {
             iView.loadingComplete()
@@ -197,11 +203,13 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       }
 
       override fun onNetError(e: Exception?, id: Int) {
+        if (isLoadMore) pageIndex--
         dismissLoadingMoreDialog(isShowLoading)
         iView.showNetError()
       }
 
       override fun onError(call: okhttp3.Call, e: Exception, id: Int) {
+        if (isLoadMore) pageIndex--
         dismissLoadingMoreDialog(isShowLoading)
         iView.showError()
       }
@@ -249,8 +257,10 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
           return
         }
         iModel.handleCinemaBrief(response!!, isLoadMore)
-        // The list is only displayed when at least one cinema was mapped.
+        // The list is only displayed when at least one cinema was mapped. The request ends
+        // first, so the last page's no-more mark is not undone by it.
         if (iModel.cinemaMap.size > 0) {
+          dismissLoadingMoreDialog(isShowLoading)
           displayOrderListView()
         }
       }
@@ -260,7 +270,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
       }
 
       override fun onEnd() {
-        dismissLoadingMoreDialog(isShowLoading)
+        if (!isCompleted) dismissLoadingMoreDialog(isShowLoading)
       }
 
     })

@@ -66,6 +66,7 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
                         requestCinemaBrief(cinemaIds, isShowLoading, isLoadMore)
                     }
                 } else {
+                    if (isLoadMore) pageIndex--
                     dismissLoadingMoreDialog(isShowLoading)
                     iView.showEmpty()
                 }
@@ -75,11 +76,13 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
+                if (isLoadMore) pageIndex--
                 dismissLoadingMoreDialog(isShowLoading)
                 iView.showError()
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                if (isLoadMore) pageIndex--
                 dismissLoadingMoreDialog(isShowLoading)
                 iView.showNetError()
             }
@@ -98,23 +101,26 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
                 }
                 // 处理数据
                 iModel.handleCinemaBrief(dataBean, isLoadMore)
-                // The list is shown only once at least one cinema brief is held.
+                // The list is shown only once at least one cinema brief is held. The request ends
+                // first, so the last page's no-more mark is not undone by it.
                 if (iModel.cinemaMap.size > 0) {
+                    dismissLoadingMoreDialog(isShowLoading)
                     // 显示订单列表
                     displayOrderListView()
                 }
             }
 
             override fun onEnd() {
-                // Completion for the cinema path happens here rather than in onResponse, so it
-                // covers null bodies and failures alike.
-                dismissLoadingMoreDialog(isShowLoading)
+                // Ends what onResponse did not: null bodies and failures.
+                if (!isCompleted) dismissLoadingMoreDialog(isShowLoading)
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {
+                iView.showError()
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                iView.showNetError()
             }
         })
     }
@@ -129,7 +135,8 @@ class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
     private fun displayOrderListView() {
         val uiList = iModel.orderList
         if (uiList.isNotEmpty()) {
-            // loadingComplete fires only for a fresh load, not when appending a page.
+            // The model's isLoadMore tells whether a further page may exist; the last page tells
+            // the list to ask for no more.
             if (!iModel.isLoadMore) {
                 iView.loadingComplete()
             }
