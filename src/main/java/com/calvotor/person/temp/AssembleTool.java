@@ -14,7 +14,7 @@ public class AssembleTool {
                 if (params.get(key) != null && params.get(key).length() != 0)
                     url = url + key + "=" + URLEncoder.encode(params.get(key), "utf-8") + "&";
                 else
-                    url = url + key + "=" + params.get(key) + "&";
+                    url = url + key + "=" + "&";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
