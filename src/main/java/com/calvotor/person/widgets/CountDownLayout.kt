@@ -63,6 +63,7 @@ class CountDownLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
         } else {
+            timeDown = null
             updateTimeViews("00", "00", "00", "00")
             listener?.countDownFinish()
         }
