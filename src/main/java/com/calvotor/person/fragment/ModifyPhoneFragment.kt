@@ -539,6 +539,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                ToastUtils.show(PersonResources.StringRes.hint_no_network_please_retry)
             }
         })
 

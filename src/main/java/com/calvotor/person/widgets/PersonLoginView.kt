@@ -353,7 +353,8 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-
+                context.showToastResource(R.string.hint_no_network_please_retry)
+                vrfImgDlg.onVerifyFailed()
             }
 
             override fun onEnd() {
