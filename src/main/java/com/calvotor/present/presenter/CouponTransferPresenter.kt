@@ -92,7 +92,10 @@ internal class CouponTransferPresenter(var view: ICouponTransferView) {
             }
 
             fun handleResponse(response: CouponWechatShareResultBean?, id: Int) {
-                if (response == null) return
+                if (response == null) {
+                    view.hideLoading()
+                    return
+                }
                 if (response.bizCode == 0) {
                     // onShareCodeReady fires before the template request starts. The share code is
                     // passed along so it can be built into the mini program parameters.
