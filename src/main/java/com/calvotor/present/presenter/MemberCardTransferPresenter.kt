@@ -141,15 +141,17 @@ internal class MemberCardTransferPresenter(var iView: IMemberCardTransferView) {
                iView.showLoading()
             }
 
-            // Failures are only logged. The user sees only the loading being hidden in onEnd.
+            // Failures are logged and reported to the user. Loading is hidden in onEnd.
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 //验证错误
                 LogManager.e("验证错误$e")
+                iView.showError("")
             }
 
             override fun onNetError(e: Exception?, id: Int) {
                 //网络错误
                 LogManager.e("网络错误")
+                iView.showError("")
             }
 
             override fun onEnd() {
