@@ -21,14 +21,14 @@ class CouponTransferModel : ICouponTransferModel {
         if (response != null) {
             // Share links need the user's uid, so nothing is built without a signed-in user.
             UserManager.ApiEndpointHost.getInstance().getUserInfo() ?: return null
-            // Kotlin string concatenation turns a null pageUrl, pagePath or shareCode into the
-            // text "null". For example, uid 42 and shareCode "abc" give
+            // A null pageUrl, pagePath or shareCode becomes an empty string. For example, uid 42
+            // and shareCode "abc" give
             // "<pageUrl>?uid=42&shareCode=abc".
-            return ShareMiniProgramParam(response.pageUrl + "?uid=" + (UserManager.ApiEndpointHost.getInstance().getUserInfo()?.uid
-                                                                       ?: "") + "&shareCode=" + shareCode,
+            return ShareMiniProgramParam((response.pageUrl ?: "") + "?uid=" + (UserManager.ApiEndpointHost.getInstance().getUserInfo()?.uid
+                                                                       ?: "") + "&shareCode=" + (shareCode ?: ""),
                                          response.miniProgramId
-                                             ?: "", (response.pagePath + "?uid=" + (UserManager.ApiEndpointHost.getInstance().getUserInfo()?.uid
-                                                                                    ?: "")  + "&shareCode=" + shareCode), response.title
+                                             ?: "", ((response.pagePath ?: "") + "?uid=" + (UserManager.ApiEndpointHost.getInstance().getUserInfo()?.uid
+                                                                                    ?: "")  + "&shareCode=" + (shareCode ?: "")), response.title
                                          ?: "", response.content ?: "", response.icon
                                          ?: "")
         }
