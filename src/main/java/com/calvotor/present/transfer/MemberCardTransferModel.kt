@@ -83,7 +83,7 @@ class MemberCardTransferModel : IMemberCardTransferModel {
         map["order_id"] = orderId ?: ""
         map["verify_code"] = verifyCode ?: ""
         map["verify_context_id"] = verifyContextId ?: ""
-        OKHttpManager.getWithParams(this, ServiceUrls.ApiUrls.lockCardUrl(), map,
+        OKHttpManager.getWithParams(tag, ServiceUrls.ApiUrls.lockCardUrl(), map,
                                                   callback)
     }
 
@@ -123,7 +123,7 @@ class MemberCardTransferModel : IMemberCardTransferModel {
     }
 
     override fun requestPressentText(tag: Any, callback: Callback<CardPresentTextBean>) {
-        OKHttpManager.get(this, ServiceUrls.ApiUrls.cardPresentTextUrl(), callback)
+        OKHttpManager.get(tag, ServiceUrls.ApiUrls.cardPresentTextUrl(), callback)
     }
 
 }
