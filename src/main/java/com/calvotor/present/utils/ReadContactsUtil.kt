@@ -25,8 +25,11 @@ class ReadContactsUtil {
                                     if (cursor != null && cursor.moveToFirst()) {
                                         // The picked row's "_id" becomes the filter for the Phone
                                         // table query below.
-                                        val contactId = cursor.getString(cursor.getColumnIndex("_id"))
-                                        cursor.close()
+                                        val contactId = try {
+                                            cursor.getString(cursor.getColumnIndex("_id"))
+                                        } finally {
+                                            cursor.close()
+                                        }
 
                                         // 利用选中记录的_id在Phone表中查出对应的电话号码
                                         val phones = context.contentResolver?.query(
@@ -41,6 +44,8 @@ class ReadContactsUtil {
                                             phoneNumber = phones.getString(phones.getColumnIndex("data1"))
                                         }
                                         phones?.close()
+                                    } else {
+                                        cursor?.close()
                                     }
                                 }
 
