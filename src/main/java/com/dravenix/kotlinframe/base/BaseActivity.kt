@@ -305,8 +305,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This also drops a TYPE_CLOSE queued by any other page, because the handler is shared.
-        handler.removeCallbacksAndMessages(null)
+        // Only messages tokened with this page are dropped; a TYPE_CLOSE queued on the shared handler stays.
+        handler.removeCallbacksAndMessages(this)
         if (isStartEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -419,8 +419,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        StatisticManager.instance.onKeyBack()
-        closeWay = "keycodeBack"
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            StatisticManager.instance.onKeyBack()
+            closeWay = "keycodeBack"
+        }
         return super.onKeyDown(keyCode, event)
     }
 
