@@ -268,10 +268,15 @@ abstract class BaseFragment : Fragment(), FragmentBackHandler {
     }
 
     override fun onBackPressed(): Boolean {
-        // Marks the exit as a back press for the next close event. Nothing shown resets it
-        // afterwards.
+        // Marks the exit as a back press for the next close event. The previous value is
+        // restored when the back press is handled inside this fragment.
+        val previousWay = closeWay
         closeWay = "keycodeBack"
-        return BackHandlerHelper.handleBackPress(this)
+        val handled = BackHandlerHelper.handleBackPress(this)
+        if (handled) {
+            closeWay = previousWay
+        }
+        return handled
     }
 
     /**
