@@ -151,7 +151,7 @@ object FileCache {
         val file = File(PATH_CACHE_CAMERA_PIC + fullName)
         try {
             fileOutputStream = FileOutputStream(PATH_CACHE_CAMERA_PIC + fullName)
-            image.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+            image.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
             fileOutputStream.close()
             return file
         } catch (e1: Exception) {
@@ -190,7 +190,7 @@ object FileCache {
         val file = File(PATH_CACHE_CAMERA_PIC + fileName)
         try {
             fileOutputStream = FileOutputStream(PATH_CACHE_CAMERA_PIC + fileName)
-            image.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+            image.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
             fileOutputStream.close()
             return file
         } catch (e1: Exception) {
