@@ -43,7 +43,7 @@ class PrefsManager private constructor() {
 	}
 
 	fun getString(key: String): String {
-		return this.mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key, "")
+		return this.mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key, "") ?: ""
 	}
 
 	fun putBoolean(key: String, value: Boolean): Boolean {
