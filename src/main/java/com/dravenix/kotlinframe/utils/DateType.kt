@@ -312,9 +312,10 @@ class DateType {
 
         //    "%s(%s) %s"   周三(12-03) 00:03
         fun getDateTitle(time: Long): String {
-            // Built before DateType(time) runs, so this formatter takes whatever default zone is
-            // in effect at this point.
+            // Built before DateType(time) runs, so this formatter's zone is set explicitly
+            // instead of taken from the default in effect at this point.
             val sdf = SimpleDateFormat("HH:mm")
+            sdf.timeZone = TimeZone.getTimeZone("GMT+8")
             val dateAndTime = sdf.format(Date(time))
             val timeGap = DateUtils.getGapCount(Date(System.currentTimeMillis()), Date(time))
             val d = DateType(time)
