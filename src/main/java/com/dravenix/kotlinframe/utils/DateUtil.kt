@@ -69,11 +69,11 @@ class DateUtil private constructor() {
 
         // 格式化对象创建之后才把默认时区设为东八区
         init {
-            // setDefault changes the default zone for the whole process, but sdf1–sdf16 already
-            // hold the zone that was current when they were built. sdf1 switches to GMT+8 only
-            // after getDate or getLongToDate(sdf1, ...) runs, because both assign its timeZone.
+            // setDefault changes the default zone for the whole process, but sdf1–sdf16 were
+            // built before it, so their zone is set to GMT+8 here as well.
             val timeZone = TimeZone.getTimeZone(TIME_ZONE)
             TimeZone.setDefault(timeZone)
+            listOf(sdf1, sdf2, sdf3, sdf4, sdf5, sdf6, sdf7, sdf8, sdf9, sdf10, sdf11, sdf12, sdf13, sdf14, sdf15, sdf16).forEach { it.timeZone = timeZone }
             calendar = Calendar.getInstance(timeZone)
         }
 
@@ -409,7 +409,7 @@ class DateUtil private constructor() {
                 TimeZone.setDefault(timeZone)
                 val now = System.currentTimeMillis()
                 val nowTimeStamp = now + timeZone.rawOffset
-                offMin = (nowTimeStamp / 1000 - serviceTime) / 60L
+                offMin = (nowTimeStamp - serviceTime) / 60000L
             }
 
             val offHour = 60L
@@ -423,7 +423,7 @@ class DateUtil private constructor() {
 
         /**
          * Under 3 minutes is "right now", and hours are truncated, so 150 minutes shows 2. The
-         * current-year test uses serverTime, not publishTime.
+         * current-year test uses publishTime.
          */
         fun getTimeBefore(serverTime: Long, publishTime: Long): String {
             val offMS = serverTime - publishTime
@@ -446,7 +446,7 @@ class DateUtil private constructor() {
             } else {
                 // 一天以上,显示日期
                 // 今年之内
-                if (DateType.isCurrentYear(serverTime)) {
+                if (DateType.isCurrentYear(publishTime)) {
                     return DateType(publishTime).dateShowTime
                 } else {
                     // 今年之外
