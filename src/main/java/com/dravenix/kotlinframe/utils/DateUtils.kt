@@ -274,7 +274,7 @@ object DateUtils{
      */
     fun getDateYearMonthDayHourMinute(timeStamp: Long): String {
         calendar.timeInMillis = timeStamp
-        return sdf1.format(calendar.time)
+        return sdf14.format(calendar.time)
     }
 
     /**
@@ -386,7 +386,7 @@ object DateUtils{
 
     var sdf14 = SimpleDateFormat(FrameApplication.getAppContext().getString(R.string.date_sdf14))
 
-    val sdf15 = SimpleDateFormat("yyyy-MM-dd HH:MM:ss")
+    val sdf15 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     var sdf16 = SimpleDateFormat(FrameApplication.getAppContext().getString(R.string.date_sdf16))
 
@@ -397,12 +397,13 @@ object DateUtils{
     var calendar: Calendar
 
     /**
-     * Initializers run in text order, so this runs after the formatters above are built, and they
-     * keep the zone that was the default before this point.
+     * Initializers run in text order, so this runs after the formatters above are built; their
+     * zone is set to GMT+8 here as well.
      */
     init {
         val tz = TimeZone.getTimeZone(TIME_ZONE)
         TimeZone.setDefault(tz)
+        listOf(sdf1, sdf2, sdf4, sdf6, sdf8, sdf9, sdf14, sdf15, sdf16, sdf17, sdf18).forEach { it.timeZone = tz }
         calendar = Calendar.getInstance(tz)
     }
 }
