@@ -24,10 +24,11 @@ class ResourcesUtils {
          * The first call reads FrameApplication.instance and every later call reuses that
          * Resources. The flag ensures the lateinit field is never read before it is assigned.
          */
+        @Synchronized
         fun getResources(): Resources {
             if (!flag) {
-                flag = true
                 resourceskx = FrameApplication.instance.resources
+                flag = true
             }
             return resourceskx
         }
