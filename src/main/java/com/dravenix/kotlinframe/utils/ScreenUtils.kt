@@ -87,7 +87,7 @@ object ScreenUtils {
     fun px2sp(context: Context?, pxValue: Float): Float {
         // scaledDensity includes the user's font-size setting. A null context falls back to 2.
         val fontScale = context?.resources?.displayMetrics?.scaledDensity?:2f
-        return pxValue / fontScale + 0.5f
+        return pxValue / fontScale
     }
 
 }
