@@ -198,6 +198,28 @@ public class PayRulesTest extends TicketTestBase {
     }
 
     @Test
+    public void aPromotionCheckedAndUncheckedLeavesTheCouponAndItsLine() throws Exception {
+        openPayPage();
+        SelectCouponActivity coupons = checkCouponQ2001();
+        coupons.findViewById(R.id.ok_btn).performClick();
+        answerFrom(coupons);
+        RecyclerView lines = pay.findViewById(R.id.pay_info_recyclerview);
+        int shown = lines.getAdapter().getItemCount();
+
+        // with a coupon in use the page asks before it opens the promotions
+        pay.findViewById(R.id.activity_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        pickerIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        PromotionActivity picker = Robolectric.buildActivity(PromotionActivity.class, pickerIntent).setup().get();
+        row(picker, R.id.promotion_recycler, 0).findViewById(R.id.coupon_layout).performClick();
+        row(picker, R.id.promotion_recycler, 0).findViewById(R.id.coupon_layout).performClick();
+        picker.onBackPressed();
+        answerFrom(picker);
+        assertEquals("80元", total());
+        assertEquals(shown, lines.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCouponSpentMeanwhileIsRefusedAndThePickerStays() throws Exception {
         openPayPage();
         SelectCouponActivity picker = checkCouponQ2001();

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.calvotor.app.pay.activity.OrderPayActivity;
 import com.calvotor.app.pay.h5pay.PayWebViewActivity;
+import com.google.gson.JsonObject;
+import com.mx.message.AddMemberCardMessage1;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,5 +83,23 @@ public class PayTicketTest extends TicketTestBase {
         await(() -> !order(orderId).has("_trade"));
         assertEquals(1, order(orderId).get("orderStatus").getAsInt());
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void aCardBoundMeanwhileShowsAndThePriceLinesStayOnce() throws Exception {
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class,
+                new Intent().putExtra("order_id", lockSeats())).setup().get();
+        TextView cards = pay.findViewById(R.id.tv_card_info);
+        await(() -> "1张可用".equals(cards.getText().toString()));
+        RecyclerView lines = pay.findViewById(R.id.pay_info_recyclerview);
+        int shown = lines.getAdapter().getItemCount();
+
+        // a second card is bound on the card pages, which tell the pay page
+        JsonObject card = backend.first(backend.list("cards"), "cardNo", "C100001").deepCopy();
+        card.addProperty("cardNo", "C100002");
+        backend.list("cards").add(card);
+        EventBus.getDefault().postSticky(new AddMemberCardMessage1("add MemberCard Success"));
+        await(() -> "2张可用".equals(cards.getText().toString()));
+        assertEquals(shown, lines.getAdapter().getItemCount());
     }
 }

@@ -103,6 +103,23 @@ public class SmsCodeAccountTest {
     }
 
     @Test
+    public void aPhoneAlreadyRegisteredGoesBackToLoginWithThatPhone() throws Exception {
+        accounts.put("13800000004", "abc12345");
+        Register page = Robolectric.buildActivity(Register.class,
+                Register.buildIntent(RuntimeEnvironment.getApplication(), "", 1)).setup().get();
+        ((EditText) page.findViewById(R.id.et_register_first_phone)).setText("13800000004");
+        ((CheckBox) page.findViewById(R.id.cb_register_first_protocal)).setChecked(true);
+        ((EditText) page.findViewById(R.id.et_image_code)).setText("ab12");
+        page.findViewById(R.id.btn_register_first_nextstep).performClick();
+        G2Loopback.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action) != null);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("13800000004", shadowOf(page).getResultIntent().getStringExtra(Register.REGISTER_INTENT_EXTRA_PHONE_NUMBER));
+    }
+
+    @Test
     public void withoutAnAccountTheSmsCodeRegistersThePhoneAndTheChosenSeatsGoOnToTheOrder() throws Exception {
         ArrayList<OrderSeatBoxingUtils.OrderSeat> seats = new ArrayList<OrderSeatBoxingUtils.OrderSeat>();
         seats.add(new OrderSeatBoxingUtils.OrderSeat("5", "3"));
