@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +154,9 @@ public abstract class G1TestBase {
         java.lang.reflect.Field instance = MainHessianService.class.getDeclaredField("_hessianService");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the device is on Wi-Fi
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         service = Robolectric.buildService(MainServices.class).create();
         // the database helper is kept in a static field: open this test's database, not the last one's
         ReflectionHelpers.setStaticField(DataBaseUtil.class, "_db", null);

@@ -2,8 +2,10 @@ package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calvotor.app.MainApp;
@@ -15,6 +17,7 @@ import com.calvotor.app.trade.fragment.TicketStubFragment;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.dao.Cinema;
 import com.mirero.app.cinema.model.util.OrderSeatBoxingUtils;
+import com.mirero.pay.WandaPay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +87,17 @@ public class OrderConfirmTest {
         assertTrue(locked.get(0), locked.get(0).startsWith("s1 ") && locked.get(0).contains("\"rowname\":\"3\""));
         assertEquals("影片", ((TextView) page.findViewById(R.id.tv_film_name)).getText().toString());
 
+        server.answer("/filmserver/trade/querypaymode", "{\"status\":0,\"paymode\":[15]}", null);
+        server.answer("/filmserver/trade/abcwap", "{\"status\":0,\"abcUrl\":\"http://localhost/abc\"}", null);
         page.findViewById(R.id.btn_pay).performClick();
         G2Loopback.waitFor(() -> current(page) instanceof PayFragment);
+
+        // the bank's web payment is offered, and its result comes back as that pay type
+        GridView modes = (GridView) page.findViewById(R.id.gv_order_pay_method);
+        G2Loopback.waitFor(() -> modes.getAdapter().getCount() == 1);
+        modes.performItemClick(null, 0, 0);
+        G2Loopback.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(WandaPay.PAY_TYPE_ABCPAYWAP, shadowOf(page).getNextStartedActivity().getIntExtra("pay_type", 0));
     }
 
     private static Fragment current(TicketStub page) {

@@ -80,6 +80,11 @@ public class SeatSelectTest {
         assertEquals(0, page.mSelectedArray.size());
         tap(seats, size / 2, size / 2);
         assertEquals(1, page.mSelectedArray.size());
+        // the first seat of the row, at the end of a picked pair, can be given back
+        tap(seats, size * 1.5f, size / 2);
+        assertEquals(2, page.mSelectedArray.size());
+        tap(seats, size / 2, size / 2);
+        assertEquals(1, page.mSelectedArray.size());
 
         activity.findViewById(R.id.btn_next_step).performClick();
         assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
