@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calvotor.app.activity.MainFragmentTabActivity;
+import com.calvotor.app.widgets.TipsView;
 import com.calvotor.person.activity.MyWalletActivity;
 import com.dravenix.kotlinframe.base.BaseActivity;
 import com.dravenix.kotlinframe.manager.PrefsManager;
@@ -126,6 +129,24 @@ public class MainScreenTest {
 		Activity again = ProgramStart.launch(backend);
 		ShadowWindowManagerImpl windows = Shadow.extract(again.getWindowManager());
 		ProgramStart.runUntil(() -> windows.getViews().stream().anyMatch(v -> ProgramStart.texts(v).contains("您有1张优惠券即将过期")));
+	}
+
+	/** A logged-in user who taps a coupon tip is taken to the wallet, not to the login page. */
+	@Test
+	public void aLoggedInUserTappingACouponTipGetsTheWallet() {
+		backend.sessions.put("t1", "u1");
+		PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getLoginTokenKey(), "t1");
+		MainFragmentTabActivity main = (MainFragmentTabActivity) firstStart();
+		ProgramStart.runUntil(() -> UserManager.getInstance().isLogin());
+		ShadowSettings.setCanDrawOverlays(true);
+		main.showTipsView(true, new ArrayList<>(Arrays.asList(new TipsView.Data(TipsView.TipType.COUPON, "有 1 张优惠券即将过期"))));
+		ArrayList<View> rows = new ArrayList<>();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews()) {
+			v.findViewsWithText(rows, "有 1 张优惠券即将过期", View.FIND_VIEWS_WITH_TEXT);
+		}
+		ProgramStart.forgetStarted();
+		rows.get(0).performClick();
+		assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The commendIds of the box ads the main screen has offered, as it stored them. */
