@@ -14,6 +14,8 @@ import com.calvotor.film.activity.ChargeBackDetailActivity;
 import com.calvotor.film.activity.OrderDetailActivity;
 import com.mx.sellebex.AppConstants;
 
+import localbackend.TicketRoutes;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,6 +56,24 @@ public class RefundTest extends TicketTestBase {
         await(() -> refundState.getText().length() > 0);
         assertEquals("退款成功", refundState.getText().toString());
         assertEquals("原支付账户", ((TextView) details.findViewById(R.id.tv_back_account)).getText().toString());
+    }
+
+    /** After a whole refund, the snack part's prompt leads to the refund details of the snack sub-order. */
+    @Test
+    public void snackPromptAsksTheSnackSubOrdersDetails() throws Exception {
+        String orderId = lockSeats();
+        answer("/order/confirm_order.api", "orderId", orderId, "goodInfo", "302:1");
+        answer("/order/go_pay.api", "requestInfo", "{\"orderId\":\"" + orderId
+                + "\",\"externalPayment\":{\"paymentType\":14,\"paymentPrice\":10200}}");
+        TicketRoutes.markPaid(backend, orderId);
+        answer("/order/refund_order.api", "orderId", orderId, "refundOrderType", "1");
+        ChargeBackActivity state = Robolectric.buildActivity(ChargeBackActivity.class,
+                new Intent().putExtra(AppConstants.INSTANCE.getOrderIdKey(), orderId)).setup().get();
+        View snacks = state.findViewById(R.id.buffset_detail_layout);
+        await(() -> snacks.getVisibility() == View.VISIBLE);
+        Intent detailsIntent = next(state, snacks);
+        assertEquals(ChargeBackDetailActivity.class.getName(), detailsIntent.getComponent().getClassName());
+        assertEquals(orderId + "2", detailsIntent.getStringExtra(AppConstants.INSTANCE.getSubOrderIdsKey()));
     }
 
     /** The page the click on the view starts. */
