@@ -77,6 +77,27 @@ public class CouponsTest extends AccountTestBase {
         assertEquals(1, order.get("orderStatus").getAsInt());
     }
 
+    /** The stock the detail page gets from the server, not the list's, bounds how many can be picked. */
+    @Test
+    public void detailPicksNoMoreThanTheStockTheServerGives() throws Exception {
+        signIn("13800000000");
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        Intent toList = new Intent().putExtra(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.findViewById(R.id.tv_name) != null || layout(rows));
+        ((View) rows.findViewById(R.id.tv_name).getParent()).performClick();
+        activity("601").addProperty("inventoryQuantity", 1);
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> "剩余1份".equals(((TextView) detail.findViewById(R.id.tv_remaining)).getText().toString()));
+        View plus = ((android.view.ViewGroup) detail.findViewById(R.id.counterView)).getChildAt(2);
+        plus.performClick();
+        plus.performClick();
+        detail.findViewById(R.id.tv_buy_now).performClick();
+        await(() -> backend.list("couponOrders").size() == 2);
+        assertEquals(3000, backend.list("couponOrders").get(1).getAsJsonObject().get("amount").getAsInt());
+    }
+
     /** A package order is paid for its amount only, once; only a test marks the channel's payment done. */
     @Test
     public void packagePaymentTakesTheOrdersAmountOnceAndOnlyATestMarksItPaid() {

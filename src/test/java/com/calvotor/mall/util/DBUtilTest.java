@@ -57,6 +57,7 @@ public class DBUtilTest {
     public void countStopsAtTheCapAndNoCinemaKeepsNothing() {
         chooseCinema("");
         assertEquals(0L, DBUtil.INSTANCE.insertSnack2DB(snack(7L, 1)));
+        assertEquals(0, DBUtil.INSTANCE.deleteAllSnacks());
 
         chooseCinema("103");
         DBUtil.INSTANCE.insertSnack2DB(snack(7L, 95));
