@@ -3,6 +3,7 @@ package com.calvotor.person;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +16,8 @@ import com.calvotor.app.ProgramStart;
 import com.calvotor.app.activity.MainFragmentTabActivity;
 import com.calvotor.person.activity.MyOrderActivity;
 import com.mx.obrora.TitleSwitchView;
+import com.mx.sellebex.AppConstants;
+import com.mx.taltatia.Person;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,5 +64,14 @@ public class MyOrdersTest extends AccountTestBase {
             Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
             await(() -> shown.getView() != null && list(shown.getView()).getItemCount() == 1);
         }
+    }
+
+    /** The coupon orders' link (as a coupon purchase that ran out of time opens it) shows the coupons page. */
+    @Test
+    public void theCouponOrdersLinkOpensTheCouponsPage() {
+        signIn("13800000000");
+        Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getTabFragmentKey(), Person.MyOrdersFlag.COUPONS.getValue());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }

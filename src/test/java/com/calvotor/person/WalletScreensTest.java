@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvotor.app.activity.MainFragmentTabActivity;
 import com.calvotor.app.pay.activity.BuyMemberCardActivity;
 import com.calvotor.app.pay.activity.ChargeMemberCardActivity;
 import com.calvotor.person.activity.BindGiftActivity;
@@ -46,6 +47,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import localbackend.WalletRoutes;
@@ -134,6 +136,15 @@ public class WalletScreensTest extends AccountTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.charge_card_success_view).getVisibility());
         assertEquals("C100001", text(page, R.id.person_member_card_number));
         assertEquals("300元", text(page, R.id.person_number_card_description2));
+    }
+
+    @Test
+    public void theRechargeCompletePageReturnsToTheHomesFilmTab() {
+        ChargeCardCompleteActivity page = Robolectric.buildActivity(ChargeCardCompleteActivity.class).setup().get();
+        page.findViewById(R.id.return_home).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainFragmentTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(AppConstants.INSTANCE.getFilmTabName(), home.getStringExtra(AppConstants.INSTANCE.isToViewKey()));
     }
 
     /** The coupon number row of the ticket pay page's coupon picker, as the pay page opens it. */
@@ -255,6 +266,15 @@ public class WalletScreensTest extends AccountTestBase {
         await(() -> find(laidOut(list), "金卡") != null);
         assertEquals("1001", PrefsManager.Companion.getInstance().getString(AppConstants.INSTANCE.getCinemaIdKey()));
         assertEquals("中心影城 可购买的会员卡", text(list, R.id.cinema_name_tv));
+    }
+
+    @Test
+    public void theCardListsLoadingDialogGoesOnceTheCardsShow() throws Exception {
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCityIdKey(), "110100");
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        BuyMemberCardListActivity list = Robolectric.buildActivity(BuyMemberCardListActivity.class).setup().visible().get();
+        await(() -> find(laidOut(list), "金卡") != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** From the wallet's cards with no city chosen yet (the film tabs then use their default): the list asks for a cinema. */
