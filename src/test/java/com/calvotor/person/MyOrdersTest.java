@@ -1,6 +1,7 @@
 package com.calvotor.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +11,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvotor.app.ProgramStart;
 import com.calvotor.app.activity.MainFragmentTabActivity;
 import com.calvotor.person.activity.MyOrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mx.obrora.TitleSwitchView;
 import com.mx.sellebex.AppConstants;
 import com.mx.taltatia.Person;
@@ -33,15 +37,31 @@ public class MyOrdersTest extends AccountTestBase {
         return ((RecyclerView) page.findViewById(R.id.goods_order_recycler)).getAdapter();
     }
 
-    @Test
-    public void listsTicketGoodsCouponAndCardOrders() throws Exception {
-        signIn("13800000000");
+    private static MyOrderActivity openOrders() throws Exception {
         MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
         main.findViewById(R.id.home_tabbar_me_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProgramStart.forgetStarted();
         main.findViewById(R.id.person_myorder_layout).performClick();
-        MyOrderActivity orders = (MyOrderActivity) ProgramStart.next(main);
+        return (MyOrderActivity) ProgramStart.next(main);
+    }
+
+    /** The list laid out whole: whether its footer says that no page follows. */
+    private static boolean saysNoMore(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 40000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup && ((ViewGroup) row).getChildAt(0) instanceof TextView
+                    && "没有更多了".equals(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void listsTicketGoodsCouponAndCardOrders() throws Exception {
+        signIn("13800000000");
+        MyOrderActivity orders = openOrders();
         View tickets = orders.findViewById(R.id.tickets);
         await(() -> list(tickets) != null && list(tickets).getItemCount() == 4);
         RecyclerView ticketList = tickets.findViewById(R.id.goods_order_recycler);
@@ -73,5 +93,23 @@ public class MyOrdersTest extends AccountTestBase {
         Intent intent = new Intent().putExtra(AppConstants.INSTANCE.getTabFragmentKey(), Person.MyOrdersFlag.COUPONS.getValue());
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void ticketOrdersLoadPageByPageUntilTheLastSaysNoMore() throws Exception {
+        signIn("13800000000");
+        JsonArray all = backend.list("orders");
+        for (int i = 0; i < 17; i++) {
+            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("orderId", 9000 + i);
+            all.add(copy);
+        }
+        View tickets = openOrders().findViewById(R.id.tickets);
+        await(() -> list(tickets) != null && list(tickets).getItemCount() == 20);
+        RecyclerView ticketList = tickets.findViewById(R.id.goods_order_recycler);
+        assertFalse(saysNoMore(ticketList));
+        ticketList.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> list(tickets).getItemCount() == 21);
+        await(() -> saysNoMore(ticketList));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -58,16 +59,7 @@ public class PersonalInfoTest extends AccountTestBase {
 
     @Test
     public void changesThePhoneInFourSteps() throws Exception {
-        page.findViewById(R.id.phone_item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView getFirstCode = page.findViewById(R.id.tv_get_verificate);
-        String first = getFirstCode.getText().toString();
-        getFirstCode.performClick();
-        await(() -> backend.log().stream().filter(l -> l.startsWith("SMS code")).count() == 2
-                && !first.equals(getFirstCode.getText().toString()));
-        type(R.id.et_verificate, smsCode("13800000000"));
-        page.findViewById(R.id.tv_verificate_submit).performClick();
-        await(() -> page.findViewById(R.id.rel_update_bind_phone_step2).getVisibility() == View.VISIBLE);
+        verifyTheCurrentPhone();
 
         type(R.id.et_new_phone, "13900000009");
         TextView getCode = page.findViewById(R.id.tv_get_verificate_step2);
@@ -78,6 +70,39 @@ public class PersonalInfoTest extends AccountTestBase {
         type(R.id.et_verificate_step2, smsCode("13900000009"));
         page.findViewById(R.id.tv_phone_bind).performClick();
         await(() -> "13900000009".equals(seedUser().get("mobile").getAsString()));
+    }
+
+    @Test
+    public void aNewPhoneAskedForAPictureCodeGetsItsSmsCodeOnceThePictureCodePasses() throws Exception {
+        verifyTheCurrentPhone();
+        // the new number has had its free codes, so the backend asks for a picture code first
+        answer("/user/login_verify_code.api", "phone", "13900000009");
+        answer("/user/login_verify_code.api", "phone", "13900000009");
+        type(R.id.et_new_phone, "13900000009");
+        TextView getCode = page.findViewById(R.id.tv_get_verificate_step2);
+        String before = getCode.getText().toString();
+        getCode.performClick();
+        await(() -> backend.log().stream().anyMatch(l -> l.contains("/captcha/")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_verify_code)).setText(imageCode());
+        dialog.findViewById(R.id.ok_btn).performClick();
+        await(() -> !before.equals(getCode.getText().toString()));
+        type(R.id.et_verificate_step2, smsCode("13900000009"));
+        page.findViewById(R.id.tv_phone_bind).performClick();
+        await(() -> "13900000009".equals(seedUser().get("mobile").getAsString()));
+    }
+
+    private void verifyTheCurrentPhone() throws Exception {
+        page.findViewById(R.id.phone_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView getFirstCode = page.findViewById(R.id.tv_get_verificate);
+        String first = getFirstCode.getText().toString();
+        getFirstCode.performClick();
+        await(() -> backend.log().stream().filter(l -> l.startsWith("SMS code")).count() == 2
+                && !first.equals(getFirstCode.getText().toString()));
+        type(R.id.et_verificate, smsCode("13800000000"));
+        page.findViewById(R.id.tv_verificate_submit).performClick();
+        await(() -> page.findViewById(R.id.rel_update_bind_phone_step2).getVisibility() == View.VISIBLE);
     }
 
     @Test
