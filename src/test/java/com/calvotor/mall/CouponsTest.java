@@ -32,17 +32,23 @@ public class CouponsTest extends AccountTestBase {
         return backend.first(backend.list("couponActivities"), "activityId", id);
     }
 
-    @Test
-    public void listsTheCinemasPackagesAndOrdersOneWithinTheLimit() throws Exception {
+    /** The cinema's package list, its first package tapped. */
+    private CouponsActivity tapTheFirstPackage() throws Exception {
         signIn("13800000000");
         PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
         Intent toList = new Intent().putExtra(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
         CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class, toList).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rows.findViewById(R.id.tv_name) != null || layout(rows));
-        TextView name = rows.findViewById(R.id.tv_name);
-        assertEquals("观影券", name.getText().toString());
-        ((View) name.getParent()).performClick();
+        ((View) rows.findViewById(R.id.tv_name).getParent()).performClick();
+        return list;
+    }
+
+    @Test
+    public void listsTheCinemasPackagesAndOrdersOneWithinTheLimit() throws Exception {
+        CouponsActivity list = tapTheFirstPackage();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("观影券", ((TextView) rows.findViewById(R.id.tv_name)).getText().toString());
 
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, toDetail).setup().get();
@@ -80,13 +86,7 @@ public class CouponsTest extends AccountTestBase {
     /** The stock the detail page gets from the server, not the list's, bounds how many can be picked. */
     @Test
     public void detailPicksNoMoreThanTheStockTheServerGives() throws Exception {
-        signIn("13800000000");
-        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
-        Intent toList = new Intent().putExtra(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
-        CouponsActivity list = Robolectric.buildActivity(CouponsActivity.class, toList).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        await(() -> rows.findViewById(R.id.tv_name) != null || layout(rows));
-        ((View) rows.findViewById(R.id.tv_name).getParent()).performClick();
+        CouponsActivity list = tapTheFirstPackage();
         activity("601").addProperty("inventoryQuantity", 1);
         CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> "剩余1份".equals(((TextView) detail.findViewById(R.id.tv_remaining)).getText().toString()));
