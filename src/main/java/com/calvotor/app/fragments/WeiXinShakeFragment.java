@@ -193,13 +193,7 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
         if (isVoiceOn) {
             // Key 0 is the shake sound loaded in loadSound. It plays at full volume on both
             // channels, no loop, at 1.2x rate.
-            Integer soundId;
-            synchronized (soundPoolMap) {
-                soundId = soundPoolMap.get(0);
-            }
-            if (soundId != null) {
-                sndPool.play(soundId, 1, 1, 0, 0, 1.2f);
-            }
+            playLoadedSound(0, 1.2f);
         }
         DialogUtils.getInstance().displayProgressSubmitDialog(getActivity());
         // The 2000 ms delay equals the full length of startAnim (1000 ms out, then 1000 ms back
@@ -242,17 +236,25 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
             @Override
             public void run() {
                 if (isVoiceOn) {
-                    Integer soundId;
-                    synchronized (soundPoolMap) {
-                        soundId = soundPoolMap.get(1);
-                    }
-                    if (soundId != null) {
-                        sndPool.play(soundId, 1, 1, 0, 0, 1);
-                    }
+                    playLoadedSound(1, 1);
                 }
                 startVibrator();
             }
         }.start();
+    }
+
+    /**
+     * Plays the sound loadSound stored under key at full volume, no loop; nothing while it is
+     * still loading.
+     */
+    private void playLoadedSound(int key, float rate) {
+        Integer soundId;
+        synchronized (soundPoolMap) {
+            soundId = soundPoolMap.get(key);
+        }
+        if (soundId != null) {
+            sndPool.play(soundId, 1, 1, 0, 0, rate);
+        }
     }
 
     @Override
