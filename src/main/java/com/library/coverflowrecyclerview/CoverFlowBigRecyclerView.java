@@ -110,6 +110,7 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
         int centerX = getWidth() / 2;
         int delta = centerX - (left + halfItemWidth);
         int adapterPosition = getLayoutManager().getPosition(child);
+        ensureCacheSize();
         Bitmap bitmap = getItemBitmap(child, adapterPosition);
         if (bitmap != null) {
             createMask(child, bitmap.getWidth(), bitmap.getHeight());
@@ -120,6 +121,20 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
             canvas.drawBitmap(bitmap, matrix, paint);
         }
         return false;
+    }
+
+    private void ensureCacheSize() {
+        Adapter adapter = getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.getItemCount();
+        if (bitmapCache == null || bitmapCache.size != count) {
+            bitmapCache = new BitmapCache(count);
+            selectedBitmapCache = new BitmapCache(count);
+            heightCache = new HeightCache(count);
+            updateScrollBounds();
+        }
     }
 
     private void createMask(View child, int width, int height) {
@@ -172,8 +187,8 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
 
     private void drawCoverItem(Canvas canvas, View child, int adapterPosition, int delta, int centerX, int halfItemWidth, int halfHeight, int itemWidth, int left, int top) {
         int adbDelta = Math.min(centerX, Math.abs(delta));
-        itemCamera.save();
         if (adbDelta < itemWidth) {
+            itemCamera.save();
             // The z offset grows as the item approaches the center
             float translate = (adbDelta - itemWidth) * depthScale;
             // Offsets the mask by 13dp on both axes from the item, at the same depth as the item.
@@ -257,8 +272,8 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
     }
 
     /**
-     * The returned bitmap belongs to the view's drawing cache and may be recycled when that cache
-     * is rebuilt, which is why cached entries are checked with isRecycled.
+     * The returned bitmap is a copy of the view's drawing cache, so rebuilding that cache does not
+     * change it; cached entries are still checked with isRecycled.
      */
     private Bitmap captureView(View child) {
         Bitmap bitmap = child.getDrawingCache();
@@ -267,7 +282,7 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
             child.buildDrawingCache();
             bitmap = child.getDrawingCache();
         }
-        return bitmap;
+        return bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
     }
 
     private  void setupLayoutManager() {
@@ -307,9 +322,12 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
+        if (adapter == null) {
+            return;
+        }
         int count = adapter.getItemCount();
-        // Caches are sized from the item count at this moment. Positions past it are clamped into
-        // the last slot by the caches.
+        // Caches are sized from the item count at this moment and are resized when drawing finds
+        // that the count has changed.
         bitmapCache = new BitmapCache(count);
         selectedBitmapCache = new BitmapCache(count);
         heightCache = new HeightCache(count);
@@ -428,8 +446,8 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
         View selectedItemView = getChildAt(myOffset);
         int dx = 0;
         if (selectedItemView == null) {
-            View lastView = getChildAt(lastPositoin);
-            View lastBeforeView = getChildAt(lastBeforePositoin);
+            View lastView = getChildAt(lastPositoin - firstPositoin);
+            View lastBeforeView = getChildAt(lastBeforePositoin - firstPositoin);
             if (lastView != null && lastBeforeView != null) {
                 int x = lastView.getLeft();
                 int delta = x - lastBeforeView.getLeft();
@@ -627,8 +645,8 @@ public class CoverFlowBigRecyclerView extends RecyclerView {
     }
 
     public void release() {
-        // Only the mask is recycled here. The snapshot caches hold drawing-cache bitmaps that
-        // belong to the item views.
+        // Only the mask is recycled here. The snapshot caches hold copies of the item views'
+        // drawing caches and are left to the garbage collector.
         recycleBitmap(maskBitmap);
         maskBitmap = null;
         System.gc();
