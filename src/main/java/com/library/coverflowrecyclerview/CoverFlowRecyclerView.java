@@ -26,6 +26,8 @@ import android.view.ViewGroup;
 
 import com.mx.beldelix.BlurUtils;
 
+import java.util.Arrays;
+
 public class CoverFlowRecyclerView extends RecyclerView {
 
     private final float translateRatio = 0.14f;
@@ -179,6 +181,7 @@ public class CoverFlowRecyclerView extends RecyclerView {
             reflectionCamera.translate(0f, transY, transZ);
             drawReflection(canvas, child, position, left, top, halfChildWidth, halfHeight);
         } else {
+            reflectionCamera.restore();
             setReflectionVisible(child, position, false);
         }
     }
@@ -260,7 +263,7 @@ public class CoverFlowRecyclerView extends RecyclerView {
     }
 
     private Bitmap captureView(View child) {
-        // The returned bitmap belongs to the view's drawing cache. Enabling the cache here keeps
+        // The returned bitmap is a copy of the view's drawing cache. Enabling the cache here keeps
         // it for later draws.
         Bitmap bitmap = child.getDrawingCache();
         if (bitmap == null) {
@@ -268,7 +271,7 @@ public class CoverFlowRecyclerView extends RecyclerView {
             child.buildDrawingCache();
             bitmap = child.getDrawingCache();
         }
-        return bitmap;
+        return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     private void setupLayoutManager() {
@@ -298,8 +301,8 @@ public class CoverFlowRecyclerView extends RecyclerView {
         int left;
         if (child == null) {
             // Target is off screen: extrapolate its position from the spacing of the last two children.
-            View lastChild = getChildAt(lastPosition);
-            View previousChild = getChildAt(previousPosition);
+            View lastChild = getChildAt(lastPosition - firstPosition);
+            View previousChild = getChildAt(previousPosition - firstPosition);
             if (lastChild == null || previousChild == null) {
                 left = 0;
             } else {
@@ -350,8 +353,12 @@ public class CoverFlowRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
-        // The caches are sized to the item count at this moment. The adapter must implement
-        // Completable, and the caches are already replaced when the exception is thrown.
+        if (adapter == null) {
+            completable = null;
+            return;
+        }
+        // The caches start at the item count at this moment and grow as needed. The adapter must
+        // implement Completable, and the caches are already replaced when the exception is thrown.
         int itemCount = adapter.getItemCount();
         fallbackCache = new BitmapCache(itemCount);
         preferredCache = new BitmapCache(itemCount);
@@ -587,11 +594,13 @@ public class CoverFlowRecyclerView extends RecyclerView {
         }
 
         public void put(int position, Bitmap bitmap) {
-            // Positions outside 0..size-1 are clamped, so they share the first or last slot.
+            // Negative positions are clamped to the first slot; positions past the end grow the array.
             if (position < 0) {
                 position = 0;
-            } else if (position >= size) {
-                position = size - 1;
+            }
+            if (position >= size) {
+                size = position + 1;
+                bitmaps = Arrays.copyOf(bitmaps, size);
             }
             bitmaps[position] = bitmap;
         }
@@ -599,8 +608,9 @@ public class CoverFlowRecyclerView extends RecyclerView {
         public Bitmap get(int position) {
             if (position < 0) {
                 position = 0;
-            } else if (position >= size) {
-                position = size - 1;
+            }
+            if (position >= size) {
+                return null;
             }
             return bitmaps[position];
         }
@@ -618,8 +628,10 @@ public class CoverFlowRecyclerView extends RecyclerView {
         public void put(int position, int height) {
             if (position < 0) {
                 position = 0;
-            } else if (position >= size) {
-                position = size - 1;
+            }
+            if (position >= size) {
+                size = position + 1;
+                heights = Arrays.copyOf(heights, size);
             }
             heights[position] = height;
         }
@@ -627,8 +639,9 @@ public class CoverFlowRecyclerView extends RecyclerView {
         public int get(int position) {
             if (position < 0) {
                 position = 0;
-            } else if (position >= size) {
-                position = size - 1;
+            }
+            if (position >= size) {
+                return 0;
             }
             return heights[position];
         }
