@@ -100,7 +100,7 @@ class FileDownloadManager private constructor(context: Context) {
      * 获取下载的uri
      */
     fun getDownloadUri(downloadId: Long): Uri {
-        return downloadManager.getUriForDownloadedFile(downloadId)
+        return downloadManager.getUriForDownloadedFile(downloadId) ?: Uri.EMPTY
     }
 
     /**
