@@ -21,7 +21,9 @@ public class JSNativeSDK {
 		cookieManager.setAcceptCookie(true);
 		cookieManager.removeSessionCookie();
 		if (oldCookie != null) {
-			cookieManager.setCookie(url, oldCookie);
+			for (String cookie : oldCookie.split(";")) {
+				cookieManager.setCookie(url, cookie.trim());
+			}
 		}
 	    CookieSyncManager.getInstance().sync();    
 	}
