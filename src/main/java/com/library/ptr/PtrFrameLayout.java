@@ -53,6 +53,7 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean mUnderTouch;
     private boolean mHasSentCancelEvent;
     private ValueAnimator mScroller;
+    private float mPendingDeltaY;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -312,7 +313,10 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void movePos(float deltaY) {
-        int to = Math.max(0, mPtrIndicator.getCurrentPosY() + (int) deltaY);
+        mPendingDeltaY += deltaY;
+        int delta = (int) mPendingDeltaY;
+        mPendingDeltaY -= delta;
+        int to = Math.max(0, mPtrIndicator.getCurrentPosY() + delta);
         updatePos(to);
     }
 
