@@ -85,8 +85,8 @@ object SeatBitmapUtils {
         // Example: a 120x80 source for a 60x40 slot gives scales of 0.5 and 0.5.
         val scaleWidth = w / width
         val scaleHeight = h / height
-        // No scaling when either side already matches
-        if (scaleWidth == 1f || scaleHeight == 1f) {
+        // No scaling when both sides already match
+        if (scaleWidth == 1f && scaleHeight == 1f) {
             return srcBitmap
         }
         val matrix = Matrix()
