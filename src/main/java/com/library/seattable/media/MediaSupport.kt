@@ -36,9 +36,9 @@ class MediaSupport private constructor() {
             player.reset()
             if (path.isFilePath()) {
                 val file = File(it)
-                val fileInputStream = FileInputStream(file)
-                player.setDataSource(fileInputStream.fd)
-                fileInputStream.close()
+                FileInputStream(file).use { fileInputStream ->
+                    player.setDataSource(fileInputStream.fd)
+                }
             } else player.setDataSource(it)
             player.prepare()
             player.start()
