@@ -24,6 +24,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
     private boolean distributeEvenly;
     private int titleTextSize = 14;
     private int selectedTitleColor = Color.parseColor("#30333b");
@@ -85,11 +86,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new InternalPageListener());
+        pager.addOnPageChangeListener(internalPageListener);
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
