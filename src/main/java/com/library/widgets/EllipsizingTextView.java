@@ -142,11 +142,14 @@ public class EllipsizingTextView extends AppCompatTextView {
 				layout = buildLayout(workingText + ELLIPSIS);
 				// 逐词删除，直到加上省略号后不超过最大行数
 				while (layout.getLineCount() > max_lines) {
-					// Drops one trailing word per pass. With no space left it returns before
-					// setText, leaving mEllipsized false and mIsNeedEllipsize true.
+					// Drops one trailing word per pass, or one trailing character when no space
+					// is left.
 					int lastSpace = workingText.lastIndexOf(' ');
 					if (lastSpace == -1) {
-						return;
+						if (workingText.length() == 0) {
+							break;
+						}
+						lastSpace = workingText.offsetByCodePoints(workingText.length(), -1);
 					}
 					workingText = workingText.substring(0, lastSpace);
 					layout = buildLayout(workingText + ELLIPSIS);
