@@ -31,7 +31,9 @@ public class FailedView extends RelativeLayout {
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRetry(FailedView.this);
+                if (listener != null) {
+                    listener.onRetry(FailedView.this);
+                }
             }
         });
     }
