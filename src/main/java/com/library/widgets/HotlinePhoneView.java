@@ -40,6 +40,7 @@ public class HotlinePhoneView extends LinearLayout {
     public HotlinePhoneView(Context context) {
         super(context);
         showDialog = true;
+        canClick = true;
         this.context = context;
         initView(context);
     }
@@ -50,6 +51,7 @@ public class HotlinePhoneView extends LinearLayout {
         showDialog = phoneViewArray.getBoolean(R.styleable.HotlineView_showDialog, true);
         canClick = phoneViewArray.getBoolean(R.styleable.HotlineView_can_click, true);
         action = phoneViewArray.getInteger(R.styleable.HotlineView_action, ACTION_DIRECT);
+        phoneViewArray.recycle();
         this.context = context;
         initView(context);
     }
@@ -98,9 +100,9 @@ public class HotlinePhoneView extends LinearLayout {
      */
     public void setUnderLine(boolean isUnderline){
         if(phoneText != null && isUnderline){
-            // setFlags replaces all paint flags with underline alone. Passing false never removes
+            // Adds the underline flag to the existing paint flags. Passing false never removes
             // an underline already set.
-            phoneText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            phoneText.getPaint().setFlags(phoneText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
     /**
