@@ -51,7 +51,6 @@ public class NotScrollRecyclerView extends RecyclerView {
                     invalidate();
                     return true;
                 }
-                super.dispatchTouchEvent(ev);
             }
             dispatch = super.dispatchTouchEvent(ev);
             break;
