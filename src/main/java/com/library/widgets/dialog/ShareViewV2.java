@@ -484,10 +484,11 @@ public class ShareViewV2 implements View.OnClickListener {
      * 动态权限申请模式：分享图片到QQ
      */
     private void shareQqImageWithPermission() {
-        // Requests the storage permission group and does not check the SDK level, unlike the other
+        // Requests the storage permissions and does not check the SDK level, unlike the other
         // requests.
         com.mylhyl.acp.a.a(activity)
-                .a(new com.mylhyl.acp.d.a().a(new String[]{Manifest.permission_group.STORAGE}).a(),
+                .a(new com.mylhyl.acp.d.a().a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE).a(),
                         new com.mylhyl.acp.b() {
 
                             @Override
