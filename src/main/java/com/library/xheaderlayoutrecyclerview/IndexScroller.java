@@ -166,6 +166,7 @@ public class IndexScroller {
                 break;
             // Returns false so the list also sees the up event.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchActive) {
                     touchActive = false;
                     currentSection = sectionAt(ev.getY());
@@ -190,7 +191,7 @@ public class IndexScroller {
             recyclerView.scrollBy(0, distance);
         } else {
             //设置目标位置
-            recyclerView.scrollToPosition(position);
+            layoutManager.scrollToPositionWithOffset(position, 0);
             scrollPending = true;
         }
 
