@@ -416,7 +416,11 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         override fun onViewAttachedToWindow(holder: ViewHolder) {
-            if (holder !is SimpleHolder) adapter.onViewAttachedToWindow(holder)
+            if (holder !is SimpleHolder) {
+                adapter.onViewAttachedToWindow(holder)
+            } else {
+                (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
+            }
         }
 
         override fun onViewDetachedFromWindow(holder: ViewHolder) {
