@@ -23,8 +23,8 @@ fun View.onClick(method: () -> Unit): View {
  */
 fun Context.getBitmap(resId: Int): Bitmap? {
     val bitmap: Bitmap?
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-        // API 21 itself takes the decode branch. A drawable without intrinsic size reports -1,
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // API 21 and above draw the drawable. A drawable without intrinsic size reports -1,
         // which makes createBitmap throw.
         val vectorDrawable = this.getDrawable(resId)
         bitmap = Bitmap.createBitmap(
