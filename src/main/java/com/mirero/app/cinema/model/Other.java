@@ -477,8 +477,7 @@ public class Other extends NetworkObject implements Serializable ,Cloneable{
 	}
 
 	/**
-	 * Builds a writeable copy through the setters, without calling super.clone. Level, isFan,
-	 * isAttention and both counts are not copied, so the copy holds null and 0 for them. The copy
+	 * Builds a writeable copy through the setters, without calling super.clone. The copy
 	 * is writeable even when this object is not.
 	 */
 	@Override
@@ -492,6 +491,7 @@ public class Other extends NetworkObject implements Serializable ,Cloneable{
 		userAccountMode.setType(mType);
 		userAccountMode.setNick(mNick);
 		userAccountMode.setSex(mSex);
+		userAccountMode.setLevel(mLevel);
 		userAccountMode.setImageUrl(mImageUrl);
 		// Carries over the update time kept by the base class.
 		userAccountMode.setLastUpdateTime(mLastUpdatedTime);
@@ -510,11 +510,15 @@ public class Other extends NetworkObject implements Serializable ,Cloneable{
 		userAccountMode.setIsOpenFavoriteCinema(mIsOpenFavoriteCinema);
 		userAccountMode.setFavoriteCinema(mFavoriteCinema);
 		userAccountMode.setIsOpenSeenFilmList(mIsOpenSeenFilmList);
+		userAccountMode.setIsFan(mIsFan);
+		userAccountMode.setIsAttention(mIsAttention);
+		userAccountMode.setFanCount(mFanCount);
+		userAccountMode.setAttentionCount(mAttentionCount);
 		return userAccountMode;
 	}
 
 	/**
-	 * Equal hash codes alone return true, checked before the class, and hashCode comes from the
+	 * The same object returns true, checked before the class, and hashCode comes from the
 	 * base class. Otherwise only the nine account fields are compared, and level and profile
 	 * details are ignored. Each comparison calls equals on this object's field, so a null field on
 	 * this side throws NullPointerException.
@@ -522,7 +526,7 @@ public class Other extends NetworkObject implements Serializable ,Cloneable{
 	@Override
 	public boolean equals(final Object o) {
 		if (o != null) {
-			if (this.hashCode() == o.hashCode()) {
+			if (this == o) {
 				return true;
 			}
 			if (this.getClass() != o.getClass()) {
@@ -547,8 +551,7 @@ public class Other extends NetworkObject implements Serializable ,Cloneable{
 	}
 
 	/**
-	 * Delegates to the base class, and equals treats a matching value as proof of equality. A hash
-	 * built from these fields would change which objects equals accepts.
+	 * Delegates to the base class; equals does not rely on a matching value.
 	 */
 	@Override
 	public int hashCode() {
