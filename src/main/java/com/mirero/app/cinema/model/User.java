@@ -566,17 +566,21 @@ public class User extends NetworkObject implements Serializable, Cloneable {
 		user.setIsOpenFavoriteCinema(this.mIsOpenFavoriteCinema);
 		user.setFavoriteCinema(this.mFavoriteCinema);
 		user.setIsOpenSeenFilmList(this.mIsOpenSeenFilmList);
+		user.setIsFan(this.mIsFan);
+		user.setIsAttention(this.mIsAttention);
+		user.setFanCount(this.mFanCount);
+		user.setAttentionCount(this.mAttentionCount);
 		return user;
 	}
 
 	/**
-	 * Two objects with equal hashCode are treated as equal before any field is checked.
+	 * The same instance is treated as equal before any field is checked.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean result = false;
 		if (o != null) {
-			if (this.hashCode() == o.hashCode()) {
+			if (this == o) {
 				result = true;
 			} else if (this.getClass() == o.getClass()) {
 				User user = (User) o;
@@ -598,12 +602,11 @@ public class User extends NetworkObject implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Delegates to NetworkObject. Equals relies on this value, so changing it changes which users
-	 * compare equal.
+	 * Derived from the uid, which equals compares, so equal users share a hash code.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return mUid == null ? 0 : mUid.hashCode();
 	}
 
 }
