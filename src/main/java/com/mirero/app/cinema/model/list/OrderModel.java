@@ -183,7 +183,7 @@ public class OrderModel extends ListAbstractModel<
                 retvalue = data.getMobile();
                 break;
             case COLUMN_ORDER_CREATE_TIME_INDEX:
-                retvalue = data.getCreateTime();
+                retvalue = data.getOrderCreateTime();
                 break;
             case COLUMN_TOTAL_PRICE_INDEX:
                 retvalue = data.getTotalPrice();
