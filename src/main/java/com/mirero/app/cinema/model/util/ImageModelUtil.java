@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,9 +123,9 @@ public class ImageModelUtil {
     }
 
     private static String insertScaleTypeInUrl(String rawUrl, String scaleType, String type) {
-        // split takes type as a regular expression. Only the text before the first match is kept,
-        // then the scale suffix and type are appended.
-        String[] array = rawUrl.split(type);
+        // split takes type as a quoted, literal pattern. Only the text before the first match is
+        // kept, then the scale suffix and type are appended.
+        String[] array = rawUrl.split(Pattern.quote(type));
         return array[0] + scaleType + type; // 原始URL的字符串中应该有且只有一个type的字串
     }
 
