@@ -45,8 +45,8 @@ public class FilmAPIInviteDetail extends CalvotorServerAPI {
     }
     
     /**
-     * Returns null on JSONException. In this class only payer is read with get*, so a missing or
-     * non-integer payer fails the whole response.
+     * Returns null on JSONException. In this class only watchmovinviting and payer are read with
+     * get*, so a missing invite object or a missing or non-integer payer fails the whole response.
      */
     @Override
     public FilmAPIInviteDetailResponse parseResponse(JSONObject json) {
@@ -66,7 +66,7 @@ public class FilmAPIInviteDetail extends CalvotorServerAPI {
         public FilmAPIInviteDetailResponse(JSONObject json) throws JSONException {
             super(json);
             // handle the JSONObject 
-            JSONObject temObj = json.optJSONObject("watchmovinviting");
+            JSONObject temObj = json.getJSONObject("watchmovinviting");
             // The other fields use opt*, so absent values become 0 or an empty string instead of
             // failing the parse.
             entity.setInviteDobjRange(temObj.optInt("invitedobjrange"));
@@ -79,7 +79,7 @@ public class FilmAPIInviteDetail extends CalvotorServerAPI {
             entity.setInviteDageGroup(temObj.optInt("invitedagegroup"));
             entity.setCinemaId(temObj.optString("cinemaid"));
             JSONObject photo = temObj.optJSONObject("photo");
-            entity.setPhotoUrl(photo.optString("url"));
+            entity.setPhotoUrl(photo != null ? photo.optString("url") : "");
             entity.setFilmPhoto(temObj.optString("filmphoto"));
             entity.setInviteId(temObj.optString("id"));
             entity.setLevel(temObj.optString("level"));
