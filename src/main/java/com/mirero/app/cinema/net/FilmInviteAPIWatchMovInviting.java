@@ -91,7 +91,7 @@ public class FilmInviteAPIWatchMovInviting extends CalvotorServerAPI {
                         entity.setInviteDageGroup(temObj.optInt("invitedagegroup"));
                         entity.setCinemaId(temObj.optString("cinemaid"));
                         JSONObject photo = temObj.optJSONObject("photo");
-                        entity.setPhotoUrl(photo.optString("url"));
+                        entity.setPhotoUrl(photo != null ? photo.optString("url") : "");
                         entity.setFilmPhoto(temObj.optString("filmphoto"));
                         entity.setInviteId(temObj.optString("id"));
                         entity.setLevel(temObj.optString("level"));
