@@ -42,6 +42,9 @@ public class FilmInviteDetailAPIWatchMovInviting extends CalvotorServerAPI {
             
             // handle the JSONObject
             JSONArray dataArray = json.optJSONArray("data");
+            if (dataArray == null) {
+                dataArray = new JSONArray();
+            }
             String mTotalRecordNum = json.optString("totalrecordnum");
             
             // This first pass sets "1" if any entry on the page has state "3" or "4", otherwise
@@ -69,7 +72,8 @@ public class FilmInviteDetailAPIWatchMovInviting extends CalvotorServerAPI {
                 }else {
                     entity.setNickName(tempObj.optString("nickname"));
                 }
-                String urlStr= tempObj.optJSONObject("photo").optString("url");
+                JSONObject photoObj = tempObj.optJSONObject("photo");
+                String urlStr= photoObj == null ? "" : photoObj.optString("url");
                 entity.setPhoto(urlStr);
                 entity.setSex(tempObj.optInt("sex"));
                 entity.setState(tempObj.optString("state"));
