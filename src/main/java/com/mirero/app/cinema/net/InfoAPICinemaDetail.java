@@ -56,7 +56,8 @@ public class InfoAPICinemaDetail extends CalvotorServerAPI {
                 entity.setBusInfo(obj.optString("businfo"));
                 entity.setParkingInfo(obj.optString("parkinginfo"));
                 entity.setInfo(obj.optString("info"));
-                entity.setCinemaActivity(CinemaDetailModelUtil.cinemaActivityBoxing(obj.getJSONArray("cinemaactivity")));
+                JSONArray activity = obj.optJSONArray("cinemaactivity");
+                entity.setCinemaActivity(CinemaDetailModelUtil.cinemaActivityBoxing(activity != null ? activity : new JSONArray()));
                 entity.setIMAXHallCount(obj.optInt("imaxhallcount"));
                 entity.setVIPHallCount(obj.optInt("viphallcount"));
                 entity.setThreeDimenHallCount(obj.optInt("threedimenhallcount"));
