@@ -83,7 +83,7 @@ public class InfoAPIJXDetail extends CalvotorServerAPI {
                 mFilmJXDetail.setPhotoUrl(ImageModelUtil.getImageUrl(photoField,
                         "photo"));
                 mFilmJXDetail
-                        .setCreateTime(jobj.optInt("createtime") * 1000L);
+                        .setCreateTime(jxObject.optInt("createtime") * 1000L);
             }
 
         }
