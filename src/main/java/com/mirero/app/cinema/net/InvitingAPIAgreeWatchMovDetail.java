@@ -44,6 +44,9 @@ public class InvitingAPIAgreeWatchMovDetail  extends CalvotorServerAPI {
             super(json);
             AgreeWatchMovDetail mAgreeWatchMovDetail = null;
             JSONArray mJSONArray = json.optJSONArray("data");
+            if (mJSONArray == null) {
+                mJSONArray = new JSONArray();
+            }
             // totalrecordnum is a response-level value. It is copied into every entry, so any
             // single element carries the total.
             String mTotalRecordNum = json.optString("totalrecordnum");
@@ -64,7 +67,8 @@ public class InvitingAPIAgreeWatchMovDetail  extends CalvotorServerAPI {
                     mAgreeWatchMovDetail.setNickName(tempObj.optString("nickname"));
                 }
                 // The photo url is read from the nested "photo" object.
-                String urlStr = tempObj.optJSONObject("photo").optString("url");
+                JSONObject photoObj = tempObj.optJSONObject("photo");
+                String urlStr = photoObj == null ? "" : photoObj.optString("url");
                 mAgreeWatchMovDetail.setPhoto(urlStr);
                 mAgreeWatchMovDetail.setSex(tempObj.optInt("sex"));
                 mAgreeWatchMovDetail.setState(tempObj.optString("state"));
