@@ -45,6 +45,9 @@ public class InvitingAPISuccessWatchMovDetail extends CalvotorServerAPI {
             super(json);
             mList = new ArrayList<SuccessWatchMovDetail>();
             JSONArray dataArray = json.optJSONArray("data");
+            if (dataArray == null) {
+                dataArray = new JSONArray();
+            }
             String omTotalRecordNum = json.optString("totalrecordnum");
             for(int i = 0; i < dataArray.length(); i++) 
             {
@@ -65,7 +68,7 @@ public class InvitingAPISuccessWatchMovDetail extends CalvotorServerAPI {
                 	entity.setNickName(tempObj.optString("nickname"));
                 }
                 
-                String urlStr = tempObj.optJSONObject("photo").optString("url");
+                String urlStr = tempObj.optJSONObject("photo") == null ? "" : tempObj.optJSONObject("photo").optString("url");
                 entity.setPhoto(urlStr);
                 entity.setSex(tempObj.optInt("sex"));
                 entity.setState(tempObj.optString("state"));
