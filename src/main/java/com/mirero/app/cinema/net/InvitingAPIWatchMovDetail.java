@@ -40,6 +40,9 @@ public class InvitingAPIWatchMovDetail extends CalvotorServerAPI {
         	super(json);
             mList = new ArrayList<WatchMovInvitingDetail>();
             JSONArray dataArray = json.optJSONArray("data");
+            if (dataArray == null) {
+                dataArray = new JSONArray();
+            }
             mTotalRecordNum= json.optString("totalrecordnum");
             // This is "1" if any entry's state is "3" or "4", otherwise "0". It is computed in a
             // separate first pass because every entity gets the same flag, including entries that
@@ -76,7 +79,8 @@ public class InvitingAPIWatchMovDetail extends CalvotorServerAPI {
                 	entity.setNickName(tempObj.optString("nickname"));
                 }
                 
-                String urlStr = tempObj.optJSONObject("photo").optString("url");
+                JSONObject photoObj = tempObj.optJSONObject("photo");
+                String urlStr = photoObj == null ? "" : photoObj.optString("url");
                 entity.setPhoto(urlStr);
                 entity.setSex(tempObj.optInt("sex"));
                 entity.setState(tempObj.optString("state"));
