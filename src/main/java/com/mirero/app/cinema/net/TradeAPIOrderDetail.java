@@ -25,6 +25,8 @@ public class TradeAPIOrderDetail extends CalvotorServerAPI {
 
     public TradeAPIOrderDetail(Map<String, Object> params) {
         super(RELATIVE_URL);
+        Object orderId = params != null ? params.get("orderid") : null;
+        mOrderId = orderId != null ? orderId.toString() : null;
     }
     
     public TradeAPIOrderDetail(String orderId) {
