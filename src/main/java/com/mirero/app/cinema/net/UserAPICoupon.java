@@ -25,6 +25,9 @@ public class UserAPICoupon extends CalvotorServerAPI {
 
     public UserAPICoupon(Map<String, Object> params) {
         super(RELATIVE_URL, params, new String[]{"type", "start", "num"});
+        mType = Integer.parseInt(String.valueOf(params.get("type")));
+        mStart = Integer.parseInt(String.valueOf(params.get("start")));
+        mNum = Integer.parseInt(String.valueOf(params.get("num")));
 
     }
 
