@@ -58,7 +58,7 @@ public class UserAPIGetAuthCode extends CalvotorServerAPI {
 
         public TestCode(JSONObject JSONObject) throws JSONException {
             super(JSONObject);
-            code = JSONObject.getString("code");
+            code = JSONObject.optString("code");
         }
     }
 }
