@@ -61,7 +61,14 @@ public class UserAPISendInvite extends CalvotorServerAPI {
         ret.put("uid", uID);
         ret.put("invitedobjrange", invitedObjRange);
         if (userIds != null) {
-            ret.put("userids", "[" + userIds[0] + "]");
+            StringBuilder ids = new StringBuilder("[");
+            for (int i = 0; i < userIds.length; i++) {
+                if (i > 0) {
+                    ids.append(",");
+                }
+                ids.append(userIds[i]);
+            }
+            ret.put("userids", ids.append("]").toString());
         } else {
             ret.put("userids", userIds);
         }
