@@ -64,7 +64,14 @@ public class UserAPISendInviteEdit extends CalvotorServerAPI {
         ret.put("inviteid", invitingId);
         ret.put("invitedobjrange", invitedObjRange);
         if (userIds != null) {
-            ret.put("userids", "[" + userIds[0] + "]");
+            StringBuilder ids = new StringBuilder();
+            for (int i = 0; i < userIds.length; i++) {
+                if (i > 0) {
+                    ids.append(",");
+                }
+                ids.append(userIds[i]);
+            }
+            ret.put("userids", "[" + ids + "]");
         } else {
             ret.put("userids", userIds);
         }
