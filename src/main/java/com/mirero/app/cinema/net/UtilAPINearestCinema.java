@@ -87,7 +87,7 @@ public class UtilAPINearestCinema extends CalvotorServerAPI
             entity.setCityName(cityObj.getString("name"));
             entity.setCityFirstLetter(cityObj.getString("firstletter"));
             
-            entity.setAddress(json.getString("address"));
+            entity.setAddress(cinemaObj.getString("address"));
 
             cinema = entity;
         }
