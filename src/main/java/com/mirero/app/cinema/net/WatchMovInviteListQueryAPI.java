@@ -105,8 +105,8 @@ public class WatchMovInviteListQueryAPI extends CalvotorServerAPI {
 						}
 						String uid=invitedsObj.getString("uid");
 						//以空格分开
-						if(nick!=null){
-							if(invitedsName!=null){
+						if(!TextUtils.isEmpty(nick)){
+							if(!TextUtils.isEmpty(invitedsName)){
 								invitedsName +=" ";
 								inviteduid +=" ";
 							}
