@@ -28,25 +28,30 @@ public class GrouponTradeProcessManager {
     }
     
     private String mMobile;
-    private long mExpiredIn;
+    private volatile long mExpiredIn;
     
     private Timer mTimer;
     private TimerTask mTimeTask;
     
     /**
      * Runs once a second on the timer thread. Each run takes 1000 ms off mExpiredIn. Once the
-     * value is below zero, it is clamped to 0 and the timer stops.
+     * value reaches zero, it is clamped to 0 and the timer stops.
      */
     class TimerThread extends TimerTask {
 
 
         @Override
         public void run() {
-            if (mExpiredIn < 0) {
-                mExpiredIn = 0;
-                stopCountDown();
-            } else {
-                mExpiredIn -= 1000;
+            synchronized (GrouponTradeProcessManager.this) {
+                if (mTimeTask != this) {
+                    return;
+                }
+                if (mExpiredIn <= 0) {
+                    mExpiredIn = 0;
+                    stopCountDown();
+                } else {
+                    mExpiredIn -= 1000;
+                }
             }
         }
     }
@@ -93,16 +98,19 @@ public class GrouponTradeProcessManager {
             public void OnRemoteApiFinish(BasicResponse response) {
                 if (response.status == 0) {
                     TradeAPICreateGrouponOrder.TradeAPICreateGrouponDetailResponse real = (TradeAPICreateGrouponOrder.TradeAPICreateGrouponDetailResponse)response;
-                    // Every accepted order resets the remaining time to the full 15 minutes before
-                    // its timer starts.
-                    mExpiredIn = DEFAULT_ORDER_EXPIRED_IN;
-                    // Passing true makes the timer thread a daemon, so it does not keep the
-                    // process alive.
-                    mTimer = new Timer(true);
-                    mTimeTask = new TimerThread();
-                    // The delay is 0, so the first tick runs at once and takes a second off
-                    // straight away.
-                    mTimer.schedule(mTimeTask, 0, 1000);
+                    synchronized (GrouponTradeProcessManager.this) {
+                        stopCountDown();
+                        // Every accepted order resets the remaining time to the full 15 minutes before
+                        // its timer starts.
+                        mExpiredIn = DEFAULT_ORDER_EXPIRED_IN;
+                        // Passing true makes the timer thread a daemon, so it does not keep the
+                        // process alive.
+                        mTimer = new Timer(true);
+                        mTimeTask = new TimerThread();
+                        // The delay is 0, so the first tick runs at once and takes a second off
+                        // straight away.
+                        mTimer.schedule(mTimeTask, 0, 1000);
+                    }
                     if (listener != null) {
                         listener.onSuccess(real.mDetail);
                     }
