@@ -220,7 +220,7 @@ public class TradeProcessManager {
     /**
      * Counts down once per second and may briefly read -1000 before being clamped to 0.
      */
-    private long mExpiredIn;//订单剩余锁定时间(ms)
+    private volatile long mExpiredIn;//订单剩余锁定时间(ms)
     public int mTotalPrice;//影票的总价
     /**
      * The amount sent with every payment request. Each discount, activity or product change
@@ -378,6 +378,7 @@ public class TradeProcessManager {
                     mFavorActivityIsVariable = mOrder.getFavorActivityIsVariable();
                     // A new order starts with no applied activity.
                     mCurrAppliedActivity = null;
+                    stopCountDown();
                     // The lock time arrives in seconds. The long literal keeps the multiplication
                     // in long arithmetic. For example, 900 s gives 900000 ms, the same as
                     // DEFAULT_ORDER_EXPIRED_IN.
@@ -500,6 +501,7 @@ public class TradeProcessManager {
                         addDiscountActivity(favorActivityList);
 
                         //7.时间
+                        stopCountDown();
                         mExpiredIn = mOrder.getLockTime()*1000L;// s => ms
                         mTimer = new Timer(true);
                         mTimeTask = new TimerThread();
