@@ -94,6 +94,9 @@ public class DiscountPointDiscountMethod extends DiscountMethod{
 
 	public DiscountPointDiscountMethod(int totalpoint,float balanceMoney,
 			String marking,String ticketId) {
+		this.balanceMoney = (int) balanceMoney;
+		this.marking = marking;
+		this.ticketId = ticketId;
 		mType = DiscountMethodType.POINT;
 		mTotalPoint = totalpoint;
 	
