@@ -76,7 +76,7 @@ public class TimeUtil {
 				formatTime = "上周" + getWeek(beforeDate);
 			}
 		}else if(1000*60*60*24*7<differTime&&differTime<1000*60*60*24*14){
-			if(differTime/(1000*60*60*24)<=getChineseWeekNum()){
+			if(differTime/(1000*60*60*24)<getChineseWeekNum()+7){
 				formatTime = "上周" + getWeek(beforeDate);
 			}else{
 				SimpleDateFormat sDate = new SimpleDateFormat("MM月dd日");
@@ -128,13 +128,13 @@ public class TimeUtil {
 
 	/**
 	 * Position of today in a Monday-first week by (week + 6) % 7. Example: Wednesday (4) gives 10
-	 * % 7 = 3. Sunday returns 7 and Saturday returns 1.
+	 * % 7 = 3. Sunday returns 7 and Saturday returns 6.
 	 */
 	private static int getChineseWeekNum(){
 		Calendar c = Calendar.getInstance();
 		int week = c.get(Calendar.DAY_OF_WEEK);
 		if(week==Calendar.SATURDAY){
-			return 1;
+			return 6;
 		}else if(week==Calendar.SUNDAY){
 			return 7;
 		}
@@ -333,7 +333,7 @@ public class TimeUtil {
      */
     public static int getCinemaPlayPeriod(String startTime) {
         // startTime must parse as HH:mm. From 00:00 up to but not including 6:00 is middle night.
-        // Strictly between 6:00 and 18:00 is day. Anything else is night.
+        // From 6:00 up to but not including 18:00 is day. Anything else is night.
         Date startDateTime = TimeUtil.getHourMin(startTime);
         Date dayDateTime = TimeUtil.getHourMin(DAY_TIME);
         Date nightDateTime = TimeUtil.getHourMin(NIGHT_TIME);   
@@ -341,7 +341,8 @@ public class TimeUtil {
         if ((startDateTime.after(middleDateTime) || startDateTime.equals(middleDateTime))
                 && startDateTime.before(dayDateTime)) {
             return MIDDLE_NIGHT_PERIOD;
-        } else if (startDateTime.after(dayDateTime) && startDateTime.before(nightDateTime)) {
+        } else if ((startDateTime.after(dayDateTime) || startDateTime.equals(dayDateTime))
+                && startDateTime.before(nightDateTime)) {
             return DAY_PERIOD;
         } else {
             return NIGHT_PERIOD;
@@ -366,7 +367,7 @@ public class TimeUtil {
     @SuppressLint("SimpleDateFormat") 
     // 返回两个时间的天数差距
     public  int getDayDiffer(long longTime1, long longTime2) {
-    	// In the same month, the result is the difference of the day-of-month fields. One second
+    	// In the same month of the same year, the result is the difference of the day-of-month fields. One second
     	// is taken off longTime2 first, so an end at midnight counts toward the previous day: day
     	// 5 to midnight starting day 8 gives 7 - 5 = 2. Across months, it is the whole days from
     	// now until longTime2, truncated.
@@ -377,7 +378,8 @@ public class TimeUtil {
         String timeStr2 = mDateFormat.format(new Date(longTime2 - 1000));
         String[] time1 = timeStr1.split("/");
         String[] time2 = timeStr2.split("/");
-        if (Integer.parseInt(time1[1]) == Integer.parseInt(time2[1])) {
+        if (Integer.parseInt(time1[0]) == Integer.parseInt(time2[0])
+                && Integer.parseInt(time1[1]) == Integer.parseInt(time2[1])) {
         	dayDifference = Integer.parseInt(time2[2]) - Integer.parseInt(time1[2]);
         } else {
         	// 月份不相等
