@@ -85,8 +85,7 @@ public class BaseJSBridgeDataProcessor {
 			keys = typeParamsWithArray.keySet();
 			for (String key : keys) {
 				ArrayList<String> value = typeParamsWithArray.get(key);
-				JSONArray array = new JSONArray();
-				array.put(value);
+				JSONArray array = new JSONArray(value);
 
 				if (null == value) {
 					throw new IllegalArgumentException();
