@@ -2,6 +2,7 @@ package com.mirero.sdk.jsbridge;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ public abstract class JSBridgeFragment extends Fragment {
 	protected int mJSMode = JS_MODE_REGISTER_INTERFACE;
 
 	protected class WandaJSInterfaceObject {
+		@JavascriptInterface
 		public void _wdJSMethod(String jsonMessage) {
 			BaseJSBridgeData jsCallNativeData = nativeProcessMessage(jsonMessage);
 			onJSCallNative(jsCallNativeData);
@@ -33,6 +35,7 @@ public abstract class JSBridgeFragment extends Fragment {
 				String defaultValue, JsPromptResult result) {
 			BaseJSBridgeData jsCallNativeData = nativeProcessMessage(message);
 			onJSCallNative(jsCallNativeData);
+			result.confirm();
 			return true;
 		}
 	}
