@@ -163,6 +163,9 @@ public class WandaRestClient {
                 try {
                     saveCookies(domain, request.url(), response);
                     body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }
