@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -73,6 +74,7 @@ public class MQTTService extends Service implements MqttCallback {
             mClient.connect(options);
             mClient.subscribe(paras.getTopics(), paras.getTopicsQOS());
         } catch (MqttException e) {
+            Log.e("MQTTService", "MQTT connect or subscribe failed", e);
             disconnect();
         }
     }
