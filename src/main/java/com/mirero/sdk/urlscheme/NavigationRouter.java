@@ -127,8 +127,7 @@ public class NavigationRouter {
     private boolean handleHttpScheme(Context context, String url) {
         synchronized (this) {
             if (mWapNavigationHandler != null) {
-                mWapNavigationHandler.handleWapNavigation(url);
-                return true;
+                return mWapNavigationHandler.handleWapNavigation(url);
             }
         }
         return false;
