@@ -7,6 +7,7 @@ import com.mirero.sdk.utils.ReflectionUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,13 +104,18 @@ public class ServiceExecutor {
                     Boolean argBool = Boolean.parseBoolean(valuestr);
                     methodArgsClass[index] = boolean.class;
                     methodArgs[index] = argBool.booleanValue();
+                } else {
+                    continue;
                 }
 
                 index++;
             }
+            methodArgsClass = Arrays.copyOf(methodArgsClass, index);
+            methodArgs = Arrays.copyOf(methodArgs, index);
             try {
                 ReflectionUtils.invokeMethod(serviceInstance,
                         serviceMethodName, methodArgsClass, methodArgs);
+                result = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
