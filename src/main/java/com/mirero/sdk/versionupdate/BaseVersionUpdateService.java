@@ -16,6 +16,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.mirero.sdk.net.http.BasicResponse;
 import com.mirero.sdk.net.http.WandaHttpResponseHandler;
@@ -241,6 +242,7 @@ public abstract class BaseVersionUpdateService extends Service {
 			intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
 			startActivity(intent);
 		} catch (Exception e) {
+			Log.e("BaseVersionUpdateService", "installAPK failed: " + path, e);
 		}
 	}
 	
