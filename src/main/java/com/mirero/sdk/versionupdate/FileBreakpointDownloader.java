@@ -8,6 +8,7 @@ import java.io.RandomAccessFile;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -18,7 +19,7 @@ public class FileBreakpointDownloader {
 	private final String mUrl;
 	private final String mPath;
 	private final String mFileName;
-	private boolean mIsDownload = true;
+	private volatile boolean mIsDownload = true;
 	private BaseVersionUpdateService mBaseVersionUpdateService;
 
 	private static final int BUFFER_SIZE = 1024 * 4;
@@ -73,6 +74,7 @@ public class FileBreakpointDownloader {
 			public void run() {
 				InputStream inputStream = null;
 				RandomAccessFile randomAccessFile = null;
+				HttpClient httpClient = null;
 
 				try {
 					File file = new File(mPath);
@@ -85,22 +87,34 @@ public class FileBreakpointDownloader {
 							file.createNewFile();
 						}
 	
-						HttpClient httpClient = new DefaultHttpClient();
+						httpClient = new DefaultHttpClient();
 						HttpGet request = new HttpGet(mUrl);
 
-						HttpResponse response = httpClient.execute(request);
+						HttpResponse response;
 						// get the file length size
 						long length = file.length();
 
 						Header header = new BasicHeader("Range", "bytes=" + length + "-");
 						request.addHeader(header);
 						response = httpClient.execute(request);
+						int statusCode = response.getStatusLine().getStatusCode();
+						if (statusCode == HttpStatus.SC_OK) {
+							length = 0;
+						} else if (statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE && length > 0) {
+							// the temp file already holds the whole file
+							file.renameTo(new File(mPath));
+							mBaseVersionUpdateService.downloadFileCompleted();
+							return;
+						} else if (statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+							throw new IOException("Unexpected HTTP status: " + statusCode);
+						}
 
 						HttpEntity entity = response.getEntity();
 						inputStream = entity.getContent();
 
 						byte[] buffer = new byte[BUFFER_SIZE];
 						randomAccessFile = new RandomAccessFile(file, "rwd");
+						randomAccessFile.setLength(length);
 						randomAccessFile.seek(length);
 						while (true) {
 							int readCount = inputStream.read(buffer);
@@ -121,6 +135,9 @@ public class FileBreakpointDownloader {
 					e.printStackTrace();
 				} finally {
 					close(randomAccessFile, inputStream);
+					if (httpClient != null) {
+						httpClient.getConnectionManager().shutdown();
+					}
 				}
 			}
 		}).start();
