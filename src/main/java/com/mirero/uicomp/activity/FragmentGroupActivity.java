@@ -19,6 +19,10 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
 
     private static final String SECONDARY_TAG_PREFIX = "secondary_fragment_";
 
+    private static final String STATE_PRIMARY_TAG = "state_primary_fragment_tag";
+
+    private static final String STATE_SECONDARY_TAG = "state_secondary_fragment_tag";
+
     /** The fragment last switched to. */
     protected Fragment mCurrentPrimaryFragment;
 
@@ -28,8 +32,30 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            if (mCurrentPrimaryFragment == null) {
+                mCurrentPrimaryFragment = fm.findFragmentByTag(
+                        savedInstanceState.getString(STATE_PRIMARY_TAG));
+            }
+            if (mCurrentSecondaryFragment == null) {
+                mCurrentSecondaryFragment = fm.findFragmentByTag(
+                        savedInstanceState.getString(STATE_SECONDARY_TAG));
+            }
+        }
         initPrimaryFragment();
         initSecondaryFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPrimaryFragment != null) {
+            outState.putString(STATE_PRIMARY_TAG, mCurrentPrimaryFragment.getTag());
+        }
+        if (mCurrentSecondaryFragment != null) {
+            outState.putString(STATE_SECONDARY_TAG, mCurrentSecondaryFragment.getTag());
+        }
     }
 
     /**
