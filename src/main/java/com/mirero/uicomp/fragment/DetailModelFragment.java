@@ -53,8 +53,10 @@ public abstract class DetailModelFragment<T extends ModelResponse> extends Model
         if (c != null && c.moveToFirst()) {
             OnDataReady(c);
         } else if (!isOnlyLocal(uri)) {
+            if (c != null) c.close();
             loadData(true, false);
         } else {
+            if (c != null) c.close();
             showEmptyView(ModelResponse.TYPE_NO_DATA);
         }
     }
