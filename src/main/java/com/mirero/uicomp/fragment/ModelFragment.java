@@ -191,6 +191,8 @@ abstract class ModelFragment<U extends ModelResponse> extends Fragment {
                 text = mResourceHandler.getDatabaseIOErrorStringResource();
             } else if (response.mType == ModelResponse.TYPE_NO_MORE_DATA) {
                 text = mResourceHandler.getNoMoreDataStringResource();
+            } else if (response.mType == ModelResponse.TYPE_API_ERROR) {
+                text = mResourceHandler.getAPIErrorStringResource();
             }
         }
         if (response.mType == ModelResponse.TYPE_API_ERROR && response.mMsg != null
