@@ -9,9 +9,9 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Year, month and day wheels offering a six-month window from a start date. START_YEAR,
- * START_MONTH and START_DAY hold the value of item 0 on each wheel, so shown value = start +
- * current index.
+ * Year, month and day wheels offering a six-month window from a start date. START_YEAR holds the
+ * selected year; START_MONTH and START_DAY hold the value of item 0 on their wheels, so shown
+ * value = start + current index.
  */
 public class SelectWheelMain {
 
@@ -184,11 +184,11 @@ public class SelectWheelMain {
 				int year_num = newValue + year;
 
 				if (year_num == year) {
-					int month_num = getSTART_MONTH() + newValue;
-					if (month_num == getSTART_MONTH()) {
-						wv_day.setAdapter(new NumericWheelAdapter(day, 31));
+					int month_num = month + 1;
+					if (list_little.contains(String.valueOf(month_num))) {
+						wv_day.setAdapter(new NumericWheelAdapter(day, 30));
 					} else {
-						wv_day.setAdapter(new NumericWheelAdapter(1, 31));
+						wv_day.setAdapter(new NumericWheelAdapter(day, 31));
 					}
 
 					if ((month + 1) >= 8) {
@@ -331,9 +331,8 @@ public class SelectWheelMain {
 								.valueOf(month_num))) {
 							wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 						} else {
-							if (((wv_year.getCurrentItem() + START_YEAR) % 4 == 0 && (wv_year
-									.getCurrentItem() + START_YEAR) % 100 != 0)
-									|| (wv_year.getCurrentItem() + START_YEAR) % 400 == 0)
+							if ((START_YEAR % 4 == 0 && START_YEAR % 100 != 0)
+									|| START_YEAR % 400 == 0)
 								wv_day.setAdapter(new NumericWheelAdapter(1, 29));
 							else
 								wv_day.setAdapter(new NumericWheelAdapter(1, 28));
@@ -366,15 +365,15 @@ public class SelectWheelMain {
 	}
 
 	public int getYear() {
-		return wv_year.getCurrentItem() + START_YEAR;
+		return START_YEAR;
 	}
 
 	public int getMonth() {
-		return wv_month.getCurrentItem() + 1;
+		return wv_month.getCurrentItem() + START_MONTH;
 	}
 
 	public int getDay() {
-		return wv_day.getCurrentItem() + 1;
+		return wv_day.getCurrentItem() + START_DAY;
 	}
 
 }
