@@ -31,14 +31,14 @@ public class SmileyDisplayer extends LinearLayout implements SmileyViewPager.Sim
     /**
      * mInputType names the panel the toggle opens next. TYPE_FACE means the toggle shows the face
      * icon and opens the smiley panel. TYPE_KEYBOARD means the panel is open and the toggle brings
-     * the soft keyboard back. The field is static, so every SmileyDisplayer shares one state.
+     * the soft keyboard back. Each SmileyDisplayer keeps its own state.
      */
     private static final int TYPE_FACE = 1;
     private static final int TYPE_KEYBOARD = 2;
     /**
      * 默认键盘类型是表情
      */
-    private static int mInputType = TYPE_FACE;
+    private int mInputType = TYPE_FACE;
     /**
      * 用户点击显示表情之后,延迟显示表情面板,为了避免闪烁的问题
      */
@@ -228,6 +228,7 @@ public class SmileyDisplayer extends LinearLayout implements SmileyViewPager.Sim
 
         // 设置Displayer的背景色
         setBackGroundColor();
+        mTypedArray.recycle();
         // 初始化
         missFaceLayout();
     }
@@ -409,7 +410,9 @@ public class SmileyDisplayer extends LinearLayout implements SmileyViewPager.Sim
 
             @Override
             public void onClick(View v) {
-                mUpLoadPhotoListener.upLoadPhotoAction();
+                if (mUpLoadPhotoListener != null) {
+                    mUpLoadPhotoListener.upLoadPhotoAction();
+                }
             }
         });
 
