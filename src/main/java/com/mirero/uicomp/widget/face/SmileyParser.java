@@ -40,8 +40,8 @@ public class SmileyParser {
 	}
 
 	/**
-	 * Each text is appended unescaped as one regex alternative, so regex metacharacters in a text
-	 * act as syntax. Earlier texts win when one is a prefix of another: "(ab|abc)" matches only
+	 * Each text is appended quoted as one regex alternative, so regex metacharacters in a text
+	 * match literally. Earlier texts win when one is a prefix of another: "(ab|abc)" matches only
 	 * "ab" in "abc".
 	 */
 	private Pattern buildRegularPattern() {
@@ -52,7 +52,7 @@ public class SmileyParser {
 		if (SIMILEY_TEXTS != null && SIMILEY_TEXTS.length > 0) {
 			patternString.append('(');
 			for (String s : SIMILEY_TEXTS) {
-				patternString.append(s);
+				patternString.append(Pattern.quote(s));
 				patternString.append('|');
 			}
 			// 将最后一个 | 去掉
