@@ -12,10 +12,12 @@ import java.util.LinkedList;
 public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyGridViewListener{
 	
 	/**
-	 * Static, so the last constructed pager sets the page size for all instances.
+	 * Static: the page size of the last constructed pager. Each pager pages by its own
+	 * mInstancePageSize.
 	 */
 	public static int mPageSize = 18;
 	private int mNumberColumns = 6;
+	private int mInstancePageSize = 18;
 	
 	private int mTotalPage;
 	private int mTotalCount;
@@ -27,7 +29,8 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 		super(context,attrs);
 		
 		mNumberColumns = columns;
-		mPageSize = mNumberColumns * rows;
+		mInstancePageSize = mNumberColumns * rows;
+		mPageSize = mInstancePageSize;
 		mTotalCount = SmileyResource.getInstance().getSmileySize();
 		
 		// Ceiling division. 40 smileys on 6x3 pages (18 each) give 2 full pages plus 1 for the 4
@@ -76,14 +79,14 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 			{
 				smileyGridView = mCacheViews.removeFirst();
 			} else{
-				smileyGridView = new SmileyGridView(getContext(),mPageSize,mNumberColumns);
+				smileyGridView = new SmileyGridView(getContext(),mInstancePageSize,mNumberColumns);
 				smileyGridView.registerSmileyGridViewListener(SmileyViewPager.this);
 			}
 			
 			// Page 0 gives -1, which is clamped to 0. Other pages start at page*size, so page 2 of
 			// 18 starts at 36.
-			int start = (arg1*mPageSize)-1;
-			smileyGridView.setSmileyStartPosition(start<0 ? 0 : (arg1 * mPageSize));
+			int start = (arg1*mInstancePageSize)-1;
+			smileyGridView.setSmileyStartPosition(start<0 ? 0 : (arg1 * mInstancePageSize));
 			((android.support.v4.view.ViewPager)collection).addView(smileyGridView, 0);
 			
 			return smileyGridView;
