@@ -64,7 +64,7 @@ public class IconCompoundButton extends Button  implements Checkable{
     }
 
     public IconCompoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.style.Widget_Button);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
     public IconCompoundButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
