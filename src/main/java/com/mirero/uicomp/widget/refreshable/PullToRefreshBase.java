@@ -245,7 +245,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {
-                int pulled = (int) (Math.abs(event.getY() - mDownY) / FRICTION);
+                int pulled = (int) (Math.max(0f, mCurrentDirection == Mode.PULL_UP_TO_REFRESH
+                        ? mDownY - event.getY() : event.getY() - mDownY) / FRICTION);
                 if (!mOverScrollEnabled) {
                     pulled = Math.min(pulled, mTriggerHeight * 2);
                 }
