@@ -36,7 +36,7 @@ public class Concessions implements Serializable {
 	public String toString() {
 		String concessionsStr = this==null?"Concessions:[]":"Concessions:["
 				+ "_w_cardNo="+this._w_cardNo+"'"
-				+ "_w_cardPass="+this._w_cardPass+"'"
+				+ "_w_cardPass="+(this._w_cardPass==null?"null":"******")+"'"
 				+ "_w_type="+this._w_type+"]";
 		return concessionsStr;
 	}
