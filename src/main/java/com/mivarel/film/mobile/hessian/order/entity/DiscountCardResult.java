@@ -33,7 +33,7 @@ public class DiscountCardResult implements Serializable {
 		String discountCardResultStr ="DiscountCardResult:["
 				+"resultCode="+this.resultCode+","
 				+"resultDesc="+this.resultDesc+","
-				+"discCard="+((this.discCard==null)?"nul":this.discCard.toString())+"]";
+				+"discCard="+((this.discCard==null)?"null":this.discCard.toString())+"]";
 		return discountCardResultStr;
 	}
 }
