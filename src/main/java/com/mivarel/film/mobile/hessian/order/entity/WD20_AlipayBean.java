@@ -79,13 +79,13 @@ public class WD20_AlipayBean implements Serializable {
 	}
 	
 	/**
-	 * Lists every field in declaration order.
+	 * Lists every field in declaration order; the private key's value is masked.
 	 */
 	@Override
 	public String toString() {
 		return "WD20_AlipayBean:[_h_partner\t="+_h_partner+",_h_seller="+_h_seller+",_h_snId="+_h_snId
 				+",_h_orderName="+_h_orderName+",_h_orderInfo="+_h_orderInfo
-				+",_h_orderPice="+_h_orderPice+",_h_notifyUrl="+_h_notifyUrl+",_h_rsaPrivate="+_h_rsaPrivate
+				+",_h_orderPice="+_h_orderPice+",_h_notifyUrl="+_h_notifyUrl+",_h_rsaPrivate="+(_h_rsaPrivate == null ? null : "***")
 				+",_h_rsaPublic="+_h_rsaPublic
 				+"]";
 	}
