@@ -430,7 +430,7 @@ public class FilmBean implements Serializable {
 		builder.append("_h_comments=")
 				.append(HessianUtil.listIsEmpty(_h_comments) ? "[]"
 						: HessianUtil.listToString(_h_comments)).append(",");
-		builder.append("_h_videoList")
+		builder.append("_h_videoList=")
 				.append(HessianUtil.listIsEmpty(_h_videoList) ? "[]"
 						: HessianUtil.listToString(_h_videoList)).append(",");
 		builder.append("_h_viewFocus=").append(_h_viewFocus).append(",");
