@@ -41,7 +41,7 @@ public class FilmUpdateBean implements Serializable {
 
 	@Override
 	public String toString() {
-		StringBuilder builder = new StringBuilder("FilmUpdateBean=");
+		StringBuilder builder = new StringBuilder("FilmUpdateBean=[");
 		builder.append("_w_orderNum=").append(_w_orderNum).append(",");
 		// A null _w_film prints as "null" through StringBuilder.append. An update list that
 		// HessianUtil.listIsEmpty reports empty prints as "[]".
