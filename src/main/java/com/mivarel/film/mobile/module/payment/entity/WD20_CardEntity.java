@@ -75,14 +75,15 @@ public class WD20_CardEntity implements Serializable {
 
 	/**
 	 * Doubles print in Java's default form, so a price of 50 gives "_h_cardPrice=50.0". Strings
-	 * print as given and null ones as "null". Every field is written out.
+	 * print as given and null ones as "null". Every field is written out, but a set card password
+	 * is shown only as a mask.
 	 */
 	public String toString(){
 		StringBuilder sb = new StringBuilder() ;
 		sb.append("WD20_CardEntity:[");
 		sb.append("_h_snId=").append(_h_snId);
 		sb.append(",").append("_h_cardNo=").append(_h_cardNo);
-		sb.append(",").append("_h_cardPassword=").append(_h_cardPassword);
+		sb.append(",").append("_h_cardPassword=").append(_h_cardPassword == null ? "null" : "******");
 		sb.append(",").append("_h_cardPrice=").append(_h_cardPrice);
 		sb.append(",").append("_h_cardMoney=").append(_h_cardMoney);
 		sb.append(",").append("_h_tickeMoney=").append(_h_tickeMoney);
