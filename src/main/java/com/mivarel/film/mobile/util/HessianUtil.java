@@ -132,7 +132,7 @@ public class HessianUtil {
       }
       public static Timestamp  xMLGregorianCalendarTotimestamp(XMLGregorianCalendar xmlge){   
     
-        return strToTimestamp(xMLGregorianCalendarToStr(xmlge));
+        return strToTimestamp(dateToStr(XMLGregorianCalendarToDate(xmlge),"yyyy-MM-dd HH:mm:ss"));
 
       }
       public static   XMLGregorianCalendar  timestampTotimestamp(Timestamp time){   
