@@ -201,7 +201,7 @@ object BannerJumpUtils {
             webUrlIntent.putExtra(WebViewKeys.webUrlKey, jumpViewBean.url)
             JumpManager.getInstance().jumpToActivity(context, ActivityClassNames.getDetailActivity(),
                 ActivityDetailIntents.createActivityDetailIntent(jumpViewBean.title, jumpViewBean.url
-                    ?: "", jumpViewBean.imgUrl, jumpViewBean.activityId, jumpViewBean.commendId))
+                    ?: "", jumpViewBean.imgUrl, jumpViewBean.activityId, jumpViewBean.commendId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             // External mode fires ACTION_VIEW on url. A failure from startActivity, such as no app
             // handling the URI, is printed and not rethrown.
