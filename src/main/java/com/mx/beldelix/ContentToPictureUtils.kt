@@ -131,6 +131,12 @@ class ContentToPictureUtils private constructor() {
                 LogManager.e(e.toString())
                 e.printStackTrace()
                 return false
+            } finally {
+                try {
+                    fOut?.close()
+                } catch (e: IOException) {
+                    LogManager.e(e.toString())
+                }
             }
 
             // Reached only after a successful write, because both catch blocks return. The scan
