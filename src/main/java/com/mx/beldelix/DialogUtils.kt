@@ -37,10 +37,12 @@ class DialogUtils private constructor(){
         // A finishing activity can no longer host a new dialog window, so nothing is shown.
         if (activity.isFinishing) return
 
+        dismissDialog()
+
         this.activity=activity
 
-        // Each call builds a new dialog and replaces mDialog, so dismissDialog only reaches the
-        // latest one.
+        // Any dialog still showing is dismissed first; each call then builds a new dialog and
+        // replaces mDialog, so dismissDialog only reaches the latest one.
         mDialog = Dialog(activity, StyleResources.MenuDialog)
         mDialog?.setContentView(view)
         mDialog?.setCanceledOnTouchOutside(true)
