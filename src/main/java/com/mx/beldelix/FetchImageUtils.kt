@@ -123,7 +123,7 @@ class FetchImageUtils constructor(private val activity: Activity?) {
         result = intent.data;
 
         val type = intent.type
-        if (result.scheme == "file" && type.contains("image/")) {
+        if (result.scheme == "file" && type != null && type.contains("image/")) {
             // map a file:// image uri to its MediaStore content uri
             val path = result.encodedPath
             if (path != null) {
@@ -143,6 +143,7 @@ class FetchImageUtils constructor(private val activity: Activity?) {
                     index = images.getInt(images.getColumnIndex(MediaStore.Images.ImageColumns._ID))
                     images.moveToNext()
                 }
+                images.close()
                 if (index != 0) {
                     result = Uri.parse("content://media/external/images/media/" + index)
                 }
@@ -160,17 +161,17 @@ class FetchImageUtils constructor(private val activity: Activity?) {
         try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            bitmap = BitmapFactory
-                    .decodeStream(activity?.contentResolver?.openInputStream(uri), null,
-                            options)
+            bitmap = activity?.contentResolver?.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
 
             options.inJustDecodeBounds = false
             val scaleW = (options.outWidth.toFloat() / DEFAULT_IMAGE_SIZE).toInt()
             val scaleH = (options.outHeight.toFloat() / DEFAULT_IMAGE_SIZE).toInt()
             options.inSampleSize = Math.max(scaleW, scaleH)
-            bitmap = BitmapFactory
-                    .decodeStream(activity?.contentResolver?.openInputStream(uri), null,
-                            options)
+            bitmap = activity?.contentResolver?.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {
@@ -317,8 +318,8 @@ class FetchImageUtils constructor(private val activity: Activity?) {
             filePath = originalUri.path
         } else {
             val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            filePath = cursor.getString(columnIndex)
+            filePath = if (cursor.moveToFirst()) cursor.getString(columnIndex) else null
+            cursor.close()
         }
         try {
             if (TextUtils.isEmpty(filePath)) return 0
