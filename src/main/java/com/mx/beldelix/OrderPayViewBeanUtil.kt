@@ -47,6 +47,9 @@ object OrderPayViewBeanUtil {
                     }
                 }
             }
+            if (stringBuilder.endsWith(",")) {
+                stringBuilder.setLength(stringBuilder.length - 1)
+            }
             stringBuilder.append("|")
         }
         val messge = stringBuilder.toString()
@@ -272,7 +275,9 @@ object OrderPayViewBeanUtil {
         }
         // 处理列表可用不可用顺序
         Collections.sort(cards) { o1, o2 ->
-            if (o1.isAble && !o2.isAble) {
+            if (o1.isAble == o2.isAble) {
+                0
+            } else if (o1.isAble) {
                 -1
             } else 1
         }
