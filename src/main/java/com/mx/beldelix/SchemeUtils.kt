@@ -24,7 +24,7 @@ object SchemeUtils {
         val queries = queryString?.split("&")
         val queryValue = queries?.asSequence()?.filter {
             it.startsWith("openApp=")
-        }?.first() ?: ""
+        }?.firstOrNull() ?: return ""
 
         var openAppValue = ""
         //以?结尾时会多出一位，需要手动删除
