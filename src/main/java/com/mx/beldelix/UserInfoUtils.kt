@@ -58,7 +58,7 @@ object UserInfoUtils {
 
         PrefsManager.getInstance().putString2("_mi_", null)
 
-        PrefsManager.getInstance().putString2(AppConstants.loginTokenKey, userManager.token)
+        PrefsManager.getInstance().putString2(AppConstants.loginTokenKey, null)
 
         //清除userInfo
         CacheUtils.save(context, AppConstants.userInfoKey, null)
