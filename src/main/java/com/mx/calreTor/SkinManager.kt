@@ -16,6 +16,7 @@ import com.mx.calreTor.utils.SkinUtils
 import com.mx.calreTor.bean.SkinBean
 import com.mx.sellebex.AppConstants
 import java.io.File
+import java.lang.ref.WeakReference
 
 /**
  * 获取皮肤资源
@@ -260,9 +261,11 @@ class SkinManager private constructor(){
     }
 
     companion object {
-        private lateinit var context: BaseActivity
+        private lateinit var contextRef: WeakReference<BaseActivity>
+        private val context: BaseActivity
+            get() = contextRef.get()!!
         fun getInstance(context: BaseActivity): SkinManager {
-            this.context = context
+            contextRef = WeakReference(context)
             return Inner.INSTANCE
         }
 
