@@ -90,6 +90,7 @@ class BaseDownloadTask(val completed: (ret:ArrayList<DownloadResult>?) -> Unit):
 
 			// "rwd" makes every write reach storage before returning.
 			outputStream = RandomAccessFile( outPath + fileName , "rwd")
+			outputStream.setLength( 0 )
 
 			val buf = ByteArray(1024 * 1024)
 			var len2 = `is`.read(buf)
@@ -166,6 +167,7 @@ class BaseDownloadTask(val completed: (ret:ArrayList<DownloadResult>?) -> Unit):
 					// createNewFile throws if the parent directory has not been created yet, and
 					// that yields UNZIP_FAILED.
 					entryFile.createNewFile()
+					os?.close()
 					os = FileOutputStream( entryFile )
 
 					val buf = ByteArray( 1024 )
