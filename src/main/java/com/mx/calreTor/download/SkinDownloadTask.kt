@@ -65,6 +65,7 @@ internal class SkinDownloadTask(var downloadPath: String,
                 inputStream = connection.inputStream
                 // "rwd" makes each write reach storage before it returns.
                 accessFile = RandomAccessFile(dirPath + fileName, "rwd")
+                accessFile.setLength(0)
                 val bytes = ByteArray(1024 * 1024)
                 var length: Int = inputStream.read(bytes)
                 // read returns -1 only at end of stream; a short read writes just the bytes
@@ -122,6 +123,8 @@ internal class SkinDownloadTask(var downloadPath: String,
                         fileOutputStream.flush()
                         len = inipZip.read(bytes)
                     }
+                    fileOutputStream.close()
+                    fileOutputStream = null
                 }
                 zipEntry = inipZip.nextEntry
             }
