@@ -99,7 +99,7 @@ object SkinUtils {
 
 		try {
 			`is` = FileInputStream( file )
-			return getString( `is` )
+			return `is`.use { getString( it ) }
 		} catch (e1: FileNotFoundException) {
 			e1.printStackTrace()
 		}
