@@ -122,10 +122,12 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 LogManager.b("验证错误" + e)
+                ToastUtils.show(R.string.hint_request_fail_please_retry)
             }
 
             override fun onNetError(e: Exception?, id: Int) {
                 LogManager.b("验证错误" + e)
+                ToastUtils.show(R.string.hint_no_network_please_retry)
             }
         })
     }
@@ -257,6 +259,8 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                veriDlg.setImageUrl("")
+                ToastUtils.show(R.string.request_verifiimg_fail)
             }
 
         })
@@ -283,6 +287,7 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
                 LogManager.e("验证码验证失败")
                 ToastUtils.show(R.string.verifiimg_fail)
                 vierDlg.resetInput()
+                showVertifiyCodeDlg(type)
             }
 
             override fun onResponse(response: VerifyImgCode, id: Int) {
@@ -301,6 +306,8 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
             }
 
             override fun onNetError(e: Exception?, id: Int) {
+                ToastUtils.show(R.string.hint_no_network_please_retry)
+                showVertifiyCodeDlg(type)
             }
 
         })
