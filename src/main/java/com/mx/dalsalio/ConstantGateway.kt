@@ -109,10 +109,11 @@ class ConstantGateway {
                     UserManager.ApiEndpointHost.hosts[8] = selectHost(UserManager.ApiEndpointHost.hosts[8], gatewayInfo.localDnsInfo?.activityApiHost)
                     UserManager.ApiEndpointHost.hosts[9] = selectHost(UserManager.ApiEndpointHost.hosts[9], gatewayInfo.localDnsInfo?.activityMktApiHost)
                     UserManager.ApiEndpointHost.hosts[10] = selectHost(UserManager.ApiEndpointHost.hosts[10], gatewayInfo.localDnsInfo?.countApiHost ?: null)
-                    // The log URL is set on every response that carries localDnsInfo, even when
-                    // logApiHost is absent. In that case applyScheme receives an empty string and
-                    // the result is the bare scheme followed by "/m".
-                    ServiceUrls.setLogUrl(applyScheme(gatewayInfo.localDnsInfo?.logApiHost ?: "") + "/m")
+                    // The log URL is set only when the response carries a logApiHost; otherwise
+                    // the earlier log URL stays in place.
+                    if (!TextUtils.isEmpty(gatewayInfo.localDnsInfo?.logApiHost)) {
+                        ServiceUrls.setLogUrl(applyScheme(gatewayInfo.localDnsInfo?.logApiHost ?: "") + "/m")
+                    }
                 } else {
                     LogManager.logError("gatewayInfo.getLocalDnsInfo() == null")
                 }
