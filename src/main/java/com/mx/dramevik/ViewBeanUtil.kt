@@ -197,12 +197,11 @@ object ViewBeanUtil {
                                     goodsViewBean.isShowInventory = extraPriceListBean2.showInventory
                                 }
                                 goodsSwitchViewBean.count = salesGroupBean.number
-                                // These three fields are overwritten on every pass, so after the
-                                // loop they hold the ids of the last non-null entry in the group.
-                                // isOtherChangeWithInSnack compares them against the entries
+                                // These three fields hold the ids of the recommended entry of the
+                                // group. isOtherChangeWithInSnack compares them against the entries
                                 // marked recommend.
-                                goodsViewBean.extraPriceIdRecomend = extraPriceListBean2.extraPriceId
-                                goodsViewBean.productIdRecomend = extraPriceListBean2.productId
+                                goodsViewBean.extraPriceIdRecomend = extraPriceListBean.extraPriceId
+                                goodsViewBean.productIdRecomend = extraPriceListBean.productId
                                 goodsViewBean.groupIdRecomend = salesGroupBean.saleGroupId
 
                                 val goodsSwitchViewBeanProductImageList = extraPriceListBean2.productImageList
