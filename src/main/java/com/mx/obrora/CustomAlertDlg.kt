@@ -50,6 +50,8 @@ class CustomAlertDlg(context: Context, type: Int) : Dialog(context, R.style.comm
     @ColorInt
     private var okColor = -1
 
+    private var cancelColor: Int? = null
+
     private var bitmap: Bitmap? = null
 
     companion object {
@@ -194,6 +196,7 @@ class CustomAlertDlg(context: Context, type: Int) : Dialog(context, R.style.comm
         setOkText(okText)
         setCancelText(cancelText)
         setOkBtnColor(okColor)
+        cancelColor?.let { setCancelTextColor(it) }
         setDialogImage(bitmap)
     }
 
@@ -297,6 +300,7 @@ class CustomAlertDlg(context: Context, type: Int) : Dialog(context, R.style.comm
     }
 
     fun setCancelTextColor(@ColorInt color: Int) {
+        this.cancelColor = color
         findViewById<TextView>(R.id.cancel_btn)?.setTextColor(color)
     }
 }
