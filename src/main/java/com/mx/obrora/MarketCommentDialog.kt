@@ -2,6 +2,7 @@ package com.mx.obrora
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.Window
 import android.widget.TextView
@@ -24,10 +25,16 @@ class MarketCommentDialog(context: Context) : Dialog(context, R.style.common_dia
         setContentView(R.layout.view_dialog_market_comment)
         findViewById<TextView>(R.id.btn_market_go).setOnClickListener {
             answer(false)
-            MarketUtils.launchAppDetail(context as? BaseActivity, context.packageName, null)
+            MarketUtils.launchAppDetail(findActivity(context), context.packageName, null)
         }
         findViewById<TextView>(R.id.btn_market_later).setOnClickListener { answer(true) }
         findViewById<TextView>(R.id.btn_market_never).setOnClickListener { answer(false) }
+    }
+
+    private fun findActivity(c: Context?): BaseActivity? = when (c) {
+        is BaseActivity -> c
+        is ContextWrapper -> findActivity(c.baseContext)
+        else -> null
     }
 
     private fun answer(later: Boolean) {
