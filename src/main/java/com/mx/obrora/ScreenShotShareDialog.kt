@@ -26,6 +26,7 @@ class ScreenShotShareDialog(context: Context, val page: String) : Dialog(context
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.view_dialog_screenshot)
+        findViewById<ImageView>(R.id.iv_dialog_img).setImageBitmap(bitmap)
         findViewById<TextView>(R.id.btn_share).setOnClickListener { okListener?.onOk(bitmap) }
         findViewById<TextView>(R.id.btn_close).setOnClickListener { closeDialog() }
     }
