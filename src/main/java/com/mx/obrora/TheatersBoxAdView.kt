@@ -13,7 +13,6 @@ import com.dravenix.resource.R
 import com.mx.dramevik.TheatersBoxAd
 import com.mx.sellebex.AppConstants
 import com.mx.beldelix.BannerJumpUtils
-import com.mx.beldelix.BlurUtils
 import com.mx.welnedor.BannerJumpViewBean
 
 /**
@@ -41,8 +40,8 @@ class TheatersBoxAdView(private val context: Context, private val data: Theaters
         rootView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
         GlideImageManager.loadImageCallBack(data.imgUrl, context.resources.getDimension(R.dimen.offset_672px).toInt(), context.resources.getDimension(R.dimen.offset_910px).toInt(), object : GlideImageManager.ImageManagerCallBack {
             override fun setBitmap(bitmap: Bitmap?) {
-                // The ad image is shown blurred, not as loaded.
-                rootView.findViewById<ImageView>(R.id.iv_ad).setImageBitmap(BlurUtils.blur(bitmap!!, 30, BlurUtils.radius()))
+                // The ad image is shown as loaded.
+                rootView.findViewById<ImageView>(R.id.iv_ad).setImageBitmap(bitmap)
                 rootView.findViewById<ImageView>(R.id.iv_ad).invalidate()
                 listener?.completed()
             }
