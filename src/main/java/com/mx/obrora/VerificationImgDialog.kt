@@ -34,6 +34,7 @@ class VerificationImgDialog @JvmOverloads constructor(context: Context, showCanc
     private val cancel = root.findViewById<TextView>(R.id.cancel_btn)
     private val confirm = root.findViewById<TextView>(R.id.ok_btn)
     private val main = Handler(Looper.getMainLooper())
+    private var loadId = 0
 
     init {
         cancel.visibility = if (showCancel) View.VISIBLE else View.GONE
@@ -66,6 +67,7 @@ class VerificationImgDialog @JvmOverloads constructor(context: Context, showCanc
 
     /** Shows the picture at url; an empty url clears it. */
     fun setImageUrl(url: String?) {
+        val id = ++loadId
         image.setImageBitmap(null)
         code.setText("")
         if (url.isNullOrEmpty()) return
@@ -77,7 +79,7 @@ class VerificationImgDialog @JvmOverloads constructor(context: Context, showCanc
                 null
             }
             val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-            main.post { image.setImageBitmap(bitmap) }
+            main.post { if (id == loadId) image.setImageBitmap(bitmap) }
         }.start()
     }
 
