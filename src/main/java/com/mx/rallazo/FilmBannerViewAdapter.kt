@@ -69,7 +69,7 @@ class FilmBannerViewAdapter(private val context: BaseActivity) : PagerAdapter() 
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // no ops
+        container.removeView((obj as ViewHolder).view)
     }
 
     private inner class ViewHolder(val view: ImageView, val position: Int) {
