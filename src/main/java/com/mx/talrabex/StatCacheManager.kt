@@ -113,7 +113,7 @@ class StatCacheManager private constructor() {
                 val savePath = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     Environment.getExternalStorageDirectory()
                 } else {
-                    null
+                    context.filesDir
                 }
                 val saveDir = File(savePath.toString() + File.separator + CACHE_DIR_NAME)
                 if (!saveDir.exists()) {
