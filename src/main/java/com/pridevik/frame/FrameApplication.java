@@ -209,7 +209,9 @@ public class FrameApplication extends Application {
 	}
 
 	public static void release() {
-		manager.release();
+		if (manager != null) {
+			manager.release();
+		}
 	}
 
 	public static void restartApp(Context context) {
