@@ -81,6 +81,7 @@ object CardImageUtils {
             // Undoes the scale so the tag is drawn in output pixels.
             canvas.scale(1 / widthScale, 1 / heightScale)
             //画标签底色
+            paint.xfermode = null
             paint.color = maskColor
             paint.style = Paint.Style.FILL
             paint.alpha = 255
