@@ -380,8 +380,8 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
             // of the last two children. For example, last at x 600, previous at 400, width 200,
             // two positions further: 600 + 100 + 2 * 200 = 1100.
             if (newCurView == null) {
-                View lastView = getChildAt(lastVisibleItem);
-                View lastView2 = getChildAt(lastVisibleItem2);
+                View lastView = getChildAt(lastVisibleItem - firstVisibleItem);
+                View lastView2 = getChildAt(lastVisibleItem2 - firstVisibleItem);
                 int lastViewX = getViewX(lastView);
                 int lastDistance = lastViewX - getViewX(lastView2);
                 offset = lastViewX + lastView.getWidth() / 2 + deltaPositions * lastDistance;
