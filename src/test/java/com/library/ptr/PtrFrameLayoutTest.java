@@ -58,9 +58,13 @@ public class PtrFrameLayoutTest {
     }
 
     private void drag(float distance) {
+        drag(distance, 10);
+    }
+
+    private void drag(float distance, float step) {
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (float y = 110; y <= 100 + distance; y += 10) {
+        for (float y = 100 + step; y <= 100 + distance; y += step) {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
@@ -92,5 +96,11 @@ public class PtrFrameLayoutTest {
         contentAtTop = false;
         drag(header * 3);
         assertEquals("content not at its top", 1, refreshes);
+    }
+
+    @Test
+    public void aSlowPullOfAPixelAMoveStillRefreshes() {
+        drag(frame.getHeaderView().getMeasuredHeight() * 3, 1);
+        assertEquals(1, refreshes);
     }
 }
