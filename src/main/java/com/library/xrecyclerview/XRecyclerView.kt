@@ -218,6 +218,7 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         var visibleHeight = 0
             private set
         private var animator: ValueAnimator? = null
+        private var pendingDelta = 0f
 
         init {
             label.gravity = Gravity.CENTER
@@ -239,7 +240,10 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
 
         fun onMove(delta: Float) {
             if (visibleHeight > 0 || delta > 0) {
-                setVisibleHeight((visibleHeight + delta).toInt())
+                // Fractions of a pixel add up over slow moves instead of being dropped per event.
+                pendingDelta += delta
+                setVisibleHeight(visibleHeight + pendingDelta.toInt())
+                pendingDelta -= pendingDelta.toInt()
                 if (state < STATE_REFRESHING) {
                     setState(if (visibleHeight > refreshHeight) STATE_RELEASE_TO_REFRESH else STATE_NORMAL)
                 }
