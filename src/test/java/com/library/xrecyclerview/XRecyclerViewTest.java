@@ -117,10 +117,20 @@ public class XRecyclerViewTest {
         assertEquals("pull-to-refresh off", 1, refreshes);
     }
 
+    @Test
+    public void aSlowPullOfAPixelAMoveStillRefreshes() {
+        drag(100, 600, 1);
+        assertEquals(1, refreshes);
+    }
+
     private void drag(float fromY, float toY) {
+        drag(fromY, toY, 50);
+    }
+
+    private void drag(float fromY, float toY, float step) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (float y = fromY; y <= toY; y += 50) {
+        for (float y = fromY; y <= toY; y += step) {
             list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
