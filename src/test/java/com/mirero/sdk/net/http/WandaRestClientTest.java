@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,6 +114,22 @@ public class WandaRestClientTest {
         assertTrue(result.status < 0);
         assertEquals("local error 0", result.msg);
         assertTrue(server.serverErrors.isEmpty());
+    }
+
+    @Test
+    public void answerCutOffMidBodyStillReachesTheCallback() throws Exception {
+        final ServerSocket cut = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = cut.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"sta".getBytes("UTF-8"));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        CalvotorServerAPI.sServerUrl = "http://localhost:" + cut.getLocalPort() + "/filmserver";
+        run(hotFilms());
+        cut.close();
+        assertEquals("local error 0", result.msg);
     }
 
     @Test
