@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.library.seattable.area.FilmSeatManager;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,5 +128,15 @@ public class SeatTableTest {
         assertFalse(manager.isChecked(1, 1));
         assertFalse("freeing one half frees both", manager.isChecked(1, 0));
         assertEquals(1, chosen.size());
+    }
+
+    @Test
+    public void seatIconIsSizedToTheSeatWhenOneSideAlreadyFits() throws Exception {
+        File icon = File.createTempFile("seat", ".png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(28, 52, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap bitmap = new SeatEvents(28f, 26f).loadBitmap(icon.getPath());
+        assertEquals(26, bitmap.getHeight());
     }
 }
