@@ -116,4 +116,31 @@ public class InviteTest {
         assertEquals(5, opened.getViewCount());
         assertEquals(2, opened.getUnReadAgreeCount());
     }
+
+    @Test
+    public void aResponderWithoutAPhotoIsListedOnTheInviteDetail() throws Exception {
+        server.answer("/filmserver/filminvite/queryinvitedetaillist", "{\"status\":0,\"totalrecordnum\":1,"
+                + "\"data\":[{\"id\":\"a1\",\"userid\":\"8\",\"nickname\":\"小李\",\"sex\":1,\"state\":\"1\","
+                + "\"level\":\"1\",\"agreetime\":\"1400010000\",\"declaration\":\"好\",\"birth\":\"\"}]}", null);
+        InvitingMovieInformation invite = new InvitingMovieInformation();
+        invite.setInviteId("i3");
+        invite.setInvitorId("7");
+        invite.setType("1");
+        invite.setState(0);
+        invite.setSex(2);
+        invite.setPayer(1);
+        invite.setAgreeState("0");
+        invite.setInviteDobjRange("0");
+        invite.setLevel("1");
+        invite.setBirth("");
+        invite.setDatingtime("1400030000");
+        invite.setIssueDate("1400000000");
+        invite.setFilmPhoto("");
+        invite.setPhotoUrl("");
+        InvitingDetailAcitivity page = Robolectric.buildActivity(InvitingDetailAcitivity.class,
+                InvitingDetailAcitivity.buildIntent(RuntimeEnvironment.getApplication(), invite, 0)).setup().get();
+        ListView list = ((RefreshableListView) page.findViewById(R.id.refreshable_list)).getRefreshableView();
+
+        G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+    }
 }
