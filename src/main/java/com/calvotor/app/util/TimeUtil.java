@@ -139,9 +139,10 @@ public class TimeUtil {
             }
         } else if ((1000 * 60 * 60 * 24 * 7) < difference
                 && difference < (1000 * 60 * 60 * 24 * 14)) {
-            // On Sunday (7), 7 days back gives 7 <= 7 and shows 上周日. Larger counts fall back to
+            // A whole-day count below today's position plus 7 stays inside last week. On
+            // Thursday (4), 9 days back gives 9 < 11 and shows 上周二. Larger counts fall back to
             // MM月dd日.
-            if (difference / (1000 * 60 * 60 * 24) <= getChineseWeekNum()) {
+            if (difference / (1000 * 60 * 60 * 24) < getChineseWeekNum() + 7) {
                 formatUrl = LAST_WEEK + getWeek(beforeDate);
             } else {
                 SimpleDateFormat sDate = new SimpleDateFormat(
@@ -303,9 +304,9 @@ public class TimeUtil {
         String[] time1 = timeStr1.split("/");
         String[] time2 = timeStr2.split("/");
         int i = 0;
-        // Only the month fields are compared, not the year. Within one month the result is the
-        // day-of-month difference.
-        if (Integer.parseInt(time1[1]) == Integer.parseInt(time2[1])) {
+        // Within one month of one year the result is the day-of-month difference.
+        if (Integer.parseInt(time1[0]) == Integer.parseInt(time2[0])
+                && Integer.parseInt(time1[1]) == Integer.parseInt(time2[1])) {
             i = Integer.parseInt(time2[2]) - Integer.parseInt(time1[2]);
         } else {
             // Otherwise the result is whole days from now to longTime2, truncated toward zero. For
