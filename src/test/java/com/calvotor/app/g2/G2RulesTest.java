@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.calvotor.app.MainApp;
 import com.calvotor.app.push.AlarmReceiver;
+import com.calvotor.app.util.TimeUtil;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.net.UserAPIUnReadMessageCount;
 import com.mirero.app.cinema.net.UtilAPICheckUpdate;
@@ -24,6 +25,8 @@ import com.mirero.sdk.message.MsgCenterConfig;
 import com.mirero.sdk.receiver.RecoverableAlarmReceiver;
 import com.mirero.sdk.net.http.WandaHttpResponseHandler;
 import com.mirero.sdk.net.http.WandaRestClient;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +104,23 @@ public class G2RulesTest {
 
         assertNotNull(RecoverableAlarmReceiver.findScheduleAlarm("push_start"));
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aCommentFromLastWeeksMondayIsLabelledLastWeek() {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7);
+        monday.set(Calendar.HOUR_OF_DAY, 1);
+
+        assertEquals("上周一", TimeUtil.getCommentTime(monday.getTimeInMillis()));
+    }
+
+    @Test
+    public void anActivityEndingInTheSameMonthNextYearHasAYearLeft() {
+        Calendar end = Calendar.getInstance();
+        long now = end.getTimeInMillis();
+        end.add(Calendar.YEAR, 1);
+
+        assertTrue(new TimeUtil().getDayDiffer(now, end.getTimeInMillis()) >= 364);
     }
 }
