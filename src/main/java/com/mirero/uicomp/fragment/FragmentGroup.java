@@ -2,6 +2,7 @@ package com.mirero.uicomp.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.mirero.uicomp.activity.FragmentGroupActivity;
 
@@ -17,6 +18,10 @@ public abstract class FragmentGroup extends Fragment {
 
     private static final String SECONDARY_TAG = "secondary_fragment_";
 
+    private static final String STATE_PRIMARY_TAG = "state_primary_fragment_tag";
+
+    private static final String STATE_SECONDARY_TAG = "state_secondary_fragment_tag";
+
     protected Fragment mCurrentPrimaryFragment;
 
     protected Fragment mCurrentSecondaryFragment;
@@ -24,8 +29,30 @@ public abstract class FragmentGroup extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getChildFragmentManager();
+            if (mCurrentPrimaryFragment == null) {
+                mCurrentPrimaryFragment = fm.findFragmentByTag(
+                        savedInstanceState.getString(STATE_PRIMARY_TAG));
+            }
+            if (mCurrentSecondaryFragment == null) {
+                mCurrentSecondaryFragment = fm.findFragmentByTag(
+                        savedInstanceState.getString(STATE_SECONDARY_TAG));
+            }
+        }
         initPrimaryFragment();
         initSecondaryFragment();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPrimaryFragment != null) {
+            outState.putString(STATE_PRIMARY_TAG, mCurrentPrimaryFragment.getTag());
+        }
+        if (mCurrentSecondaryFragment != null) {
+            outState.putString(STATE_SECONDARY_TAG, mCurrentSecondaryFragment.getTag());
+        }
     }
 
     protected void switchPrimaryFragment(int fragmentId) {
