@@ -1,6 +1,7 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** H14: a registered phone gets an SMS code and sets a new password with it. */
@@ -58,5 +60,21 @@ public class FindPasswordTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         String reset = server.requests.get(server.requests.size() - 1);
         assertTrue(reset, reset.contains("/user/resetpassword") && reset.contains("13800000001"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsOneStepOnly() throws Exception {
+        server.answer("/filmserver/user/checkuserexist", "{\"status\":0,\"isexist\":1}", null);
+        server.answer("/filmserver/user/smsauthcode", "{\"status\":0,\"code\":\"\"}", null);
+        ActivityController<FindPassword> controller = Robolectric.buildActivity(FindPassword.class).setup();
+        FindPassword page = controller.get();
+        ((EditText) page.findViewById(R.id.et_findpwd_first_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.et_image_code)).setText("ab12");
+        page.findViewById(R.id.btn_findpwd_first_nextstep).performClick();
+        G2Loopback.waitFor(() -> page.findViewById(R.id.et_sms_authcode) != null);
+
+        FindPassword again = controller.recreate().get();
+        G2Loopback.waitFor(() -> again.findViewById(R.id.et_findpwd_first_phone) != null);
+        assertNull(again.findViewById(R.id.et_sms_authcode));
     }
 }
