@@ -22,6 +22,9 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
 
 /** The gateway picks the hosts every endpoint is built on. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class ConstantGatewayTest {
     private final String gateway = ServiceUrls.INSTANCE.getQasGatewayUrl();
     private HttpServer server;
     private String local;
+    private volatile boolean withLogHost = true;
 
     @Before
     public void startGateway() throws Exception {
@@ -38,7 +42,7 @@ public class ConstantGatewayTest {
         local = "127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/gateway_info.api", exchange -> {
             byte[] body = ("{\"localDnsInfo\":{\"miscApiHost\":\"" + local + "\",\"cardApiHost\":\"" + local
-                    + "\",\"logApiHost\":\"" + local + "\"}}").getBytes(StandardCharsets.UTF_8);
+                    + (withLogHost ? "\",\"logApiHost\":\"" + local : "") + "\"}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -77,5 +81,26 @@ public class ConstantGatewayTest {
         assertEquals("http://" + local + "/m", ServiceUrls.ApiUrls.INSTANCE.getLogUrl());
         // The user service is not in the answer, so it stays where it was.
         assertEquals(userHost + "/user/user_info.api", ServiceUrls.INSTANCE.userInfoUrl());
+    }
+
+    @Test
+    public void answerWithoutLogHostKeepsTheLogUrl() throws Exception {
+        visitAndWait();
+        withLogHost = false;
+        visitAndWait();
+        assertEquals("http://" + local + "/m", ServiceUrls.ApiUrls.INSTANCE.getLogUrl());
+    }
+
+    private void visitAndWait() throws InterruptedException {
+        AtomicBoolean answered = new AtomicBoolean();
+        new ConstantGateway().visitGateway(RuntimeEnvironment.getApplication(), () -> {
+            answered.set(true);
+            return Unit.INSTANCE;
+        });
+        long until = System.currentTimeMillis() + 10000;
+        while (!answered.get() && System.currentTimeMillis() < until) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
