@@ -103,6 +103,7 @@ public class ThirdLoginTest extends AccountTestBase {
 
         // signed out, WeChat tapped again and left with no answer: the code it gave last time is refused
         UserInfoUtils.INSTANCE.clearUserInfo(app);
+        assertNull(UserManager.getInstance().getToken());
         ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
         again.get().findViewById(R.id.login_wechat).performClick();
         again.pause().resume();

@@ -190,5 +190,6 @@ public class PushAndLinkTest {
         String encoded = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
         assertEquals(json, SchemeUtils.INSTANCE.getSchemeQueryValueString("a=1&openApp=" + encoded + "&b=2"));
         assertEquals(json, SchemeUtils.INSTANCE.getSchemeQueryValueString("openApp=" + encoded + "?"));
+        assertEquals("", SchemeUtils.INSTANCE.getSchemeQueryValueString("a=1&b=2"));
     }
 }
