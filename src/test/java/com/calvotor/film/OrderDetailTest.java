@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvotor.film.activity.OrderDetailActivity;
+import com.mx.obrora.MarketCommentDialog;
 import com.mx.sellebex.AppConstants;
 import com.mx.taltatia.Person;
 
@@ -89,5 +90,18 @@ public class OrderDetailTest extends TicketTestBase {
         await(() -> codeView.getText().length() > 0);
         assertEquals("20253001", codeView.getText().toString().replace(" ", ""));
         assertEquals("3001", ((TextView) page.findViewById(R.id.textOrder)).getText().toString());
+    }
+
+    /** Opened by the check page after paying, the page asks for a rating, and "go" opens the app's market page. */
+    @Test
+    public void afterPayingTheRatingPromptOpensTheMarketPage() throws Exception {
+        Intent check = new Intent().putExtra(AppConstants.INSTANCE.getOrderIdKey(), paidOrder())
+                .putExtra(AppConstants.INSTANCE.isFromOrderCheckKey(), true);
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, check).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MarketCommentDialog);
+        while (shadowOf(page).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_market_go).performClick();
+        Intent market = shadowOf(page).getNextStartedActivity();
+        assertEquals("market://details?id=" + page.getPackageName(), market.getDataString());
     }
 }
