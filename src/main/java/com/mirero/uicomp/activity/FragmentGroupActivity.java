@@ -19,10 +19,6 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
 
     private static final String SECONDARY_TAG_PREFIX = "secondary_fragment_";
 
-    private static final String STATE_PRIMARY_TAG = "state_primary_fragment_tag";
-
-    private static final String STATE_SECONDARY_TAG = "state_secondary_fragment_tag";
-
     /** The fragment last switched to. */
     protected Fragment mCurrentPrimaryFragment;
 
@@ -35,27 +31,14 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
             if (mCurrentPrimaryFragment == null) {
-                mCurrentPrimaryFragment = fm.findFragmentByTag(
-                        savedInstanceState.getString(STATE_PRIMARY_TAG));
+                mCurrentPrimaryFragment = findShownFragment(fm, TAG_PREFIX);
             }
             if (mCurrentSecondaryFragment == null) {
-                mCurrentSecondaryFragment = fm.findFragmentByTag(
-                        savedInstanceState.getString(STATE_SECONDARY_TAG));
+                mCurrentSecondaryFragment = findShownFragment(fm, SECONDARY_TAG_PREFIX);
             }
         }
         initPrimaryFragment();
         initSecondaryFragment();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mCurrentPrimaryFragment != null) {
-            outState.putString(STATE_PRIMARY_TAG, mCurrentPrimaryFragment.getTag());
-        }
-        if (mCurrentSecondaryFragment != null) {
-            outState.putString(STATE_SECONDARY_TAG, mCurrentSecondaryFragment.getTag());
-        }
     }
 
     /**
@@ -96,6 +79,20 @@ public abstract class FragmentGroupActivity extends FragmentActivity {
         }
         ft.commitAllowingStateLoss();
         return fragment;
+    }
+
+    /**
+     * The fragment tagged with tagPrefix that fm restored attached after a re-creation: the one
+     * last switched to, as switchFragment detaches the others.
+     */
+    public static Fragment findShownFragment(FragmentManager fm, String tagPrefix) {
+        for (Fragment fragment : fm.getFragments()) {
+            String tag = fragment.getTag();
+            if (tag != null && tag.startsWith(tagPrefix) && !fragment.isDetached()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** Switches to the first fragment, after the subclass's onCreate. */

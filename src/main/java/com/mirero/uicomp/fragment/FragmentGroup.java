@@ -18,10 +18,6 @@ public abstract class FragmentGroup extends Fragment {
 
     private static final String SECONDARY_TAG = "secondary_fragment_";
 
-    private static final String STATE_PRIMARY_TAG = "state_primary_fragment_tag";
-
-    private static final String STATE_SECONDARY_TAG = "state_secondary_fragment_tag";
-
     protected Fragment mCurrentPrimaryFragment;
 
     protected Fragment mCurrentSecondaryFragment;
@@ -32,27 +28,14 @@ public abstract class FragmentGroup extends Fragment {
         if (savedInstanceState != null) {
             FragmentManager fm = getChildFragmentManager();
             if (mCurrentPrimaryFragment == null) {
-                mCurrentPrimaryFragment = fm.findFragmentByTag(
-                        savedInstanceState.getString(STATE_PRIMARY_TAG));
+                mCurrentPrimaryFragment = FragmentGroupActivity.findShownFragment(fm, PRIMARY_TAG);
             }
             if (mCurrentSecondaryFragment == null) {
-                mCurrentSecondaryFragment = fm.findFragmentByTag(
-                        savedInstanceState.getString(STATE_SECONDARY_TAG));
+                mCurrentSecondaryFragment = FragmentGroupActivity.findShownFragment(fm, SECONDARY_TAG);
             }
         }
         initPrimaryFragment();
         initSecondaryFragment();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mCurrentPrimaryFragment != null) {
-            outState.putString(STATE_PRIMARY_TAG, mCurrentPrimaryFragment.getTag());
-        }
-        if (mCurrentSecondaryFragment != null) {
-            outState.putString(STATE_SECONDARY_TAG, mCurrentSecondaryFragment.getTag());
-        }
     }
 
     protected void switchPrimaryFragment(int fragmentId) {
