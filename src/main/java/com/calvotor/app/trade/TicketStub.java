@@ -834,12 +834,17 @@ public class TicketStub extends FragmentGroupActivity {
             });
 
         } else {
-            DialogUtils.getInstance().dismissProgressDialog();
-            Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
-            if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
-                TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
-                mStubFragment.onDiscountReady();
-            }
+            applyDiscountOffline();
+        }
+    }
+
+    /** No network: the progress dialog goes, and the fragment is told discounts are ready. */
+    private void applyDiscountOffline() {
+        DialogUtils.getInstance().dismissProgressDialog();
+        Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+        if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
+            TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
+            mStubFragment.onDiscountReady();
         }
     }
 
@@ -936,12 +941,7 @@ public class TicketStub extends FragmentGroupActivity {
                 }
             });
         } else {
-            DialogUtils.getInstance().dismissProgressDialog();
-            Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
-            if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
-                TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
-                mStubFragment.onDiscountReady();
-            }
+            applyDiscountOffline();
         }
     }
 
@@ -1062,12 +1062,7 @@ public class TicketStub extends FragmentGroupActivity {
                 }
             });
         } else {
-            DialogUtils.getInstance().dismissProgressDialog();
-            Toast.makeText(this, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
-            if (mCurrentPrimaryFragment instanceof TicketStubFragment) {
-                TicketStubFragment mStubFragment = (TicketStubFragment) mCurrentPrimaryFragment;
-                mStubFragment.onDiscountReady();
-            }
+            applyDiscountOffline();
         }
 
     }
