@@ -40,7 +40,7 @@ import com.calvotor.person.adapter.CinemaCardListAdapter
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class BuyMemberCardListActivity : BaseActivity() {
 
@@ -456,7 +456,7 @@ class BuyMemberCardListActivity : BaseActivity() {
         if (!TextUtils.isEmpty(cinemaIdOld)) {
             val cinemaId = prefsManager.getString(AppConstants.cinemaIdKey)
             if (cinemaIdOld != cinemaId) {
-                c.a().d(MemberCardListCinemaChangeMessage())
+                EventBus.getDefault().post(MemberCardListCinemaChangeMessage())
             }
         }
         finish()

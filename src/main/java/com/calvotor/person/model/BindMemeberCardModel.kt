@@ -47,8 +47,8 @@ class BindMemeberCardModel : IBindMemberCardModel {
     override fun sendAddSuccessMessage() {//发送消息
         val message1 = AddMemberCardMessage1("add MemberCard Success")
         val message2 = AddMemberCardMessage2("add MemberCard Success")
-        org.greenrobot.eventbus.c.a().f(message1)
-        org.greenrobot.eventbus.c.a().d(message2)
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(message1)
+        org.greenrobot.eventbus.EventBus.getDefault().post(message2)
     }
 
     /**
