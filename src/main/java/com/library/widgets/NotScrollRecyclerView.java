@@ -1,7 +1,7 @@
 package com.library.widgets;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,12 +19,12 @@ public class NotScrollRecyclerView extends RecyclerView {
         this.context = context;
     }
 
-    public NotScrollRecyclerView(Context context, @ae AttributeSet attrs) {
+    public NotScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
 
-    public NotScrollRecyclerView(Context context, @ae AttributeSet attrs, int defStyle) {
+    public NotScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
     }
