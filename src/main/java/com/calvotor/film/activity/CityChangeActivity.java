@@ -4,7 +4,7 @@ import android.app.AlarmManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -447,7 +447,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         cityTextView.setEllipsize(TextUtils.TruncateAt.END);
         cityTextView.setBackgroundResource(R.drawable.listview_item_transparent_white_selector);
         cityTextView.setTextSize(18);
-        cityTextView.setTextColor(c.c(this, R.color.color_30333b));
+        cityTextView.setTextColor(ContextCompat.getColor(this, R.color.color_30333b));
         cityTextView.setText(city != null ? city.getName() : "");
         cityTextView.setOnClickListener(new View.OnClickListener() {
             @Override
