@@ -1,6 +1,6 @@
 /*
- * Stand-in for Glide 4 (com.bumptech.glide): starts requests, under the obfuscated names the code
- * calls, with the default options given to b().
+ * Stand-in for Glide 4 (com.bumptech.glide): starts requests with the default options given to
+ * applyDefaultRequestOptions().
  */
 package com.bumptech.glide;
 
@@ -18,8 +18,8 @@ public class RequestManager {
         this.glide = glide;
     }
 
-    /** applyDefaultRequestOptions: the options of the requests started from here on. */
-    public RequestManager b(RequestOptions options) {
+    /** The options of the requests started from here on. */
+    public RequestManager applyDefaultRequestOptions(RequestOptions options) {
         defaultOptions = options;
         return this;
     }
@@ -29,8 +29,8 @@ public class RequestManager {
         return new RequestBuilder<Bitmap>(glide, Bitmap.class, false, defaultOptions);
     }
 
-    /** asGif: the image as a Drawable that plays when animated (Android 9+) unless dontAnimate. */
-    public RequestBuilder<Drawable> k() {
+    /** The image as a Drawable that plays when animated (Android 9+) unless dontAnimate. */
+    public RequestBuilder<Drawable> asGif() {
         return new RequestBuilder<Drawable>(glide, Drawable.class, true, defaultOptions);
     }
 

@@ -41,7 +41,7 @@ class GlideImageManager private constructor() {
             // The application context ties the request to no Activity or Fragment lifecycle, so
             // the load is not cancelled when a screen closes.
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(imgUrl)
                     .into(imgView)
         }
@@ -54,7 +54,7 @@ class GlideImageManager private constructor() {
             val options = RequestOptions()
             options.diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .asBitmap()
                     .load(imgUrl)
                     .into(object : SimpleTarget<Bitmap>() {
@@ -69,7 +69,7 @@ class GlideImageManager private constructor() {
             val options = RequestOptions()
             options.f(defaultImg).m().t().h(defaultImg).diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .asBitmap()
                     .load(imgUrl)
                     .into(object : SimpleTarget<Bitmap>() {
@@ -89,7 +89,7 @@ class GlideImageManager private constructor() {
                     .h(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(imgUrl)
                     .into(imgView)
         }
@@ -100,7 +100,7 @@ class GlideImageManager private constructor() {
                     .h(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .b(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
-            Glide.with(FrameApplication.context).b(options)
+            Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(imgUrl)
                     .into(imgView)
 
@@ -114,7 +114,7 @@ class GlideImageManager private constructor() {
                     .diskCacheStrategy(DiskCacheStrategy.a)
             // height is passed as both width and height, so the proxy is asked for a square image.
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, height, height))
                     .into(imgView)
         }
@@ -126,7 +126,7 @@ class GlideImageManager private constructor() {
                     .h(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
@@ -141,7 +141,7 @@ class GlideImageManager private constructor() {
                     .m()
 
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
@@ -155,7 +155,7 @@ class GlideImageManager private constructor() {
             options.diskCacheStrategy(DiskCacheStrategy.a).m()
                     .t()
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .asBitmap()
                     .load(getUrl(imgUrl, width, height))
                     .into(object : SimpleTarget<Bitmap>() {
@@ -173,7 +173,7 @@ class GlideImageManager private constructor() {
                     .t()
                     .h(defaultImg)
             Glide.with(FrameApplication.context)
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .asBitmap()
                     .load(getUrl(imgUrl, width, height))
                     .into(object : SimpleTarget<Bitmap>() {
@@ -201,7 +201,7 @@ class GlideImageManager private constructor() {
                 else -> options.m()
             }
 
-            Glide.with(FrameApplication.context).b(options)
+            Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
@@ -212,7 +212,7 @@ class GlideImageManager private constructor() {
                     .h(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .b(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
-            Glide.with(FrameApplication.context).b(options)
+            Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
                     .into(imgView)
 
@@ -226,7 +226,7 @@ class GlideImageManager private constructor() {
                     .t()
                     .h(defaultImg)
                     .m()
-            Glide.with(FrameApplication.context).b(options).k().load(getUrl(imgUrl, width, height))
+            Glide.with(FrameApplication.context).applyDefaultRequestOptions(options).asGif().load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
 
