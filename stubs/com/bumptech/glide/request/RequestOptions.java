@@ -1,7 +1,7 @@
 /*
  * Stand-in for Glide 4 (com.bumptech.glide): the settings of a request — placeholder, error image,
- * the one bitmap transformation (each crop call replaces the last), disk caching and animation —
- * under the obfuscated names the code calls. Also the built-in crops.
+ * the one bitmap transformation (each crop call replaces the last), disk caching and animation.
+ * Also the built-in crops.
  */
 package com.bumptech.glide.request;
 
@@ -25,41 +25,41 @@ public class RequestOptions {
     private DiskCacheStrategy diskCacheStrategy;
     private boolean dontAnimate;
 
-    /** placeholder: shown while loading. */
-    public RequestOptions f(int resourceId) {
+    /** Shown while loading. */
+    public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;
         return this;
     }
 
-    /** error: shown when loading fails. */
-    public RequestOptions h(int resourceId) {
+    /** Shown when loading fails. */
+    public RequestOptions error(int resourceId) {
         errorId = resourceId;
         return this;
     }
 
-    /** centerCrop: scaled to cover the target, the overflow cut off evenly. */
-    public RequestOptions m() {
-        return b(new Crop("CenterCrop", false, false));
+    /** Scaled to cover the target, the overflow cut off evenly. */
+    public RequestOptions centerCrop() {
+        return transform(new Crop("CenterCrop", false, false));
     }
 
-    /** fitCenter: scaled to fit inside the target, keeping its shape. */
-    public RequestOptions o() {
-        return b(new Crop("FitCenter", true, false));
+    /** Scaled to fit inside the target, keeping its shape. */
+    public RequestOptions fitCenter() {
+        return transform(new Crop("FitCenter", true, false));
     }
 
-    /** circleCrop: the centre cut to a circle as wide as the target's shorter side. */
-    public RequestOptions s() {
-        return b(new Crop("CircleCrop", false, true));
+    /** The centre cut to a circle as wide as the target's shorter side. */
+    public RequestOptions circleCrop() {
+        return transform(new Crop("CircleCrop", false, true));
     }
 
-    /** dontAnimate: animated images are shown still. */
-    public RequestOptions t() {
+    /** Animated images are shown still. */
+    public RequestOptions dontAnimate() {
         dontAnimate = true;
         return this;
     }
 
-    /** transform: applied to the decoded bitmap, replacing any crop set before. */
-    public RequestOptions b(Transformation<Bitmap> transformation) {
+    /** Applied to the decoded bitmap, replacing any crop set before. */
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         this.transformation = transformation;
         return this;
     }

@@ -33,10 +33,10 @@ class GlideImageManager private constructor() {
          */
         fun loadImage(imgUrl: String, imgView: ImageView, defaultImg: Int) {
             val options = RequestOptions()
-            options.f(defaultImg)
-                    .m()
-                    .t()
-                    .h(defaultImg)
+            options.placeholder(defaultImg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             // The application context ties the request to no Activity or Fragment lifecycle, so
             // the load is not cancelled when a screen closes.
@@ -67,7 +67,7 @@ class GlideImageManager private constructor() {
 
         fun loadImageCallBack(imgUrl: String, imgView: ImageView, defaultImg: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.f(defaultImg).m().t().h(defaultImg).diskCacheStrategy(DiskCacheStrategy.a)
+            options.placeholder(defaultImg).centerCrop().dontAnimate().error(defaultImg).diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .asBitmap()
@@ -84,9 +84,9 @@ class GlideImageManager private constructor() {
 
         fun loadCircleImage(imgUrl: String, imgView: ImageView, defaultImg: Int) {
             val options = RequestOptions()
-            options.s()
-                    .f(defaultImg)
-                    .h(defaultImg)
+            options.circleCrop()
+                    .placeholder(defaultImg)
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
@@ -96,10 +96,10 @@ class GlideImageManager private constructor() {
 
         fun loadConerImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, cornerType: GlideRoundedCornersTransformation.CornerType) {
             val options = RequestOptions()
-            options.f(defaultImg)
-                    .h(defaultImg)
+            options.placeholder(defaultImg)
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
+                    .transform(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(imgUrl)
                     .into(imgView)
@@ -108,9 +108,9 @@ class GlideImageManager private constructor() {
 
         fun loadCircleImage(imgUrl: String, imgView: ImageView, defaultImg: Int, height: Int) {
             val options = RequestOptions()
-            options.s()
-                    .f(defaultImg)
-                    .h(defaultImg)
+            options.circleCrop()
+                    .placeholder(defaultImg)
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             // height is passed as both width and height, so the proxy is asked for a square image.
             Glide.with(FrameApplication.context)
@@ -121,9 +121,9 @@ class GlideImageManager private constructor() {
 
         fun loadCircleImage(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) {
             val options = RequestOptions()
-            options.s()
-                    .f(defaultImg)
-                    .h(defaultImg)
+            options.circleCrop()
+                    .placeholder(defaultImg)
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
@@ -134,11 +134,11 @@ class GlideImageManager private constructor() {
         fun loadImage(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) {
             val options = RequestOptions()
             options.diskCacheStrategy(DiskCacheStrategy.a)
-                    .f(defaultImg)
-                    .m()
-                    .t()
-                    .h(defaultImg)
-                    .m()
+                    .placeholder(defaultImg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(defaultImg)
+                    .centerCrop()
 
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
@@ -152,8 +152,8 @@ class GlideImageManager private constructor() {
          */
         fun loadImageCallBack(imgUrl: String, width: Int, height: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a).m()
-                    .t()
+            options.diskCacheStrategy(DiskCacheStrategy.a).centerCrop()
+                    .dontAnimate()
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .asBitmap()
@@ -168,10 +168,10 @@ class GlideImageManager private constructor() {
         fun loadImageCallBack(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
             options.diskCacheStrategy(DiskCacheStrategy.a)
-                    .f(defaultImg)
-                    .m()
-                    .t()
-                    .h(defaultImg)
+                    .placeholder(defaultImg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(defaultImg)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .asBitmap()
@@ -190,15 +190,15 @@ class GlideImageManager private constructor() {
          */
         fun loadImage(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int, scaleType: ImageView.ScaleType) {
             val options = RequestOptions()
-            options.f(defaultImg)
-                    .m()
-                    .t()
-                    .h(defaultImg)
+            options.placeholder(defaultImg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
             // Only FIT_CENTER gets its own call. Every other scale type shares the else branch.
             when (scaleType) {
-                ImageView.ScaleType.FIT_CENTER -> options.o()
-                else -> options.m()
+                ImageView.ScaleType.FIT_CENTER -> options.fitCenter()
+                else -> options.centerCrop()
             }
 
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
@@ -208,10 +208,10 @@ class GlideImageManager private constructor() {
 
         fun loadConerImage(imgUrl: String, imgView: ImageView, defaultImg: Int, radious: Int, margin: Int, width: Int, height: Int, cornerType: GlideRoundedCornersTransformation.CornerType) {
             val options = RequestOptions()
-            options.f(defaultImg)
-                    .h(defaultImg)
+            options.placeholder(defaultImg)
+                    .error(defaultImg)
                     .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
+                    .transform(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
                     .into(imgView)
@@ -221,11 +221,11 @@ class GlideImageManager private constructor() {
         fun loadGif(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) {
             val options = RequestOptions()
             options.diskCacheStrategy(DiskCacheStrategy.a)
-                    .f(defaultImg)
-                    .m()
-                    .t()
-                    .h(defaultImg)
-                    .m()
+                    .placeholder(defaultImg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .error(defaultImg)
+                    .centerCrop()
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options).asGif().load(getUrl(imgUrl, width, height))
                     .into(imgView)
         }
