@@ -6,8 +6,8 @@ package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
 
-    /** ALL: the downloaded data is kept in the app's cache folder and read from there next time. */
-    public static final DiskCacheStrategy a = new DiskCacheStrategy();
+    /** The downloaded data is kept in the app's cache folder and read from there next time. */
+    public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
 
     private DiskCacheStrategy() {
     }

@@ -37,7 +37,7 @@ class GlideImageManager private constructor() {
                     .centerCrop()
                     .dontAnimate()
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             // The application context ties the request to no Activity or Fragment lifecycle, so
             // the load is not cancelled when a screen closes.
             Glide.with(FrameApplication.context)
@@ -52,7 +52,7 @@ class GlideImageManager private constructor() {
          */
         fun loadImageCallBack(imgUrl: String, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .asBitmap()
@@ -67,7 +67,7 @@ class GlideImageManager private constructor() {
 
         fun loadImageCallBack(imgUrl: String, imgView: ImageView, defaultImg: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.placeholder(defaultImg).centerCrop().dontAnimate().error(defaultImg).diskCacheStrategy(DiskCacheStrategy.a)
+            options.placeholder(defaultImg).centerCrop().dontAnimate().error(defaultImg).diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .asBitmap()
@@ -87,7 +87,7 @@ class GlideImageManager private constructor() {
             options.circleCrop()
                     .placeholder(defaultImg)
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .load(imgUrl)
@@ -98,7 +98,7 @@ class GlideImageManager private constructor() {
             val options = RequestOptions()
             options.placeholder(defaultImg)
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(imgUrl)
@@ -111,7 +111,7 @@ class GlideImageManager private constructor() {
             options.circleCrop()
                     .placeholder(defaultImg)
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             // height is passed as both width and height, so the proxy is asked for a square image.
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
@@ -124,7 +124,7 @@ class GlideImageManager private constructor() {
             options.circleCrop()
                     .placeholder(defaultImg)
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
@@ -133,7 +133,7 @@ class GlideImageManager private constructor() {
 
         fun loadImage(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(defaultImg)
                     .centerCrop()
                     .dontAnimate()
@@ -152,7 +152,7 @@ class GlideImageManager private constructor() {
          */
         fun loadImageCallBack(imgUrl: String, width: Int, height: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a).centerCrop()
+            options.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                     .dontAnimate()
             Glide.with(FrameApplication.context)
                     .applyDefaultRequestOptions(options)
@@ -167,7 +167,7 @@ class GlideImageManager private constructor() {
 
         fun loadImageCallBack(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int, callBack: ImageManagerCallBack?) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(defaultImg)
                     .centerCrop()
                     .dontAnimate()
@@ -194,7 +194,7 @@ class GlideImageManager private constructor() {
                     .centerCrop()
                     .dontAnimate()
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             // Only FIT_CENTER gets its own call. Every other scale type shares the else branch.
             when (scaleType) {
                 ImageView.ScaleType.FIT_CENTER -> options.fitCenter()
@@ -210,7 +210,7 @@ class GlideImageManager private constructor() {
             val options = RequestOptions()
             options.placeholder(defaultImg)
                     .error(defaultImg)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(GlideRoundedCornersTransformation(FrameApplication.context, radious, margin, cornerType))
             Glide.with(FrameApplication.context).applyDefaultRequestOptions(options)
                     .load(getUrl(imgUrl, width, height))
@@ -220,7 +220,7 @@ class GlideImageManager private constructor() {
 
         fun loadGif(imgUrl: String, imgView: ImageView, defaultImg: Int, width: Int, height: Int) {
             val options = RequestOptions()
-            options.diskCacheStrategy(DiskCacheStrategy.a)
+            options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(defaultImg)
                     .centerCrop()
                     .dontAnimate()
