@@ -106,7 +106,7 @@ public class GlideRoundedCornersTransformation implements Transformation<Bitmap>
 		int height = source.getHeight();
 		// The result keeps the source size; outWidth and outHeight are not used. A new bitmap is
 		// allocated when the pool call yields null.
-		Bitmap result = bitmapPool.a(width, height,
+		Bitmap result = bitmapPool.get(width, height,
 				Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(width, height,

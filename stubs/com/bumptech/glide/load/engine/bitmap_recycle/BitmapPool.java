@@ -20,8 +20,8 @@ public class BitmapPool {
         this.maxBytes = maxBytes;
     }
 
-    /** get: a cleared pooled bitmap of exactly this size and config, or null when there is none. */
-    public synchronized Bitmap a(int width, int height, Bitmap.Config config) {
+    /** A cleared pooled bitmap of exactly this size and config, or null when there is none. */
+    public synchronized Bitmap get(int width, int height, Bitmap.Config config) {
         for (Iterator<Bitmap> it = bitmaps.iterator(); it.hasNext(); ) {
             Bitmap bitmap = it.next();
             if (bitmap.getWidth() == width && bitmap.getHeight() == height && bitmap.getConfig() == config) {
