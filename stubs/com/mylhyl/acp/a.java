@@ -35,21 +35,6 @@ public class a {
         return instance;
     }
 
-    /** Acp#request with a listener under its obfuscated name. */
-    public void a(d options, final b listener) {
-        a(options, new AcpListener() {
-            @Override
-            public void onGranted() {
-                listener.a();
-            }
-
-            @Override
-            public void onDenied(List<String> permissions) {
-                listener.a(permissions);
-            }
-        });
-    }
-
     /** Acp#request: calls back onGranted, or onDenied with those the system refused. */
     public void a(d options, AcpListener listener) {
         List<String> missing = new ArrayList<String>();

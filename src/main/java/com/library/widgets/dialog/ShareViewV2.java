@@ -245,10 +245,10 @@ public class ShareViewV2 implements View.OnClickListener {
                     new com.mylhyl.acp.d.a(
                     ).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ).a(),
-                    new com.mylhyl.acp.b() {
+                    new com.mylhyl.acp.AcpListener() {
 
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             // The screenshot replaces any bitmap given earlier through
                             // setBitmap().
                             setBitmap(ScreenshotUtils.captureScrollView(activity, scrollView));
@@ -256,7 +256,7 @@ public class ShareViewV2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(List<String> deniedPermissions) {
+                        public void onDenied(List<String> deniedPermissions) {
                         }
                     });
         } else {
@@ -464,15 +464,15 @@ public class ShareViewV2 implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             com.mylhyl.acp.a.a(activity).a(new com.mylhyl.acp.d.a().a(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE).a(),
-                    new com.mylhyl.acp.b() {
+                    new com.mylhyl.acp.AcpListener() {
 
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             shareQqBundle(fillQqWebpageBundle(buildQqImageBundle(false)));
                         }
 
                         @Override
-                        public void a(List<String> deniedPermissions) {
+                        public void onDenied(List<String> deniedPermissions) {
                         }
                     });
         } else {
@@ -489,15 +489,15 @@ public class ShareViewV2 implements View.OnClickListener {
         com.mylhyl.acp.a.a(activity)
                 .a(new com.mylhyl.acp.d.a().a(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).a(),
-                        new com.mylhyl.acp.b() {
+                        new com.mylhyl.acp.AcpListener() {
 
                             @Override
-                            public void a() {
+                            public void onGranted() {
                                 shareQqBundle(buildQqImageBundle(true));
                             }
 
                             @Override
-                            public void a(List<String> deniedPermissions) {
+                            public void onDenied(List<String> deniedPermissions) {
                             }
                         });
 
