@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Acp runtime-permission library (com.mylhyl.acp): the permissions one request
- * asks for. The same options as the obfuscated "d", under the real name.
+ * asks for.
  */
 package com.mylhyl.acp;
 
-public class AcpOptions extends d {
+public class AcpOptions {
+
+    final String[] permissions;
 
     AcpOptions(String[] permissions) {
-        super(permissions);
+        this.permissions = permissions == null ? new String[0] : permissions.clone();
     }
 
     public static class Builder {

@@ -36,7 +36,7 @@ public class a {
     }
 
     /** Acp#request: calls back onGranted, or onDenied with those the system refused. */
-    public void a(d options, AcpListener listener) {
+    public void a(AcpOptions options, AcpListener listener) {
         List<String> missing = new ArrayList<String>();
         for (String permission : options.permissions) {
             if (context.checkPermission(permission, Process.myPid(), Process.myUid())

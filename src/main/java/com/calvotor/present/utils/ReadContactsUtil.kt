@@ -17,7 +17,7 @@ class ReadContactsUtil {
             // below reads it.
             var phoneNumber: String? = ""
             com.mylhyl.acp.a.a(context)
-                    .a(com.mylhyl.acp.d.a().a(Manifest.permission.READ_CONTACTS).a(),
+                    .a(com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_CONTACTS).build(),
                             object : AcpListener {
                                 override fun onGranted() {
                                     val contactData = data?.data
@@ -71,10 +71,10 @@ class ReadContactsUtil {
          */
         fun jumpToContacts(context: BaseActivity, requestCode: Int) {
             com.mylhyl.acp.a.a(context)
-                    .a(com.mylhyl.acp.d.a()
-                            .a(Manifest.permission.READ_CONTACTS,
+                    .a(com.mylhyl.acp.AcpOptions.Builder()
+                            .setPermissions(Manifest.permission.READ_CONTACTS,
                                     Manifest.permission.WRITE_CONTACTS)
-                            .a(), object : AcpListener {
+                            .build(), object : AcpListener {
                         override fun onGranted() {
                             val intent = Intent()
                             intent.run {

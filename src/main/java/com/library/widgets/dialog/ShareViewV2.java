@@ -242,9 +242,9 @@ public class ShareViewV2 implements View.OnClickListener {
             // The deniedPermissions overload does nothing, so in that case the dialog is not
             // shown.
             com.mylhyl.acp.a.a(activity).a(
-                    new com.mylhyl.acp.d.a(
-                    ).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).a(),
+                    new com.mylhyl.acp.AcpOptions.Builder(
+                    ).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ).build(),
                     new com.mylhyl.acp.AcpListener() {
 
                         @Override
@@ -462,8 +462,8 @@ public class ShareViewV2 implements View.OnClickListener {
      */
     private void shareQqWebpageWithPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            com.mylhyl.acp.a.a(activity).a(new com.mylhyl.acp.d.a().a(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).a(),
+            com.mylhyl.acp.a.a(activity).a(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
                     new com.mylhyl.acp.AcpListener() {
 
                         @Override
@@ -487,8 +487,8 @@ public class ShareViewV2 implements View.OnClickListener {
         // Requests the storage permissions and does not check the SDK level, unlike the other
         // requests.
         com.mylhyl.acp.a.a(activity)
-                .a(new com.mylhyl.acp.d.a().a(Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE).a(),
+                .a(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
                         new com.mylhyl.acp.AcpListener() {
 
                             @Override
