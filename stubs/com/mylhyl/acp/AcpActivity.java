@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Acp runtime-permission library (com.mylhyl.acp): the see-through screen that
- * shows the system's permission dialog and hands its answer back to "a". Registered in the manifest.
+ * shows the system's permission dialog and hands its answer back to Acp. Registered in the manifest.
  */
 package com.mylhyl.acp;
 
@@ -43,6 +43,6 @@ public class AcpActivity extends Activity {
             }
         }
         finish();
-        a.onResult(denied);
+        Acp.onResult(denied);
     }
 }

@@ -16,8 +16,8 @@ class ReadContactsUtil {
             // This stays empty unless the granted callback has assigned a number before the code
             // below reads it.
             var phoneNumber: String? = ""
-            com.mylhyl.acp.a.a(context)
-                    .a(com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_CONTACTS).build(),
+            com.mylhyl.acp.Acp.getInstance(context)
+                    .request(com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_CONTACTS).build(),
                             object : AcpListener {
                                 override fun onGranted() {
                                     val contactData = data?.data
@@ -70,8 +70,8 @@ class ReadContactsUtil {
          * 启动加载联系人
          */
         fun jumpToContacts(context: BaseActivity, requestCode: Int) {
-            com.mylhyl.acp.a.a(context)
-                    .a(com.mylhyl.acp.AcpOptions.Builder()
+            com.mylhyl.acp.Acp.getInstance(context)
+                    .request(com.mylhyl.acp.AcpOptions.Builder()
                             .setPermissions(Manifest.permission.READ_CONTACTS,
                                     Manifest.permission.WRITE_CONTACTS)
                             .build(), object : AcpListener {

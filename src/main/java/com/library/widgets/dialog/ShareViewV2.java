@@ -241,7 +241,7 @@ public class ShareViewV2 implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The deniedPermissions overload does nothing, so in that case the dialog is not
             // shown.
-            com.mylhyl.acp.a.a(activity).a(
+            com.mylhyl.acp.Acp.getInstance(activity).request(
                     new com.mylhyl.acp.AcpOptions.Builder(
                     ).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ).build(),
@@ -462,7 +462,7 @@ public class ShareViewV2 implements View.OnClickListener {
      */
     private void shareQqWebpageWithPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            com.mylhyl.acp.a.a(activity).a(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            com.mylhyl.acp.Acp.getInstance(activity).request(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
                     new com.mylhyl.acp.AcpListener() {
 
@@ -486,8 +486,8 @@ public class ShareViewV2 implements View.OnClickListener {
     private void shareQqImageWithPermission() {
         // Requests the storage permissions and does not check the SDK level, unlike the other
         // requests.
-        com.mylhyl.acp.a.a(activity)
-                .a(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.mylhyl.acp.Acp.getInstance(activity)
+                .request(new com.mylhyl.acp.AcpOptions.Builder().setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE).build(),
                         new com.mylhyl.acp.AcpListener() {
 
