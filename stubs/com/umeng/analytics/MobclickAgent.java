@@ -1,8 +1,8 @@
 // Stand-in for the Umeng analytics SDK: the statistics agent. Analytics is not rebuilt: nothing is
 // recorded or sent anywhere; when logging is switched on with d(true) each call is written to logcat.
-// a/b/c/d and the nested class a are the names the app calls: a(String)/b(String) start and end a
-// page, c(Context) is called before the process is killed, d(boolean) switches logging, and the
-// class a carries the settings that com.umeng.analytics.game.a.a starts the agent with.
+// c/d and the nested class a are the names the app calls: c(Context) is called before the process
+// is killed, d(boolean) switches logging, and the class a carries the settings that
+// com.umeng.analytics.game.a.a starts the agent with.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -77,14 +77,6 @@ public class MobclickAgent {
 
     public static void setDefaultReportPolicy(Context context, int policy) {
         log("report policy " + policy);
-    }
-
-    public static void a(String page) {
-        onPageStart(page);
-    }
-
-    public static void b(String page) {
-        onPageEnd(page);
     }
 
     public static void c(Context context) {

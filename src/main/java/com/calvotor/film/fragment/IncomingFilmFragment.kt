@@ -129,11 +129,11 @@ class IncomingFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableCo
     }
 
     override fun requestData() {
-        MobclickAgent.a(IncomingFilmFragment::class.java.simpleName)
+        MobclickAgent.onPageStart(IncomingFilmFragment::class.java.simpleName)
     }
 
     override fun stop() {
-        MobclickAgent.b(IncomingFilmFragment::class.java.simpleName)
+        MobclickAgent.onPageEnd(IncomingFilmFragment::class.java.simpleName)
     }
 
     override fun loadData() {
