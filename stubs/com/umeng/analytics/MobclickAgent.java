@@ -1,8 +1,8 @@
 // Stand-in for the Umeng analytics SDK: the statistics agent. Analytics is not rebuilt: nothing is
 // recorded or sent anywhere; when logging is switched on with d(true) each call is written to logcat.
-// c/d and the nested class a are the names the app calls: c(Context) is called before the process
-// is killed, d(boolean) switches logging, and the class a carries the settings that
-// com.umeng.analytics.game.a.a starts the agent with.
+// d and the nested class a are the names the app calls: d(boolean) switches logging, and the class
+// a carries the settings that com.umeng.analytics.game.a.a starts the agent with. onKillProcess is
+// called before the process is killed.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -79,7 +79,7 @@ public class MobclickAgent {
         log("report policy " + policy);
     }
 
-    public static void c(Context context) {
+    public static void onKillProcess(Context context) {
         log("process ends");
     }
 

@@ -119,11 +119,11 @@ public class FrameApplication extends Application {
 		} catch (Exception e) {
 			LogUtils.logError(e.toString());
 			MobclickAgent
-					.c(FrameApplication.getInstance().getApplicationContext());
+					.onKillProcess(FrameApplication.getInstance().getApplicationContext());
 			System.exit(1);
 		} finally {
 			MobclickAgent
-					.c(FrameApplication.getInstance().getApplicationContext());
+					.onKillProcess(FrameApplication.getInstance().getApplicationContext());
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		}

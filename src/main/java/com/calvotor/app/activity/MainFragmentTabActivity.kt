@@ -539,7 +539,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
             // The status is set to restart before the process is ended, so the next launch starts
             // fresh.
             AppStatusManager.getInstance().setAppStatus(AppStatusManager.ACTION_RESTART_APP)
-            MobclickAgent.c(this)
+            MobclickAgent.onKillProcess(this)
             WandaApplication.getInstance().onExit()
             finish()
             System.exit(0)
