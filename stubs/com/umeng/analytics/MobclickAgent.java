@@ -1,8 +1,8 @@
 // Stand-in for the Umeng analytics SDK: the statistics agent. Analytics is not rebuilt: nothing is
-// recorded or sent anywhere; when logging is switched on with d(true) each call is written to logcat.
-// d and the nested class a are the names the app calls: d(boolean) switches logging, and the class
-// a carries the settings that com.umeng.analytics.game.a.a starts the agent with. onKillProcess is
-// called before the process is killed.
+// recorded or sent anywhere; when logging is switched on with setDebugMode(true) each call is
+// written to logcat. The nested class a is the name the app calls: it carries the settings that
+// com.umeng.analytics.game.a.a starts the agent with. onKillProcess is called before the process is
+// killed.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public class MobclickAgent {
         log("process ends");
     }
 
-    public static void d(boolean enabled) {
+    public static void setDebugMode(boolean enabled) {
         logging = enabled;
     }
 }

@@ -236,7 +236,7 @@ public class FrameApplication extends Application {
 		LogUtils.debug("branch", "umengChannel = " + AppConstant.INSTANCE.getUmengChannel());
 		com.umeng.analytics.game.a.a(new MobclickAgent.a(this, getString(R.string.umeng_key),
 				AppConstant.INSTANCE.getUmengChannel(), MobclickAgent.EScenarioType.E_UM_NORMAL));
-		MobclickAgent.d(false);
+		MobclickAgent.setDebugMode(false);
 
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
