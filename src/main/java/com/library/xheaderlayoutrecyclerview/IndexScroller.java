@@ -159,7 +159,7 @@ public class IndexScroller {
                             return true;
                         pos = pos + recyclerView.getHeadersCount();
                         scrollToSection(pos);
-                        LogManager.b(String.format("mCurrentSection = %d, position = %d", currentSection, pos));
+                        LogManager.d(String.format("mCurrentSection = %d, position = %d", currentSection, pos));
                     }
                     return true;
                 }

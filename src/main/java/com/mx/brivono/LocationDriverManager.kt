@@ -12,7 +12,7 @@ object LocationDriverManager {
     fun getLocationService(context: Context, config: LocationConfiguration): LocationService<LocationClientOption, LocationRaw>? {
         // With no driver registered this only logs and returns null, so callers must handle null.
         if (locationDriver == null) {
-            LogManager.b("\n\t\t\t" +
+            LogManager.d("\n\t\t\t" +
                     "**** LocationDriverManager ****\n\t\t\t" +
                     "Can't register location driver!\n\t\t\t" +
                     "**** LocationDriverManager ****"

@@ -54,7 +54,7 @@ class SkinManager private constructor(){
             skinBean = Gson().fromJson(beanInfo, SkinBean::class.java)
         } catch (e:Exception) {
             skinBean = null
-            LogManager.b("皮肤解析失败+${e.message}")
+            LogManager.d("皮肤解析失败+${e.message}")
         }
         return skinBean
     }
@@ -240,7 +240,7 @@ class SkinManager private constructor(){
             }
             return itemColor
         } catch (e: Exception) {
-            LogManager.b(e.toString())
+            LogManager.d(e.toString())
             return  ContextCompat.getColor(context, color)
         }
     }

@@ -121,12 +121,12 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                LogManager.b("验证错误" + e)
+                LogManager.d("验证错误" + e)
                 ToastUtils.show(R.string.hint_request_fail_please_retry)
             }
 
             override fun onNetError(e: Exception?, id: Int) {
-                LogManager.b("验证错误" + e)
+                LogManager.d("验证错误" + e)
                 ToastUtils.show(R.string.hint_no_network_please_retry)
             }
         })
@@ -235,7 +235,7 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
             override fun onEnd() {}
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
-                LogManager.a("request verify img fail", e.toString())
+                LogManager.v("request verify img fail", e.toString())
                 // An empty URL clears the old image, so a stale picture cannot be answered.
                 veriDlg.setImageUrl("")
                 ToastUtils.show(R.string.request_verifiimg_fail)

@@ -78,7 +78,7 @@ class MxStatController private constructor() {
                                 try {
                                     logList.add(jsonToMap(string))
                                 } catch (e: Exception) {
-                                    LogManager.b(e.toString())
+                                    LogManager.d(e.toString())
                                 }
 
                             }
@@ -219,7 +219,7 @@ class MxStatController private constructor() {
         httpConn.setRequestProperty("Charset", "utf-8")//设置通用的请求属性
         httpConn.setRequestProperty("Referer", "com.example.app")//设置通用的请求属性
         val dos = DataOutputStream(httpConn.outputStream)
-        LogManager.b(params.toString())
+        LogManager.d(params.toString())
         dos.write(params.toByteArray(Charset.forName("utf-8")))//输出表单
         dos.flush()
         dos.close()
@@ -227,9 +227,9 @@ class MxStatController private constructor() {
         // Only 200 is logged as success; any other code is logged once and the events are not
         // resent.
         if (responseCode == 200) {
-            LogManager.b("日志上传成功")
+            LogManager.d("日志上传成功")
         } else {
-            LogManager.b("日志上传失败 ResponseCode:" + responseCode)
+            LogManager.d("日志上传失败 ResponseCode:" + responseCode)
         }
         httpConn.disconnect()
     }

@@ -38,14 +38,14 @@ object InstallUtils {
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
                   ActForResultHelper(context).startForResult(intent, object : ActForResultCallback {
                                  override fun onActivityResult(resultCode: Int, data: Intent?) {
-                                     LogManager.b("onActivityResult:$resultCode")
+                                     LogManager.d("onActivityResult:$resultCode")
                                      callBack?.onSuccess()
                                  }
                              })
 
         } catch (e: Exception) {
             callBack?.onFail(e)
-            LogManager.b("111111 $e")
+            LogManager.d("111111 $e")
         }
     }
 
@@ -81,7 +81,7 @@ object InstallUtils {
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
             ActForResultHelper(activity).startForResult(intent, object : ActForResultCallback {
                 override fun onActivityResult(resultCode: Int, data: Intent?) {
-                    LogManager.b("onActivityResult:$resultCode")
+                    LogManager.d("onActivityResult:$resultCode")
                     if (resultCode == Activity.RESULT_OK) {
                         installPermissionCallBack?.onGranted()
                     }else{
@@ -116,7 +116,7 @@ object InstallUtils {
             val command2 = "chmod 755 " + file.absolutePath
             Runtime.getRuntime().exec(command2)
         } catch (e: IOException) {
-            LogManager.b(e.toString())
+            LogManager.d(e.toString())
         }
 
     }

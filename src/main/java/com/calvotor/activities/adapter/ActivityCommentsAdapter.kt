@@ -244,7 +244,7 @@ class ActivityCommentsAdapter(private val context: BaseActivity) : RecyclerView.
 
         override fun onClick(v: View) {
             if (v == likeValue) {
-                LogManager.b("点击了喜欢")
+                LogManager.d("点击了喜欢")
                 // Without a login, this opens the login page and returns, so the item listener is
                 // not called for this click.
                 if (!UserManager.getInstance().isLogin()) {

@@ -141,7 +141,7 @@ class TabActivityFragment:BaseFragment(), ActivitiesView{
         // These are compared with the values captured in initVariable or the last change. Kotlin's
         // != compares content and handles null, so null to null is not a change.
         if(clickCityId != cityId || clickCinemaId != cinemaId){
-            LogManager.c("TabActivityFragment onStart() cityId or cinemaId 发生了变化")
+            LogManager.i("TabActivityFragment onStart() cityId or cinemaId 发生了变化")
             cityId = clickCityId
             cinemaId = clickCinemaId
             presenter.requestGetTabs()

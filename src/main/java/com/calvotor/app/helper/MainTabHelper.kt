@@ -281,7 +281,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
                     WandaApplication.getInstance().refreshSkin()
                 } else if (rs.path == AppConstants.openAppFlashAdPath) {//开屏广告
                     var flashAd: FlashAd? = Gson().fromJson(rs.data, FlashAd::class.java)
-                    LogManager.f(flashAd.toString())
+                    LogManager.i(flashAd.toString())
                     flashAd?.objects?.let {
                         // An empty ad list does not overwrite the cached flash ads.
                         if (it.isNotEmpty()) {

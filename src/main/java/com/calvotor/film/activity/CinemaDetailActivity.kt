@@ -184,7 +184,7 @@ class CinemaDetailActivity : BaseMvpActivity(), ICinemaDetailView {
             if (!cinemaId.isNullOrEmpty()) {
                 presenter.requestCinemaDetail(cinemaId)
             } else {
-                LogManager.b("跳转到影院详情传参错误")
+                LogManager.d("跳转到影院详情传参错误")
             }
         }
     }

@@ -221,12 +221,12 @@ class SnackCouponAdapter(
             return
         }
         if (StringUtils.isEmpty(cinemaId)) {
-            LogManager.b("卖品代金券接口失败，cinemaId为空")
+            LogManager.d("卖品代金券接口失败，cinemaId为空")
             return
         }
 
         if (StringUtils.isEmpty(goodInfo)) {
-            LogManager.b("卖品代金券接口失败，goodInfo为空")
+            LogManager.d("卖品代金券接口失败，goodInfo为空")
             return
         }
 
@@ -324,8 +324,8 @@ class SnackCouponAdapter(
             }
             notifyDataSetChanged()
         } else {
-            LogManager.b("券确认接口失败，bizcode=${response.bizCode}")
-            LogManager.b("券确认接口失败，bizmsg=${response.bizMsg}")
+            LogManager.d("券确认接口失败，bizcode=${response.bizCode}")
+            LogManager.d("券确认接口失败，bizmsg=${response.bizMsg}")
             ToastUtils.show(response.bizMsg)
             returnNormal()
         }

@@ -77,7 +77,7 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
         val userInfo = if (UserManager.getInstance().userInfo != null) {
             UserManager.getInstance().userInfo
         } else {
-            LogManager.b("userInfo==null,无法获取手机号，下单失败")
+            LogManager.d("userInfo==null,无法获取手机号，下单失败")
             return
         }
 
@@ -85,7 +85,7 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
         if (!userPhone.isNullOrEmpty()) {
             val json = iModel.convertSnacks2JsonStr(bean)
             if (json.isEmpty()) {
-                LogManager.b("卖品json为空，创建订单失败")
+                LogManager.d("卖品json为空，创建订单失败")
                 return
             }
             val param: HashMap<String, String> = HashMap()
@@ -116,9 +116,9 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
             if (response.bizCode != 0 && !TextUtils.isEmpty(response.bizMsg)) {
                 iView.showToast(response.bizMsg)
             }
-            LogManager.b("创建订单成功，非法的orderId=" + response.orderId)
-            LogManager.b("创建订单成功，bizCode=" + response.bizCode)
-            LogManager.b("创建订单成功，bizMsg=" + response.bizMsg)
+            LogManager.d("创建订单成功，非法的orderId=" + response.orderId)
+            LogManager.d("创建订单成功，bizCode=" + response.bizCode)
+            LogManager.d("创建订单成功，bizMsg=" + response.bizMsg)
         }
     }
 
@@ -170,7 +170,7 @@ class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
 
     override fun pollingOrderSuccess(orderId: Int, response: GetOrderStatus) {
         val orderStatus = response.orderStatus
-        LogManager.b("轮询成功，订单状态= $orderStatus")
+        LogManager.d("轮询成功，订单状态= $orderStatus")
         if (orderStatus == OrderStatusConstants.paidStatus) {
             stopTaskPollOrderStatus()
             iView.showOrderSuccess(orderId)

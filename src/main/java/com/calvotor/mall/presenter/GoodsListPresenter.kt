@@ -40,7 +40,7 @@ class GoodsListPresenter(private val iView: IGoodsListView) {
      */
     fun requestSnackCategory(cinemaId: String) {
         if (cinemaId.isEmpty()) {
-            LogManager.b("cinemaId is empty")
+            LogManager.d("cinemaId is empty")
             return
         }
         this.cinemaId = cinemaId

@@ -69,7 +69,7 @@ object DBUtil {
                 execSQL(sql, arrayOf<Any?>(id))
             }
         } catch (e: Throwable) {
-            LogManager.b("删除数据失败")
+            LogManager.d("删除数据失败")
         }
     }
 
@@ -113,10 +113,10 @@ object DBUtil {
             sqlHelper.use {
                 val str = "update ${SnackDataTable.TABLE_NAME} set ${SnackDataTable.CONTENT} = ? where ${SnackDataTable.ID} = ?"
                 execSQL(str, arrayOf<Any?>(snackData.content, snackData._id))
-                LogManager.b("更新SnackData成功，")
+                LogManager.d("更新SnackData成功，")
             }
         } catch (e: Throwable) {
-            LogManager.b("更新SnackData失败")
+            LogManager.d("更新SnackData失败")
         }
     }
 

@@ -11,6 +11,6 @@ internal class UpdateSnackAttemptLambda(private val snackData: SnackData) : Func
         // escaping.
         db.execSQL("update ${SnackDataTable.TABLE_NAME} set ${SnackDataTable.CONTENT} = ? where ${SnackDataTable.ID} = ${snackData._id}", arrayOf<Any?>(snackData.content))
         // Reached only when execSQL returns, since it throws on SQL errors.
-        LogManager.b("更新SnackData成功，")
+        LogManager.d("更新SnackData成功，")
     }
 }

@@ -38,7 +38,7 @@ object AliPayUtils {
                         // A missing or non-numeric resultStatus throws here; the catch below only
                         // logs it, so no broadcast is sent at all.
                         val resultStatus = Integer.parseInt(result["resultStatus"])
-                        LogManager.b("resultStatus: $resultStatus")
+                        LogManager.d("resultStatus: $resultStatus")
 
                         if (resultStatus == PayResultCode.getSuccessCode()) {
 
@@ -53,7 +53,7 @@ object AliPayUtils {
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                         }
                     } catch (e: Exception) {
-                          LogManager.b(e.toString())
+                          LogManager.d(e.toString())
                     }
 
                 }
@@ -69,7 +69,7 @@ object AliPayUtils {
             val alipay = PayTask(context)
             // 调用支付接口，获取支付结果
             val result = alipay.payV2(formXML, true)
-            LogManager.a("mylog", "alipay result:$result")
+            LogManager.v("mylog", "alipay result:$result")
             val msg = Message()
             msg.what = SDK_PAY_FLAG
             msg.obj = result

@@ -66,7 +66,7 @@ class MxPayHelper private constructor(context: BaseActivity, mxPayCallback: MxPa
         // matching typeFrom, or the cast throws ClassCastException. A typeFrom matching no branch
         // does nothing.
         val typeFrom = UserManager.instance.typeFrom
-        LogManager.b("typeFrom:" + typeFrom + "--resultCode:" + resultCode)
+        LogManager.d("typeFrom:" + typeFrom + "--resultCode:" + resultCode)
         //支付类型为充值会员卡
         if (typeFrom == AppConstants.rechargeMemberCardKey) {
             // Any result code other than cancelled or pending shows the failed-payment message.
@@ -147,7 +147,7 @@ class MxPayHelper private constructor(context: BaseActivity, mxPayCallback: MxPa
             dialog?.setCancelText(R.string.not_yet_continue_to_pay)
             dialog?.setOkText(R.string.pay_finished)
         } catch (e: IllegalArgumentException) {
-            LogManager.b(e.toString())
+            LogManager.d(e.toString())
         }
 
     }

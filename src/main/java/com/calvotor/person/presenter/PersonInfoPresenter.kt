@@ -137,7 +137,7 @@ class PersonInfoPresenter(private val view: IPersonInfoView) {
                                                     ?: "", Gson().toJson(this))
                                         }
                                     } catch (e: Exception) {
-                                        LogManager.b("个人资料页生日信息解析失败！")
+                                        LogManager.d("个人资料页生日信息解析失败！")
                                     }
 
                                 } else {

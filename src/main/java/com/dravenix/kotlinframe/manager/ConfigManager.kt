@@ -137,7 +137,7 @@ object ConfigManager {
             val packInfo = packageManager.getPackageInfo(context.packageName, 0)
             versionCode = packInfo.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
-            LogManager.b(e.toString())
+            LogManager.d(e.toString())
         }
 
         return versionCode
@@ -175,7 +175,7 @@ object ConfigManager {
             // Decoded with the platform default charset.
             jsonText = String(buffer)
         } catch (e: IOException) {
-            LogManager.b("Can not load file " + assetsName + "\n" + e.toString())
+            LogManager.d("Can not load file " + assetsName + "\n" + e.toString())
         } finally {
             DeviceIdUtils.close(inputStream)
         }
@@ -208,7 +208,7 @@ object ConfigManager {
             channelText = channelText.trim()
             LogManager.e(channelText)
         } catch (e: IOException) {
-            LogManager.b("Can not load file " + assetsName + "\n" + e.toString())
+            LogManager.d("Can not load file " + assetsName + "\n" + e.toString())
         } finally {
             DeviceIdUtils.close(inputStream)
         }

@@ -55,15 +55,12 @@ open class LogManager {
         @JvmStatic fun printInfo(msg: Any?) = log(Log.INFO, TAG, msg)
         @JvmStatic fun printError(msg: Any?) = log(Log.ERROR, TAG, msg)
         @JvmStatic fun i(msg: Any?) = log(Log.INFO, TAG, msg)
-        @JvmStatic fun a(msg: Any?) = log(Log.VERBOSE, TAG, msg)
-        @JvmStatic fun a(tag: String?, msg: Any?) = log(Log.VERBOSE, tag, msg)
-        @JvmStatic fun b(msg: Any?) = log(Log.DEBUG, TAG, msg)
-        @JvmStatic fun c(msg: Any?) = log(Log.INFO, TAG, msg)
+        @JvmStatic fun v(msg: Any?) = log(Log.VERBOSE, TAG, msg)
+        @JvmStatic fun v(tag: String?, msg: Any?) = log(Log.VERBOSE, tag, msg)
         @JvmStatic fun d(msg: Any?) = log(Log.DEBUG, TAG, msg)
         @JvmStatic fun d(tag: String?, msg: Any?) = log(Log.DEBUG, tag, msg)
         @JvmStatic fun e(msg: Any?) = log(Log.ERROR, TAG, msg)
         @JvmStatic fun e(tag: String?, msg: Any?) = log(Log.ERROR, tag, msg)
-        @JvmStatic fun f(msg: Any?) = log(Log.INFO, TAG, msg)
         @JvmStatic fun w(msg: Any?) = log(Log.WARN, TAG, msg)
     }
 }

@@ -53,7 +53,7 @@ internal class SkinDownloadTask(var downloadPath: String,
                 // A failed mkdirs is only logged; opening the target file below will then throw
                 // and return DOWNLOAD_FAIL.
                 if (!file.mkdirs()) {
-                   LogManager.b("skin目录创建失败")
+                   LogManager.d("skin目录创建失败")
                 }
             }
             val dirPath = outPath + File.separator
