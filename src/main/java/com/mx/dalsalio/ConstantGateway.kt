@@ -98,17 +98,17 @@ class ConstantGateway {
                     // misc through 10 count), because getHostUrl looks hosts up by those
                     // constants. Swapping two lines would send one service's paths to another
                     // service's host.
-                    UserManager.ApiEndpointHost.hosts[0] = selectHost(UserManager.ApiEndpointHost.hosts[0], gatewayInfo.localDnsInfo?.miscApiHost)
-                    UserManager.ApiEndpointHost.hosts[1] = selectHost(UserManager.ApiEndpointHost.hosts[1], gatewayInfo.localDnsInfo?.cinemaApiHost)
-                    UserManager.ApiEndpointHost.hosts[2] = selectHost(UserManager.ApiEndpointHost.hosts[2], gatewayInfo.localDnsInfo?.userApiHost)
-                    UserManager.ApiEndpointHost.hosts[3] = selectHost(UserManager.ApiEndpointHost.hosts[3], gatewayInfo.localDnsInfo?.ticketApiHost)
-                    UserManager.ApiEndpointHost.hosts[4] = selectHost(UserManager.ApiEndpointHost.hosts[4], gatewayInfo.localDnsInfo?.paymentApiHost)
-                    UserManager.ApiEndpointHost.hosts[5] = selectHost(UserManager.ApiEndpointHost.hosts[5], gatewayInfo.localDnsInfo?.cardApiHost)
-                    UserManager.ApiEndpointHost.hosts[6] = selectHost(UserManager.ApiEndpointHost.hosts[6], gatewayInfo.localDnsInfo?.snackApiHost)
-                    UserManager.ApiEndpointHost.hosts[7] = selectHost(UserManager.ApiEndpointHost.hosts[7], gatewayInfo.localDnsInfo?.couponApiHost)
-                    UserManager.ApiEndpointHost.hosts[8] = selectHost(UserManager.ApiEndpointHost.hosts[8], gatewayInfo.localDnsInfo?.activityApiHost)
-                    UserManager.ApiEndpointHost.hosts[9] = selectHost(UserManager.ApiEndpointHost.hosts[9], gatewayInfo.localDnsInfo?.activityMktApiHost)
-                    UserManager.ApiEndpointHost.hosts[10] = selectHost(UserManager.ApiEndpointHost.hosts[10], gatewayInfo.localDnsInfo?.countApiHost ?: null)
+                    UserManager.ApiEndpointHost.hosts[URL_MISC] = selectHost(UserManager.ApiEndpointHost.hosts[URL_MISC], gatewayInfo.localDnsInfo?.miscApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_CINEMA] = selectHost(UserManager.ApiEndpointHost.hosts[URL_CINEMA], gatewayInfo.localDnsInfo?.cinemaApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_USER] = selectHost(UserManager.ApiEndpointHost.hosts[URL_USER], gatewayInfo.localDnsInfo?.userApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_TICKET] = selectHost(UserManager.ApiEndpointHost.hosts[URL_TICKET], gatewayInfo.localDnsInfo?.ticketApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_PAYMENT] = selectHost(UserManager.ApiEndpointHost.hosts[URL_PAYMENT], gatewayInfo.localDnsInfo?.paymentApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_CARD] = selectHost(UserManager.ApiEndpointHost.hosts[URL_CARD], gatewayInfo.localDnsInfo?.cardApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_SNACK] = selectHost(UserManager.ApiEndpointHost.hosts[URL_SNACK], gatewayInfo.localDnsInfo?.snackApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_COUPON] = selectHost(UserManager.ApiEndpointHost.hosts[URL_COUPON], gatewayInfo.localDnsInfo?.couponApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_ACTIVITY] = selectHost(UserManager.ApiEndpointHost.hosts[URL_ACTIVITY], gatewayInfo.localDnsInfo?.activityApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_MKT] = selectHost(UserManager.ApiEndpointHost.hosts[URL_MKT], gatewayInfo.localDnsInfo?.activityMktApiHost)
+                    UserManager.ApiEndpointHost.hosts[URL_COUNT] = selectHost(UserManager.ApiEndpointHost.hosts[URL_COUNT], gatewayInfo.localDnsInfo?.countApiHost ?: null)
                     // The log URL is set only when the response carries a logApiHost; otherwise
                     // the earlier log URL stays in place.
                     if (!TextUtils.isEmpty(gatewayInfo.localDnsInfo?.logApiHost)) {
