@@ -71,17 +71,17 @@ class ConstantGateway {
         params["json"] = "true"
         OKHttpManager.instance.getWithParams("GateWay", url, params, object : Callback<GatewayInfo>() {
             override fun onBegin() {}
-            override fun onResponse(gatewayInfo: GatewayInfo, i: Int) {
-                handleGatewayInfo(gatewayInfo, i)
+            override fun onResponse(gatewayInfo: GatewayInfo, id: Int) {
+                handleGatewayInfo(gatewayInfo, id)
             }
 
             // Both failure callbacks only log, so hosts and the URLs from the first
             // registerApiPaths call stay in place.
-            override fun onNetError(e: Exception, i: Int) {
+            override fun onNetError(e: Exception, id: Int) {
                 LogManager.logError("visit gatewayInfo " + e)
             }
 
-            override fun onError(call: Call, e: Exception, i: Int) {
+            override fun onError(call: Call, e: Exception, id: Int) {
                 LogManager.logError("visit gatewayInfo error : " + e.toString())
             }
 
@@ -89,7 +89,7 @@ class ConstantGateway {
                 answered?.invoke()
             }
 
-            fun handleGatewayInfo(gatewayInfo: GatewayInfo, i: Int) {
+            fun handleGatewayInfo(gatewayInfo: GatewayInfo, id: Int) {
                 val localDnsInfo = gatewayInfo.localDnsInfo
                 // When localDnsInfo is null no host changes, but the hosts are still logged and
                 // the endpoints rebuilt below.
