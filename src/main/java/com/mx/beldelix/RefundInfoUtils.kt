@@ -30,7 +30,7 @@ object RefundInfoUtils {
         onRefundInfoUrlEmpty: OnRefundInfoUrlEmpty
     ): Boolean {
         if (PrefsManager.getInstance()
-                .getBoolean3("has_agreed_refundinfo")
+                .getBoolean("has_agreed_refundinfo")
         ) {
             return true
         }
@@ -65,7 +65,7 @@ object RefundInfoUtils {
      */
     fun hasAgreedRefundInfo(): Boolean {
         return PrefsManager.getInstance()
-            .getBoolean3("has_agreed_refundinfo")
+            .getBoolean("has_agreed_refundinfo")
     }
 
 

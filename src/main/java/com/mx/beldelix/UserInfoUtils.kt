@@ -35,7 +35,7 @@ object UserInfoUtils {
         CacheUtils.save(context, AppConstants.userInfoKey, response)
 
         // Persists whatever token UserManager holds at this moment.
-        PrefsManager.getInstance().putString2(AppConstants.loginTokenKey, userManager.token)
+        PrefsManager.getInstance().putString(AppConstants.loginTokenKey, userManager.token)
 
         //设置用户ID到统计。
         StatisticManager.getInstance().userId = response.uid
@@ -56,9 +56,9 @@ object UserInfoUtils {
         userManager.userInfo = null
         userManager.isLogin = false
 
-        PrefsManager.getInstance().putString2("_mi_", null)
+        PrefsManager.getInstance().putString("_mi_", null)
 
-        PrefsManager.getInstance().putString2(AppConstants.loginTokenKey, null)
+        PrefsManager.getInstance().putString(AppConstants.loginTokenKey, null)
 
         //清除userInfo
         CacheUtils.save(context, AppConstants.userInfoKey, null)
@@ -78,7 +78,7 @@ object UserInfoUtils {
     fun requestBindDevice(context: Context) {
         val params = HashMap<String, String>()
         // The push registration id stored in prefs is sent as the device token.
-        params["deviceToken"] = PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey)
+        params["deviceToken"] = PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey)
         OKHttpManager.postWithParams(context, ServiceUrls.bindDeviceUrl, params, object : Callback<DeviceTokenActiveBean>() {
             // Errors and network failures are dropped silently; only a parsed response is logged.
             override fun onError(call: Call, e: Exception, id: Int) {
@@ -103,7 +103,7 @@ object UserInfoUtils {
     fun requestUnBindDevice(context: Context) {
 
         val params = HashMap<String, String>()
-        params["deviceToken"] = PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey)
+        params["deviceToken"] = PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey)
         OKHttpManager.postWithParams(context, ServiceUrls.unbindDeviceUrl, params, object : Callback<DeviceTokenActiveBean>() {
             override fun onBegin() {
             }

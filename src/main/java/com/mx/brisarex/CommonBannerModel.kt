@@ -17,7 +17,7 @@ class CommonBannerModel : ICommonBannerModel {
     override fun requestCommonBanner(tag: Any, pageSymbol: CommonBannerPageSymbol,
                                      areaSymbol: CommonBannerAreaSymbol, cinemaId: String?, filmId: String?, callback: Callback<PageBannerBean>) {
         val params = HashMap<String, Any>()
-        params.put("cityId", PrefsManager.getInstance().getString3(AppConstants.instance.cityIdKey))
+        params.put("cityId", PrefsManager.getInstance().getString(AppConstants.instance.cityIdKey))
         params.put("pageSymbol", pageSymbol.value)
         params.put("areaSymbol", areaSymbol.value)
         // Optional ids are sent only when non-null; a null id leaves its key out of the query.

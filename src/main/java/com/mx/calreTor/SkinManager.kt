@@ -32,11 +32,11 @@ class SkinManager private constructor(){
     val  FLAG = "0x"
 
     init {
-        LogManager.e("皮肤开关"+PrefsManager.getInstance().getBoolean3(AppConstants.skinIsChangeSkinKey) )
-        LogManager.e("皮肤解压是否完成"+PrefsManager.getInstance().getBoolean3(AppConstants.skinUnzipFlagKey) )
+        LogManager.e("皮肤开关"+PrefsManager.getInstance().getBoolean(AppConstants.skinIsChangeSkinKey) )
+        LogManager.e("皮肤解压是否完成"+PrefsManager.getInstance().getBoolean(AppConstants.skinUnzipFlagKey) )
         // Read once when the singleton is built, so pref changes take effect only when the process
         // restarts. Both the skin switch and the unzip-complete flag must be true.
-        changeSkin = PrefsManager.getInstance().getBoolean3(AppConstants.skinIsChangeSkinKey) && PrefsManager.getInstance().getBoolean3(AppConstants.skinUnzipFlagKey)
+        changeSkin = PrefsManager.getInstance().getBoolean(AppConstants.skinIsChangeSkinKey) && PrefsManager.getInstance().getBoolean(AppConstants.skinUnzipFlagKey)
     }
 
     fun isChangeSkin() = changeSkin

@@ -80,14 +80,14 @@ public class MainScreenTest {
 		}
 		Robolectric.buildService(SkinService.class, started).create().startCommand(0, 1);
 		PrefsManager prefs = PrefsManager.Companion.getInstance();
-		ProgramStart.runUntil(() -> prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
+		ProgramStart.runUntil(() -> prefs.getBoolean(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
 
 		// a new process's skin manager reads the switch as it is built (the singleton outlives this test: put back after)
 		SkinManager skins = SkinManager.Companion.getInstance((BaseActivity) first);
 		Field changeSkin = SkinManager.class.getDeclaredField("changeSkin");
 		changeSkin.setAccessible(true);
 		boolean before = changeSkin.getBoolean(skins);
-		changeSkin.setBoolean(skins, prefs.getBoolean3(AppConstants.INSTANCE.getSkinIsChangeSkinKey()) && prefs.getBoolean3(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
+		changeSkin.setBoolean(skins, prefs.getBoolean(AppConstants.INSTANCE.getSkinIsChangeSkinKey()) && prefs.getBoolean(AppConstants.INSTANCE.getSkinUnzipFlagKey()));
 		try {
 			Activity again = ProgramStart.launch(backend);
 			assertEquals(Color.parseColor("#e74c3c"), ((TextView) again.findViewById(R.id.home_tabbar_film_text)).getCurrentTextColor());
@@ -121,7 +121,7 @@ public class MainScreenTest {
 		firstStart();
 		ProgramStart.runUntil(() -> UserManager.getInstance().isLogin());
 		Robolectric.buildActivity(MyWalletActivity.class).setup().visible();
-		ProgramStart.runUntil(() -> prefs.getBoolean3(AppConstants.INSTANCE.getExpireSoonHasCouponKey()));
+		ProgramStart.runUntil(() -> prefs.getBoolean(AppConstants.INSTANCE.getExpireSoonHasCouponKey()));
 
 		backend.where(backend.list("coupons"), "userId", "u1").get(0).getAsJsonObject()
 				.addProperty("expireDate", LocalDate.now().plusDays(3).toString());

@@ -142,8 +142,8 @@ public class MallShopTest {
 		Activity main = mallTab("110100", "", "");
 		View page = mallPage(main);
 		PrefsManager prefs = PrefsManager.Companion.getInstance();
-		ProgramStart.runUntil(() -> !prefs.getString3(AppConstants.INSTANCE.getCinemaIdKey()).isEmpty());
-		String name = prefs.getString3(AppConstants.INSTANCE.getCinemaNameKey());
+		ProgramStart.runUntil(() -> !prefs.getString(AppConstants.INSTANCE.getCinemaIdKey()).isEmpty());
+		String name = prefs.getString(AppConstants.INSTANCE.getCinemaNameKey());
 		ProgramStart.runUntil(() -> shows(page, name) && ProgramStart.logged(backend, "/snack/by_cinema.api"));
 		assertEquals(View.GONE, page.findViewById(R.id.view_unselect_cinema).getVisibility());
 

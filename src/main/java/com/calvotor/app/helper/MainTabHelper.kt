@@ -88,7 +88,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
 
     fun requestTheatersBoxAd() {
         var params = HashMap<String,String>()
-        params.put("cityId", PrefsManager.getInstance().getString3(AppConstants.cityIdKey))
+        params.put("cityId", PrefsManager.getInstance().getString(AppConstants.cityIdKey))
         OKHttpManager.getWithParams(mainTab, ServiceUrls.theatersBoxAdUrl,params,
                 object : Callback<TheatersBoxAd>() {
                     override fun onResponse(response: TheatersBoxAd?, id: Int) {
@@ -157,7 +157,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
      */
     fun requestHotNote() {
         var params = HashMap<String, String>()
-        params.put("deviceToken", PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey))
+        params.put("deviceToken", PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey))
         OKHttpManager.getWithParams(mainTab, ServiceUrls.hotNoteUrl, params, object : Callback<HotNote>() {
             override fun onResponse(obj: HotNote?, id: Int) {
                 var hotNote: HotNote? = obj as HotNote?
@@ -180,7 +180,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
      * */
     fun requestClickHotNote(type: Int, rId: Int) {
         var params = HashMap<String, String>()
-        params.put("deviceToken", PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey))
+        params.put("deviceToken", PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey))
         params.put("type", type.toString())
         OKHttpManager.getWithParams(mainTab, ServiceUrls.clickHotNoteUrl, params, object : Callback<ClickHotNote>() {
             override fun onResponse(obj: ClickHotNote?, id: Int) {
@@ -207,8 +207,8 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         list.add(getParamPostInfo(AppConstants.openAppFlashAdPath, ConstantGateway.miscApiHost, AppConstants.httpGetMethod, ArrayList<PostInfo.ParamInfo>()))
 
         // 优惠券即将过期接口：当前用户有优惠券且上次保存的时间不是今天，才去请求, 保存时间在获取后才设置
-        var hasCoupon = PrefsManager.getInstance().getBoolean3(AppConstants.expireSoonHasCouponKey)
-        var expireTime = PrefsManager.getInstance().getLong3(AppConstants.expireSoonTimeKey)
+        var hasCoupon = PrefsManager.getInstance().getBoolean(AppConstants.expireSoonHasCouponKey)
+        var expireTime = PrefsManager.getInstance().getLong(AppConstants.expireSoonTimeKey)
         if (hasCoupon) {
             // Coupon requests need a logged-in uid. The bound count is asked every time, but the
             // expiry checks only once per day.
@@ -225,7 +225,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         var p = info.params
         var deviceToken = PostInfo.ParamInfo().apply {
             key = "deviceToken"
-            value = PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey)
+            value = PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey)
         }
         // deviceToken is placed at index 0, ahead of the json=true entry that getParamPostInfo
         // already appended.

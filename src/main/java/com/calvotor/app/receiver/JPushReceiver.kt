@@ -40,7 +40,7 @@ class JPushReceiver : BroadcastReceiver() {
                 JPushInterface.ACTION_REGISTRATION_ID -> {
                     val regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID)
                     LogManager.debug(LogManager.defaultTag(), "[MyReceiver] 接收Registration Id : ${regId!!}")
-                    PrefsManager.getInstance().putString2(AppConstants.jgPushRegistrationIdKey, regId)
+                    PrefsManager.getInstance().putString(AppConstants.jgPushRegistrationIdKey, regId)
                 }
                 JPushInterface.ACTION_MESSAGE_RECEIVED -> LogManager.debug(LogManager.defaultTag(), "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE)!!)
                 JPushInterface.ACTION_NOTIFICATION_RECEIVED -> {

@@ -69,7 +69,7 @@ class SelectCinemaActivity : BaseActivity(),SelectCinemaView{
         titleOfNormalView.backText = resources.getString(R.string.ic_delete_ticket)
         titleOfNormalView.titleContent = resources.getString(R.string.select_ciname)
         titleOfNormalView.backVisibility = if(isSelectCinema) View.VISIBLE else View.GONE
-        titleOfNormalView.filterContent = PrefsManager.getInstance().getString3(AppConstants.cityNameKey)
+        titleOfNormalView.filterContent = PrefsManager.getInstance().getString(AppConstants.cityNameKey)
 
         val recyclerView = findViewById<XRecyclerView>(R.id.xrecyclerview)
 
@@ -92,7 +92,7 @@ class SelectCinemaActivity : BaseActivity(),SelectCinemaView{
     override fun loadData() {
         // The city id is read from prefs on every call, so a retry or a city change always
         // requests the current city.
-        val cityId = PrefsManager.getInstance().getString3(AppConstants.cityIdKey)
+        val cityId = PrefsManager.getInstance().getString(AppConstants.cityIdKey)
         presenter.requestCinemaList(cityId)
     }
 
@@ -133,7 +133,7 @@ class SelectCinemaActivity : BaseActivity(),SelectCinemaView{
         // have stored the new city name and id in prefs before returning, because both are read
         // back from there.
         if (resultCode == Activity.RESULT_OK){
-            titleOfNormalView.filterContent = PrefsManager.getInstance().getString3(AppConstants.cityNameKey)
+            titleOfNormalView.filterContent = PrefsManager.getInstance().getString(AppConstants.cityNameKey)
             loadData()
         }
     }

@@ -121,7 +121,7 @@ class FilmHotPlayAdapter(context: BaseActivity, list: java.util.ArrayList<FilmHo
                     val clickedBean = v.getTag(ResStrings.app_name) as FilmHotPlayViewBean
                     // The cinema id is read at click time, so the latest stored choice is passed
                     // on.
-                    val cinemaId = instance.getString3(AppConstants.instance.getCinemaIdKey())
+                    val cinemaId = instance.getString(AppConstants.instance.getCinemaIdKey())
                     UmengStatUtils.onEventWithMap(context, StatEvent.getBuyPage())
                     // Statistics use a 1-based rank, so the first row reports "1".
                     CommendStat.clickBuy(bean.movieId.toString(), (position + 1).toString(), clickedBean.buyState == TYPE_PRESELL)

@@ -247,9 +247,9 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
      */
     private fun requestHotFilmData() {
         val params = HashMap<String, String>()
-        var cinemaId: String = instance?.getString3(AppConstants.instance.cinemaIdKey) ?: ""
+        var cinemaId: String = instance?.getString(AppConstants.instance.cinemaIdKey) ?: ""
         // Missing preference values are sent as empty strings.
-        params["cityId"] = instance?.getString3(AppConstants.instance.cityIdKey) ?: ""
+        params["cityId"] = instance?.getString(AppConstants.instance.cityIdKey) ?: ""
         params["cinemaId"] = cinemaId;
         params["day"] = "0"
         OKHttpManager.getWithParams(

@@ -25,7 +25,7 @@ class FilmDetailModel : IFilmDetailModel {
     override fun requestShareparams(tag: Any, movieId: String, callback: Callback<FilmDetailShareParam>) {
         val map = HashMap<String, String>()
         map["movieId"] = movieId
-        map["cityId"] = PrefsManager.instance.getString3(AppConstants.instance.cityIdKey)
+        map["cityId"] = PrefsManager.instance.getString(AppConstants.instance.cityIdKey)
         OKHttpManager.instance.getWithParams(tag, ServiceUrls.shareParams(), map, callback)
     }
 
@@ -51,7 +51,7 @@ class FilmDetailModel : IFilmDetailModel {
         val map = HashMap<String, String>()
         // This endpoint takes the same stored city id under "locationId", and "filmIds" here
         // carries one id.
-        map["locationId"] = PrefsManager.instance.getString3(AppConstants.instance.cityIdKey)
+        map["locationId"] = PrefsManager.instance.getString(AppConstants.instance.cityIdKey)
         map["filmIds"] = filmId
         OKHttpManager.instance.getWithParams(tag, ServiceUrls.isTicket(), map, callback)
     }

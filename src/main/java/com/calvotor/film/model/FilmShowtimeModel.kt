@@ -16,7 +16,7 @@ class FilmShowtimeModel: IFilmShowtimeModel {
     override fun requestFilmDetail(tag: Any, filmId: String, callback: Callback<FilmShowtime>){
         val map = HashMap<String, String>()
         map["filmId"] = filmId
-        map["locationId"] = PrefsManager.instance.getString3(AppConstants.instance.cityIdKey)
+        map["locationId"] = PrefsManager.instance.getString(AppConstants.instance.cityIdKey)
         map["lon"] = UserManager.instance.longitude.toString()
         map["lat"] = UserManager.instance.latitude.toString()
         OKHttpManager.instance.getWithParams(tag, ServiceUrls.filmShowtime(), map, callback)

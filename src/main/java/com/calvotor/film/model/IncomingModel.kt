@@ -29,8 +29,8 @@ class IncomingModel : IIncomingModel {
      */
     override fun requestIncomingList(tag: Any, callback: Callback<*>) {
         val paramMap = hashMapOf(
-                "cityId" to instance.getString3(AppConstants.instance.cityIdKey),
-                "cinemaId" to instance.getString3(AppConstants.instance.cinemaIdKey)
+                "cityId" to instance.getString(AppConstants.instance.cityIdKey),
+                "cinemaId" to instance.getString(AppConstants.instance.cinemaIdKey)
         )
         OKHttpManager.instance.getWithParams(tag, ServiceUrls.incomingListUrl(), paramMap, callback)
     }

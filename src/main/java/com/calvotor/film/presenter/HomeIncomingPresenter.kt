@@ -113,12 +113,12 @@ class HomeIncomingPresenter(iView: IHomeIncomingView) {
                         UserManager.instance.setCinemaList(cinemaListFromServe)
                         if (UserManager.instance.getCinemaList().isNotEmpty()) {
                             val prefs = PrefsManager.getInstance()
-                            val cinemaIdSp = prefs.getString3(AppConstants.cinemaIdKey)
+                            val cinemaIdSp = prefs.getString(AppConstants.cinemaIdKey)
                             // Default to the first cinema when none has been chosen yet
                             if (TextUtils.isEmpty(cinemaIdSp)) {
                                 val cinema = UserManager.instance.getCinemaList()[0]
-                                prefs.putString2(AppConstants.cinemaIdKey, cinema.storeId.toString())
-                                prefs.putString2(AppConstants.cinemaNameKey, cinema.cinemaName ?: "")
+                                prefs.putString(AppConstants.cinemaIdKey, cinema.storeId.toString())
+                                prefs.putString(AppConstants.cinemaNameKey, cinema.cinemaName ?: "")
                             }
                         }
                     }

@@ -31,7 +31,7 @@ class ShowtimePresenter(private val iView: CinemaShowtimeView) {
         this.currDate = currDate
         loadBatchCinemaBTS(cinemaId)
         loadSaleCard(
-            cinemaId, PrefsManager.getInstance().getString3(
+            cinemaId, PrefsManager.getInstance().getString(
                 AppConstants.instance.getCityIdKey()
             )
         )

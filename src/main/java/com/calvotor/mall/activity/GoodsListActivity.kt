@@ -41,7 +41,7 @@ class GoodsListActivity : BaseActivity(), IGoodsListView, View.OnClickListener {
             override fun onTitleAction(actionType: BaseTitleView.ActionType) {
                 if (BaseTitleView.ActionType.TYPE_BACK == actionType) finish()
             }
-        }).setTitleContent(PrefsManager.getInstance().getString3(AppConstants.cinemaNameKey))
+        }).setTitleContent(PrefsManager.getInstance().getString(AppConstants.cinemaNameKey))
         snack = intent.getSerializableExtra(AppConstants.snackDataKey) as? SnackViewBean
         presenter = GoodsListPresenter(this)
         adapter = GoodsListAdapter(this)
@@ -65,7 +65,7 @@ class GoodsListActivity : BaseActivity(), IGoodsListView, View.OnClickListener {
     }
 
     override fun loadData() {
-        presenter.requestSnackCategory(PrefsManager.getInstance().getString3(AppConstants.cinemaIdKey))
+        presenter.requestSnackCategory(PrefsManager.getInstance().getString(AppConstants.cinemaIdKey))
     }
 
     override fun onResume() {

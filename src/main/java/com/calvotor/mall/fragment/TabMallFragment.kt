@@ -67,9 +67,9 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
     override fun initVariable() {
         context = activity as BaseActivity
         prefManager = PrefsManager.getInstance()
-        cityName = prefManager.getString3(AppConstants.cityNameKey)
-        cinemaName = prefManager.getString3(AppConstants.cinemaNameKey)
-        cinemaId = prefManager.getString3(AppConstants.cinemaIdKey)
+        cityName = prefManager.getString(AppConstants.cityNameKey)
+        cinemaName = prefManager.getString(AppConstants.cinemaNameKey)
+        cinemaId = prefManager.getString(AppConstants.cinemaIdKey)
         mFragmentPageLabel = "Mall"
         MallStatistics.putCinemaIdToPageParams(openParam, closeParam, timingParam, cinemaId)
         mallPresenter = MallPresenter(this)
@@ -176,9 +176,9 @@ class TabMallFragment : BaseFragment(), View.OnClickListener, AnimatorUtils.MyAn
             com.cyning.statusbarcompat.d.a(context)
         }
 
-        cityId = prefManager.getString3(AppConstants.cityIdKey)
-        cinemaId = prefManager.getString3(AppConstants.cinemaIdKey)
-        cinemaName = prefManager.getString3(AppConstants.cinemaNameKey)
+        cityId = prefManager.getString(AppConstants.cityIdKey)
+        cinemaId = prefManager.getString(AppConstants.cinemaIdKey)
+        cinemaName = prefManager.getString(AppConstants.cinemaNameKey)
 
         // Compares the stored cinema name with the title text to tell whether a different cinema
         // was picked while the fragment was away.

@@ -338,7 +338,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         deviceParams.put("gpsY", UserManager.ApiEndpointHost.getInstance().latitude.toString())
         deviceParams.put(
             "deviceToken",
-            PrefsManager.getInstance().getString3(AppConstants.jgPushRegistrationIdKey)
+            PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey)
         )
         deviceParams.put("mobileType", AppConstants.twoString)
         deviceParams.put("userPlat", AppConstant.userPlat)

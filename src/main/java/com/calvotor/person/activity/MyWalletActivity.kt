@@ -89,7 +89,7 @@ class MyWalletActivity : BaseActivity() {
         refreshFragment()
         EventBus.getDefault().register(this)
         // 绑定引导只显示一次
-        if (!PrefsManager.getInstance().getBoolean3(KEY_IS_SHOW_GUIDE_BIND)) {
+        if (!PrefsManager.getInstance().getBoolean(KEY_IS_SHOW_GUIDE_BIND)) {
             // The delay gives the title bar time to lay out, since the popup drops down from its
             // right-hand image, which must already be on screen.
             sliding_tabs_wallet?.postDelayed(guideTask, 500)
@@ -99,7 +99,7 @@ class MyWalletActivity : BaseActivity() {
     private fun getScreenState() {
         // The flag is saved before the popup is built, so the guide never appears again even if
         // this showing fails or is dismissed at once.
-        PrefsManager.getInstance().putBoolean2(KEY_IS_SHOW_GUIDE_BIND, true)
+        PrefsManager.getInstance().putBoolean(KEY_IS_SHOW_GUIDE_BIND, true)
         val view = createTextView()
         popupWindow = PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
         popupWindow?.apply {

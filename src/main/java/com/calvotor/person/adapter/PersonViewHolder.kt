@@ -294,7 +294,7 @@ class PersonViewHolder(private val context: Context, private val mView: View) : 
     private fun requestClickHotNote(type: Int) {
         val params = hashMapOf<String, String>()
         // The push registration id stored in prefs is sent as the device token.
-        val token = PrefsManager.getInstance().getString3(AppConstants.getJgPushRegistrationIdKey())
+        val token = PrefsManager.getInstance().getString(AppConstants.getJgPushRegistrationIdKey())
         params["deviceToken"] = token
         params["type"] = type.toString()
         OKHttpManager.getWithParams(context, ServiceUrls.getClickHotNoteUrl(), params, object : Callback<ClickHotNote>() {

@@ -415,7 +415,7 @@ class ModifyPhoneFragment : BaseFragment(), View.OnClickListener {
                         UserManager.mInstance.setRequestId(response?.requestId)
                         // requestThirdStep reads this id back from UserManager. The copy in prefs
                         // is kept under the AppConstants key.
-                        PrefsManager.mInstance.putString2(AppConstants.getRequestIdKey(), UserManager.mInstance.getRequestId())
+                        PrefsManager.mInstance.putString(AppConstants.getRequestIdKey(), UserManager.mInstance.getRequestId())
                         ToastUtils.show(PersonResources.StringRes.send_verification_code_success)
                         //根据当前步骤启动对应的倒计时
                         if (type == 3) {

@@ -632,7 +632,7 @@ class PersonalMainFragment : BaseFragment(), View.OnClickListener, IPersonInfoVi
                     // The URL goes to both the in-memory user and prefs, so that initValue and
                     // later sessions both show the new avatar.
                     userInfo?.avatarUrl = imagePath
-                    PrefsManager.getInstance().putString2(UserManager.getInstance().getAvatarUrlKey(), imagePath)
+                    PrefsManager.getInstance().putString(UserManager.getInstance().getAvatarUrlKey(), imagePath)
                     GlideImageManager.loadCircleImage(imagePath, ivHead, PersonResources.drawable.pic_me_portrait_default,
                             ScreenUtils.dip2px(context, 48), ScreenUtils.dip2px(context, 48))
                 }

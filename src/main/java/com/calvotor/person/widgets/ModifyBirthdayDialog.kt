@@ -167,7 +167,7 @@ class ModifyBirthdayDialog constructor(context: Context) : Dialog(context, Commo
                             delayTime = System.currentTimeMillis(),
                             isIgnore = true,
                             notChooseBirthday = 0)
-                    PrefsManager.getInstance().putString2(it.uid
+                    PrefsManager.getInstance().putString(it.uid
                             ?: "", Gson().toJson(birthdayDialogBean))
                 }
             }

@@ -254,7 +254,7 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
                     // prefs, so login() can recover it when the in-memory value is empty.
                     if (it.bizCode == 0) {
                         UserManager.ApiEndpointHost.getInstance().setRequestId(it.requestID)
-                        PrefsManager.getInstance().putString2(AppConstants.getRequestIdKey(), UserManager.ApiEndpointHost.getInstance().getRequestId())
+                        PrefsManager.getInstance().putString(AppConstants.getRequestIdKey(), UserManager.ApiEndpointHost.getInstance().getRequestId())
                         context.showToastResource(R.string.send_verification_code_success)
                         // 开始倒计时
                         startCountDown()
@@ -407,7 +407,7 @@ class PersonLoginView(private val context: BaseActivity, private val rootView: V
         }
         // Falls back to the requestID saved in prefs by a successful code request.
         if (TextUtils.isEmpty(UserManager.ApiEndpointHost.getInstance().getRequestId())) {
-            UserManager.ApiEndpointHost.getInstance().setRequestId(PrefsManager.getInstance().getString3(AppConstants.getRequestIdKey()))
+            UserManager.ApiEndpointHost.getInstance().setRequestId(PrefsManager.getInstance().getString(AppConstants.getRequestIdKey()))
         }
         if (TextUtils.isEmpty(UserManager.ApiEndpointHost.getInstance().getRequestId())) {
             val plzGetVerificationCodeFirst = context.getString(R.string.person_plz_get_verification_code_first)

@@ -78,18 +78,6 @@ class PrefsManager private constructor() {
 		else -> putString(key, value.toString())
 	}
 
-	fun getString3(key: String): String = getString(key)
-
-	fun getLong3(key: String): Long = getLong(key)
-
-	fun getBoolean3(key: String): Boolean = getBoolean(key)
-
-	fun putString2(key: String, value: String?): Boolean = putString(key, value)
-
-	fun putBoolean2(key: String, value: Boolean): Boolean = putBoolean(key, value)
-
-	fun putInt2(key: String, value: Int): Boolean = putInt(key, value)
-
 	fun remove() {
 		mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().remove(PREFERENCE_NAME).commit()
 	}

@@ -35,10 +35,10 @@ internal class SkinDownloadTask(var downloadPath: String,
          // they were.
          if (result != null && result != DOWNLOAD_FAIL) {
              if (result == UNZIP_SUCCESS) {
-                 PrefsManager.getInstance().putBoolean2(AppConstants.skinUnzipFlagKey, true)
-                 PrefsManager.getInstance().putInt2(AppConstants.localSkinVersionKey, version)
+                 PrefsManager.getInstance().putBoolean(AppConstants.skinUnzipFlagKey, true)
+                 PrefsManager.getInstance().putInt(AppConstants.localSkinVersionKey, version)
              } else if (result == UNZIP_FAIL) {
-                 PrefsManager.getInstance().putBoolean2(AppConstants.skinUnzipFlagKey, false)
+                 PrefsManager.getInstance().putBoolean(AppConstants.skinUnzipFlagKey, false)
              }
          }
      }
