@@ -28,7 +28,7 @@ object CardImageUtils {
      */
     fun getRoundBitmap(activity: Activity, source: Bitmap, roundPx: Int, addMask: Boolean,
                        @ColorInt maskColor: Int, tagValue: String): Bitmap? {
-        val finalHeightPx = ResourcesUtils.getDimension2(R.dimen.offset_460px)
+        val finalHeightPx = ResourcesUtils.getDimension(R.dimen.offset_460px)
         // Width is 680/720 of the screen, e.g. 1080px screen gives 1020px.
         val finalWidthPx = ScreenUtils.getScreenWidth(activity) * 680f / 720f
 
@@ -132,7 +132,7 @@ object CardImageUtils {
      */
     private fun getTextPaint(): Paint {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.textSize = ResourcesUtils.getDimension2(R.dimen.offset_17sp)
+        paint.textSize = ResourcesUtils.getDimension(R.dimen.offset_17sp)
         // Opaque white.
         paint.color = -0x1
         paint.isAntiAlias = true

@@ -100,16 +100,16 @@ object OrderPayViewBeanUtil {
                     // Coupons whose type matches none of these four constants are dropped from the
                     // result.
                     if (coupon_type == CouponTypeConstants.COUPON) {
-                        couponsViewBean.setCouponTitle(ResourcesUtils.getString5(R.string.coupon_name_1))
+                        couponsViewBean.setCouponTitle(ResourcesUtils.getString(R.string.coupon_name_1))
                         couponsList.add(couponsViewBean)
                     } else if (coupon_type == CouponTypeConstants.CZC) {
-                        couponsViewBean.setCouponTitle(ResourcesUtils.getString5(R.string.coupon_name_2))
+                        couponsViewBean.setCouponTitle(ResourcesUtils.getString(R.string.coupon_name_2))
                         czcList.add(couponsViewBean)
                     } else if (coupon_type == CouponTypeConstants.FELLOW) {
-                        couponsViewBean.setCouponTitle(ResourcesUtils.getString5(R.string.coupon_name_3))
+                        couponsViewBean.setCouponTitle(ResourcesUtils.getString(R.string.coupon_name_3))
                         fellowList.add(couponsViewBean)
                     } else if (coupon_type == CouponTypeConstants.EXCHANGE_CODE) {
-                        couponsViewBean.setCouponTitle(ResourcesUtils.getString5(R.string.coupon_name_5))
+                        couponsViewBean.setCouponTitle(ResourcesUtils.getString(R.string.coupon_name_5))
                         exchangeCodeList.add(couponsViewBean)
                     }
                 }
@@ -249,9 +249,9 @@ object OrderPayViewBeanUtil {
                     card.isAble = able
                     card.setCardName(cardTypeName)
                     card.setCategory(category)
-                    val balanceZh = ResourcesUtils.getString5(R.string.card_balance)
+                    val balanceZh = ResourcesUtils.getString(R.string.card_balance)
                     val balanceNum = PriceFormatter.formatPrice(balance)
-                    val balanceUnit = ResourcesUtils.getString5(R.string.price_yuan)
+                    val balanceUnit = ResourcesUtils.getString(R.string.price_yuan)
                     card.setCardDescription1(cardTypeName)
                     // Joins the balance label, the formatted balance and the currency unit with no
                     // separators. For example, a label of "余额" and a formatted price of 50 give

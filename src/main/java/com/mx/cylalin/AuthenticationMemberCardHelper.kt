@@ -330,7 +330,7 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
                         orderVerificationDialog?.sendCodeView()?.isClickable = true
                         orderVerificationDialog?.sendCodeView()?.isEnabled = true
                         orderVerificationDialog?.sendCodeView()?.setText(R.string.person_resend_message)
-                        listener?.onTimeing(true, ResourcesUtils.getString5(R.string.person_resend_message))
+                        listener?.onTimeing(true, ResourcesUtils.getString(R.string.person_resend_message))
                     } else {
                         orderVerificationDialog?.sendCodeView()?.isClickable = false
                         orderVerificationDialog?.sendCodeView()?.isEnabled = false
@@ -352,7 +352,7 @@ class AuthenticationMemberCardHelper(var context: BaseActivity, var bindPhone: S
                     orderVerificationDialog?.sendCodeView()?.setText(R.string.person_resend_message)
                     orderVerificationDialog?.sendCodeView()?.isEnabled = true
                     orderVerificationDialog?.sendCodeView()?.isClickable = true
-                    listener?.onTimeing(true, ResourcesUtils.getString5(R.string.person_resend_message))
+                    listener?.onTimeing(true, ResourcesUtils.getString(R.string.person_resend_message))
                     timerIsFinish = true
                 }
 

@@ -260,10 +260,10 @@ class CardPayManager {
         val cardBalance =
             selectCardViewBean.balance
         val title =
-            ResourcesUtils.getString5(R.string.card_balance)
+            ResourcesUtils.getString(R.string.card_balance)
         val content =
             String.format(
-                ResourcesUtils.getString5(
+                ResourcesUtils.getString(
                     R.string.ticket_money_value
                 ),
                 PriceFormatter.formatPrice(cardBalance)
@@ -287,14 +287,14 @@ class CardPayManager {
         // as enough.
         if (totalPrice > cardBalance) {
             content = String.format(
-                ResourcesUtils.getString5(R.string.ticket_money_value),
+                ResourcesUtils.getString(R.string.ticket_money_value),
                 PriceFormatter.formatPrice(cardBalance)
             )
             orderPayView.resetBalanceState()
             orderPayView.setExceedPrice(totalPrice - cardBalance)
         } else {
             content = String.format(
-                ResourcesUtils.getString5(R.string.ticket_money_value),
+                ResourcesUtils.getString(R.string.ticket_money_value),
                 PriceFormatter.formatPrice(
                     totalPrice
                 )
@@ -302,7 +302,7 @@ class CardPayManager {
             orderPayView.showBalanceEnough()
         }
         val title =
-            ResourcesUtils.getString5(R.string.card_use_balance)
+            ResourcesUtils.getString(R.string.card_use_balance)
         orderPayView.setUseBalanceText(title + content)
     }
 

@@ -114,10 +114,10 @@ class MyWalletActivity : BaseActivity() {
 
     private fun createTextView(): TextView {
         return TextView(this).apply {
-            text = ResourcesUtils.getString5(R.string.click_bind_guide_tips)
+            text = ResourcesUtils.getString(R.string.click_bind_guide_tips)
             gravity = Gravity.CENTER
             setBackgroundResource(R.drawable.ic_bg_costom_bind)
-            setPadding(ResourcesUtils.getDimension2(R.dimen.offset_74px).toInt(), ResourcesUtils.getDimension2(R.dimen.offset_58px).toInt(), ResourcesUtils.getDimension2(R.dimen.offset_74px).toInt(), ResourcesUtils.getDimension2(R.dimen.offset_30px).toInt())
+            setPadding(ResourcesUtils.getDimension(R.dimen.offset_74px).toInt(), ResourcesUtils.getDimension(R.dimen.offset_58px).toInt(), ResourcesUtils.getDimension(R.dimen.offset_74px).toInt(), ResourcesUtils.getDimension(R.dimen.offset_30px).toInt())
             setTextColor(ContextCompat.getColor(this@MyWalletActivity, R.color.color_ffffff))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setOnClickListener {

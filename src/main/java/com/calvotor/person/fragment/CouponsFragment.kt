@@ -224,7 +224,7 @@ class CouponsFragment : BaseFragment(), XHeaderLayoutRecyclerView.HeaderScrollLi
 
         val propertyValuesHolder = PropertyValuesHolder.ofFloat(
                 "translationY",
-                ResourcesUtils.getDimension2(offsetY)
+                ResourcesUtils.getDimension(offsetY)
         )
         val animator = ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolder).setDuration(200)
         animator.addListener(object : AnimatorListenerAdapter() {

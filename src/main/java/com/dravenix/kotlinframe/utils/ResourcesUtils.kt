@@ -45,11 +45,7 @@ class ResourcesUtils {
             return getResources().getString(id, *formatArgs)
         }
 
-        fun getString5(@StringRes id: Int): String = getString(id)
-
         fun getFormatString(@StringRes id: Int, vararg formatArgs: Any): String = getString(id, *formatArgs)
-
-        fun getDimension2(@DimenRes id: Int): Float = getDimension(id)
 
         fun getStringArray(@ArrayRes id: Int): Array<String> {
             return getResources().getStringArray(id)
