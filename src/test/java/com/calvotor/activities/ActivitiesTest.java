@@ -19,7 +19,7 @@ import org.junit.Test;
 /** The activity tab's jobs: browse, an activity's page, its comments with likes and replies. */
 public class ActivitiesTest extends ActivitiesTestBase {
 
-	/** G1: the tab lists the city's running activities with their followers; ended ones and other cities' are left out. */
+	/** The tab lists the city's running activities with their followers; ended ones and other cities' are left out. */
 	@Test
 	public void tabListsTheCitysRunningActivities() {
 		Activity main = activityTab("观影抽奖赢海报");
@@ -28,7 +28,7 @@ public class ActivitiesTest extends ActivitiesTestBase {
 		assertFalse(shows(main, "上海会员日"));
 	}
 
-	/** G2: a row opens the activity's page, named and set up from the activity's lottery settings, with its comment count. */
+	/** A row opens the activity's page, named and set up from the activity's lottery settings, with its comment count. */
 	@Test
 	public void rowOpensTheActivityPage() {
 		Activity detail = openActivity(activityTab("观影抽奖赢海报"), "观影抽奖赢海报");
@@ -38,7 +38,7 @@ public class ActivitiesTest extends ActivitiesTestBase {
 				&& detail.findViewById(R.id.bottomBar).isShown() && detail.findViewById(R.id.tv_other).isShown());
 	}
 
-	/** G3: signed in, the activity's comments take a like and a new comment, and a comment's replies a new reply. */
+	/** Signed in, the activity's comments take a like and a new comment, and a comment's replies a new reply. */
 	@Test
 	public void commentsTakeLikesCommentsAndReplies() {
 		Activity main = activityTab("观影抽奖赢海报");

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * What the main screen keeps from one start to the next: the skin it downloads (A6), the box ads it has
- * offered and whether the user holds coupons whose expiry it tips (A2).
+ * What the main screen keeps from one start to the next: the skin it downloads, the box ads it has
+ * offered and whether the user holds coupons whose expiry it tips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import localbackend.LocalBackend;
 
-/** B2: the cinema tab of the main screen, started from the launcher, follows the device's position. */
+/** The cinema tab of the main screen, started from the launcher, follows the device's position. */
 @RunWith(RobolectricTestRunner.class)
 public class CinemaLocationTest {
     private LocalBackend backend;

@@ -26,10 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** B8–B13: choose a city and a cinema, a cinema's detail and map, its showtimes, and a film's showtimes across cinemas. */
+/** Choose a city and a cinema, a cinema's detail and map, its showtimes, and a film's showtimes across cinemas. */
 public class CinemasTest extends CinemaTestBase {
 
-    /** B8: the city list shows the cities; a hot city tapped is stored, and the cinema of the old city is dropped. */
+    /** The city list shows the cities; a hot city tapped is stored, and the cinema of the old city is dropped. */
     @Test
     public void choosesACity() throws Exception {
         prefs().putString("cinema_id", "1001");
@@ -43,7 +43,7 @@ public class CinemasTest extends CinemaTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** B9: the cinemas of the stored city are listed; the one tapped becomes the default cinema. */
+    /** The cinemas of the stored city are listed; the one tapped becomes the default cinema. */
     @Test
     public void choosesTheCurrentCinema() throws Exception {
         SelectCinemaActivity page = Robolectric.buildActivity(SelectCinemaActivity.class,
@@ -58,7 +58,7 @@ public class CinemasTest extends CinemaTestBase {
         assertEquals(100, shadowOf(page).getResultCode());
     }
 
-    /** B10: the detail shows the cinema's address, phone, traffic, features and offers. */
+    /** The detail shows the cinema's address, phone, traffic, features and offers. */
     @Test
     public void showsACinemasDetail() throws Exception {
         CinemaDetailActivity page = Robolectric.buildActivity(CinemaDetailActivity.class,
@@ -72,7 +72,7 @@ public class CinemasTest extends CinemaTestBase {
         assertNotNull(find(root, "周二半价"));
     }
 
-    /** B11: the address leads to the map, which marks the cinema; buying there makes it the default cinema. */
+    /** The address leads to the map, which marks the cinema; buying there makes it the default cinema. */
     @Test
     public void showsACinemaOnTheMap() throws Exception {
         CinemaDetailActivity detail = Robolectric.buildActivity(CinemaDetailActivity.class,
@@ -92,7 +92,7 @@ public class CinemasTest extends CinemaTestBase {
     }
 
     /**
-     * B12: a cinema's page shows the cinema, its first film and that film's showtimes under their date's tab; only a
+     * A cinema's page shows the cinema, its first film and that film's showtimes under their date's tab; only a
      * show past that date's midnight carries the next-day tag.
      */
     @Test
@@ -125,7 +125,7 @@ public class CinemasTest extends CinemaTestBase {
         return row.findViewById(R.id.opening_tag);
     }
 
-    /** B13: a film's showtimes list the cinemas of the city; a cinema tapped opens its showtimes of that film and date. */
+    /** A film's showtimes list the cinemas of the city; a cinema tapped opens its showtimes of that film and date. */
     @Test
     public void showsTheShowtimesOfAFilmAcrossCinemas() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

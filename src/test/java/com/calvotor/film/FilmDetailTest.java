@@ -21,10 +21,10 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3–B7: the film page and the pages it leads to. */
+/** The film page and the pages it leads to. */
 public class FilmDetailTest extends FilmTestBase {
 
-    /** B3: the page shows the film, its latest comments, the user's score state and, on sale in the city, the buy button. */
+    /** The page shows the film, its latest comments, the user's score state and, on sale in the city, the buy button. */
     @Test
     public void showsTheFilmWithCommentsScoreAndBuyButton() throws Exception {
         FilmDetailActivity page = detail("501");
@@ -39,7 +39,7 @@ public class FilmDetailTest extends FilmTestBase {
         await(() -> "已评分".contentEquals(score.getText()));
     }
 
-    /** B4: the cast strip leads to the cast list, directors and actors. */
+    /** The cast strip leads to the cast list, directors and actors. */
     @Test
     public void castStripLeadsToTheCastList() throws Exception {
         FilmDetailActivity page = detail("501");
@@ -51,7 +51,7 @@ public class FilmDetailTest extends FilmTestBase {
         assertTrue(texts(cast).contains("陈二"));
     }
 
-    /** B5: the stills tile lists the film's images, one opens full screen; the trailer tile lists its videos. */
+    /** The stills tile lists the film's images, one opens full screen; the trailer tile lists its videos. */
     @Test
     public void stillsAndTrailersOpenFromTheirTiles() throws Exception {
         FilmDetailActivity page = detail("501");
@@ -66,7 +66,7 @@ public class FilmDetailTest extends FilmTestBase {
         await(() -> texts(trailers).contains("终极预告"));
     }
 
-    /** B6: a signed-in user rates a film from its page; the score is kept and the rating card shows it with its code. */
+    /** A signed-in user rates a film from its page; the score is kept and the rating card shows it with its code. */
     @Test
     public void ratesTheFilmAndSharesTheRatingCard() throws Exception {
         FilmDetailActivity page = detail("502");
@@ -87,7 +87,7 @@ public class FilmDetailTest extends FilmTestBase {
         await(() -> code.getDrawable() != null);
     }
 
-    /** B7: the page's comments lead to all of them; a comment opens with its replies, and a reply is sent. */
+    /** The page's comments lead to all of them; a comment opens with its replies, and a reply is sent. */
     @Test
     public void readsTheCommentsAndRepliesToOne() throws Exception {
         FilmDetailActivity page = detail("501");

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1–B2: the film tab of the running program, in Shanghai. */
+/** The film tab of the running program, in Shanghai. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmTabTest {
     private LocalBackend backend;
@@ -41,7 +41,7 @@ public class FilmTabTest {
         backend.stop();
     }
 
-    /** B1: the tab opens on the films now showing; its second page holds those coming soon. */
+    /** The tab opens on the films now showing; its second page holds those coming soon. */
     @Test
     public void listsNowShowingThenComingFilms() {
         ProgramStart.runUntil(() -> ProgramStart.texts(window).contains("星河远航"));
@@ -53,7 +53,7 @@ public class FilmTabTest {
         ProgramStart.runUntil(() -> ProgramStart.texts(window).contains("极地追踪"));
     }
 
-    /** B2: the cinema page of the tab lists the city's cinemas only. */
+    /** The cinema page of the tab lists the city's cinemas only. */
     @Test
     public void cinemaPageListsTheCitysCinemas() {
         window.findViewById(R.id.home_tab_cinema).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4: a paid ticket order (bought here, or the seed's opened from the Me tab) shows its ticket code and QR, resends the code by SMS and offers to share a screenshot. */
+/** A paid ticket order (bought here, or the seed's opened from the Me tab) shows its ticket code and QR, resends the code by SMS and offers to share a screenshot. */
 public class OrderDetailTest extends TicketTestBase {
 
     /** The media store holding one screenshot, just taken. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import localbackend.TicketRoutes;
 
-/** C3: pay a ticket order; the bank's H5 page or Alipay's wap gate leaves it unpaid until the channel (here the test) reports it paid. */
+/** Pay a ticket order; the bank's H5 page or Alipay's wap gate leaves it unpaid until the channel (here the test) reports it paid. */
 public class PayTicketTest extends TicketTestBase {
 
     @Test

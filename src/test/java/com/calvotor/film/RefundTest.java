@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C5: a paid ticket order is refunded from its detail page; afterwards the page leads to the refund's details. */
+/** A paid ticket order is refunded from its detail page; afterwards the page leads to the refund's details. */
 public class RefundTest extends TicketTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * C1: seats of a showtime are picked on the chart (by hand or by the auto-pick buttons) and locked
+ * Seats of a showtime are picked on the chart (by hand or by the auto-pick buttons) and locked
  * into an unpaid order; locked seats are taken on the chart, an unpaid order is offered first and
  * can be cancelled, which frees its seats.
  */

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * C2: once seats 1排1座 and 2座 are locked, the cinema's snacks are offered with the time left to pay;
+ * Once seats 1排1座 and 2座 are locked, the cinema's snacks are offered with the time left to pay;
  * the snacks picked go on with the order to the pay page, which puts them on the order. Leaving the page gives the seats up, and a
  * lock that runs out sends the user back to pick seats again.
  */

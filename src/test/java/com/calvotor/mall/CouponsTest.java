@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import localbackend.MallOrderRoutes;
 
-/** D3: the coupon packages of the cinema, one package's detail, ordering it and its pay page. */
+/** The coupon packages of the cinema, one package's detail, ordering it and its pay page. */
 public class CouponsTest extends AccountTestBase {
 
     private JsonObject activity(String id) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D5: a mall order's detail, and a coupon package order's detail with its refund. */
+/** A mall order's detail, and a coupon package order's detail with its refund. */
 public class MallOrderDetailTest extends AccountTestBase {
 
     private static Intent order(String orderId) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import localbackend.MallOrderRoutes;
 
-/** D4 paying a snack order on the mall pay page and D5 its detail, D6 choosing snack coupons there, and the rules they rest on. */
+/** Paying a snack order on the mall pay page, its detail, choosing snack coupons there, and the rules they rest on. */
 public class MallPayTest extends AccountTestBase {
 
     private String token;

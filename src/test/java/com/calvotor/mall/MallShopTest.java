@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mall (jobs D1 and D2) from the program's start, against the backend replacement: the Mall tab
+ * The mall from the program's start, against the backend replacement: the Mall tab
  * of the main screen, its snack list and the snack cart, with the seed's user u1 signed in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class MallShopTest {
 		return ProgramStart.texts(page).contains(text);
 	}
 
-	/** D1: the Mall tab shows the chosen cinema's banner, snacks, member cards and coupon packages (a tall screen holds them all). */
+	/** The Mall tab shows the chosen cinema's banner, snacks, member cards and coupon packages (a tall screen holds them all). */
 	@Test
 	@Config(qualifiers = "w400dp-h2000dp")
 	public void mallTabShowsTheCinemasBannerSnacksCardsAndCoupons() {
@@ -107,7 +107,7 @@ public class MallShopTest {
 		assertFalse(shows(page, "双人套餐"));
 	}
 
-	/** D2: from the mall's snacks to the list, one snack into the cart, the cart ordered as an unpaid mall order. */
+	/** From the mall's snacks to the list, one snack into the cart, the cart ordered as an unpaid mall order. */
 	@Test
 	public void snackAddedToTheCartIsOrderedFromTheCart() {
 		Activity main = mallTab("110100", "1001", "中心影城");

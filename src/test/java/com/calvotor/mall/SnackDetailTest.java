@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The snack detail page (job D2) against the backend replacement: opened from the mall's snack list,
+ * The snack detail page against the backend replacement: opened from the mall's snack list,
  * put in the cart or bought at once by u1 (signed in) at the cinema 1001.
  */
 public class SnackDetailTest extends AccountTestBase {
@@ -63,7 +63,7 @@ public class SnackDetailTest extends AccountTestBase {
 		return null;
 	}
 
-	/** D2: the page shows the snack tapped; "add to cart" puts it in the cart, "buy now" makes its unpaid order and asks to pay it. */
+	/** The page shows the snack tapped; "add to cart" puts it in the cart, "buy now" makes its unpaid order and asks to pay it. */
 	@Test
 	public void snackOpenedFromTheListIsAddedToTheCartAndBought() throws Exception {
 		SnackDetailActivity detail = openDetail("爆米花(大)");

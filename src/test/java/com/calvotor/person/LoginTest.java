@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1: log in with phone and SMS code, the image code when the backend asks for it. */
+/** Log in with phone and SMS code, the image code when the backend asks for it. */
 public class LoginTest extends AccountTestBase {
 
     private static final String PHONE = "13800000000";

@@ -13,7 +13,7 @@ import com.calvotor.person.fragment.MemberLevelFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F9: member level and rights, one page a level, opened on the user's own. */
+/** Member level and rights, one page a level, opened on the user's own. */
 public class MemberLevelTest extends AccountTestBase {
 
     @Test

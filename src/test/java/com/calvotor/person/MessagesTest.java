@@ -11,7 +11,7 @@ import com.calvotor.person.activity.MessageDetailInfoListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F10: the message center, system messages for all and personal ones for the user. */
+/** The message center, system messages for all and personal ones for the user. */
 public class MessagesTest extends AccountTestBase {
 
     private String firstTitle(int type) throws Exception {

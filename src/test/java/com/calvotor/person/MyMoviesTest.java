@@ -12,7 +12,7 @@ import com.calvotor.person.adapter.MyMoviesPagerAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F6: my movies, the films I want to see and those I have seen. */
+/** My movies, the films I want to see and those I have seen. */
 public class MyMoviesTest extends AccountTestBase {
 
     private static String firstFilm(RecyclerView list) {

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F5: my orders from the Me tab, tickets first, each labelled by its state, then the mall's goods, coupons and cards. */
+/** My orders from the Me tab, tickets first, each labelled by its state, then the mall's goods, coupons and cards. */
 public class MyOrdersTest extends AccountTestBase {
 
     private static RecyclerView.Adapter<?> list(View page) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F4: the personal info page edits avatar, nickname, sex and, in four steps, the phone. */
+/** The personal info page edits avatar, nickname, sex and, in four steps, the phone. */
 public class PersonalInfoTest extends AccountTestBase {
 
     private PersonalInfoActivity page;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F7: my prizes, and the shipping address of a prize sent by post. */
+/** My prizes, and the shipping address of a prize sent by post. */
 public class PrizesTest extends AccountTestBase {
 
     private JsonObject prize() {

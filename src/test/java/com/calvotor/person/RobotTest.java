@@ -11,7 +11,7 @@ import com.calvotor.person.activity.RobotActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** F11: the service robot answers, and a number picks one of its related questions. */
+/** The service robot answers, and a number picks one of its related questions. */
 public class RobotTest extends AccountTestBase {
 
     private RobotActivity robot;

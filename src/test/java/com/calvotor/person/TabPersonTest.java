@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3 Me tab summary, F8 points and F12 settings: the Me tab in the main tabs. */
+/** The Me tab in the main tabs: its summary, points and settings. */
 public class TabPersonTest extends AccountTestBase {
 
     /** The main tabs with the Me tab tapped. */

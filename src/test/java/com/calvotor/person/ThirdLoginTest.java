@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-/** F2: WeChat, QQ and Weibo login, then a phone bound to the account. */
+/** WeChat, QQ and Weibo login, then a phone bound to the account. */
 public class ThirdLoginTest extends AccountTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localbackend.WalletRoutes;
 
-/** E1 wallet, E2 card detail, E4 recharge and E8 scan-to-add: the wallet's screens against the backend. */
+/** The wallet, card detail, recharge and scan-to-add: the wallet's screens against the backend. */
 public class WalletScreensTest extends AccountTestBase {
 
     /** Whether a text view under the view shows exactly that text. */
@@ -73,7 +73,7 @@ public class WalletScreensTest extends AccountTestBase {
         return backend.first(backend.list("coupons"), "couponId", couponId).get("userId").getAsString();
     }
 
-    /** E1 from a card order of my orders (its link opens the wallet on its cards), then a card given away. */
+    /** The wallet from a card order of my orders (its link opens the wallet on its cards), then a card given away. */
     @Test
     public void aCardOrderOpensTheWalletsCardsWhichReloadOnceACardWasGivenAway() throws Exception {
         signIn("13800000000");

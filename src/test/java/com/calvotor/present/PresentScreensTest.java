@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * E6 a member card given to another phone from its detail, E7 coupons presented to a friend from the wallet's
+ * A member card given to another phone from its detail, coupons presented to a friend from the wallet's
  * coupon list, the expired coupons, and the coupons a ticket order cannot take (the pay page's coupon
  * picker's last row).
  */
@@ -127,7 +127,7 @@ public class PresentScreensTest extends AccountTestBase {
         assertTrue(backend.first(backend.list("cards"), "cardNo", "C100001").has("lockContextId"));
     }
 
-    /** E6 taken back: a card locked for a WeChat present is unlocked by 撤回 on the wallet's cards. */
+    /** A given card taken back: a card locked for a WeChat present is unlocked by 撤回 on the wallet's cards. */
     @Test
     public void aCardInPresentIsTakenBackByItsWithdrawButton() throws Exception {
         signIn("13800000000");

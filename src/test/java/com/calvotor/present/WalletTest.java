@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import localbackend.LocalBackend;
 
 /**
- * The wallet jobs through the classes its pages drive: E1 the member card list (E6/E7, giving a card or
+ * The wallet through the classes its pages drive: the member card list (giving a card or
  * coupons away, run through their screens in PresentScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)

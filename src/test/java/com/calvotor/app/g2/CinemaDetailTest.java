@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H6: the current cinema's detail comes from the server, and its address opens the map there. */
+/** The current cinema's detail comes from the server, and its address opens the map there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class CinemaDetailTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H21: the content tab lists the curated articles, one opens, and a like is counted by the server. */
+/** The content tab lists the curated articles, one opens, and a like is counted by the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class ContentFeedTest {

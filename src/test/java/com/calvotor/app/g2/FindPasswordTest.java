@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** H14: a registered phone gets an SMS code and sets a new password with it. */
+/** A registered phone gets an SMS code and sets a new password with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class FindPasswordTest {

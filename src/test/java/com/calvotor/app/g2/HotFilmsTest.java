@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H3: the ticket tab lists the current cinema's hot films, and "buy" opens the film's shows. */
+/** The ticket tab lists the current cinema's hot films, and "buy" opens the film's shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class HotFilmsTest {

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H18: an invitation to watch a film, opened from the invite list, is accepted on the server. */
+/** An invitation to watch a film, opened from the invite list, is accepted on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class InviteTest {

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H22: a shake lottery's draw wins a real prize, and the winner's address claims it. */
+/** A shake lottery's draw wins a real prize, and the winner's address claims it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class LotteryTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H20: the member tab's "my comments" lists the user's film comments, and the menu likes one. */
+/** The member tab's "my comments" lists the user's film comments, and the menu likes one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class MyCommentsTest {

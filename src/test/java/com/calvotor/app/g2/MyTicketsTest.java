@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H11: the member tab's ticket list shows the user's orders, a paid one opens its pickup code, and
+ * The member tab's ticket list shows the user's orders, a paid one opens its pickup code, and
  * asking for a refund moves the order to refunding on the server.
  */
 @RunWith(RobolectricTestRunner.class)

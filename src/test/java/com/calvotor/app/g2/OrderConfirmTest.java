@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * H9: the seats chosen for a show become an order on the server, the order page shows it, and
+ * The seats chosen for a show become an order on the server, the order page shows it, and
  * paying goes on to the choice of payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** H19: the private chat with another user shows what was said, marks it read and sends a reply. */
+/** The private chat with another user shows what was said, marks it read and sends a reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class PrivateChatTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H15: a new nickname, opened from the profile page, is saved on the server and in the user. */
+/** A new nickname, opened from the profile page, is saved on the server and in the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class ProfileTest {

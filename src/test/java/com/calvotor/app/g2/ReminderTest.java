@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** H25: a voucher in the wallet gets reminders before it ends, and the first one is notified. */
+/** A voucher in the wallet gets reminders before it ends, and the first one is notified. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class ReminderTest {

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * H14 registering and H8 buying without an account: the server sends an SMS code to the phone and
+ * Registering and buying without an account: the server sends an SMS code to the phone and
  * takes the account only with that code.
  */
 @RunWith(RobolectricTestRunner.class)

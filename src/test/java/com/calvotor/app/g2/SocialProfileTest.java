@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** H17: another user's page shows their fans, and following them adds the user to those fans. */
+/** Another user's page shows their fans, and following them adds the user to those fans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class SocialProfileTest {

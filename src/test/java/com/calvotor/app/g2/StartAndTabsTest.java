@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** H1 the splash, H2 the home tabs and H16 the member tab of the G2 program. */
+/** The splash, the home tabs and the member tab of the G2 program. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class StartAndTabsTest {

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * H12: a voucher bound from the wallet tab is taken by the server for the current cinema, and its
+ * A voucher bound from the wallet tab is taken by the server for the current cinema, and its
  * card in the wallet unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A4 links and A5 push, where they go from the main tabs; A7 the in-app web page and its JS bridge.
+ * Links and push, where they go from the main tabs; the in-app web page and its JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndLinkTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The snack cart (job D2): rows kept in the local database per default cinema. */
+/** The snack cart: rows kept in the local database per default cinema. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FrameApplication.class)
 public class DBUtilTest {
