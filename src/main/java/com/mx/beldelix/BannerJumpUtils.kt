@@ -20,7 +20,6 @@ import com.mx.navigation.mall.MallActivityClassNames
 import com.mx.navigation.tab.TabActivityClassNames
 import com.mx.navigation.user.UserActivityClassNames
 import com.mx.welnedor.BannerJumpViewBean
-import java.io.Serializable
 
 /**
  * Routes a banner bean to a screen. The constants below are matched exactly and case-sensitively
@@ -121,31 +120,30 @@ object BannerJumpUtils {
             Film.gotoShowtimePage(context, ShowtimeOrigin.IN_THEATERS, jumpViewBean.cinemaId, jumpViewBean.filmId)
         } else if (jumpType == WALLET) {
             // Logged-in-only branches follow the same pattern. A logged-out user is sent to login
-            // with the whole bean attached under jumpBeanKey, and the branch returns. The
-            // Serializable cast throws ClassCastException if the bean is not Serializable.
+            // with the whole bean attached under jumpBeanKey, and the branch returns.
             if (!UserManager.getInstance().isLoggedIn) {
-                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean as Serializable)
+                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean)
                 JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginActivity(), intent)
                 return
             }
             JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginDialogActivity())
         } else if (jumpType == ORDER_TICKET) {
             if (!UserManager.getInstance().isLoggedIn) {
-                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean as Serializable)
+                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean)
                 JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginActivity(), intent)
                 return
             }
             Person.openMyOrders(context, Person.MyOrdersFlag.TICKETS)
         } else if (jumpType == ORDER_STUFF) {
             if (!UserManager.getInstance().isLoggedIn) {
-                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean as Serializable)
+                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean)
                 JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginActivity(), intent)
                 return
             }
             Person.openMyOrders(context, Person.MyOrdersFlag.GOODS)
         } else if (jumpType == ORDERDETAIL_TICKET) {
             if (!UserManager.getInstance().isLoggedIn) {
-                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean as Serializable)
+                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean)
                 JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginActivity(), intent)
                 return
             }
@@ -156,7 +154,7 @@ object BannerJumpUtils {
             JumpManager.getInstance().jumpToActivity(context, FilmActivityIds.getOrderDetailActivity(), intent)
         } else if (jumpType == ORDERDETAIL_STUFF) {
             if (!UserManager.getInstance().isLoggedIn) {
-                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean as Serializable)
+                intent.putExtra(AppConstants.IntentKeys.jumpBeanKey, jumpViewBean)
                 JumpManager.getInstance().jumpToActivity(context, UserActivityClassNames.getLoginActivity(), intent)
                 return
             }

@@ -10,7 +10,6 @@ import com.dravenix.kotlinframe.utils.CacheUtils
 import com.dravenix.resource.R
 import com.mx.UserManager
 import com.mx.dramevik.DeviceTokenActiveBean
-import com.mx.dramevik.MovieRemind
 import com.mx.dramevik.UserInfo
 import com.mx.sellebex.AppConstants
 import com.mx.dalsalio.ServiceUrls
@@ -63,7 +62,7 @@ object UserInfoUtils {
         //清除userInfo
         CacheUtils.save(context, AppConstants.userInfoKey, null)
         //清除电影预约信息
-        userManager.movieRemindBean = null as MovieRemind.MovieRemindBean?
+        userManager.movieRemindBean = null
 
         userManager.token = null
 
