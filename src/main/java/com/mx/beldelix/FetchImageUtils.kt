@@ -243,8 +243,7 @@ class FetchImageUtils constructor(private val activity: Activity?) {
     private fun insertImageUri(file: File?): Uri? {
         val value = ContentValues(1)
         value.put(MediaStore.Images.ImageColumns.DATA, file?.absolutePath);
-        val uri = activity?.contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
-        return uri
+        return activity?.contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
     }
 
     fun doPickOriginalPhotoFromGallery(callback: OnPickFinishedCallback?) {

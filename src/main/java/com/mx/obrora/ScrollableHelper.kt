@@ -75,8 +75,7 @@ class ScrollableHelper {
             // empty adapter also counts as top.
             val canScrollUp = firstChild != null && adapterView.firstVisiblePosition == 0 && firstChild.top == 0
             // 没有子项或者处于顶部
-            val isSdkTop = isFirstChild or canScrollUp
-            return isSdkTop
+            return isFirstChild or canScrollUp
         }
 
         fun isScrollViewTop(scrollView: ScrollView?): Boolean {

@@ -659,8 +659,7 @@ class DateUtil private constructor() {
             // 28,800,000 ms is 8 h, so endTime must be on the same shifted base: endTime =
             // serverTime + 28,800,000 + 60,000 gives 60,000.
             val localTimeMillis = serverTime + 28800000
-            val diff = endTime - localTimeMillis
-            return diff
+            return endTime - localTimeMillis
         }
 
         // 减去东八区 8 小时的时差
