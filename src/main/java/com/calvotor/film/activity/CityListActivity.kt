@@ -130,7 +130,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
                     BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.OnTitleActionListener {
             override fun onTitleAction(actionType:BaseTitleView.ActionType) {
                 if (BaseTitleView.ActionType.TYPE_BACK == actionType) {
-                    UmengStatUtils.onEventWithMap(context2, StatEvent.StatPage.selectCityBack())
+                    UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.selectCityBack())
                     finish()
                 }
             }
@@ -140,7 +140,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
 
     override fun loadData() {
         presenter.requestCityList()
-        UmengStatUtils.onEventWithMap(context2, StatEvent.StatPage.selectCityLoad())
+        UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.selectCityLoad())
     }
 
     override fun requestData() {
@@ -277,9 +277,9 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
 
         // padding is also used by createItemView, so this must run before any hot-city cell is
         // created.
-        padding = ScreenUtils.dip2px(context2, 10)
-        val paddingTo = ScreenUtils.dip2px(context2, 5)
-        val paddingBottom = ScreenUtils.dip2px(context2, 15)
+        padding = ScreenUtils.dip2px(context, 10)
+        val paddingTo = ScreenUtils.dip2px(context, 5)
+        val paddingBottom = ScreenUtils.dip2px(context, 15)
         val hostCty2 = headerView?.findViewById<GridLayout>(R.id.hotCity)
         if (hostCty2 != null) {
             // Left 0, top 5dp, right 15dp, bottom 5dp.
@@ -613,19 +613,19 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
 
     private val listener = View.OnClickListener { v ->
         if (findViewById<Button>(R.id.search) === v) {
-            UmengStatUtils.onEventWithMap(context2, StatEvent.StatPage.selectCitySearchClick())
+            UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.selectCitySearchClick())
 
             //取消，切换
             val str = findViewById<Button>(R.id.search).getText().toString().trim { it <= ' ' }
             if (cancelStr == str) {
                 switchUiStatus(CityListActivity.UIStatus.CITY_LIST)
             } else if (searchStr == str) {
-                DeviceIdUtils.showKeyboard(context2 as Activity, findViewById<EditText>(R.id.searchContent))
+                DeviceIdUtils.showKeyboard(context as Activity, findViewById<EditText>(R.id.searchContent))
                 switchUiStatus(CityListActivity.UIStatus.SEARCH_SHOW)
             }
 
         } else if (findViewById<TextViewAwesome>(R.id.searchClear) === v) {
-            UmengStatUtils.onEventWithMap(context2, StatEvent.StatPage.selectCitySearchClear())
+            UmengStatUtils.onEventWithMap(context, StatEvent.StatPage.selectCitySearchClear())
 
             //清空
             findViewById<EditText>(R.id.searchContent).setText("")

@@ -71,7 +71,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
     }
 
     override fun getContextMy(): BaseActivity {
-        return context2
+        return context
     }
 
     override fun unLoadData() {
@@ -268,7 +268,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
                 BaseTitleView.TitleType.TITLE_BACK_TEXT, object : BaseTitleView.OnActionListener {
             override fun onActionClick(actionType: BaseTitleView.ActionType) {
                 if (actionType == BaseTitleView.ActionType.TYPE_BACK) {
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.backClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.backClickEvent());
                     this@OrderPayMallActivity.finish()
                 }
             }
@@ -432,7 +432,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
         onClickListener = View.OnClickListener { v ->
             when (v.id) {
                 R.id.pay_info_tv, R.id.icon_pay_info -> {
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.payInfoClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.payInfoClickEvent());
                     // The expanded/collapsed state is kept only in the label text. Changing the
                     // R.string.pay_info text changes the toggle.
                     if (payInfoTv.text.toString() == resources.getString(R.string.pay_info)) {
@@ -456,13 +456,13 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
                 //不使用储值卡
                 R.id.iv_use_balance -> {
                     StatisticOrderPayMallUtils.submitOrderCard()
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.cancelCardClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.cancelCardClickEvent());
                     cancelSelectCard()
                 }
                 //选择储值卡
                 R.id.tv_payment_card_desc -> {
 
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.cardClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.cardClickEvent());
 
                     JumpManager.instance.jumpToActivityForResult(this@OrderPayMallActivity, CityHolder.getCardListUrl(),
                             Intent().apply {
@@ -473,7 +473,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
                 //选择零食券
                 R.id.tv_privilege_snack_desc -> {
                     StatisticOrderPayMallUtils.submitGoodsOrderVoucher()
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.snackCouponClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.snackCouponClickEvent());
                     JumpManager.instance.jumpToActivityForResult(this@OrderPayMallActivity, RouteUrls.getSnackCouponUrl(),
                             Intent().apply {
                                 putExtra(Constant.getSnackCouponPriceKey(), selectPayId)
@@ -486,7 +486,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
                 }
                 // 点击提交支付
                 R.id.pay_btn -> {
-                    StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.payClickEvent());
+                    StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.payClickEvent());
                     // Must run before the checks below, which assume selectBean matches the
                     // current card and coupon state.
                     buildSelectBean()
@@ -619,7 +619,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        StatisticsUtils.onEventWithMap(context2, StatEvent.StatPage.backClickEvent());
+        StatisticsUtils.onEventWithMap(context, StatEvent.StatPage.backClickEvent());
     }
 
     override fun onDestroy() {
@@ -943,7 +943,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
      * Always finishes this screen after opening the goods order list.
      */
     private fun jump2OrderList() {
-        Person.openOrderList(context2, Person.MyOrdersFlag.GOODS)
+        Person.openOrderList(context, Person.MyOrdersFlag.GOODS)
         finish()
     }
 

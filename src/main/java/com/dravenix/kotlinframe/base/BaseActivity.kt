@@ -59,9 +59,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun back() = onBackPressed()
 
-    val context2: BaseActivity
-        get() = context
-
     val TAG = javaClass.simpleName
 
     /**
