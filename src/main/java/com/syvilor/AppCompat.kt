@@ -18,7 +18,7 @@ object AppCompat {
     fun setBackground(target: View, @ColorRes colorRes: Int? = null, @DrawableRes drawableRes: Int? = null) {
         // backgroundTintList needs API 21, so older versions swap the whole drawable; a null id
         // for the taken branch changes nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             colorRes?.let {
                 target.backgroundTintList = Svg.getColorStateList(colorRes)
             }

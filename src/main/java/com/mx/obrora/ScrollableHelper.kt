@@ -47,7 +47,7 @@ class ScrollableHelper {
         if (scrollableView is AbsListView) {
             // AbsListView.fling exists only from API 21; older devices ignore velocityY and scroll
             // by distance over duration instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scrollableView.fling(velocityY)
             } else {
                 scrollableView.smoothScrollBy(distance, duration)

@@ -186,7 +186,7 @@ class TitleOfNormalView(context: BaseActivity, root: View, type: BaseTitleView.T
         var alpha = alpha
         // View alpha is only available from API 11, so older devices keep the background fully
         // opaque and the call is a no-op.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return this
         }
         if (null != backgroundView) {
@@ -205,7 +205,7 @@ class TitleOfNormalView(context: BaseActivity, root: View, type: BaseTitleView.T
 
     fun setTitleTextAlpha(alpha: Float): TitleOfNormalView {
         var alpha = alpha
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return this
         }
         // Alpha is applied only while the title has text; with an empty title the call leaves the

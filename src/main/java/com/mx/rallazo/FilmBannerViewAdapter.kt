@@ -64,7 +64,7 @@ class FilmBannerViewAdapter(private val context: BaseActivity) : PagerAdapter() 
 
     private fun createItemView(): ImageView {
         val view = ImageView(context)
-        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return view
     }
 

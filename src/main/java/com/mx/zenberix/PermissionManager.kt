@@ -18,7 +18,7 @@ class PermissionManager {
 
     /** Whether the app may draw windows over others (asked from Android 6 on). */
     fun isGranted(context: Context?): Boolean {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context ?: this.context)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context ?: this.context)
     }
 
     /** Opens the system page where the user lets this app draw over others. */

@@ -373,7 +373,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @TargetApi(23)
     fun requestAlertWindowPermission() {
         // Settings.canDrawOverlays exists only from API 23, so the check happens at runtime.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                 // The "package:" URI opens the overlay setting for this app.

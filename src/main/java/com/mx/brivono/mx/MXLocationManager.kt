@@ -163,7 +163,7 @@ class MXLocationManager private constructor() : LocationManager<LocationClientOp
     fun isLocationEnabled(): Boolean {
         // From API 19 the LOCATION_MODE setting decides. Older systems count as enabled when any
         // provider is allowed. A missing setting counts as disabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 val locationMode = Settings.Secure.getInt(context.contentResolver, Settings.Secure.LOCATION_MODE)
                 return locationMode != Settings.Secure.LOCATION_MODE_OFF
