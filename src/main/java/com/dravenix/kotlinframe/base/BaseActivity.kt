@@ -468,8 +468,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // 应用退到后台一段时间后清理内存
         private val handler = object : Handler() {
             override fun handleMessage(msg: Message) {
-                val what = msg.what
-                when (what) {
+                when (msg.what) {
                     TYPE_CLOSE -> {
                         if (!isForeground) {
                             FrameApplication.clearMemory()
