@@ -94,10 +94,8 @@ class ConstantGateway {
                 // When localDnsInfo is null no host changes, but the hosts are still logged and
                 // the endpoints rebuilt below.
                 if (localDnsInfo != null) {
-                    // Each index written here must equal the URL_ constant of the same service (0
-                    // misc through 10 count), because getHostUrl looks hosts up by those
-                    // constants. Swapping two lines would send one service's paths to another
-                    // service's host.
+                    // Each host is written under the URL_ constant of its own service (0 misc
+                    // through 10 count), because getHostUrl looks hosts up by those constants.
                     UserManager.ApiEndpointHost.hosts[URL_MISC] = selectHost(UserManager.ApiEndpointHost.hosts[URL_MISC], gatewayInfo.localDnsInfo?.miscApiHost)
                     UserManager.ApiEndpointHost.hosts[URL_CINEMA] = selectHost(UserManager.ApiEndpointHost.hosts[URL_CINEMA], gatewayInfo.localDnsInfo?.cinemaApiHost)
                     UserManager.ApiEndpointHost.hosts[URL_USER] = selectHost(UserManager.ApiEndpointHost.hosts[URL_USER], gatewayInfo.localDnsInfo?.userApiHost)
