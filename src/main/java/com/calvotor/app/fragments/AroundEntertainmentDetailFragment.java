@@ -365,7 +365,7 @@ public class AroundEntertainmentDetailFragment extends Fragment implements View.
         		viewHolder = (ViewHolder) convertView.getTag();
         	}
             
-            ReviewBean temp = (ReviewBean) list.get(position);
+            ReviewBean temp = list.get(position);
             // A null entry skips binding and returns the row as inflated or recycled.
             if (temp != null)
             {

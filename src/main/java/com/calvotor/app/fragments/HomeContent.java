@@ -46,7 +46,7 @@ public class HomeContent extends FragmentGroup {
 		mRefreshableListView = (RefreshableListView) view.findViewById(R.id.refreshable_list);
 		View headerView = inflater.inflate(R.layout.cinema_fragment_second_stub, null, false);
 
-		RefreshableListView lv = (RefreshableListView) mRefreshableListView;
+		RefreshableListView lv = mRefreshableListView;
 		lv.getRefreshableView().addHeaderView(headerView);
 		lv.setMode(PullToRefreshBase.Mode.BOTH);
 		// A new receiver is registered on every view creation, and onDestroyView unregisters it.

@@ -108,7 +108,7 @@ public class HomeTicket extends FragmentGroup implements RadioGroup.OnCheckedCha
 		mBookingImage.setOnClickListener(this);
 		mScancodeImage.setOnClickListener(this);
 
-		RefreshableListView lv = (RefreshableListView) mRefreshableListView;
+		RefreshableListView lv = mRefreshableListView;
 		lv.getRefreshableView().addHeaderView(headerView);
 
 		mCurrentCityView.setOnClickListener(this);

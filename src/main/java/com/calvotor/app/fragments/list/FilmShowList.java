@@ -632,7 +632,7 @@ public class FilmShowList extends BaseListModelFragment<ListView, ShowModel.Resp
                 // for it. This clears an earlier highlight before the clicked row is marked busy.
                 while (it.hasNext()) {
                     String key = (String)it.next();
-                    SectionSeatSelect.ShowParam param = (SectionSeatSelect.ShowParam)mShowCache.get(key);
+                    SectionSeatSelect.ShowParam param = mShowCache.get(key);
                     if (param.mAvailableChannel == 1) {
                         if(mShowViewCache.containsKey(key)) {
                             mShowViewCache.get(key).setBackgroundResource(R.drawable.cinema_listitem_show_bg);
