@@ -40,6 +40,7 @@ import com.mirero.sdk.imageloader.ImageLoader;
 import com.mirero.sdk.net.http.WandaRestClient;
 import com.mirero.uicomp.activity.browser.AuthenticationUtils;
 import com.mirero.uicomp.widget.scratchview.ScratchView;
+import com.calvotor.app.LotteryActivity;
 import com.calvotor.app.LotteryUserInfoActivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
@@ -575,7 +576,7 @@ public class LotteryScratchFragment extends BaseLotteryFragment implements View.
                         switch (mAwardType) {
                         case 4:
                                 Intent intent = LotteryUserInfoActivity.buildIntent(getActivity(),getArguments().getString("activity_id"));
-                                getActivity().startActivityForResult(intent, 999);
+                                getActivity().startActivityForResult(intent, LotteryActivity.LOTTERY_REQUEST_CODE);
                             break;
                         default:
                                 break;

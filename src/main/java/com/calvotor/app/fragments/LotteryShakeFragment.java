@@ -31,6 +31,7 @@ import ch.boye.httpclientandroidlib.cookie.Cookie;
 
 import com.mirero.sdk.hw.sensor.shake.ShakeDetector;
 import com.mirero.uicomp.activity.browser.AuthenticationUtils;
+import com.calvotor.app.LotteryActivity;
 import com.calvotor.app.LotteryUserInfoActivity;
 import com.calvotor.app.R;
 import com.calvotor.app.assist.ShareSelector;
@@ -499,10 +500,10 @@ public class LotteryShakeFragment extends BaseLotteryFragment implements ShakeDe
                             .buildIntent(
                                     getActivity(), getArguments().getString(
                                             "activity_id"));
-                    // Started from the activity, so result 999 is delivered to the activity's
-                    // onActivityResult and not to this fragment.
+                    // Started from the activity, so the LOTTERY_REQUEST_CODE result is delivered
+                    // to the activity's onActivityResult and not to this fragment.
                     getActivity().startActivityForResult(intent,
-                            999);
+                            LotteryActivity.LOTTERY_REQUEST_CODE);
                     break;
             }
         }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.calvotor.app.LotteryUserInfoActivity;
 import com.calvotor.app.R;
 import com.calvotor.app.ShakeListener;
+import com.calvotor.app.WeiXinShakeActivity;
 import com.calvotor.app.assist.ShareSelector;
 import com.calvotor.app.model.CinemaGlobal;
 import com.calvotor.app.util.DialogUtils;
@@ -305,15 +306,15 @@ public class WeiXinShakeFragment extends BaseLotteryFragment implements
                             }
                             break;
                         // The listener restarts before leaving for the user-info screen. The
-                        // request is started from the activity with code 999, so the result goes
-                        // to the activity, not this fragment.
+                        // request is started from the activity with LOTTERY_REQUEST_CODE, so the
+                        // result goes to the activity, not this fragment.
                         case 4:
                             if (mShakeListener != null) {
                                 mShakeListener.start();
                             }
                             Intent intent = LotteryUserInfoActivity.buildIntent(
                                     getActivity(), mActiveId, INTENT_EXTRA_CONTROL_CANCEL_FROM_SHAKE);
-                            getActivity().startActivityForResult(intent, 999);
+                            getActivity().startActivityForResult(intent, WeiXinShakeActivity.LOTTERY_REQUEST_CODE);
                             break;
                         default:
                             break;
