@@ -125,7 +125,8 @@ public class FilmContentDetailFragment extends BaseFilmContentFragment {
     private void initContentType() {
         // Only step 4 shows the discussion entry and the "my viewpoint" title. Every other step
         // hides it.
-        if (((FilmContentDetail) getActivity()).getStepIndex() == 4) {
+        if (((FilmContentDetail) getActivity()).getStepIndex()
+                == BaseFilmContent.FILM_CONTENT_DISCUSS_STEP_INDEX) {
             mDiscussView.setVisibility(View.VISIBLE);
             mContentTitleView.setText(R.string.cinema_content_my_viewpoint);
         } else {
