@@ -295,10 +295,8 @@ public class SelectCinemaList extends
 		public void bindView(View view, Context context, PageCursor cursor) {
 			ViewHolder holder = (ViewHolder) view.getTag();
 			holder.mCinema = CinemaModel.buildObject(cursor);
-			// Column indexes 2 and 12 depend on the column order of the cursor, so they must
-			// change if that order changes.
-			holder.mNameView.setText(cursor.getString(2));
-			holder.mAddressView.setText(cursor.getString(12));
+			holder.mNameView.setText(cursor.getString(CinemaModel.CINEMA_NAME_COLUMN_INDEX));
+			holder.mAddressView.setText(cursor.getString(CinemaModel.ADDRESS_COLUMN_INDEX));
 		}
 
 	}
