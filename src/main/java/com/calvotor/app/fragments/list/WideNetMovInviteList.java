@@ -554,8 +554,7 @@ public class WideNetMovInviteList extends
                     .getMonthAndDayChinese(Long.valueOf(holder.mDatingTimeStr) * 1000);
             holder.mDatingTime.setText(datingTime);
 
-            // Index 1 is the same column as mInviteDobjRangeColumnIndex.
-            holder.mObjRangeStr = cursor.getString(1);
+            holder.mObjRangeStr = cursor.getString(mInviteDobjRangeColumnIndex);
             holder.mInvitedNamesStr = cursor
                     .getString(mInvitedsNameColumnIndex);
             holder.mInvitedsIds = cursor.getString(mInvitedsIdColumnIndex);
