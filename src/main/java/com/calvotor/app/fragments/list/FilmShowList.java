@@ -633,7 +633,7 @@ public class FilmShowList extends BaseListModelFragment<ListView, ShowModel.Resp
                 while (it.hasNext()) {
                     String key = (String)it.next();
                     SectionSeatSelect.ShowParam param = mShowCache.get(key);
-                    if (param.mAvailableChannel == 1) {
+                    if (param.mAvailableChannel == VIP_SUPPORT_ONLINE) {
                         if(mShowViewCache.containsKey(key)) {
                             mShowViewCache.get(key).setBackgroundResource(R.drawable.cinema_listitem_show_bg);
                         }
