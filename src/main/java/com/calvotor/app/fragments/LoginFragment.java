@@ -462,8 +462,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      */
     private static String insertScaleTypeInUrl(String url, String scaleType, String imageType) {
         String[] array = url.split(Pattern.quote(imageType));
-        String temp = array[0] + scaleType + imageType;
-        return temp;
+        return array[0] + scaleType + imageType;
 
     }
 
