@@ -82,7 +82,7 @@ public class SelectCinemaList extends
 		mBackTV.setVisibility(View.VISIBLE);
 		// Type 6 shows only a back icon, and the close icon stays hidden with no listener. Other
 		// types offer "change city" and a visible close button.
-		if(((SelectCityAndCinema) getActivity()).getFromType()==6){
+		if(((SelectCityAndCinema) getActivity()).getFromType()==SelectCityAndCinema.FROM_FRIST_IN){
 			Drawable selectPerImg = this.getResources().getDrawable(R.drawable.cinema_icon_back);
             selectPerImg.setBounds(0, 0, selectPerImg.getMinimumWidth(), selectPerImg.getMinimumHeight());
             mBackTV.setCompoundDrawables(null, null, selectPerImg, null);
@@ -125,14 +125,14 @@ public class SelectCinemaList extends
 			int type = ((SelectCityAndCinema) mActivity).getFromType();
 			Intent mIntent = new Intent();
 			switch (type) {
-			case 1:
-			case 2:
+			case SelectCityAndCinema.FROM_HOME:
+			case SelectCityAndCinema.FROM_SHOW:
 			{
 				((SelectCityAndCinema) mActivity).toSelectCity();
 			}
 				break;
-			case 4:
-			case 6:
+			case SelectCityAndCinema.FROM_CITY_LIST_TO_HOME:
+			case SelectCityAndCinema.FROM_FRIST_IN:
 			{
 				mIntent.setClass(mActivity, Home.class);
 				mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -140,11 +140,11 @@ public class SelectCinemaList extends
 				mActivity.finish();
 			}
 				break;
-			case 5: {
+			case SelectCityAndCinema.FROM_CITY_LIST_TO_SHOW: {
 				mActivity.finish();
 			}
 				break;
-			case 8: {
+			case SelectCityAndCinema.FROM_CITY_LIST_TO_CINEMA_DETAIL: {
 				mActivity.finish();
 			}
 				break;
@@ -218,21 +218,21 @@ public class SelectCinemaList extends
 		// Types 4, 1 and 6 return to Home with the stack above it cleared. Types 5, 2, 7 and 8
 		// only close the activity. Any other type stays open but still records the selection.
 		switch (type) {
-		case 4:
-		case 1:
-		case 6:
+		case SelectCityAndCinema.FROM_CITY_LIST_TO_HOME:
+		case SelectCityAndCinema.FROM_HOME:
+		case SelectCityAndCinema.FROM_FRIST_IN:
 			Intent mIntent = new Intent(mActivity, Home.class);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(mIntent);
 			mActivity.finish();
 			break;
-		case 5:
-		case 2: {
+		case SelectCityAndCinema.FROM_CITY_LIST_TO_SHOW:
+		case SelectCityAndCinema.FROM_SHOW: {
 			mActivity.finish();
 		}
 			break;
-		case 7:
-		case 8:{
+		case SelectCityAndCinema.FROM_CINEMA_DETAIL:
+		case SelectCityAndCinema.FROM_CITY_LIST_TO_CINEMA_DETAIL:{
 			mActivity.finish();
 		}
 		default:

@@ -217,7 +217,7 @@ public class SelectCityList extends
     	mTitleTV = (TextView) view.findViewById(R.id.select_city_title_bar_title);
     	mTitleTV.setText(getString(R.string.cinema_select_city_title));
     	// Only from-type 6 hides the close button.
-    	if (((SelectCityAndCinema)getActivity()).getFromType() != 6) {
+    	if (((SelectCityAndCinema)getActivity()).getFromType() != SelectCityAndCinema.FROM_FRIST_IN) {
     		mCloseActivityIV = (ImageView)view.findViewById(R.id.select_city_title_bar_right_iv);
     		mCloseActivityIV.setVisibility(View.VISIBLE);
     		mCloseActivityIV.setOnClickListener(this);
@@ -381,12 +381,12 @@ public class SelectCityList extends
         int type = ((SelectCityAndCinema)getActivity()).getFromType();
         // From-types 1, 2 and 7 are switched to 4, 5 and 8 before moving on. Any other type is
         // left unchanged.
-        if (type == 1) {
-        	((SelectCityAndCinema)getActivity()).setFromType(4);
-        } else if (type == 2) {
-            ((SelectCityAndCinema)getActivity()).setFromType(5);
-        } else if (type == 7) {
-            ((SelectCityAndCinema)getActivity()).setFromType(8);
+        if (type == SelectCityAndCinema.FROM_HOME) {
+        	((SelectCityAndCinema)getActivity()).setFromType(SelectCityAndCinema.FROM_CITY_LIST_TO_HOME);
+        } else if (type == SelectCityAndCinema.FROM_SHOW) {
+            ((SelectCityAndCinema)getActivity()).setFromType(SelectCityAndCinema.FROM_CITY_LIST_TO_SHOW);
+        } else if (type == SelectCityAndCinema.FROM_CINEMA_DETAIL) {
+            ((SelectCityAndCinema)getActivity()).setFromType(SelectCityAndCinema.FROM_CITY_LIST_TO_CINEMA_DETAIL);
         }
         // The chosen city becomes current before the cinema list for it opens. The third value is
         // passed as an empty string.
@@ -547,10 +547,10 @@ public class SelectCityList extends
                 }
             }
             // Only from-types 1 and 2 are remapped here, to 4 and 5.
-            if (type == 1) {
-            	((SelectCityAndCinema)getActivity()).setFromType(4);
-            } else if (type == 2) {
-                ((SelectCityAndCinema)getActivity()).setFromType(5);
+            if (type == SelectCityAndCinema.FROM_HOME) {
+            	((SelectCityAndCinema)getActivity()).setFromType(SelectCityAndCinema.FROM_CITY_LIST_TO_HOME);
+            } else if (type == SelectCityAndCinema.FROM_SHOW) {
+                ((SelectCityAndCinema)getActivity()).setFromType(SelectCityAndCinema.FROM_CITY_LIST_TO_SHOW);
             }
             
             // The location row opens the located cinema's city. The current city name opens the
@@ -621,7 +621,7 @@ public class SelectCityList extends
             // current cinema is also stored as the location cinema.
             if ("com.mirero.app.cinema.CINEMACHANGED".equals(intent.getAction())) {
                 int type = ((SelectCityAndCinema)getActivity()).getFromType();
-                if (type == 1) {
+                if (type == SelectCityAndCinema.FROM_HOME) {
                     CinemaGlobal.getInst().mRemoteModel.setLocationCinema(CinemaGlobal.getInst().mRemoteModel.getCurrentCinema());
                     Intent intentHome = new Intent(getActivity(), Home.class);
                     // CLEAR_TOP returns to an existing Home instance and drops the activities
