@@ -260,7 +260,7 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 		if(count==1) {
 			showChangeCityDialog();
 		}else{
-			startActivity(SelectCityAndCinema.buildIntent(getActivity().getApplicationContext(), 1, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(),7));
+			startActivity(SelectCityAndCinema.buildIntent(getActivity().getApplicationContext(), SelectCityAndCinema.SELECT_CINEMA_STEP_INDEX, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(),7));
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 	    .setPositiveBtn(R.string.dialog_ok, new BaseDialog.BaseDialogClickListener.OnActiconListener() {
 	        @Override
 	        public void onClick(final String request, String selected) {
-	        	startActivity(SelectCityAndCinema.buildIntent(getActivity().getApplicationContext(), 0, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(),7));
+	        	startActivity(SelectCityAndCinema.buildIntent(getActivity().getApplicationContext(), SelectCityAndCinema.SELECT_CITY_STEP_INDEX, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(),7));
 	        }
 	    }).build().show();
 	}

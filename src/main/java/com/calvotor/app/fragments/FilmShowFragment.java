@@ -221,7 +221,8 @@ public class FilmShowFragment extends FragmentGroup implements View.OnClickListe
         if (_count == 1) {
             showChangeCityDialog();
         } else {
-            startActivity(SelectCityAndCinema.buildIntent(getActivity(), 1,
+            startActivity(SelectCityAndCinema.buildIntent(getActivity(),
+                    SelectCityAndCinema.SELECT_CINEMA_STEP_INDEX,
                     CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(), 7));
         }
     }
@@ -234,7 +235,8 @@ public class FilmShowFragment extends FragmentGroup implements View.OnClickListe
                     @Override
                     public void onClick(String accountNum, String passWord) {
                         MobclickAgent.onEvent(getActivity(), "show_change_cinema");
-                        startActivity(SelectCityAndCinema.buildIntent(getActivity(), 0,
+                        startActivity(SelectCityAndCinema.buildIntent(getActivity(),
+                                SelectCityAndCinema.SELECT_CITY_STEP_INDEX,
                                 CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(), 7));
                     }
                 }).build().show();

@@ -364,7 +364,7 @@ public class HomeTicket extends FragmentGroup implements RadioGroup.OnCheckedCha
 			}
 			case R.id.tv_current_city: {
 				// The selector opens on the current cinema's city.
-				Intent intent = SelectCityAndCinema.buildIntent(getActivity(), 1, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(), 1);
+				Intent intent = SelectCityAndCinema.buildIntent(getActivity(), SelectCityAndCinema.SELECT_CINEMA_STEP_INDEX, CinemaGlobal.getInst().mRemoteModel.getCurrentCinema().getCityId(), SelectCityAndCinema.FROM_HOME);
 				startActivity(intent);
 				break;
 			}
