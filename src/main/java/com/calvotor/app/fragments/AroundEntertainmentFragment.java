@@ -383,7 +383,7 @@ public class AroundEntertainmentFragment extends Fragment implements View.OnClic
     		return;
     	}
     	BusinessBean tempBusinessBean = beanList.get(position - 2);
-		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 2);
+		Intent intent = AroundDetailActivity.buildIntent(getActivity(), AroundDetailActivity.AROUND_INTENT_ENTERTAINMENT_DETAIL_INDEX);
 		intent.putExtra(AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN, tempBusinessBean);
 		startActivity(intent);
     }

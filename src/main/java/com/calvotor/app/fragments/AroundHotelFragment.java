@@ -287,7 +287,7 @@ public class AroundHotelFragment extends Fragment implements View.OnClickListene
 		BusinessBean tempBusinessBean = beanList.get(position-2);
 		
 		// 2.跳转界面
-		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 1);
+		Intent intent = AroundDetailActivity.buildIntent(getActivity(), AroundDetailActivity.AROUND_INTENT_HOTEL_DETAIL_INDEX);
 		intent.putExtra(AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN, tempBusinessBean);
 		startActivity(intent);
 	}

@@ -319,7 +319,7 @@ public class AroundPrivilegeFragment extends Fragment implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					// 跳转详情页面
-					Intent intent = AroundDetailActivity.buildIntent(getActivity(), 3);
+					Intent intent = AroundDetailActivity.buildIntent(getActivity(), AroundDetailActivity.AROUND_INTENT_PRIVILEGE_DETAIL_INDEX);
 					intent.putExtra("CouponsBean", temp);
 					startActivity(intent);
 				}

@@ -164,7 +164,7 @@ public class FoodHuoGuoList extends Fragment implements AdapterView.OnItemClickL
 		}
 		BusinessBean tempBusinessBean = (BusinessBean) item;
 
-		Intent intent = AroundDetailActivity.buildIntent(getActivity(),0);
+		Intent intent = AroundDetailActivity.buildIntent(getActivity(),AroundDetailActivity.AROUND_INTENT_FOOD_DETAIL_INDEX);
 		intent.putExtra(
 				AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN,
 				tempBusinessBean);

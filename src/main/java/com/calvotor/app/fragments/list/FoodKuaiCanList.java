@@ -165,7 +165,7 @@ public class FoodKuaiCanList extends Fragment implements AdapterView.OnItemClick
 		}
 		BusinessBean tempBusinessBean = (BusinessBean) item;
 
-		Intent intent = AroundDetailActivity.buildIntent(getActivity(), 0);
+		Intent intent = AroundDetailActivity.buildIntent(getActivity(), AroundDetailActivity.AROUND_INTENT_FOOD_DETAIL_INDEX);
 		intent.putExtra(
 				AroundDetailActivity.AROUND_INTENT_DATA_BUSSINESS_BEAN,
 				tempBusinessBean);
