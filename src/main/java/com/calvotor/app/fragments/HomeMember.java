@@ -665,20 +665,21 @@ public class HomeMember extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(FilmTicketDetailActivity.buildIntent(getActivity(), mOrderId));
             } else {
                 getActivity().startActivity(
-                        MemberActivity.buildIntent(getActivity(), 2));
+                        MemberActivity.buildIntent(getActivity(), MemberActivity.MEMBER_NO_PICK_UP_TICKET_INDEX));
             }
     
         } else if (id == R.id.rl_member_my_wallet) {
     
             MobclickAgent.onEvent(getActivity(), "home_my_wallet");
             getActivity().startActivity(
-                    MemberActivity.buildIntent(getActivity(), 3, 2));
+                    MemberActivity.buildIntent(getActivity(), MemberActivity.MEMBER_MY_WALLET_INDEX,
+                            MemberActivity.WALLET_SOURCE_TYPE_MY_WALLET));
             
         } else if (id == R.id.rl_member_film_ticket) {
     
             MobclickAgent.onEvent(getActivity(), "home_my_tickets");
             getActivity().startActivity(
-                    MemberActivity.buildIntent(getActivity(), 0));
+                    MemberActivity.buildIntent(getActivity(), MemberActivity.MEMBER_FILM_TICKET_INDEX));
             
         } else if (id == R.id.rl_member_comment) {
             // 我的评论
@@ -746,7 +747,7 @@ public class HomeMember extends Fragment implements View.OnClickListener {
             
             MobclickAgent.onEvent(getActivity(), "home_my_messages");
             getActivity().startActivity(
-                    MemberActivity.buildIntent(getActivity(), 4));
+                    MemberActivity.buildIntent(getActivity(), MemberActivity.MEMBER_MY_MESSAGE_INDEX));
             
         } else if (id == R.id.rl_member_film_invite) {
             

@@ -131,7 +131,7 @@ public class HomeWallet extends FragmentGroup implements View.OnClickListener {
         // MemberActivity with another source, its layout visibility is left as is. That makes the
         // MemberActivity cast in onClick reachable only with that host.
         if (getActivity() instanceof MemberActivity) {
-            if (((MemberActivity) getActivity()).getSource() == 2) {
+            if (((MemberActivity) getActivity()).getSource() == MemberActivity.WALLET_SOURCE_TYPE_MY_WALLET) {
                 mBackBtn.setVisibility(View.VISIBLE);
                 mBackBtn.setOnClickListener(this);
             }
