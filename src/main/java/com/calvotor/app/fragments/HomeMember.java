@@ -686,7 +686,7 @@ public class HomeMember extends Fragment implements View.OnClickListener {
             MobclickAgent.onEvent(getActivity(), "home_my_commnets");
             
             getActivity().startActivity(
-                    MyCommentActivity.buildIntent(getActivity(), 3,
+                    MyCommentActivity.buildIntent(getActivity(), MyCommentActivity.MY_COMMENT_FILM_INDEX,
                             getString(R.string.cinema_member_my_comment)));
             
         } 
@@ -717,7 +717,7 @@ public class HomeMember extends Fragment implements View.OnClickListener {
             }
             MobclickAgent.onEvent(getActivity(), "home_commnets_my");
             getActivity().startActivity(
-                    MyCommentActivity.buildIntent(getActivity(), 1,
+                    MyCommentActivity.buildIntent(getActivity(), MyCommentActivity.COMMENT_MY_FILM_INDEX,
                             getString(R.string.cinema_member_comment_my)));
             
         } else if (id == R.id.rl_member_my_point) {
