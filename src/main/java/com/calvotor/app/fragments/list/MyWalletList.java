@@ -586,22 +586,22 @@ public class MyWalletList extends BaseWalletFragment implements View.OnClickList
         switch(v.getId()) {
         case R.id.rl_discount_card:
             MobclickAgent.onEvent(getActivity(), "wallet_bind_discount_card");
-            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), 1));
+            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), BindDiscount.BIND_TYPE_DISCOUNT_CARD));
             DialogUtils.getInstance().dismissDialog();
             break;
         case R.id.btn_voucher_coupon:
             MobclickAgent.onEvent(getActivity(), "wallet_bind_coupon");
-            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), 3));
+            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), BindDiscount.BIND_TYPE_COUPON_VOUCHER));
             DialogUtils.getInstance().dismissDialog();
             break;
         case R.id.btn_gift_coupon:
             MobclickAgent.onEvent(getActivity(), "wallet_bind_voucher");
-            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), 4));
+            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), BindDiscount.BIND_TYPE_GIFT_COUPON));
             DialogUtils.getInstance().dismissDialog();
             break;
         case R.id.btn_debit_card:
             MobclickAgent.onEvent(getActivity(), "wallet_bind_discount_card");
-            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), 0));
+            getActivity().startActivity(BindDiscount.buildIntent(getActivity(), BindDiscount.BIND_TYPE_DEBIT_CARD));
             DialogUtils.getInstance().dismissDialog();
             break;
         case R.id.btn_cancel:
