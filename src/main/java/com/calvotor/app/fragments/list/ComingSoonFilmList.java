@@ -201,7 +201,7 @@ public class ComingSoonFilmList extends
         ViewHolder holder = (ViewHolder)view.getTag();
         if(holder != null){
             String filmName = holder.mFilmName.getText().toString();
-            startActivity(FilmDetail.buildIntent(getActivity(), filmName, holder.mFilmId,0));
+            startActivity(FilmDetail.buildIntent(getActivity(), filmName, holder.mFilmId,FilmDetail.INTENT_EXTRA_COMING_SOON_FIML));
         }
     }
 

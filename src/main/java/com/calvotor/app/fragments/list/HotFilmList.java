@@ -200,7 +200,7 @@ public class HotFilmList extends
             String filmId = holder.mFilmId;
             String mFilmName = holder.mFilmName.getText().toString();
             startActivity(FilmDetail.buildIntent(getActivity(),
-                    mFilmName, filmId, holder.mFilmPosterUrl, 1));
+                    mFilmName, filmId, holder.mFilmPosterUrl, FilmDetail.INTENT_EXTRA_HOT_FILM));
         }
     }
 
@@ -286,7 +286,7 @@ public class HotFilmList extends
                             NoLoginUserModel.getInstanse().setShowQuickBuy(true);
                             NoLoginUserModel.getInstanse().setFilmId(holder.mFilmId);
 
-                            startActivity(Login.buildIntent(getActivity(), 1));
+                            startActivity(Login.buildIntent(getActivity(), Login.LOGIN_QUICK_BUY_VISIBLE));
                         } else {
                             startActivity(TicketStub.buildIntent(getActivity(), holder.mFilmId));
                         }
