@@ -661,7 +661,7 @@ public class FilmDetailFragment extends
 		case R.id.tv_more_comment:
 			getActivity().startActivityForResult(
 					FilmCommentActivity.buildIntent(getActivity(),
-							1, mFilmId, mFilmName, mFilmPoster, mFilmType),
+							FilmCommentActivity.COMMENT_FILM_COMMENT_LIST_INDEX, mFilmId, mFilmName, mFilmPoster, mFilmType),
 					9999);
 			break;
 		default:
