@@ -293,7 +293,8 @@ public class AgreeWatchMovInviteList extends BaseListModelFragment<ListView,  Ag
          invitingMovieInformation.setUnReadAgreeCount(holder.mUnReadAgreeCount);
          // The detail object is built only from values cached in the holder at bind time, not from
          // the cursor.
-         getActivity().startActivity(InvitingDetailAcitivity.buildIntent(getActivity(), invitingMovieInformation,2));
+         getActivity().startActivity(InvitingDetailAcitivity.buildIntent(getActivity(), invitingMovieInformation,
+               InvitingDetailGroupFragment.AGREE_WATCH_MOV_INVITE_DETAIL_INTENT_INDEX));
       }
    }
 

@@ -64,7 +64,7 @@ public class InvitingDetailGroupFragment extends FragmentGroup implements View.O
         super.onCreate(savedInstanceState);
         // Defaults to 0, the invitation detail list. Any value outside 0 to 3 makes
         // getPrimaryFragmentClass throw IllegalArgumentException once initPrimaryFragment runs.
-        mDetailIndex = getActivity().getIntent().getIntExtra(WATCH_MOV_INVITE_DETAIL_INTENT_EXTRA_INDEX, 0);
+        mDetailIndex = getActivity().getIntent().getIntExtra(WATCH_MOV_INVITE_DETAIL_INTENT_EXTRA_INDEX, INVITE_DETAIL_INTENT_INDEX);
     }
     
     private InvitingMovieInformation mInvitingMovieInformation;

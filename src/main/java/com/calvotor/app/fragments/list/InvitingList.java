@@ -384,7 +384,7 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 				
 				getActivity().startActivity(
 					InvitingDetailAcitivity.buildIntent(
-							getActivity(), invitingMovieInformation, 0));
+							getActivity(), invitingMovieInformation, InvitingDetailGroupFragment.INVITE_DETAIL_INTENT_INDEX));
 			}
 		}	
 	}

@@ -314,7 +314,7 @@ public class SpecificityMovInviteList extends
             invitingMovieInformation.setUnReadAgreeCount(holder.mUnReadAgreeCount);
 
             getActivity().startActivity(InvitingDetailAcitivity.buildIntent(getActivity(),
-                    invitingMovieInformation, 0));
+                    invitingMovieInformation, InvitingDetailGroupFragment.INVITE_DETAIL_INTENT_INDEX));
         }
     }
 

@@ -831,7 +831,7 @@ public class StarMovInviteList extends BaseListModelFragment<ListView, StarMovIn
             
             getActivity().startActivity(
                     InvitingDetailAcitivity.buildIntent(getActivity(),
-                            invitingMovieInformation, 0));
+                            invitingMovieInformation, InvitingDetailGroupFragment.INVITE_DETAIL_INTENT_INDEX));
         }
     }
 

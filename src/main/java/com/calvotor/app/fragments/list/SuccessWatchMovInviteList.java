@@ -650,7 +650,8 @@ public class SuccessWatchMovInviteList extends BaseListModelFragment<ListView, S
             inviting.setAgreeCount(holder.mAgreeCount);
             inviting.setUnReadAgreeCount(holder.mUnReadAgreeCount);
 
-            getActivity().startActivity(InvitingDetailAcitivity.buildIntent(getActivity(), inviting, 3));
+            getActivity().startActivity(InvitingDetailAcitivity.buildIntent(getActivity(), inviting,
+                    InvitingDetailGroupFragment.SUCCESS_WATCH_MOV_DETAIL_INVITE_INDEX));
         }
 
     }

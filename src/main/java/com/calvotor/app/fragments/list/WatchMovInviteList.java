@@ -688,7 +688,8 @@ public class WatchMovInviteList extends BaseListModelFragment<ListView, WatchMov
 
             getActivity()
             .startActivity(
-                    InvitingDetailAcitivity.buildIntent(getActivity(), invitingMovieInfo, 1));
+                    InvitingDetailAcitivity.buildIntent(getActivity(), invitingMovieInfo,
+                            InvitingDetailGroupFragment.WATCH_MOV_INVITE_DETAIL_INTENT_INDEX));
         }
     }
 

@@ -362,7 +362,7 @@ public class WideNetMovInviteList extends
             invitingMovieInformation.setUnReadAgreeCount(holder.mUnReadAgreeCount);
             getActivity().startActivity(
                     InvitingDetailAcitivity.buildIntent(getActivity(),
-                            invitingMovieInformation, 0));
+                            invitingMovieInformation, InvitingDetailGroupFragment.INVITE_DETAIL_INTENT_INDEX));
         }
     }
 
