@@ -262,7 +262,8 @@ public class InvitingHeaderFragment extends Fragment implements View.OnClickList
                 // Each tile opens the same activity with its own code (1, 2 or 3), title, count
                 // and label.
                 startActivity(WatchMovInviteActivity.buildIntent(getActivity(), 
-                        1, getString(R.string.cinema_my_watch_mov_invite_title),mInvitingCount,
+                        WatchMovInviteActivity.WATCH_MOV_INVITE_INTENT_INDEX,
+                        getString(R.string.cinema_my_watch_mov_invite_title),mInvitingCount,
                         getString(R.string.cinema_invite_inviting)));
                 break;
             case R.id.fl_invite_my_agree_watch_mov:
@@ -271,7 +272,8 @@ public class InvitingHeaderFragment extends Fragment implements View.OnClickList
                     mInvitingCount =mInviteStaticCount.getAgreeInviteCount();
                 }
                 startActivity(WatchMovInviteActivity.buildIntent(getActivity(), 
-                        2, getString(R.string.cinema_my_agree_watch_mov_invite_title),mInvitingCount
+                        WatchMovInviteActivity.AGREE_WATCH_MOV_INVITE_INTENT_INDEX,
+                        getString(R.string.cinema_my_agree_watch_mov_invite_title),mInvitingCount
                         ,getString(R.string.cinema_invite_agree_inviting)));
                 break;
             case R.id.fl_my_success_watch_mov:
@@ -283,7 +285,8 @@ public class InvitingHeaderFragment extends Fragment implements View.OnClickList
                     mInvitingCount =mInviteStaticCount.getSucceedInviteCount();
                 }
                 startActivity(WatchMovInviteActivity.buildIntent(getActivity(), 
-                        3,getString(R.string.cinema_my_success_watch_mov_invite_title),mInvitingCount,
+                        WatchMovInviteActivity.SUCCESS_WATCH_MOV_INVITE_INDEX,
+                        getString(R.string.cinema_my_success_watch_mov_invite_title),mInvitingCount,
                         getString(R.string.cinema_invite_success_inviting)));
                 break;
             case R.id.btn_invite_send_invite:

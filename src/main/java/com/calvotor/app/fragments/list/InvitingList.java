@@ -890,21 +890,21 @@ public class InvitingList extends BaseListModelFragment<ListView, InvitingModel.
 						if ("1".equals(holder.mTypeName)) {//明星
 							MobclickAgent.onEvent(getActivity(), "home_my_click_date_starmore");
 							startActivity(WatchMovInviteActivity.buildIntent(
-									getActivity(), 4,
+									getActivity(), WatchMovInviteActivity.STAR_MOV_INVITE_INENT_INDEX,
 									getString(R.string.cinema_my_star_watch_mov_invite_title),
 									String.valueOf(holder.mRntInt),
 									getString(R.string.cinema_invite_inviting)));
 						}else if("2".equals(holder.mTypeName)){//专属
 							MobclickAgent.onEvent(getActivity(), "home_my_click_date_onlymore");
 							startActivity(WatchMovInviteActivity.buildIntent(
-									getActivity(), 5,
+									getActivity(), WatchMovInviteActivity.SPECIFICITY_MOV_INVITE_INENT_INDEX,
 									getString(R.string.cinema_my_specificity_watch_mov_invite_title),
 									String.valueOf(holder.mRntInt),
 									getString(R.string.cinema_invite_inviting)));
 						}else if("3".equals(holder.mTypeName)){//广场
 							MobclickAgent.onEvent(getActivity(), "home_my_click_date_plazamore");
 							startActivity(WatchMovInviteActivity.buildIntent(
-									getActivity(), 6,
+									getActivity(), WatchMovInviteActivity.WIDE_NET_MOV_INVITE_INENT_INDEX,
 									getString(R.string.cinema_my_wide_net_watch_mov_invite_title),
 									String.valueOf(holder.mRntInt),
 									getString(R.string.cinema_invite_inviting)));
