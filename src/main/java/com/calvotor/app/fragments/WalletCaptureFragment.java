@@ -219,7 +219,7 @@ public class WalletCaptureFragment extends CaptureActivity implements View.OnCli
 	                    	if (cardInfo.cardType == 2) {
 	    						getActivity().startActivity(
 	    								BindDiscount.buildIntent(getActivity(),
-	    										5, WalletCaptureFragment.class
+	    										BindDiscount.BIND_TYPE_GET_AUTH_CODE, WalletCaptureFragment.class
 	    												.toString(), false,
 	    												cardNumber,
 	    												passWord, mobile));
