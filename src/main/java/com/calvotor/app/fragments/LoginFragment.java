@@ -197,7 +197,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             startLogin();
         } else if (R.id.btn_register == viewID) {
             Intent intent =
-                    Register.buildIntent(getActivity(), mPhoneView.getText().toString(), 1);
+                    Register.buildIntent(getActivity(), mPhoneView.getText().toString(),
+                            Register.REGISTER_SOURCE_TYPE_LOGIN);
             startActivityForResult(intent, REGIST_REQUEST_CODE);
         } else if (R.id.tv_forget_password == viewID) {
             Intent intent =
@@ -539,7 +540,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         // 前往注册.'
                         startActivity(Register.buildIntent(getActivity(),
                                 mPhoneView.getText().toString(),
-                                1));
+                                Register.REGISTER_SOURCE_TYPE_LOGIN));
                     }
                 }).setNegativeBtn(R.string.dialog_cancel, new BaseDialog.BaseDialogClickListener.OnCancelListener() {
                     @Override
