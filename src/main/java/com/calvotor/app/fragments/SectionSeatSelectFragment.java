@@ -677,11 +677,11 @@ public class SectionSeatSelectFragment extends Fragment implements OnSeatSelectC
                             // they survive the trip through the login screen.
                             NoLoginUserModel.getInstanse().setShowId(mShowParamList.get(mCurrentShowPos).mShowId);
                             NoLoginUserModel.getInstanse().setOrderSeatList(orderSeatList);
-                            startActivity(Login.buildIntent(getActivity(),1));
+                            startActivity(Login.buildIntent(getActivity(),Login.LOGIN_QUICK_BUY_VISIBLE));
                         }else{
                             NoLoginUserModel.getInstanse().setShowId(mThirdPartyShowId);
                             NoLoginUserModel.getInstanse().setOrderSeatList(orderSeatList);
-                            startActivity(Login.buildIntent(getActivity(),1));
+                            startActivity(Login.buildIntent(getActivity(),Login.LOGIN_QUICK_BUY_VISIBLE));
                         }
                     }
                 } else {
