@@ -112,8 +112,8 @@ public class BaseFilmContent extends FragmentGroupActivity implements
 	
 	protected boolean mFlag = true;
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mLayoutInflater = LayoutInflater.from(this);
 	}
 
@@ -122,22 +122,22 @@ public class BaseFilmContent extends FragmentGroupActivity implements
 	 * with the drawable. The text must not be empty, or setSpan gets an index outside the string.
 	 * Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 	 */
-	public static SpannableString toImageText(String paramString,
-			int paramInt, DisplayType paramImageTextType, Activity paramActivity) {
-		SpannableString localSpannableString = new SpannableString(paramString);
-		Drawable localDrawable = paramActivity.getResources().getDrawable(
-				paramInt);
+	public static SpannableString toImageText(String text,
+			int drawableId, DisplayType displayType, Activity activity) {
+		SpannableString spannableString = new SpannableString(text);
+		Drawable drawable = activity.getResources().getDrawable(
+				drawableId);
 		// ImageSpan draws inside the drawable's bounds, so they are set to the intrinsic size;
 		// without bounds the image would not show.
-		localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(),
-				localDrawable.getIntrinsicHeight());
-		ImageSpan localImageSpan = new ImageSpan(localDrawable, 0);
-		if (paramImageTextType == DisplayType.IMAGE_TEXT)
-			localSpannableString.setSpan(localImageSpan, 0, 1, 17);
-		else if (paramImageTextType == DisplayType.TEXT_IMAGE)
-			localSpannableString.setSpan(localImageSpan,
-					paramString.length() - 1, paramString.length(), 17);
-		return localSpannableString;
+		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight());
+		ImageSpan imageSpan = new ImageSpan(drawable, 0);
+		if (displayType == DisplayType.IMAGE_TEXT)
+			spannableString.setSpan(imageSpan, 0, 1, 17);
+		else if (displayType == DisplayType.TEXT_IMAGE)
+			spannableString.setSpan(imageSpan,
+					text.length() - 1, text.length(), 17);
+		return spannableString;
 
 	}
 
@@ -225,17 +225,17 @@ public class BaseFilmContent extends FragmentGroupActivity implements
 
 	@Override
 	protected Class<? extends Fragment> getPrimaryFragmentClass(
-			int paramInt) {
+			int navId) {
 		return null;
 	}
 
 	@Override
-	protected Bundle getPrimaryFragmentArguments(int paramInt) {
+	protected Bundle getPrimaryFragmentArguments(int navId) {
 		return null;
 	}
 
 	@Override
-	protected int getPrimaryFragmentStubId(int paramInt) {
+	protected int getPrimaryFragmentStubId(int navId) {
 		return 0;
 	}
 
