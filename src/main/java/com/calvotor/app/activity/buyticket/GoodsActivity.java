@@ -461,7 +461,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public void onPageSelected(int postion) {
@@ -562,7 +562,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 		close.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				_goodsDialog.cancel();
 			}
 

@@ -143,14 +143,14 @@ public class FilmPhotosActivity extends Activity implements View.OnClickListener
 		_filmPhotosGallery.setOnItemSelectedListener(this);
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		LogUtil.log(CLASSNAME + "---onItemSelected()---arg2:" + arg2);
-		_position = arg2;
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		LogUtil.log(CLASSNAME + "---onItemSelected()---arg2:" + position);
+		_position = position;
 		setTopLayoutVisibility();
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		LogUtil.log(CLASSNAME + "---onNothingSelected()");
 	}
 

@@ -589,7 +589,7 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		_leftArrows.setVisibility(View.GONE);
 		_rightArrows.setVisibility(View.GONE);
 	}
