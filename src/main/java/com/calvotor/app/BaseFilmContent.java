@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,6 @@ public class BaseFilmContent extends FragmentGroupActivity implements
 	/**
 	 * Replaces the first character (IMAGE_TEXT) or the last character (TEXT_IMAGE) of the text
 	 * with the drawable. The text must not be empty, or setSpan gets an index outside the string.
-	 * Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 	 */
 	public static SpannableString toImageText(String text,
 			int drawableId, DisplayType displayType, Activity activity) {
@@ -131,12 +131,12 @@ public class BaseFilmContent extends FragmentGroupActivity implements
 		// without bounds the image would not show.
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 				drawable.getIntrinsicHeight());
-		ImageSpan imageSpan = new ImageSpan(drawable, 0);
+		ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 		if (displayType == DisplayType.IMAGE_TEXT)
-			spannableString.setSpan(imageSpan, 0, 1, 17);
+			spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		else if (displayType == DisplayType.TEXT_IMAGE)
 			spannableString.setSpan(imageSpan,
-					text.length() - 1, text.length(), 17);
+					text.length() - 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		return spannableString;
 
 	}

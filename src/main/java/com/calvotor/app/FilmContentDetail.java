@@ -15,6 +15,7 @@ import com.mirero.app.cinema.net.SystemAPIPvUvRecord;
 import com.mirero.sdk.net.http.BasicResponse;
 import com.mirero.sdk.net.http.WandaHttpResponseHandler;
 import com.mirero.sdk.net.http.WandaRestClient;
+import com.calvotor.app.fragments.ContentDetailFragment;
 import com.calvotor.app.fragments.FilmContentCommentFragment;
 import com.calvotor.app.fragments.FilmContentDetailFragment;
 import com.calvotor.app.fragments.FilmContentImageFragment;
@@ -321,7 +322,7 @@ public class FilmContentDetail extends BaseFilmContent implements
     public void onActivityResult(int requestCode, int resultCode,
             Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1) {
+        if (requestCode == ContentDetailFragment.FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage)
                 return;
             // A null value is still delivered on cancel or missing data, so the waiting callback

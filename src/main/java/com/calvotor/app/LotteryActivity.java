@@ -159,7 +159,7 @@ public class LotteryActivity extends FragmentGroupActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == RESULT_OK) {
+        if (requestCode == LOTTERY_REQUEST_CODE && resultCode == RESULT_OK) {
             // Only the two lottery fragments get the share confirmation. Any other current
             // fragment ignores the result.
             if (mCurrentPrimaryFragment instanceof LotteryScratchFragment) {

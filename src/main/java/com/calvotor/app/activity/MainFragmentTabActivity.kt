@@ -89,7 +89,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
     private var tabTexts = ArrayList<TextView>()
 
     override fun initVariable() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ContextExt.hasStoragePermission(this, true)
             ContextExt.hasLocationPermission(this, true)
         }
@@ -274,7 +274,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
                         override fun onClick(view: View?) {
                             // Runtime permissions exist only from API 23, so older devices skip
                             // the storage request.
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ConfigManager.verifyStoragePermissions(FrameApplication.currentActivity())
                             }
                             val apkUpdateDialog = ApkUpdateDialog(this@MainFragmentTabActivity)

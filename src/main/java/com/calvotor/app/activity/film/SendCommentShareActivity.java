@@ -254,8 +254,7 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 					_progressDialogUtil.closeProgressDialog();
 
 				} else {
-					// 8 is View.GONE.
-					progressBar.setVisibility(8);
+					progressBar.setVisibility(View.GONE);
 					_parent.showToast(R.string.share_qq_fail);
 				}
 			}

@@ -185,7 +185,7 @@ public class UserBaseActivityGroup extends BaseActivityGroup{
 		LogUtil.log(CLASSNAME+"---onActivityResult()---requestCode:"+requestCode);
 		if (resultCode == RESULT_OK)
 		{
-			if (requestCode == 1)
+			if (requestCode == UserMainActivity.REQ_CHOOSE_C)
 			{
 				Bundle extras = data.getExtras();
 				if (extras != null)
@@ -201,12 +201,12 @@ public class UserBaseActivityGroup extends BaseActivityGroup{
 					}
 				}
 			}
-			else if (requestCode == 2)
+			else if (requestCode == UserMainActivity.REQ_CHOOSE_P)
 			{
 				doCrop(data);
 			}
 			
-			else if (requestCode == 3)
+			else if (requestCode == UserMainActivity.REQ_CROP)
 			{
 				Bundle extras = data.getExtras();
 				
@@ -247,7 +247,7 @@ public class UserBaseActivityGroup extends BaseActivityGroup{
 		intent.putExtra("outputY", 100);
 		intent.putExtra("return-data", true);
 		System.out.println("我走到这儿了");
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, UserMainActivity.REQ_CROP);
 	}
 	private void doCrop(Intent data)
 	{
@@ -261,7 +261,7 @@ public class UserBaseActivityGroup extends BaseActivityGroup{
 		intent.putExtra("outputY", 100);
 		intent.putExtra("noFaceDetection", true); // no face detection
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, UserMainActivity.REQ_CROP);
 	}
 
 	/**
