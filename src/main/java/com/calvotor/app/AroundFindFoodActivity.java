@@ -157,7 +157,6 @@ public class AroundFindFoodActivity extends FragmentGroupActivity implements Vie
      * caller passes.
      */
     public static Intent buildIntent(Context context, int currentIndex) {
-        Intent intent = new Intent(context, AroundFindFoodActivity.class);
-        return intent;
+        return new Intent(context, AroundFindFoodActivity.class);
     }
 }

@@ -199,9 +199,8 @@ public class AroundPrivilegeListActivity extends Activity implements View.OnClic
             
             String apiUrl = "http://api.dianping.com/v1/coupon/find_coupons";
             Map<String, String> paramMap = buildParamMap(cityName, String.valueOf(lat), String.valueOf(lon));
-            String requestResult = DianPingAPITool.requestApi(apiUrl, "YOUR_DIANPING_APP_KEY",
+            return DianPingAPITool.requestApi(apiUrl, "YOUR_DIANPING_APP_KEY",
                     "YOUR_DIANPING_APP_SECRET", paramMap);
-            return requestResult;
         }
 
         @Override

@@ -790,8 +790,7 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
      */
     public static Intent buildIntent(Context mContext) {
         mIsEdit = false;
-        Intent intent = new Intent(mContext, SendInviteActivity.class);
-        return intent;
+        return new Intent(mContext, SendInviteActivity.class);
     }
     
     /**
@@ -801,8 +800,7 @@ public class EditInviteActivity extends FragmentGroupActivity implements OnClick
     public static Intent buildIntent(Context mContext, InvitingMovieInformation invitingMovieInformation) {
         mIsEdit = true;
         mInvitingMovieInformation = invitingMovieInformation;
-        Intent intent = new Intent(mContext, SendInviteActivity.class);
-        return intent;
+        return new Intent(mContext, SendInviteActivity.class);
     }
 
     /**

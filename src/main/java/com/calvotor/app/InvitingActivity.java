@@ -46,7 +46,6 @@ public class InvitingActivity extends FragmentGroupActivity {
         return R.id.fl_content_frame;
     }
     public static Intent buildIntent(Context mContext) {
-        Intent intent = new Intent(mContext, InvitingActivity.class);
-        return intent;
+        return new Intent(mContext, InvitingActivity.class);
     }
 }

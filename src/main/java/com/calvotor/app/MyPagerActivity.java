@@ -659,8 +659,7 @@ public class MyPagerActivity extends FragmentActivity implements
         // next instance reads them; this overload leaves mOtherId as an earlier call set it.
         mContext = context.getApplicationContext();
         mUserInfoType = userInfoType;
-        Intent intent = new Intent(context, MyPagerActivity.class);
-        return intent;
+        return new Intent(context, MyPagerActivity.class);
     }
 
     public static Intent buildIntent(Context context, String otherId,

@@ -275,8 +275,7 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
         mHeadUrl = headImgUrl;
         mNickName = nickName;
         mSex = sex;
-        Intent intent = new Intent(context, NotHaveAccountSecondAcitivity.class);
-        return intent;
+        return new Intent(context, NotHaveAccountSecondAcitivity.class);
     }
 
     /**
@@ -560,8 +559,7 @@ public class NotHaveAccountSecondAcitivity extends Activity implements View.OnCl
      */
     private static String insertScaleTypeInUrl(String originUrl, String scaleType, String imageType) {
         String[] array = originUrl.split(imageType);
-        String noJpgUrl = array[0] + scaleType + imageType;
-        return noJpgUrl;
+        return array[0] + scaleType + imageType;
     }
 
 

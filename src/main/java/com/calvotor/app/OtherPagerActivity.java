@@ -380,16 +380,14 @@ public class OtherPagerActivity extends FragmentActivity implements AdapterView.
     public static Intent buildIntent(Context context, int userInfoType) {
         mContext = context.getApplicationContext();
         mUserInfoType = userInfoType;
-        Intent intent = new Intent(context, OtherPagerActivity.class);
-        return intent;
+        return new Intent(context, OtherPagerActivity.class);
     }
 
     public static Intent buildIntent(Context context, String otherId, int userInfoType) {
         mContext = context.getApplicationContext();
         mOtherId = otherId;
         mUserInfoType = userInfoType;
-        Intent intent = new Intent(context, OtherPagerActivity.class);
-        return intent;
+        return new Intent(context, OtherPagerActivity.class);
     }
 
     class StillAdapter extends BaseAdapter {

@@ -992,8 +992,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
      */
     public static Intent buildIntent(Context mContext) {
         mIsEdit = false;
-        Intent intent = new Intent(mContext, SendInviteActivity.class);
-        return intent;
+        return new Intent(mContext, SendInviteActivity.class);
 
     }
 
@@ -1005,8 +1004,7 @@ public class SendInviteActivity extends FragmentGroupActivity implements
         // Sets the static state that onCreate() uses to pre-fill the form.
         mIsEdit = true;
         mInvitingMovieInformation = invitingMovieInformation;
-        Intent intent = new Intent(mContext, SendInviteActivity.class);
-        return intent;
+        return new Intent(mContext, SendInviteActivity.class);
     }
 
     @Override

@@ -115,10 +115,9 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
     }
 
     private fun handleAppStartException () {
-        val r = AppStatusManager.STATUS_FORCE_KILLED
         // A missing extra defaults to STATUS_FORCE_KILLED, so only an explicit STATUS_NORMAL
         // redirects away from this page.
-        val redirectStatus = intent.getIntExtra(AppStatusManager.KEY_HOME_ACTION, r)
+        val redirectStatus = intent.getIntExtra(AppStatusManager.KEY_HOME_ACTION, AppStatusManager.STATUS_FORCE_KILLED)
         if (redirectStatus == AppStatusManager.STATUS_NORMAL) {
             // 关闭此页面 跳转首页
             protectApp()
