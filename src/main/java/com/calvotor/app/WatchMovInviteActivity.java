@@ -62,7 +62,7 @@ public class WatchMovInviteActivity extends FragmentGroupActivity implements
 		setContentView(R.layout.cinema_watch_mov_invite);
 		// When the extra is missing the index defaults to 0. No case in getPrimaryFragmentClass
 		// matches 0, so it returns null.
-		mIndex = (int) getIntent().getIntExtra(
+		mIndex = getIntent().getIntExtra(
 				WATCH_MOV_INVITE_INTENT_EXTRA_INDEX, 0);
 		mTitle = getIntent().getStringExtra(WATCH_MOV_INVITE_TITLE);
 		mInvitingUnit = getIntent().getStringExtra(INVITING_UNIT);

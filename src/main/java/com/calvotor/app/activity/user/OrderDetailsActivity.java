@@ -41,7 +41,6 @@ import com.calvotor.app.util.NumUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
 import com.calvotor.app.util.SendBroadcastUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -154,7 +153,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				ResultTorFBean resultTorFBean = (ResultTorFBean)intent.getSerializableExtra("resultTorFBean");
 				if(resultTorFBean.getResultCode().equals("1")){//doRefundOrder_bySelf方法调用成功
 					if(resultTorFBean.get_w_flag().equals("1")){//退票成功
-						SendBroadcastUtil.sendBroadcast(OrderDetailsActivity.this, "refundOrderSuccess", "orderBean", (Serializable)_customOrderBean.getOrderBeans().get(0));
+						SendBroadcastUtil.sendBroadcast(OrderDetailsActivity.this, "refundOrderSuccess", "orderBean", _customOrderBean.getOrderBeans().get(0));
 						_parent.backActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 					}else{
 						_parent.showToast(R.string.refundorder_fail);//退票失败
