@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.calvotor.app.activity.user.OrderSuccessActivity;
 import com.calvotor.app.business.buyticket.OrderCountDowntThread;
 import com.calvotor.app.business.user.CheckCodeThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.util.ActivityGroupUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.SendBroadcastUtil;
@@ -168,23 +169,23 @@ public abstract class BaseActivityGroup extends ActivityGroup implements DialogI
 
 	protected void handleOtherMessage(int what) {
 		LogUtil.log(CLASSNAME + "---handleOtherMessage()---what:" + what);
-		if (what == 3) {
+		if (what == MessageWhat.RegisterActivity.registeCheckCode) {
 			_checkCodeThread = new CheckCodeThread(this, 60);
 			_checkCodeThread.start();
-		} else if (what == 4) {
+		} else if (what == MessageWhat.RegisterActivity.registeCheckCodeCancel) {
 			if (_checkCodeThread != null) {
 				_checkCodeThread.setRun(false);
 				_checkCodeThread = null;
 			}
-		} else if (what == 8888) {
+		} else if (what == MessageWhat.LoginActivity.loginSuccess) {
 			SendBroadcastUtil.sendBroadcast(this, "loginSuccess", null, null);
-		} else if (what == 7) {
+		} else if (what == MessageWhat.SelectSeatActivity.orderTimeDownInit) {
 			_countDowntThread = new OrderCountDowntThread(this);
-		} else if (what == 8) {
+		} else if (what == MessageWhat.SelectSeatActivity.orderTimeDownStart) {
 			if (_countDowntThread != null) {
 				_countDowntThread.start();
 			}
-		} else if (what == 9) {
+		} else if (what == MessageWhat.SelectSeatActivity.orderTimeDownStop) {
 			if (_countDowntThread != null) {
 				_countDowntThread.setRun(false);
 				_countDowntThread = null;

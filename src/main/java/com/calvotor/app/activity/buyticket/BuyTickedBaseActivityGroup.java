@@ -20,6 +20,7 @@ import com.calvotor.app.activity.user.OrderFavorableActivity;
 import com.calvotor.app.activity.user.OrderPayCenterActivity;
 import com.calvotor.app.activity.user.OrderSuccessActivity;
 import com.calvotor.app.activity.user.RegisterActivity;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.util.AlertDialogUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.SendBroadcastUtil;
@@ -191,7 +192,7 @@ public class BuyTickedBaseActivityGroup extends BaseActivityGroup{
 			switch(what){
 			case 1:
 				// Passes 9 to the base class before unwinding the stack to the root page.
-				handleOtherMessage(9);
+				handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 				backFirstActivity(BuyTickedBaseActivityGroup.this,R.anim.push_right_in,R.anim.push_right_out);
 				BuyTickedBaseActivityGroup.this.showBottom();
 				break;		

@@ -44,6 +44,7 @@ import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.buyticket.CancelOrderThread;
 import com.calvotor.app.business.request.buyticket.CreateOrderThread;
 import com.calvotor.app.business.request.buyticket.GetSeatInfoThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.CustomHScrollView;
 import com.calvotor.app.customview.HighlightButton;
@@ -349,11 +350,11 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 						_orderBeans = resultOrdersBean.getW_beanList();
 					} else if (unPay.equals("0")) {
 						// 取消计时器时间
-						_parent.handleOtherMessage(9);
+						_parent.handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 						// 启动倒计时
-						_parent.handleOtherMessage(7);
+						_parent.handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownInit);
 						_parent.get_countDowntThread().set_defaultTime(15 * 60);
-						_parent.handleOtherMessage(8);
+						_parent.handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStart);
 						_orderBeans = resultOrdersBean.getW_beanList();
 						LogUtil.log(CLASSNAME + "---onReceive()---_orderBeans:"
 								+ _orderBeans);
@@ -418,7 +419,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 					String w_flag = resultTorFBean.get_w_flag();
 					if (w_flag.equals("1")) {
 						// 取消计时器时间
-						_parent.handleOtherMessage(9);
+						_parent.handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 						requestServerByCreateOrder();
 					} else {
 						_parent.showToast(R.string.cancelunorder_fail);
@@ -436,7 +437,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 				_progressDialogUtil.closeProgressDialog();
 				_parent.showToast(R.string.loading_result_exception);
 			} else if (action.equals("goodsActivityBack")) {
-				_parent.handleOtherMessage(9);
+				_parent.handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 				clearSelectedSeatData();
 				_hallName.setVisibility(View.INVISIBLE);
 				_seatMapLayout.removeAllViews();

@@ -13,6 +13,7 @@ import com.calvotor.app.activity.MainActivity;
 import com.calvotor.app.activity.user.ForgetPassActivity;
 import com.calvotor.app.activity.user.LoginActivity;
 import com.calvotor.app.activity.user.RegisterActivity;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.util.LogUtil;
 
 /**
@@ -36,7 +37,7 @@ public class FilmBaseActivityGroup extends BaseActivityGroup{
 		// The parent must be MainActivity; hideBottom and showBottom call into it.
 		_mainActivity = (MainActivity) getParent();
 
-		handleOtherMessage(9);
+		handleOtherMessage(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 	}
 
 	private void initWindow() {

@@ -19,6 +19,7 @@ import com.calvotor.app.R;
 import com.calvotor.app.activity.BaseActivityGroup;
 import com.calvotor.app.business.request.user.ForgetPassThread;
 import com.calvotor.app.business.request.user.GetCheckCodeThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.user.ResetPass_bySelfBean;
@@ -83,7 +84,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 					if (resultTorFBean.get_w_flag().equals("1")) {// 服务端返回操作成功
 						_parent.showToast(R.string.user_register_checkcode_success);
 						_getCheckCodeLayout.setClickable(false);
-						_parent.sendMessage(3);
+						_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCode);
 						
 					} else {// 提示用户失败信息给用户
 						_parent.showToast(R.string.user_register_checkcode_fail);
@@ -126,7 +127,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 				String resultCode = resultTorFBean.getResultCode();
 				String resultDesc = null;
 				if (resultCode.equals("1")) {
-					_parent.sendMessage(4);
+					_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCodeCancel);
 					if (resultTorFBean.get_w_flag().equals("1")) {// 服务端返回操作成功
 						_parent.showToast(R.string.user_forgetpass_success);
 						back();

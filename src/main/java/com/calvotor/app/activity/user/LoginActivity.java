@@ -27,6 +27,7 @@ import com.calvotor.app.business.dao.CityAndCinemaService;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.user.LoginThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.CityBean;
@@ -131,7 +132,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 					if (isSuccess) {
 						_parent.showToast(R.string.user_loginsuccess);
-						_parent.sendMessage(8888);
+						_parent.sendMessage(MessageWhat.LoginActivity.loginSuccess);
 						back();
 					} else {
 						_parent.showToast(R.string.user_loginfail);

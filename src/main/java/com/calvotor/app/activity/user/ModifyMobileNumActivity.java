@@ -22,6 +22,7 @@ import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.more.ModifyMobileNumThread;
 import com.calvotor.app.business.request.user.GetCheckCodeThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.user.UserBean;
@@ -88,7 +89,7 @@ public class ModifyMobileNumActivity extends Activity implements
 						_parent.showToast(R.string.user_register_checkcode_success);
 						_getCheckCodeLayout.setClickable(false);
 
-						_parent.sendMessage(3);
+						_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCode);
 					} else {
 						_parent.showToast(R.string.user_register_checkcode_fail);
 					}
@@ -138,7 +139,7 @@ public class ModifyMobileNumActivity extends Activity implements
 				ResultTorFBean resultTorFBean = (ResultTorFBean) intent
 						.getSerializableExtra("resultTorFBean");
 				if (resultTorFBean.getResultCode().equals("1")) {
-					_parent.sendMessage(4);
+					_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCodeCancel);
 
 					if (resultTorFBean.get_w_flag().equals("1")) {
 						_parent

@@ -27,6 +27,7 @@ import com.calvotor.app.activity.BaseActivityGroup;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.user.ModifyUserInfoThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.user.UserBean;
@@ -323,7 +324,7 @@ public class ModifyUserInfoActivity extends Activity implements OnLightClickList
 						if (flag) {
 							// 更新成功后，提示语
 							_parent.showToast(R.string.user_modify_success);
-							_parent.sendMessage(8888);
+							_parent.sendMessage(MessageWhat.LoginActivity.loginSuccess);
 							// 修改完成，返回会员信息页
 							back();
 						}

@@ -29,6 +29,7 @@ import com.calvotor.app.activity.BaseActivityGroup;
 import com.calvotor.app.adapter.MyOrdersAdapter;
 import com.calvotor.app.business.request.buyticket.CancelOrderThread;
 import com.calvotor.app.business.request.user.MemberOrdersThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
@@ -134,10 +135,10 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 										}
 										//删除待支付的
 										orderBeansTemp.remove(i);
-										_parent.handleOtherMessageBySelf(7);
+										_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownInit);
 										//设置倒计时时间
 										_parent.get_countDowntThread().set_defaultTime(unOrderBean.getH_useTime());
-										_parent.handleOtherMessageBySelf(8);
+										_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStart);
 										initUnOrderData();
 										//待支付了就直接拿去支付了，跳到订单详情页面
 										if(_type.equals("1")){
@@ -243,7 +244,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 				LogUtil.log(CLASSNAME + "---onReceive()" + "---resultCode:" + resultCode);
 				if(resultCode.equals("1")){
 					if(resultTorFBean.get_w_flag().equals("1")){
-						_parent.handleOtherMessageBySelf(9);
+						_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 						unOrderBean = null;
 						_unPayOrderLayout.setVisibility(View.GONE);
 						if(_orderBeans != null && _orderBeans.size() > 0){

@@ -30,6 +30,7 @@ import com.calvotor.app.activity.BaseActivityGroup;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.user.RefundOrdeThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.buyticket.CustomOrderBean;
@@ -92,7 +93,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 			
 			
 			case 1: // 稍后支付，返回首页
-				_parent.handleOtherMessageBySelf(9);
+				_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 				_parent.backFirstActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 				_mApplication.get_mainActivity().showBottom();
 				break;

@@ -64,6 +64,7 @@ import com.calvotor.app.business.request.user.SellCardFavorableUseThread;
 import com.calvotor.app.business.request.user.UseGiftTicketThread;
 import com.calvotor.app.constant.FileDirAndPath;
 import com.calvotor.app.constant.FileDirAndPath.Properties;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.buyticket.CustomOrderBean;
@@ -332,7 +333,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										requestServerByRemoveExchangeCode(false);
 																										break;
 																									case 13:
-																										_parent.handleOtherMessageBySelf(9);
+																										_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 																										_parent.backFirstActivity(
 																												_parent,
 																												R.anim.push_right_in,

@@ -44,6 +44,7 @@ import com.calvotor.app.business.request.user.OrderPayByMenberMoneyFavorableThre
 import com.calvotor.app.business.request.user.OrderPayByWapAlipayThread;
 import com.calvotor.app.business.request.user.OrdersThread;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.buyticket.CustomOrderBean;
@@ -1143,7 +1144,7 @@ public class OrderPayCenterActivity extends Activity implements
 
 	// 从此处跳转到成功页面
 	private void toOrderSuccessActivity() {
-		_parent.handleOtherMessageBySelf(9);
+		_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 		Intent intent = new Intent(this, OrderSuccessActivity.class);
 		intent.putExtra("customOrderBean", _customOrderBean);
 		intent.putExtra("orderMobileNum", _orderMobileNum);

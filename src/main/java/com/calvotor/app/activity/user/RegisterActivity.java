@@ -30,6 +30,7 @@ import com.calvotor.app.business.request.user.GetCheckCodeThread;
 import com.calvotor.app.business.request.user.RegisterTread;
 import com.calvotor.app.business.user.RegisterBusiness;
 import com.calvotor.app.business.user.RegisterBusinessImpl;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.util.DeviceUtil;
@@ -255,7 +256,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 					{
 						_parent.showToast(R.string.user_register_checkcode_success);
 						_getCheckCodeLayout.setClickable(false);
-						_parent.sendMessage(3);
+						_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCode);
 					}
 					else
 					{
@@ -328,13 +329,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 							SendBroadcastUtil.sendBroadcast(RegisterActivity.this, "updateNarrowAds", null, null);
 						}
 						_parent.showToast(R.string.user_register_success);
-						_parent.sendMessage(8888);
+						_parent.sendMessage(MessageWhat.LoginActivity.loginSuccess);
 					}
 					else
 					{
 						_parent.showToast(R.string.user_register_save_fail);
 					}
-					_parent.sendMessage(4);
+					_parent.sendMessage(MessageWhat.RegisterActivity.registeCheckCodeCancel);
 					MobclickAgent.onEvent(RegisterActivity.this, "register_success");
 					back();
 				}
