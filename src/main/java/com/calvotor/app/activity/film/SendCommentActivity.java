@@ -45,6 +45,7 @@ import com.calvotor.app.business.request.film.FilmCommentShareThread;
 import com.calvotor.app.business.request.film.SendCommentsThread;
 import com.calvotor.app.business.user.WeiboBindBusiness;
 import com.calvotor.app.business.user.WeiboBindBusinessImpl;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.KeyboardLinearLayout;
 import com.calvotor.app.customview.OnLightClickListener;
@@ -149,19 +150,19 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 			super.handleMessage(msg);
 			int what = msg.what;
 			switch (what) {
-			case 801:
+			case MessageWhat.Weibo.SINA_SUCCESS:
 				_parent.showToast(R.string.share_sian_success);
 				break;
-			case 802:
+			case MessageWhat.Weibo.SINA_FAIL:
 				_parent.showToast(R.string.share_sian_fail);
 				break;
-			case 803:
+			case MessageWhat.Weibo.QQ_SUCCESS:
 				_parent.showToast(R.string.share_qq_success);
 				break;
-			case 804:
+			case MessageWhat.Weibo.QQ_FAIL:
 				_parent.showToast(R.string.share_qq_fail);
 				break;
-			case 805:
+			case MessageWhat.Weibo.NOT_SINA_QQ:
 				_parent.showToast(R.string.share_unuse);
 				break;
 			}

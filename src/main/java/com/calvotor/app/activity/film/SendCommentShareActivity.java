@@ -40,6 +40,7 @@ import com.calvotor.app.business.film.ShareThread;
 import com.calvotor.app.business.request.film.FilmCommentShareThread;
 import com.calvotor.app.business.user.WeiboBindBusiness;
 import com.calvotor.app.business.user.WeiboBindBusinessImpl;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.film.CommentShareSuccessBean;
@@ -182,23 +183,23 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 			int what = msg.what;
 			switch (what) {
 
-			case 801:
+			case MessageWhat.Weibo.SINA_SUCCESS:
 				_parent.showToast(R.string.share_sian_success);
 				shareSuccess();
 				break;
-			case 802:
+			case MessageWhat.Weibo.SINA_FAIL:
 				_parent.showToast(R.string.share_sian_fail);
 				break;
 
-			case 803:
+			case MessageWhat.Weibo.QQ_SUCCESS:
 				_parent.showToast(R.string.share_qq_success);
 				shareSuccess();
 				break;
-			case 804:
+			case MessageWhat.Weibo.QQ_FAIL:
 				_parent.showToast(R.string.share_qq_fail);
 
 				break;
-			case 805:
+			case MessageWhat.Weibo.NOT_SINA_QQ:
 				_parent.showToast(R.string.share_unuse);
 
 			}
@@ -435,7 +436,7 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 				LogUtil.log(CLASSNAME + "---onClick()---isQQShare:" + isQQShare);
 				// 如果新浪和QQ的分享都没有被点击
 				if (!isSinaShare && !isQQShare) {
-					_handler.sendEmptyMessage(805);
+					_handler.sendEmptyMessage(MessageWhat.Weibo.NOT_SINA_QQ);
 				} else {
 
 					if (isSinaShare) {

@@ -50,6 +50,7 @@ import com.calvotor.app.business.request.film.FilmShareThread;
 import com.calvotor.app.business.user.WeiboBindBusiness;
 import com.calvotor.app.business.user.WeiboBindBusinessImpl;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.data.bean.BigPicBean;
@@ -105,25 +106,25 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 			_progressDialogUtil.closeProgressDialog();
 			
 			switch (msg.what) {
-			case 801:					//分享新浪成功
+			case MessageWhat.Weibo.SINA_SUCCESS:					//分享新浪成功
 				_parent.showToast(R.string.share_sian_success);
 				
 				shareSuccess();
 				
 				break;
-			case 802:						//分享新浪失败
+			case MessageWhat.Weibo.SINA_FAIL:						//分享新浪失败
 				_parent.showToast(R.string.share_sian_fail);
 				
 				break;
-			case 803:					//分享qq成功
+			case MessageWhat.Weibo.QQ_SUCCESS:					//分享qq成功
 				_parent.showToast(R.string.share_qq_success);
 				
 				shareSuccess();
 				break;
-			case 804:					//分享qq失败
+			case MessageWhat.Weibo.QQ_FAIL:					//分享qq失败
 				_parent.showToast(R.string.share_qq_fail);
 			break;
-			case 805:					//未选择分享方式
+			case MessageWhat.Weibo.NOT_SINA_QQ:					//未选择分享方式
 				_parent.showToast(R.string.share_unuse);
 				break;
 			}
@@ -494,7 +495,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 			}
 
 			if (!(isSinaShare||isQQShare)) {
-				_handler.sendEmptyMessage(805);
+				_handler.sendEmptyMessage(MessageWhat.Weibo.NOT_SINA_QQ);
 			} else {
 				if (isSinaShare||isQQShare) {
 					if (isSinaShare) {
