@@ -535,11 +535,11 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 	public void onKeyBoardStateChange(int state) {
 		switch(state) {
 		// 1.键盘打开
-		case -3:
+		case KeyboardLinearLayout.KEYBOARD_STATE_SHOW:
 			_isKeyBoardOpen = true;
 			break;
 		// 2.键盘关闭
-		case -2:
+		case KeyboardLinearLayout.KEYBOARD_STATE_HIDE:
 			_isKeyBoardOpen = false;
 			break;
 		}

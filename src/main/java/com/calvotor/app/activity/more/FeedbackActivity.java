@@ -459,11 +459,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onKeyBoardStateChange(int state) {
 		switch (state) {
-		// Only states -3 and -2 change isKeyBoard; any other value leaves it as it was.
-		case -3:
+		// Only the show and hide states change isKeyBoard; any other value leaves it as it was.
+		case KeyboardLinearLayout.KEYBOARD_STATE_SHOW:
 			isKeyBoard = true;
 			break;
-		case -2:
+		case KeyboardLinearLayout.KEYBOARD_STATE_HIDE:
 			isKeyBoard = false;
 			break;
 		}

@@ -209,11 +209,11 @@ public class GradeActivity extends Activity implements View.OnClickListener,
     public void onKeyBoardStateChange(int state) {
         LogUtil.log(CLASSNAME + "---onKeyBoardStateChange()");
         switch (state) {
-        case -3:
+        case KeyboardLinearLayout.KEYBOARD_STATE_SHOW:
             // open
             isKeyBoard = true;
             break;
-        case -2:
+        case KeyboardLinearLayout.KEYBOARD_STATE_HIDE:
             // close
             isKeyBoard = false;
             break;
