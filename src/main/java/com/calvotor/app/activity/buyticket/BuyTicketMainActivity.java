@@ -43,6 +43,7 @@ import com.calvotor.app.business.buyticket.BuyTicketMainBusinessImpl;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
 import com.calvotor.app.business.dao.CityAndCinemaService;
 import com.calvotor.app.business.request.buyticket.CinemaDayShowsThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
@@ -632,7 +633,7 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 				new AlertDialogUtil(_parent, _handler).getAlertDialog(
 						R.string.alertdialog_exit_title,
 						R.string.alertdialog_exit_content_cinemashow_time,
-						R.string.reload, 1).show();
+						R.string.reload, MessageWhat.BuyTicketMainActivity._RELOAD).show();
 			}
 		}
 
@@ -643,7 +644,7 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 1:
+			case MessageWhat.BuyTicketMainActivity._RELOAD:
 				initBg(false);
 				requestServerByCinemaDayShows(false);
 				break;

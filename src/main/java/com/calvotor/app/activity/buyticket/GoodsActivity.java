@@ -37,6 +37,7 @@ import com.calvotor.app.async.AsyncImgLoader;
 import com.calvotor.app.business.request.buyticket.BuyGoodsThread;
 import com.calvotor.app.business.request.buyticket.GetGoodsInfoThread;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
@@ -84,16 +85,16 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 			LogUtil.log(CLASSNAME+"---handleMessage()---count:"+count);
 			
 			switch(what){
-			case 1:
+			case MessageWhat.GoodsActivity._ADD:
 				create2DestroyGoodsInfo(wD20_GoodEntity,count);
 				break;
-			case 2:
+			case MessageWhat.GoodsActivity._MINUS:
 				create2DestroyGoodsInfo(wD20_GoodEntity,count);
 				break;
 			case 3:
 				showGoods(wD20_GoodEntity);
 				break;
-			case 4:
+			case MessageWhat.GoodsActivity._CONFIRM:
 				_parent.backFirstActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 				_mApplication.get_mainActivity().showBottom();
 				break;
@@ -194,7 +195,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 			}else if (action.equals("orderTimeDown")){
             	String orderCountDownt = intent.getStringExtra("orderCountDownt");
             	if (orderCountDownt.equals("00:00") && isCountDown){
-            		new AlertDialogUtil(_parent, _handler).getAlertDialog(R.string.alertdialog_pay_title, R.string.alertdialog_exit_content_payouttime, R.string.bt_confirm_val, 4).show();
+            		new AlertDialogUtil(_parent, _handler).getAlertDialog(R.string.alertdialog_pay_title, R.string.alertdialog_exit_content_payouttime, R.string.bt_confirm_val, MessageWhat.GoodsActivity._CONFIRM).show();
             	}
 			}
 		}
@@ -601,7 +602,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 			_goodsNum.setBackgroundResource(_goodsNumImages[goodsNumVal]);
 			
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = MessageWhat.GoodsActivity._ADD;
 			msg.arg1 = 0;
 			_handler.sendMessage(msg);
 		}
@@ -630,7 +631,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 			_goodsNum.setBackgroundResource(_goodsNumImages[goodsNumVal]);
 			
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = MessageWhat.GoodsActivity._MINUS;
 			msg.arg1 = 0;
 			_handler.sendMessage(msg);
 		}

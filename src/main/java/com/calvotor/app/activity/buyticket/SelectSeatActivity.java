@@ -231,7 +231,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 			int what = msg.what;
 			LogUtil.log(CLASSNAME + "---handleMessage()---what:" + what);
 			switch (what) {
-			case 5:
+			case MessageWhat.SelectSeatActivity.nowpay:
 				// 切换到用户页并通知立即支付
 				_parent.toUser();
 				SendBroadcastUtil.sendBroadcast(SelectSeatActivity.this,
@@ -239,10 +239,10 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 						"type", true);
 				back();
 				break;
-			case 6:
+			case MessageWhat.SelectSeatActivity.cancelorder:
 				requestServerByCancelOrder();
 				break;
-			case 10:
+			case MessageWhat.SelectSeatActivity.ikonw:
 				// 跳转到商品购买界面
 				Intent i = new Intent(SelectSeatActivity.this,
 						GoodsActivity.class);
@@ -253,11 +253,11 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 				_parent.toActivity(GoodsActivity.CLASSNAME, i,
 						R.anim.push_left_in, R.anim.push_left_out);
 				break;
-			case 11:
+			case MessageWhat.SelectSeatActivity.reload:
 				_selectSeats = null;
 				requestServerBySeats(false);
 				break;
-			case 12:
+			case MessageWhat.SelectSeatActivity.backReload:
 				destroyDrawable();
 				requestServerBySeats(true);
 
@@ -345,7 +345,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 										R.string.alertdialog_exit_title,
 										R.string.alertdialog_exit_content_unpay,
 										R.string.bt_nowpay_val,
-										R.string.bt_cancelorder_val, 5, 6)
+										R.string.bt_cancelorder_val, MessageWhat.SelectSeatActivity.nowpay, MessageWhat.SelectSeatActivity.cancelorder)
 								.show();
 						_orderBeans = resultOrdersBean.getW_beanList();
 					} else if (unPay.equals("0")) {
@@ -361,7 +361,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 						new AlertDialogUtil(_parent, _handler).getAlertDialog(
 								R.string.alertdialog_exit_title,
 								R.string.alertdialog_exit_content_createordersuccess,
-								R.string.iknow, 10).show();
+								R.string.iknow, MessageWhat.SelectSeatActivity.ikonw).show();
 					}
 				} else {
 					String showDateTime = TimeUtil.getYear()
@@ -394,7 +394,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 								.getAlertDialog(
 										R.string.alertdialog_exit_title,
 										R.string.alertdialog_exit_content_seat_null,
-										R.string.iknow, 12).show();
+										R.string.iknow, MessageWhat.SelectSeatActivity.backReload).show();
 					}
 
 				}
@@ -469,12 +469,12 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 					alertDialogUtil.getAlertDialog(
 							R.string.alertdialog_exit_title,
 							R.string.alertdialog_exit_content_seat_time,
-							R.string.reload, 11).show();
+							R.string.reload, MessageWhat.SelectSeatActivity.reload).show();
 				} else {
 					alertDialogUtil.getAlertDialog(
 							R.string.alertdialog_exit_title,
 							R.string.alertdialog_exit_content_seat_null,
-							R.string.iknow, 12).show();
+							R.string.iknow, MessageWhat.SelectSeatActivity.backReload).show();
 				}
 			}
 		}

@@ -57,6 +57,7 @@ import com.calvotor.app.business.request.film.FilmDetailThread;
 import com.calvotor.app.business.request.film.FilmsRemindThread;
 import com.calvotor.app.business.request.film.FilmsScoreThread;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.CustomGallery;
 import com.calvotor.app.customview.FilmTextView;
@@ -440,7 +441,7 @@ public class FilmDetailActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 1000:
+			case MessageWhat.FilmDetailActivity._COMMENT_SHARE:
 				
 				break;
 			default:

@@ -33,6 +33,7 @@ import com.calvotor.app.business.film.SaveFilmBaseThread;
 import com.calvotor.app.business.request.film.FilmsAsynThread;
 import com.calvotor.app.business.request.film.FilmsThread;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.FilmTypeSwitchView;
 import com.calvotor.app.data.bean.CityBean;
@@ -85,15 +86,15 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 			int what = msg.what;
 			LogUtil.log(CLASSNAME + "---handleMessage()---what:" + what);
 			switch (what) {
-			case 1:// 查看本地影片
+			case MessageWhat.FilmMainActivity._LOOK:// 查看本地影片
 				updateSelectCity(false);
 				showFilmActivity();
 				break;
-			case 2:// 取消查看本地影片
+			case MessageWhat.FilmMainActivity._CANCEL:// 取消查看本地影片
 				updateSelectCity(false);
 				_customBgView.showNotNetWorkView();
 				break;
-			case 3:// 切换为海报、列表形式显示，更新选择的值
+			case MessageWhat.FilmMainActivity._TYPE_SWITCH:// 切换为海报、列表形式显示，更新选择的值
 				showFilmActivity();
 				break;
 			default:
@@ -218,7 +219,7 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 						getString(R.string.alertdialog_notnetwork_title),
 						getString(R.string.alertdialog_exit_content_loaclfilm),
 						getString(R.string.bt_look_val),
-						getString(R.string.bt_cancel_val), 1, 2).show();
+						getString(R.string.bt_cancel_val), MessageWhat.FilmMainActivity._LOOK, MessageWhat.FilmMainActivity._CANCEL).show();
 			}
 		}
 	}
@@ -373,7 +374,7 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 				_filmShowType
 						.setBackgroundResource(R.drawable.film_showtype_poster_bt);
 			}
-			_handler.sendEmptyMessageDelayed(3, 100);
+			_handler.sendEmptyMessageDelayed(MessageWhat.FilmMainActivity._TYPE_SWITCH, 100);
 			LogUtil.log(CLASSNAME + "---onClick()---_isShowFilmType:"
 					+ _isShowFilmType);
 		} else if (v != null && v.getTag().equals("reload")) {
@@ -396,7 +397,7 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 		LogUtil.log(CLASSNAME + "---onCheckedChanged()---_isFilmType:"
 				+ _isFilmType);
 		_isFilmType = isChecked;
-		_handler.sendEmptyMessageDelayed(3, 100);
+		_handler.sendEmptyMessageDelayed(MessageWhat.FilmMainActivity._TYPE_SWITCH, 100);
 	}
 
 	/**

@@ -39,6 +39,7 @@ import com.calvotor.app.business.dao.film.FilmRemindService;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.calvotor.app.business.dao.user.UserService;
 import com.calvotor.app.business.request.film.FilmsRemindThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.CustomGallery;
 import com.calvotor.app.customview.LikeProgressBarView;
@@ -121,7 +122,7 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case MessageWhat.FilmPosterActivity.SHOW_AD_POINTS:
 				_filmAdPointLayout.removeAllViews();
 				createAdPoint(mPosition);
 				break;
@@ -480,7 +481,7 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 			int position, long id) {
 
 		mPosition = position;
-		_handler.sendEmptyMessageDelayed(1, 600);
+		_handler.sendEmptyMessageDelayed(MessageWhat.FilmPosterActivity.SHOW_AD_POINTS, 600);
 	}
 
 	@Override
