@@ -25,6 +25,7 @@ import com.calvotor.app.activity.BaseActivityGroup;
 import com.calvotor.app.adapter.MyCommentAdapter;
 import com.calvotor.app.business.request.user.CommentThread;
 import com.calvotor.app.business.request.user.DeleteCommentThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.HighlightButton;
 import com.calvotor.app.customview.OnLightClickListener;
@@ -86,7 +87,7 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 		{
 			switch (msg.what)
 			{
-				case 1:
+				case MessageWhat.MyCommentActivity._CONFIRM:
 					// 删除评论
 					requestServerByDeleteComment(false);
 					break;
@@ -247,7 +248,7 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 			alertDialogUtil.getAlertDialog(R.string.alertdialog_exit_title,
 					R.string.alertdialog_exit_content_deletecomment,
 					R.string.bt_confirm_val, R.string.bt_cancel_val,
-					1, 0).show();
+					MessageWhat.MyCommentActivity._CONFIRM, MessageWhat.MyCommentActivity._CANCEL).show();
 		}
 	}
 

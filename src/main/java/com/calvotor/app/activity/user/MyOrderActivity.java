@@ -83,7 +83,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 		public void handleMessage(Message msg) {
 			int id = msg.what;
 			switch (id) {
-			case 1:
+			case MessageWhat.MyOrderActivity._CONFIRM:
 				//确认取消订单
 				//开启progressDialog
 				requestServerByCancelOrder();
@@ -492,7 +492,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 		}else if(_cancelOrder != null && _cancelOrder.equals(v)){
 			//取消订单
 			AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent,_handler);
-			alertDialogUtil.getAlertDialog(getString(R.string.alertdialog_pay_title), getString(R.string.alertdialog_exit_content_cancelorder), getString(R.string.bt_confirm_val), getString(R.string.bt_cancel_val), 1, 0).show();
+			alertDialogUtil.getAlertDialog(getString(R.string.alertdialog_pay_title), getString(R.string.alertdialog_exit_content_cancelorder), getString(R.string.bt_confirm_val), getString(R.string.bt_cancel_val), MessageWhat.MyOrderActivity._CONFIRM, MessageWhat.MyOrderActivity._CANCEL).show();
 		}else if(_goPay != null && _goPay.equals(v)){
 			//前往支付
 			toOrderDetailsActivity(unOrderBean);

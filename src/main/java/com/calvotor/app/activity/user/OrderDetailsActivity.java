@@ -92,24 +92,24 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 			switch (what) {
 			
 			
-			case 1: // 稍后支付，返回首页
+			case MessageWhat.OrderDetailsActivity._AFTERPAY: // 稍后支付，返回首页
 				_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 				_parent.backFirstActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 				_mApplication.get_mainActivity().showBottom();
 				break;
 				
-            case 3: // 支付超时，返回首页
+            case MessageWhat.OrderDetailsActivity._CONFIRM: // 支付超时，返回首页
 				
 				_parent.backFirstActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 				_mApplication.get_mainActivity().showBottom();
 		
 				break;
-			case 4://确定会员卡信息
+			case MessageWhat.OrderDetailsActivity._MENBERMONEYCARD_CONFIRM://确定会员卡信息
 				if(validateMobileNum()){
 					requestServerByRefundOrde(false, _cardPassVal);
 				}
 				break;
-            case 6: // 确认退票
+            case MessageWhat.OrderDetailsActivity._REFUNDMONEYCONFIRM: // 确认退票
 			
 				
 				MobclickAgent.onEvent(OrderDetailsActivity.this, "refund");
@@ -144,7 +144,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 									R.string.alertdialog_pay_title,
 									R.string.alertdialog_exit_content_payouttime,
 									R.string.bt_confirm_val,
-									3).show();
+									MessageWhat.OrderDetailsActivity._CONFIRM).show();
 						}
 					}
 				
@@ -374,7 +374,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 					getString(R.string.alertdialog_exit_content_pay),
 					getString(R.string.bt_afterpay_val),
 					getString(R.string.bt_gopay_val),
-					1, 2).show();
+					MessageWhat.OrderDetailsActivity._AFTERPAY, MessageWhat.OrderDetailsActivity._GOPAY).show();
 		}else{//我的订单界面
 			_parent.backActivity(_parent, R.anim.push_right_in, R.anim.push_right_out);
 		}
@@ -420,8 +420,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 					getString(R.string.alertdialog_exit_content_refundmoney),
 					getString(R.string.bt_confirm_val),
 					getString(R.string.bt_cancel_val),
-					6,
-					7).show();
+					MessageWhat.OrderDetailsActivity._REFUNDMONEYCONFIRM,
+					MessageWhat.OrderDetailsActivity._REFUNDMONEYCANCEL).show();
 		}
 	}
 	
@@ -457,8 +457,8 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 				cardView,
 				R.string.bt_confirm_val,
 				R.string.bt_cancel_val,
-				4,
-				5).show();
+				MessageWhat.OrderDetailsActivity._MENBERMONEYCARD_CONFIRM,
+				MessageWhat.OrderDetailsActivity._MENBERMONEYCARD_CANCEL).show();
 	}
 
 	/**

@@ -192,7 +192,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										+ what);
 																								switch (what) {
 																								// 查询会员积分方式的优惠设置
-																									case 1:
+																									case MessageWhat.OrderFavorableActivity._MEMBERSCORECONFIRM:
 																										String businessNo = _userBean
 																												.getBusinessNo();
 																										if (businessNo != null
@@ -212,7 +212,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																												.setClickable(true);
 																										break;
 																									// 取消会员积分优惠
-																									case 2:
+																									case MessageWhat.OrderFavorableActivity._MEMBERSCORECANCEL:
 																										View view_m = _favorableViews
 																												.get("memberScoreFavorableView");
 																										if (view_m != null) {
@@ -238,7 +238,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										break;
 																									// 以下处理礼券优惠信息
 																									// 校验礼券
-																									case 5:
+																									case MessageWhat.OrderFavorableActivity._GIFTTICKETCHECK:
 																										if (validateGiftTicketCode()) {
 																											_progressDialogUtil
 																													.createProgressDialog(
@@ -249,7 +249,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										_giftTicketLayout
 																												.setClickable(true);
 																										break;
-																									case 6:
+																									case MessageWhat.OrderFavorableActivity._GIFTTICKETCANCEL:
 																										View view_g = _favorableViews
 																												.get("giftTicketFavorableView");
 																										if (view_g != null) {
@@ -265,7 +265,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										break;
 																									// 以下处理优惠劵-优惠卡费用抵扣相关
 																									// 查询优惠卡优惠信息
-																									case 7:
+																									case MessageWhat.OrderFavorableActivity._SELLCARD_GETFAVORABLE:
 																										if (validateCardNumAndPass()) {
 																											_progressDialogUtil
 																													.createProgressDialog(
@@ -276,7 +276,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										_sellCardLayout
 																												.setClickable(true);
 																										break;
-																									case 8:
+																									case MessageWhat.OrderFavorableActivity._SELLCARD_CANCEL:
 																										View view_s = _favorableViews
 																												.get("sellCardFavorableView");
 																										if (view_s != null) {
@@ -292,7 +292,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										break;
 																									// 以下处理优惠劵-兑换券管理器相关
 																									// 添加兑换券-校验兑换券
-																									case 9:
+																									case MessageWhat.OrderFavorableActivity._EXCHANGECODECHECK:
 																										if (validateExchangeCode()) {
 																											_progressDialogUtil
 																													.createProgressDialog(
@@ -303,7 +303,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										_exchangeCodeLayout
 																												.setClickable(true);
 																										break;
-																									case 10:
+																									case MessageWhat.OrderFavorableActivity._EXCHANGECODECANCEL:
 																										View view_e = _favorableViews
 																												.get("exchangeCodeFavorableView");
 																										if (view_e == null) {
@@ -316,14 +316,14 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																												.setClickable(true);
 																										break;
 																									// 点击座位的添加按钮，弹出兑换券输入框
-																									case 11:
+																									case MessageWhat.OrderFavorableActivity._EXCHANGECODEADD:
 																										WD20_SeatBean wD20_SeatBean_a = (WD20_SeatBean) msg.obj;
 																										int lackNum = msg.arg1;
 																										_nowWD20_SeatBean = wD20_SeatBean_a;
 																										showExchangeCodeAlert(lackNum);
 																										break;
 																									// 点击座位的移除按钮，取消该座位的兑换券
-																									case 12:
+																									case MessageWhat.OrderFavorableActivity._EXCHANGECODREMOVE:
 																										WD20_SeatBean wD20_SeatBean_m = (WD20_SeatBean) msg.obj;
 																										_progressDialogUtil
 																												.createProgressDialog(
@@ -332,7 +332,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 																										_nowWD20_SeatBean = wD20_SeatBean_m;
 																										requestServerByRemoveExchangeCode(false);
 																										break;
-																									case 13:
+																									case MessageWhat.OrderFavorableActivity._AFTERPAY:
 																										_parent.handleOtherMessageBySelf(MessageWhat.SelectSeatActivity.orderTimeDownStop);
 																										_parent.backFirstActivity(
 																												_parent,
@@ -1515,7 +1515,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent, _handler);
 		AlertDialog alertDialog = alertDialogUtil.getAlertDialog(getString(R.string.alertdialog_pay_title),
 				getString(R.string.alertdialog_exit_content_pay), getString(R.string.bt_afterpay_val),
-				getString(R.string.bt_gopay_val), 13, 14);
+				getString(R.string.bt_gopay_val), MessageWhat.OrderFavorableActivity._AFTERPAY, MessageWhat.OrderFavorableActivity._GOPAY);
 		alertDialog.show();
 	}
 
@@ -1842,7 +1842,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent, _handler);
 		AlertDialog alertDialog = alertDialogUtil.getAlertDialog(R.string.alertdialog_favorable_title,
-				exchangeCodeView, R.string.bt_check_val, R.string.bt_cancel_val, 9, 10);
+				exchangeCodeView, R.string.bt_check_val, R.string.bt_cancel_val, MessageWhat.OrderFavorableActivity._EXCHANGECODECHECK, MessageWhat.OrderFavorableActivity._EXCHANGECODECANCEL);
 		alertDialog.show();
 	}
 
@@ -2093,7 +2093,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 							public void onClick(View v) {
 								Message msg = new Message();
-								msg.what = 12;
+								msg.what = MessageWhat.OrderFavorableActivity._EXCHANGECODREMOVE;
 								msg.obj = wD20_SeatBean;
 								_handler.sendMessage(msg);
 							}
@@ -2107,7 +2107,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 						add[i].setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
 								Message msg = new Message();
-								msg.what = 11;
+								msg.what = MessageWhat.OrderFavorableActivity._EXCHANGECODEADD;
 								msg.arg1 = Integer.parseInt(s);
 								msg.obj = wD20_SeatBean;
 								_handler.sendMessage(msg);
@@ -2119,7 +2119,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 							public void onClick(View v) {
 								Message msg = new Message();
-								msg.what = 12;
+								msg.what = MessageWhat.OrderFavorableActivity._EXCHANGECODREMOVE;
 								msg.obj = wD20_SeatBean;
 								_handler.sendMessage(msg);
 							}
@@ -2136,7 +2136,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 					add[i].setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							Message msg = new Message();
-							msg.what = 11;
+							msg.what = MessageWhat.OrderFavorableActivity._EXCHANGECODEADD;
 							msg.arg1 = 1;
 							msg.obj = wD20_SeatBean;
 							_handler.sendMessage(msg);
@@ -2280,7 +2280,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent, _handler);
 		AlertDialog alertDialog = alertDialogUtil.getAlertDialog(R.string.alertdialog_favorable_title,
-				memberMoneyCard, R.string.bt_getfavorable_val, R.string.bt_cancel_val, 7, 8);
+				memberMoneyCard, R.string.bt_getfavorable_val, R.string.bt_cancel_val, MessageWhat.OrderFavorableActivity._SELLCARD_GETFAVORABLE, MessageWhat.OrderFavorableActivity._SELLCARD_CANCEL);
 		alertDialog.show();
 	}
 
@@ -2370,7 +2370,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent, _handler);
 		AlertDialog alertDialog = alertDialogUtil.getAlertDialog(R.string.alertdialog_favorable_title,
-				memberMoneyCard, R.string.bt_check_val, R.string.bt_cancel_val, 5, 6);
+				memberMoneyCard, R.string.bt_check_val, R.string.bt_cancel_val, MessageWhat.OrderFavorableActivity._GIFTTICKETCHECK, MessageWhat.OrderFavorableActivity._GIFTTICKETCANCEL);
 		alertDialog.show();
 	}
 
@@ -2506,7 +2506,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 	private void showMemberScoreAlert() {
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent, _handler);
 		AlertDialog alertDialog = alertDialogUtil.getAlertDialog(R.string.alertdialog_favorable_title,
-				R.string.alertdialog_exit_content_memberscore, R.string.bt_confirm_val, R.string.bt_cancel_val, 1, 2);
+				R.string.alertdialog_exit_content_memberscore, R.string.bt_confirm_val, R.string.bt_cancel_val, MessageWhat.OrderFavorableActivity._MEMBERSCORECONFIRM, MessageWhat.OrderFavorableActivity._MEMBERSCORECANCEL);
 		alertDialog.show();
 	}
 

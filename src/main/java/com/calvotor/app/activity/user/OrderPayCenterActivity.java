@@ -188,17 +188,17 @@ public class OrderPayCenterActivity extends Activity implements
 				OrderPayCenterActivity.this._mApplication.get_mainActivity()
 						.showBottom();
 				break;
-			case 4:// 支付宝客户端支付
+			case MessageWhat.OrderPayCenterActivity._ALIPAY_CONFIRM:// 支付宝客户端支付
 				_progressDialogUtil.createProgressDialog(-1,
 						R.string.orderalipay_ing);
 				requestServerByAlipay(false);
 				break;
-			case 6:// 支付宝WAP支付
+			case MessageWhat.OrderPayCenterActivity._WAPALIPAY_CONFIRM:// 支付宝WAP支付
 				_progressDialogUtil.createProgressDialog(-1,
 						R.string.orderwapalipay_ing);
 				requestServerByWapAlipay(false);
 				break;
-			case 7:// 会员卡立即支付
+			case MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_NOWPAY:// 会员卡立即支付
 				_menberMoneyCardLayout.setClickable(true);
 				if (validateCardNumAndPass()) {
 					_progressDialogUtil.createProgressDialog(-1,
@@ -206,10 +206,10 @@ public class OrderPayCenterActivity extends Activity implements
 					requestServerByMenberMoneyCardPay(false);
 				}
 				break;
-			case 8:// 会员卡对话框取消
+			case MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_CANCEL:// 会员卡对话框取消
 				_menberMoneyCardLayout.setClickable(true);
 				break;
-			case 9:// 会员卡获取优惠
+			case MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_GETFAVORABLE:// 会员卡获取优惠
 				_menberMoneyCardLayout.setClickable(true);
 				if (validateCardNumAndPass()) {
 					_progressDialogUtil.createProgressDialog(-1,
@@ -676,16 +676,16 @@ public class OrderPayCenterActivity extends Activity implements
 					memberMoneyCard,
 					R.string.bt_nowpay_val,
 					R.string.bt_cancel_val,
-					7,
-					8);
+					MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_NOWPAY,
+					MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_CANCEL);
 		} else {
 			alertDialog = alertDialogUtil.getAlertDialog(
 					R.string.menbermoneycard,
 					memberMoneyCard,
 					R.string.bt_getfavorable_val,
 					R.string.bt_cancel_val,
-					9,
-					8);
+					MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_GETFAVORABLE,
+					MessageWhat.OrderPayCenterActivity._MENBERMONEYCARD_CANCEL);
 		}
 		alertDialog.show();
 	}
@@ -788,7 +788,7 @@ public class OrderPayCenterActivity extends Activity implements
 						R.string.alertdialog_pay_title,
 						R.string.alertdialog_exit_content_aipay,
 						R.string.bt_confirm_val, R.string.bt_cancel_val,
-						4, 5)
+						MessageWhat.OrderPayCenterActivity._ALIPAY_CONFIRM, MessageWhat.OrderPayCenterActivity._ALIPAY_CANCEL)
 						.show();
 			} else {
 				_parent.showToast(R.string.order_mobielnum_null);
@@ -799,7 +799,7 @@ public class OrderPayCenterActivity extends Activity implements
 						R.string.alertdialog_pay_title,
 						R.string.alertdialog_exit_content_wapaipay,
 						R.string.bt_confirm_val, R.string.bt_cancel_val,
-						6, 2)
+						MessageWhat.OrderPayCenterActivity._WAPALIPAY_CONFIRM, MessageWhat.OrderPayCenterActivity._WAPALIPAY_CANCEL)
 						.show();
 			} else {
 				_parent.showToast(R.string.order_mobielnum_null);
