@@ -28,6 +28,7 @@ import com.calvotor.app.business.request.more.CheckVersionThread;
 import com.calvotor.app.business.user.LoginBusiness;
 import com.calvotor.app.business.user.LoginBusinessImpl;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomGallery;
 import com.calvotor.app.data.bean.CityBean;
 import com.calvotor.app.util.AlertDialogUtil;
@@ -90,12 +91,12 @@ public class LoadActivity extends Activity implements Runnable, AdapterView.OnIt
 							alertDialogUtil.getAlertDialog(title, content, 
 									getString(R.string.aftersay), 
 									getString(R.string.nowupdate), 
-									55, 
-									56).show();
+									MessageWhat.MoreMainActivity.aftersay, 
+									MessageWhat.MoreMainActivity.nowupdate).show();
 						}else {
 							alertDialogUtil.getAlertDialog(title, content, 
 									getString(R.string.nowupdate), 
-									57).show();
+									MessageWhat.MoreMainActivity.mustupdate).show();
 						}
 					}							
 				}
@@ -119,23 +120,23 @@ public class LoadActivity extends Activity implements Runnable, AdapterView.OnIt
 			int what = msg.what;
 			LogUtil.log(CLASSNAME + "---handleMessage()---what:" + what);
 			switch(what){
-				case 1://确认（对话框：退出）
+				case MessageWhat.LoadActivity._CONFIRM://确认（对话框：退出）
 					closeAPP();
 					break;
-				case 2://取消（对话框：退出）
+				case MessageWhat.LoadActivity._CANCEL://取消（对话框：退出）
 					isKeyDown = false;
 					validateIsSelectCity();
 					break;
-				case 55://稍后再说
+				case MessageWhat.MoreMainActivity.aftersay://稍后再说
 					//继续加载流程
 					_handler.post(LoadActivity.this);
 					break;
-				case 56://立即更新
+				case MessageWhat.MoreMainActivity.nowupdate://立即更新
 		    		//调转至浏览器下载
 					IntentUtil.openUrl(LoadActivity.this, _version.get_w_updateUrl());
 					closeAPP();
 		    		break;
-				case 57:
+				case MessageWhat.MoreMainActivity.mustupdate:
 		    		//调转至浏览器下载
 					IntentUtil.openUrl(LoadActivity.this, _version.get_w_updateUrl());
 					closeAPP();
@@ -366,7 +367,7 @@ public class LoadActivity extends Activity implements Runnable, AdapterView.OnIt
 			isKeyDown = true;
 			_handler.removeCallbacks(this);
 			AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this, _handler);
-			alertDialogUtil.getAlertDialog(getString(R.string.alertdialog_exit_title), getString(R.string.alertdialog_exit_content), getString(R.string.bt_confirm_val), getString(R.string.bt_cancel_val), 1, 2).show();
+			alertDialogUtil.getAlertDialog(getString(R.string.alertdialog_exit_title), getString(R.string.alertdialog_exit_content), getString(R.string.bt_confirm_val), getString(R.string.bt_cancel_val), MessageWhat.LoadActivity._CONFIRM, MessageWhat.LoadActivity._CANCEL).show();
 		}else {
 			result = super.onKeyDown(keyCode, event);
 		}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.util.FileUtil;
 
 import java.io.File;
@@ -24,7 +25,7 @@ class GetCacheSizeThread extends Thread{
 		double size = FileUtil.getDirSizeMB(new File(FileDirAndPath.Cache.CACHEDIR));
 		String cacheSize = String.valueOf(size);
 		Message msg = new Message();
-		msg.what = 60;
+		msg.what = MessageWhat.MoreMainActivity.CacheSize;
 		msg.obj = cacheSize;
 		_handler.sendMessage(msg);
 	}

@@ -26,6 +26,7 @@ import com.calvotor.app.business.more.MoreMainBusinessImpl;
 import com.calvotor.app.business.request.more.CheckVersionThread;
 import com.calvotor.app.business.request.more.CreateCityAndCinemaThread;
 import com.calvotor.app.business.request.more.UpdateCityAndCinemaThread;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.OnChangedListener;
 import com.calvotor.app.customview.SlipButton;
 import com.calvotor.app.util.AlertDialogUtil;
@@ -138,7 +139,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 						R.string.alertdialog_exit_content_clearcache, 
 						R.string.bt_confirm_val, 
 						R.string.bt_cancel_val,
-						58,59).show();
+						MessageWhat.MoreMainActivity.confirmClearCache,MessageWhat.MoreMainActivity.cancelClearCache).show();
 			}
 		}else if(_gradeLayout.equals(v)){
 			_parent.hideBottom();
@@ -185,33 +186,33 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 			int what = msg.what;
 			LogUtil.log(CLASSNAME+"---"+"handleMessage()---what:"+what);
 			switch(what){
-			case 51:
+			case MessageWhat.MoreMainActivity.updateCity:
 				CreateCityAndCinemaThread createCityAndCinemaThread_51 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"1",_cityList,null);
 				createCityAndCinemaThread_51.start();
 				break;
-			case 52:
+			case MessageWhat.MoreMainActivity.updateCinema:
 				CreateCityAndCinemaThread createCityAndCinemaThread_52 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"2",null,_cinemaList);
 				createCityAndCinemaThread_52.start();
 				break;
-			case 53:
+			case MessageWhat.MoreMainActivity.updateCityCinema:
 				CreateCityAndCinemaThread createCityAndCinemaThread_53 = new CreateCityAndCinemaThread(_mApplication,MoreMainActivity.this,"0",_cityList,_cinemaList);
 				createCityAndCinemaThread_53.start();
 				break;
-			case 56:
+			case MessageWhat.MoreMainActivity.nowupdate:
 				if(alertDialog!=null){alertDialog.dismiss();alertDialog.cancel();}
 				IntentUtil.openUrl(MoreMainActivity.this,_version.get_w_updateUrl());
 				break;
-			case 57:
+			case MessageWhat.MoreMainActivity.mustupdate:
 				if(alertDialog!=null){alertDialog.dismiss();alertDialog.cancel();}
 				IntentUtil.openUrl(MoreMainActivity.this,_version.get_w_updateUrl());
 				break;
-			case 58:
+			case MessageWhat.MoreMainActivity.confirmClearCache:
 				_moreMainBusinessImpl.clearCache();
 				_parent.showToast(R.string.clearcache_success);
 				sizeVal = "0";
 				_cacheSize.setText(sizeVal);
 				break;
-			case 60:
+			case MessageWhat.MoreMainActivity.CacheSize:
 				sizeVal = (String)msg.obj;
 				_cacheSize.setText(sizeVal);
 				break;
@@ -247,13 +248,13 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 									R.string.alertdialog_exit_content_updateCityCinema, 
 									R.string.bt_update_val, 
 									R.string.bt_cancel_val,
-									53,54).show();
+									MessageWhat.MoreMainActivity.updateCityCinema,MessageWhat.MoreMainActivity.updatecancel).show();
 						}else{
 							alertDialogUtil.getAlertDialog(R.string.alertdialog_exit_title, 
 									R.string.alertdialog_exit_content_updateCity, 
 									R.string.bt_update_val, 
 									R.string.bt_cancel_val,
-									51,54).show();
+									MessageWhat.MoreMainActivity.updateCity,MessageWhat.MoreMainActivity.updatecancel).show();
 						}
 					}else{
 						if(_cinemaList!=null){
@@ -261,7 +262,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 									R.string.alertdialog_exit_content_updateCinema, 
 									R.string.bt_update_val, 
 									R.string.bt_cancel_val,
-									52,54).show();
+									MessageWhat.MoreMainActivity.updateCinema,MessageWhat.MoreMainActivity.updatecancel).show();
 						}else{
 							_parent.showToast(R.string.more_updatecityandcinema_null);
 						}
@@ -296,14 +297,14 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 										notifyContent, 
 										getString(R.string.aftersay), 
 										getString(R.string.nowupdate),
-										55,56);
+										MessageWhat.MoreMainActivity.aftersay,MessageWhat.MoreMainActivity.nowupdate);
 						}else{
 							alertDialog = 
 								alertDialogUtil.getAlertDialog(
 										notifyTitle, 
 										notifyContent, 
 										getString(R.string.nowupdate), 
-										57);
+										MessageWhat.MoreMainActivity.mustupdate);
 						}
 						alertDialog.show();
 					}else{
