@@ -347,8 +347,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
 
     private fun testTips() {
         DeviceUtils.collectInfo()
-        val tabView = home_tabbar_me_view
-        if (tabView != null) {
+        if (home_tabbar_me_view != null) {
             home_tabbar_me_view.
                     postDelayed({
                         TipsToast.show(getContext(),home_tabbar_me_view)
@@ -409,8 +408,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
             changeTab(POSITION_ACTIVITY)
             // The badge is hidden locally at once. The server is told only when a hot note was
             // actually flagged.
-            val activityHotIcon = activity_hot_icon
-            activityHotIcon.visibility = View.GONE
+            activity_hot_icon.visibility = View.GONE
             if (isActivityHotNote) {
                 mainTabHelper.requestClickHotNote(AppConstants.activityHotNoteType, R.id.home_tabbar_activity_view)
             }
@@ -419,8 +417,7 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
             changeTab(POSITION_MALL)
         } else if (v == home_tabbar_me_view) {
             changeTab(POSITION_PERSON)
-            val meHotIcon = me_hot_icon
-            meHotIcon.visibility = View.GONE
+            me_hot_icon.visibility = View.GONE
         }
         // A null view gives id 0, which matches no case, so nothing is submitted.
         submitTabBar(v?.id ?: 0)
@@ -490,10 +487,8 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
     override fun refreshHotNoteView(isActivityHotNote: Boolean, isMyHotNote: Boolean) {
         this.isActivityHotNote = isActivityHotNote
         this.isMyHotNote = isMyHotNote
-        val activityHotIcon = activity_hot_icon
-        activityHotIcon.visibility = if (isActivityHotNote) View.VISIBLE else View.GONE
-        val meHotIcon = me_hot_icon
-        meHotIcon.visibility = if (isMyHotNote) View.VISIBLE else View.GONE
+        activity_hot_icon.visibility = if (isActivityHotNote) View.VISIBLE else View.GONE
+        me_hot_icon.visibility = if (isMyHotNote) View.VISIBLE else View.GONE
     }
 
     /**
@@ -504,13 +499,11 @@ class MainFragmentTabActivity : BaseActivity(),View.OnClickListener , IMaintab{
         when (rId) {
             R.id.home_tabbar_activity_view -> {
                 isActivityHotNote = false
-                val activityHotIcon = activity_hot_icon
-                activityHotIcon.visibility = View.GONE
+                activity_hot_icon.visibility = View.GONE
             }
             R.id.home_tabbar_me_view -> {
                 isMyHotNote = false
-                val meHotIcon = me_hot_icon
-                meHotIcon.visibility = View.GONE
+                me_hot_icon.visibility = View.GONE
             }
         }
 
