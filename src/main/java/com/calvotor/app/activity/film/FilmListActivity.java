@@ -26,6 +26,7 @@ import com.calvotor.app.R;
 import com.calvotor.app.activity.BrowserActivity;
 import com.calvotor.app.adapter.DrawerAdAdapter;
 import com.calvotor.app.adapter.FilmListAdapter;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.customview.CustomBgView;
 import com.calvotor.app.customview.CustomGallery;
 import com.calvotor.app.util.DeviceUtil;
@@ -72,7 +73,7 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case MessageWhat.FilmPosterActivity.SHOW_AD_POINTS:
 				_filmAdPointLayout.removeAllViews();
 				createAdPoint(mPosition);
 				break;
@@ -273,7 +274,7 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		mPosition = position;
-		_handler.sendEmptyMessageDelayed(1, 600);
+		_handler.sendEmptyMessageDelayed(MessageWhat.FilmPosterActivity.SHOW_AD_POINTS, 600);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
