@@ -32,6 +32,7 @@ import com.calvotor.app.business.request.user.UploadUserHeadImageThread;
 import com.calvotor.app.business.user.WeiboBindBusiness;
 import com.calvotor.app.business.user.WeiboBindBusinessImpl;
 import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.data.bean.user.UploadUserPhoto_bySelfBean;
 import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.AlertDialogUtil;
@@ -462,14 +463,14 @@ public class UserMainActivity extends Activity implements View.OnClickListener,
 					_handler);
 			AlertDialog alertDialog = alertDialogUtil.getAlertDialog(
 					R.string.alertdialog_exit_selectheard, new String[] {
-							"相机拍照", "手机相册" }, this, R.string.bt_cancel_val, 3);
+							"相机拍照", "手机相册" }, this, R.string.bt_cancel_val, MessageWhat.UserMainActivity._CANCEL);
 			alertDialog.show();
 		} else if ((_uploadHeadImage != null) && (_uploadHeadImage.equals(v))) {
 			AlertDialogUtil alertDialogUtil = new AlertDialogUtil(_parent,
 					_handler);
 			AlertDialog alertDialog = alertDialogUtil.getAlertDialog(
 					R.string.alertdialog_exit_selectheard, new String[] {
-							"相机拍照", "手机相册" }, this, R.string.bt_cancel_val, 3);
+							"相机拍照", "手机相册" }, this, R.string.bt_cancel_val, MessageWhat.UserMainActivity._CANCEL);
 			alertDialog.show();
 		} else if ((_modifyUserInfo != null) && (_modifyUserInfo.equals(v))) {
 			Intent intent = new Intent(this, ModifyUserInfoActivity.class);
