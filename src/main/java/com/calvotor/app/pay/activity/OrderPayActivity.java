@@ -618,12 +618,12 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
     }
 
     @Override
-    public void initAppInfo() {
+    public void showLoading() {
         DialogUtils.showLoading(this, "");
     }
 
     @Override
-    public void registerCloseReceiver() {
+    public void hideLoading() {
         DialogUtils.dismissLoading();
     }
 

@@ -474,12 +474,12 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
     }
 
     @Override
-    public void initAppInfo() {
+    public void showLoading() {
         DialogUtils.showLoading(this);
     }
 
     @Override
-    public void registerCloseReceiver() {
+    public void hideLoading() {
         DialogUtils.hideLoading();
     }
 
@@ -764,7 +764,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
 
     @Override
     public void onPayTimeout() {
-        registerCloseReceiver();
+        hideLoading();
         showPollTimeoutDialog();
     }
 

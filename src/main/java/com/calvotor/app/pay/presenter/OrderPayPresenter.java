@@ -49,13 +49,13 @@ public class OrderPayPresenter {
 		}
 		HashMap<String, String> params = new HashMap<>();
 		params.put("orderId", orderId == null ? "" : orderId);
-		view.initAppInfo();
+		view.showLoading();
 		OKHttpManager.INSTANCE.postWithParams(view, ServiceUrls.INSTANCE.getQueryOrderByUserUrl(), params, new Callback<QueryOrderByUserBean>() {
 			@Override
 			public void onResponse(QueryOrderByUserBean response, int id) {
 				List<OrderInfBean> orders = response == null ? null : response.getOrderInf();
 				if (orders == null || orders.isEmpty()) {
-					view.registerCloseReceiver();
+					view.hideLoading();
 					view.showDataFail();
 					return;
 				}
@@ -64,13 +64,13 @@ public class OrderPayPresenter {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				view.registerCloseReceiver();
+				view.hideLoading();
 				view.showDataFail();
 			}
 
 			@Override
 			public void onNetError(Exception e, int id) {
-				view.registerCloseReceiver();
+				view.hideLoading();
 				view.showNoNetwork();
 			}
 		});
@@ -85,12 +85,12 @@ public class OrderPayPresenter {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("orderId", orderId == null ? "" : orderId);
 		params.put("goodInfo", goodInfo.toString());
-		view.initAppInfo();
+		view.showLoading();
 		OKHttpManager.INSTANCE.postWithParams(view, ServiceUrls.INSTANCE.confirmOrderUrl(), params, new Callback<Result>() {
 			@Override
 			public void onResponse(Result response, int id) {
 				if (response == null || !response.getResult()) {
-					view.registerCloseReceiver();
+					view.hideLoading();
 					view.showDataFail();
 					return;
 				}
@@ -100,13 +100,13 @@ public class OrderPayPresenter {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				view.registerCloseReceiver();
+				view.hideLoading();
 				view.showDataFail();
 			}
 
 			@Override
 			public void onNetError(Exception e, int id) {
-				view.registerCloseReceiver();
+				view.hideLoading();
 				view.showNoNetwork();
 			}
 		});
@@ -153,7 +153,7 @@ public class OrderPayPresenter {
 				if (--pending[0] > 0) {
 					return;
 				}
-				view.registerCloseReceiver();
+				view.hideLoading();
 				view.onPayDataUpdated(model);
 				view.showPayMethods(methods[0] == null ? null : methods[0].getPayMethodList(), model.getPromotions());
 			}
@@ -219,12 +219,12 @@ public class OrderPayPresenter {
 		OKHttpManager.INSTANCE.postWithParams(view, ServiceUrls.INSTANCE.cancelOrderUrl(), params, new Callback<Result>() {
 			@Override
 			public void onBegin() {
-				view.initAppInfo();
+				view.showLoading();
 			}
 
 			@Override
 			public void onEnd() {
-				view.registerCloseReceiver();
+				view.hideLoading();
 			}
 
 			@Override

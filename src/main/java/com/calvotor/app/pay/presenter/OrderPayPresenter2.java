@@ -60,12 +60,12 @@ public class OrderPayPresenter2 implements IOrderPayMall {
 
 	@Override
 	public void showLoadingDialog() {
-		view.initAppInfo();
+		view.showLoading();
 	}
 
 	@Override
 	public void dismissLoadingDialog() {
-		view.registerCloseReceiver();
+		view.hideLoading();
 	}
 
 	@Override

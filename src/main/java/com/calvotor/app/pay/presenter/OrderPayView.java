@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ticket pay page as OrderPayPresenter drives it. initAppInfo and registerCloseReceiver frame
+ * The ticket pay page as OrderPayPresenter drives it. showLoading and hideLoading frame
  * each load (the page shows and hides its progress there).
  */
 public interface OrderPayView {
 
-	void initAppInfo();
+	void showLoading();
 
-	void registerCloseReceiver();
+	void hideLoading();
 
 	void showDataFail();
 
