@@ -41,8 +41,8 @@ import com.calvotor.app.pay.R;
 import com.calvotor.pay.adapter.PayDetailAdapter;
 import com.calvotor.app.pay.adapter.PayMethodAdapter;
 import com.calvotor.mall.adapter.OrderGoodsListAdapter;
-import com.calvotor.app.pay.presenter.OrderPayPresenter2;
-import com.calvotor.app.pay.presenter.OrderPayView2;
+import com.calvotor.app.pay.presenter.OrderPayMallPresenter;
+import com.calvotor.app.pay.presenter.OrderPayMallView;
 import com.calvotor.app.pay.manager.PayCardManager;
 import com.calvotor.app.pay.manager.PayCheckManager;
 import com.calvotor.app.pay.manager.PayResultCallback;
@@ -60,9 +60,9 @@ import java.util.List;
  * 商城订单支付界面
  */
 
-public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 {
+public class OrderPayMallActivity extends BaseActivity implements OrderPayMallView {
     private String orderId = "";
-    private OrderPayPresenter2 presenter;
+    private OrderPayMallPresenter presenter;
     private View titleLayout;
     private TextView snackNumText, paymentCardDesc, privilegeSnackDesc, balanceText, useBalanceText;
     private TextView privilegeWay, payWay, needPayText, totalPriceTitle, totalPriceValue, phoneNumberText, payDetailTitle;
@@ -105,7 +105,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayView2 
         AppContext.getInstance().payUrl = "";
         orderId = getIntent().getStringExtra("order_id");
         fromOrderList = getIntent().getBooleanExtra("key_from_order_list", false);
-        presenter = new OrderPayPresenter2(this);
+        presenter = new OrderPayMallPresenter(this);
         selectBean = new SelectBean();
         // The order id is set once here and kept on selectBean for every submit.
         selectBean.setOrderId(orderId);

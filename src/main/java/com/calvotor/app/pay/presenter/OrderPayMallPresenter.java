@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads and pays a mall order for OrderPayView2 with the mall pay page's own OrderPayMallHelper (the
+ * Loads and pays a mall order for OrderPayMallView with the mall pay page's own OrderPayMallHelper (the
  * order with its snacks, pay methods and snack coupons, the member cards, the status poll after
  * paying), handing its answers on to the view; the payment goes through PayCardManager.
  */
-public class OrderPayPresenter2 implements IOrderPayMall {
-	private final OrderPayView2 view;
+public class OrderPayMallPresenter implements IOrderPayMall {
+	private final OrderPayMallView view;
 	private OrderPayMallHelper helper;
 
-	public OrderPayPresenter2(OrderPayView2 view) {
+	public OrderPayMallPresenter(OrderPayMallView view) {
 		this.view = view;
 	}
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mall order pay page as OrderPayPresenter2 drives it. showLoading and hideLoading
+ * The mall order pay page as OrderPayMallPresenter drives it. showLoading and hideLoading
  * frame each load (the page shows and hides its progress there); the order's status, polled after
  * paying, ends in showOrderSuccess, showOrderFailure or onPayTimeout.
  */
-public interface OrderPayView2 {
+public interface OrderPayMallView {
 
 	void showLoading();
 
