@@ -128,13 +128,13 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.act_charge_member_card);
 		initTitleBar();
 		initPayViews();
-		initAppInfo();
+		initPolling();
 	}
 	
 	/**
 	 * 初始化轮询
 	 */
-	private void initAppInfo() {
+	private void initPolling() {
 		handler = new Handler();
 		// 定时器，循环执行订单状态查询
 		pollRunnable = new Runnable() {
@@ -159,7 +159,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 					} else {
 						// The window has run out, so polling stops here and the user chooses
 						// between waiting again and leaving.
-						registerCloseReceiver();// 显示弹窗
+						showChargeTimeoutDialog();// 显示弹窗
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public class ChargeMemberCardActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 充值超时弹窗提示
 	 */
-	private void registerCloseReceiver() {
+	private void showChargeTimeoutDialog() {
 		chargingView.setVisibility(View.GONE);
 		DialogUtils.dismissLoading();
 		final CustomAlertDlg dialog = new CustomAlertDlg(this, 7);
