@@ -184,15 +184,15 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        // The layout must be set before the view lookups below. initAppInfo must have run before
+        // The layout must be set before the view lookups below. initPolling must have run before
         // startBuying, because it creates pollHandler and the poll runnable.
         setContentView(R.layout.act_buy_member_card);
         initTitleBar();
         initViews3();
-        initAppInfo();
+        initPolling();
     }
 
-    private void initAppInfo() {
+    private void initPolling() {
         pollHandler = new Handler();
         // Each poll round sends at most one query. The next round is only posted from the query
         // callbacks, so queries never overlap within one chain.
@@ -214,7 +214,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
                     } else {
                         // The timeout branch posts nothing more, so polling stays stopped until
                         // startBuying runs again.
-                        registerCloseReceiver();
+                        showBuyTimeoutDialog();
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
     /**
      * 购卡超时，提示继续等待或返回钱包
      */
-    private void registerCloseReceiver() {
+    private void showBuyTimeoutDialog() {
         // Hide the buying overlay and loading first, so the dialog is not shown underneath them.
         buyingView.setVisibility(View.GONE);
         DialogUtils.dismissLoading();
