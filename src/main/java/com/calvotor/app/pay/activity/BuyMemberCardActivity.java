@@ -188,7 +188,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
         // startBuying, because it creates pollHandler and the poll runnable.
         setContentView(R.layout.act_buy_member_card);
         initTitleBar();
-        initViews3();
+        initContentViews();
         initPolling();
     }
 
@@ -326,7 +326,7 @@ public class BuyMemberCardActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initViews3() {
+    private void initContentViews() {
 
         // 卡图片
         cardImageView = (ImageView) this.findViewById(R.id.card_buy_image_iv);
