@@ -131,22 +131,22 @@ public class PayWebViewActivity extends BaseActivity implements ProgressListener
 			int currentProgress = newProgress >80? 100 : newProgress;
 			// GONE means the last fade-out has finished, so a new load fades the bar back in.
 			if (progressBar.getVisibility() == View.GONE) {
-				initAppInfo();
+				showProgressBar();
 			}
 			progressBar.setProgress(currentProgress);
 			// onPageLoaded also starts the fade-out, so it can run twice for one page.
 			if (newProgress == 100) {
-				registerCloseReceiver();
+				hideProgressBar();
 			}
 		}
 	}
 
 	@Override
 	public void onPageLoaded() {
-		registerCloseReceiver();
+		hideProgressBar();
 	}
 
-	protected void initAppInfo() {
+	protected void showProgressBar() {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
 		alphaAnimation.setDuration(200);
 		progressBar.startAnimation(alphaAnimation);
@@ -157,7 +157,7 @@ public class PayWebViewActivity extends BaseActivity implements ProgressListener
 	 * 200 ms fade to transparent. The bar stays VISIBLE until the animation ends, then becomes
 	 * GONE.
 	 */
-	protected void registerCloseReceiver() {
+	protected void hideProgressBar() {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(200);
 		alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
