@@ -80,9 +80,9 @@ public class Register extends FragmentGroupActivity {
     }
 
     @Override
-    protected Class<? extends Fragment> getPrimaryFragmentClass(int paramInt) {
+    protected Class<? extends Fragment> getPrimaryFragmentClass(int navId) {
         Class<? extends Fragment> clazz;
-        switch (paramInt) {
+        switch (navId) {
         case REGISTER_FIRST_STEP_INDEX:
             clazz = RegisterFirstStep.class;
             break;
@@ -100,11 +100,11 @@ public class Register extends FragmentGroupActivity {
      * @see com.mirero.uicomp.activity.FragmentGroupActivity#getPrimaryFragmentArguments(int)
      */
     @Override
-    protected Bundle getPrimaryFragmentArguments(int arg0) {
+    protected Bundle getPrimaryFragmentArguments(int navId) {
         return null;
     }
 
-    protected int getPrimaryFragmentStubId(int paramInt) {
+    protected int getPrimaryFragmentStubId(int navId) {
         return R.id.fl_register;
     }
 
