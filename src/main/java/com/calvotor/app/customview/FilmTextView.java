@@ -103,7 +103,7 @@ public class FilmTextView extends TextView {
 				for (int i = 0; i < length; i++) {
 					if (i >= (mMinLines - 1)) {
 						TextLine textDesc = mTextLines.get((mMinLines - 1));
-						String text = (String) textDesc.text;
+						String text = textDesc.text;
 						int tl = text.length()/2;
 						String subtext = text.substring(0, tl);
 						subtext += " ...";

@@ -640,7 +640,7 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
         }else if(mSelectedType == DiscountMethodType.ACTIVITY && mDefaultSelected.size() > 0){
 	        Iterator<String> iterator = mDefaultSelected.iterator();
 	        while (iterator.hasNext()) {
-	            String selectedKey = (String) iterator.next();
+	            String selectedKey = iterator.next();
 	            if(mSelectedMap.containsKey(selectedKey)){
 	            	showBindTipDialog(getString(R.string.cinema_discount_method_used));
 	                return ;
