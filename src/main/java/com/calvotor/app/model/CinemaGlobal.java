@@ -108,7 +108,7 @@ public class CinemaGlobal
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);  // 1/8 of app memory
         MemoryCacheAware<String, Bitmap> memoryCache;
         // LruMemoryCache is used from API 9 up, and LRULimitedMemoryCache is used below that.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new LruMemoryCache(memoryCacheSize);
         } else {
             memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
