@@ -825,7 +825,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.rl_seat_layout:
                 // The result returns to the activity's onActivityResult with request code 998.
-                getActivity().startActivityForResult(QuickBuyShowSeatDialogActivity.buildIntent(mActivity, mActivity.mOrderDetail.getShowId(), mActivity.mSeatList), 998);
+                getActivity().startActivityForResult(QuickBuyShowSeatDialogActivity.buildIntent(mActivity, mActivity.mOrderDetail.getShowId(), mActivity.mSeatList), TicketStub.REQUEST_SEAT_DIALOG);
                 getActivity().overridePendingTransition(R.anim.cinema_menu_in, R.anim.cinema_menu_out);
                 MobclickAgent.onEvent(getActivity(), "order_preview_seat");
                 break;
