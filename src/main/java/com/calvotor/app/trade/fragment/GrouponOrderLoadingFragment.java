@@ -40,7 +40,7 @@ public class GrouponOrderLoadingFragment extends Fragment implements View.OnClic
         showCreateGrouponOrderLoadingUI();
         mActivity = (TicketStub) getActivity();
         // Order creation starts here only when mSourcePage is 4.
-        if(mActivity.mSourcePage == 4){
+        if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_ABC_ACTIVITY){
             mActivity.createGrouponOrder();
         }
         return fragmentLayout;
@@ -108,7 +108,7 @@ public class GrouponOrderLoadingFragment extends Fragment implements View.OnClic
                 break;
             case R.id.btn_retries:
                 // Retry uses the same source-page check as onCreateView.
-                if(mActivity.mSourcePage == 4){
+                if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_ABC_ACTIVITY){
                     showCreateGrouponOrderLoadingUI();
                     mActivity.createGrouponOrder();
                 }

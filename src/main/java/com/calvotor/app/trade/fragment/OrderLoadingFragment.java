@@ -35,11 +35,11 @@ public class OrderLoadingFragment extends Fragment implements View.OnClickListen
 		showCreateOrderLoadingUI();
 
 		mActivity = (TicketStub)getActivity();
-		if(mActivity.mSourcePage == 1){
+		if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_SEAT_PAGE){
 			mActivity.createOrder();
-		} else if(mActivity.mSourcePage == 2){
+		} else if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_HOME_PAGE){
 			mActivity.queryQuickTicket();
-		} else if(mActivity.mSourcePage == 3){
+		} else if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_MY_TICKET_PAGE){
 			mActivity.createOrder(mActivity.mIntentOrderId);
 	    }
 		return view;
@@ -104,11 +104,11 @@ public class OrderLoadingFragment extends Fragment implements View.OnClickListen
 		} else if(vId == R.id.btn_retries){
 			showCreateOrderLoadingUI();
 			
-			if(mActivity.mSourcePage == 1) {
+			if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_SEAT_PAGE) {
 			    mActivity.createOrder();
-			} else if(mActivity.mSourcePage == 2) {
+			} else if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_HOME_PAGE) {
 			    mActivity.queryQuickTicket();
-			} else if(mActivity.mSourcePage == 3) {
+			} else if(mActivity.mSourcePage == TicketStub.INTENT_SOURCE_MY_TICKET_PAGE) {
 			    mActivity.createOrder(mActivity.mIntentOrderId);
 			}
 		}

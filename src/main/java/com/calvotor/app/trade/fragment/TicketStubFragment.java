@@ -281,11 +281,11 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
         // Source page 2 shows the seat hint and page 3 the cancel-order button; on other pages
         // these two fields stay null.
         int sourcePage = mActivity.mSourcePage;
-        if (sourcePage == 2) {
+        if (sourcePage == TicketStub.INTENT_SOURCE_HOME_PAGE) {
             mTvSeatHint = (TextView) view.findViewById(R.id.tv_seat_hint);
             mTvSeatHint.setVisibility(View.VISIBLE);
         }
-        else if (sourcePage == 3) {
+        else if (sourcePage == TicketStub.INTENT_SOURCE_MY_TICKET_PAGE) {
             mCancelOrderBtn = (Button) view.findViewById(R.id.title_bar_right_btn);
             mCancelOrderBtn.setText(R.string.cinema_ticket_stub_cancel_order_dialog_cancel);
             mCancelOrderBtn.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
             mTvOrderCountdown.setVisibility(View.INVISIBLE);
         }
         // The seat row opens the seat preview only on source page 2.
-        if (mActivity.mSourcePage == 2) {
+        if (mActivity.mSourcePage == TicketStub.INTENT_SOURCE_HOME_PAGE) {
             mIvIconSeat.setVisibility(View.VISIBLE);
             mRlSeatLayout.setOnClickListener(this);
             mIvRecommend.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
             case R.id.title_bar_left_iv:
                 // Source page 3 clears discounts and then finishes the activity; other pages
                 // switch to primary fragment 1 and then clear discounts.
-                if (((TicketStub) getActivity()).mSourcePage == 3) {
+                if (((TicketStub) getActivity()).mSourcePage == TicketStub.INTENT_SOURCE_MY_TICKET_PAGE) {
                     TicketStub ticketStub = (TicketStub) getActivity();
                     ticketStub.removeAllDiscountMethods();
                     getActivity().finish();
