@@ -440,10 +440,10 @@ public class ShareEditor extends Activity implements View.OnClickListener, Smile
     private void share(String str) {
 
         if (mShareType == SHARE_WECHAT) {
-            shareToWeixin(1, str);
+            shareToWeixin(SHARE_WECHAT, str);
             MobclickAgent.onEvent(this, "SHARE_TO_WEIXIN");
         } else if (mShareType == SHARE_WECHAT_TIMELINE) {
-            shareToWeixin(2, str);
+            shareToWeixin(SHARE_WECHAT_TIMELINE, str);
             MobclickAgent.onEvent(this, "SHARE_TO_WEIXIN_TIMELINE");
         } else if (mShareType == SHARE_QQ) {
             shareToTencent(str);
@@ -461,7 +461,7 @@ public class ShareEditor extends Activity implements View.OnClickListener, Smile
      */
     private void shareToWeixin(int type, String str) {
         ShareContent mShareContent = null;
-        if (type == 1) {
+        if (type == SHARE_WECHAT) {
             // For friends, the title depends on the source: a fixed string for SCRATCH and
             // BOOKING, otherwise the possibly wrapped mTitle.
             if(mContent.mFromType == FromType.SCRATCH){
@@ -476,7 +476,7 @@ public class ShareEditor extends Activity implements View.OnClickListener, Smile
                 mShareContent = WeChatShareUtil.getWebPageShareContent(mLinkAddress, mTitle, str, mImageBitmap);
                 shareWeChat(mShareContent, false);
             }
-        } else if (type == 2) {
+        } else if (type == SHARE_WECHAT_TIMELINE) {
             // On the timeline the edited text serves as both title and description. true is passed
             // to shareWeChat only on this path.
             mShareContent = WeChatShareUtil.getWebPageShareContent(mLinkAddress, str, str, mImageBitmap);
