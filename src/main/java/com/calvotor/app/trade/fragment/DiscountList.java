@@ -301,8 +301,8 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
         }
 
         @Override
-        public View getChildView(int groupPosition, final int childPosition, boolean arg2,
-                View convertView, ViewGroup arg4) {
+        public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,
+                View convertView, ViewGroup parent) {
             ViewHolderByChild holder = null;
             if (convertView == null) {
                 holder = new ViewHolderByChild();
@@ -437,14 +437,14 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
         }
 
         @Override
-        public int getChildrenCount(int arg0) {
-            List<DiscountMethod> list = mChildMap.get(groupArray.get(arg0).mName);
+        public int getChildrenCount(int groupPosition) {
+            List<DiscountMethod> list = mChildMap.get(groupArray.get(groupPosition).mName);
             return (list == null || list.size() == 0) ? 0 : list.size();
         }
 
         @Override
-        public Object getGroup(int arg0) {
-            return groupArray.get(arg0);
+        public Object getGroup(int groupPosition) {
+            return groupArray.get(groupPosition);
         }
 
         @Override
@@ -453,12 +453,12 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
         }
 
         @Override
-        public long getGroupId(int arg0) {
-            return arg0;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public View getGroupView(final int arg0, boolean arg1, View convertView, ViewGroup arg3) {
+        public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             ViewHolderByGroup holder = null;
             if (convertView == null) {
                 holder = new ViewHolderByGroup();
@@ -477,13 +477,13 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
             } else {
                 holder = (ViewHolderByGroup)convertView.getTag();
             }
-            final GroupBean group = groupArray.get(arg0);
+            final GroupBean group = groupArray.get(groupPosition);
             holder.mIvFavorTypeImage.setBackgroundResource(group.mIcon);
             holder.mTvGroupName.setText(group.mName);
             holder.mPlaceholderFigure.setVisibility(View.VISIBLE);
             if(mChildMap.containsKey(group.mName)){
                 List<DiscountMethod> methodList = mChildMap.get(group.mName);
-                if(methodList != null && !methodList.isEmpty() && mListView.isGroupExpanded(arg0)){
+                if(methodList != null && !methodList.isEmpty() && mListView.isGroupExpanded(groupPosition)){
                     holder.mPlaceholderFigure.setVisibility(View.GONE);
                 }
             }
@@ -503,7 +503,7 @@ public class DiscountList extends Fragment implements OnChildClickListener, OnCl
             }else{
                 holder.mIvRecommendIcon.setVisibility(View.INVISIBLE);
             }
-			if(arg0 == 0) {
+			if(groupPosition == 0) {
 				holder.mVTopRedLine.setVisibility(View.VISIBLE);
 			} else {
 				holder.mVTopRedLine.setVisibility(View.GONE);
