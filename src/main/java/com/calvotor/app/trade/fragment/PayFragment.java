@@ -662,8 +662,8 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mPaymodeList.get(arg0);
+		public Object getItem(int position) {
+			return mPaymodeList.get(position);
 		}
 
 		@Override
@@ -672,13 +672,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public View getView(int arg0, View v, ViewGroup arg2) {
+		public View getView(int position, View v, ViewGroup parent) {
 			if(null == v){
 				v = LayoutInflater.from(getActivity()).inflate(R.layout.cinema_view_order_pay_method, null);
 				ViewHolderPayMode.findAndCacheView(v);
 			}
 			ViewHolderPayMode viewHold = (ViewHolderPayMode) v.getTag();
-			bindView(viewHold, arg0);
+			bindView(viewHold, position);
 			return v;
 		}
 		
