@@ -121,10 +121,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     class TabsAdapter extends PagerAdapter {
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             // Pages are built once and kept, so removing the view loses nothing. instantiateItem
             // re-adds the same instance.
-            mViewPager.removeView(mAllItemViews.get(arg1));
+            mViewPager.removeView(mAllItemViews.get(position));
         }
 
         @Override
@@ -136,16 +136,16 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(mAllItemViews.get(arg1), new ViewGroup.LayoutParams(
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(mAllItemViews.get(position), new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The page view itself is the key, which lets isViewFromObject compare by identity.
-            return mAllItemViews.get(arg1);
+            return mAllItemViews.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
