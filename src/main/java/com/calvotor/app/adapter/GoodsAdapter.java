@@ -65,11 +65,11 @@ public class GoodsAdapter extends PagerAdapter
 	 * （非 Javadoc）
 	 * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
 	 */
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// instantiateItem returns the page view itself as its key object, so an identity check is
 		// enough.
-		return (arg0 == arg1);
+		return (view == object);
 	}//end isViewFromObject()
 	
 	/*
