@@ -167,17 +167,17 @@ public class FeedBack extends Activity implements View.OnClickListener {
         private CharSequence mTemp;
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
-            mTemp = arg0;
+        public void onTextChanged(CharSequence s, int start, int before,int count) {
+            mTemp = s;
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {}
+        public void beforeTextChanged(CharSequence s, int start, int count,int after) {}
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // Remaining count, e.g. 145 characters gives -5.
-            int number = MAX_LIMIT_CHARACTER_NUM - arg0.length();// 剩余个数，为负数则表示超了多少个字数
+            int number = MAX_LIMIT_CHARACTER_NUM - s.length();// 剩余个数，为负数则表示超了多少个字数
             mCharacterNum.setText(getLimitCharacterNum(number));
             
             mSelectionStart = mContentView.getSelectionStart();
@@ -187,9 +187,9 @@ public class FeedBack extends Activity implements View.OnClickListener {
             // position. setText fires this watcher again with the shorter text, which recomputes
             // the counter.
             if (mTemp.length() > MAX_LIMIT_CHARACTER_NUM) {
-                arg0.delete(mSelectionStart - 1, mSelectionEnd);
+                s.delete(mSelectionStart - 1, mSelectionEnd);
                 int tempSelection = mSelectionStart - 1;
-                mContentView.setText(arg0.toString());
+                mContentView.setText(s.toString());
                 mContentView.setSelection(tempSelection);
             }
         }
