@@ -31,14 +31,14 @@ public class ImageCodeUtil extends AsyncTask<String, Void, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap doInBackground(String... arg0) {
+	protected Bitmap doInBackground(String... params) {
 
 		Bitmap bitmap = null;
 
 		String path = CalvotorServerAPI.sServerUrl + "/checkcode?key=%s";
 		// At least one argument is required. The key is formatted into the query string as-is,
 		// with no URL encoding.
-		path = String.format(path, arg0[0]);
+		path = String.format(path, params[0]);
 
 		HttpURLConnection con = null;
 
