@@ -132,7 +132,6 @@ public class About extends Activity implements View.OnClickListener {
 
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, About.class);
-        return intent;
+        return new Intent(context, About.class);
     }
 }

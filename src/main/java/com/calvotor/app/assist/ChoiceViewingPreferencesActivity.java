@@ -211,8 +211,7 @@ public class ChoiceViewingPreferencesActivity extends Activity implements View.O
 
     public static Intent buildIntent(Context context, UserInformation userInformation) {
         mUserInformation = userInformation;
-        Intent intent = new Intent(context, ChoiceViewingPreferencesActivity.class);
-        return intent;
+        return new Intent(context, ChoiceViewingPreferencesActivity.class);
     }
 
     private RequestHandle updateUserInformation(UserInformation userInformation) {

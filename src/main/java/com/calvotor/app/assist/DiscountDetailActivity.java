@@ -83,8 +83,7 @@ public class DiscountDetailActivity extends Activity implements View.OnClickList
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, DiscountDetailActivity.class);
-        return intent;
+        return new Intent(context, DiscountDetailActivity.class);
     }
 
     @Override

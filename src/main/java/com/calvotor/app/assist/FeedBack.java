@@ -218,7 +218,6 @@ public class FeedBack extends Activity implements View.OnClickListener {
     }
     
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, FeedBack.class);
-        return intent;
+        return new Intent(context, FeedBack.class);
     }
 }

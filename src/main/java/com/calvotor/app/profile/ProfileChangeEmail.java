@@ -168,8 +168,7 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
             UserInformation userinformation) {
         // Must run before the intent is started. It replaces any object left by an earlier call.
         mUserInformation = userinformation;
-        Intent intent = new Intent(context, ProfileChangeEmail.class);
-        return intent;
+        return new Intent(context, ProfileChangeEmail.class);
     }
 
 }

@@ -211,8 +211,7 @@ public class ProfileChangeNickName extends Activity implements View.OnClickListe
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, ProfileChangeNickName.class);
-        return intent;
+        return new Intent(context, ProfileChangeNickName.class);
     }
 
     private void showDialog(String content) {

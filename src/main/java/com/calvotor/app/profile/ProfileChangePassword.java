@@ -233,8 +233,7 @@ public class ProfileChangePassword extends Activity implements View.OnClickListe
     }
 
     public static Intent buildIntent(Context context) {
-        Intent intent = new Intent(context, ProfileChangePassword.class);
-        return intent;
+        return new Intent(context, ProfileChangePassword.class);
     }
 
     // Builds a new captcha key (timestamp plus four random digits) and loads its image.

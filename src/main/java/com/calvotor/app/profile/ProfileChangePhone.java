@@ -49,8 +49,7 @@ public class ProfileChangePhone extends FragmentGroupActivity {
 		setContentView(R.layout.fragment_stub);
 	}
 	public static Intent buildIntent(Context context) {
-		Intent intent = new Intent(context, ProfileChangePhone.class);
-		return intent;
+		return new Intent(context, ProfileChangePhone.class);
 	}
 	
 	protected void onResume() {
