@@ -35,8 +35,7 @@ public class ChooseDialog extends BaseDialog{
 		}
 		
 		private String getString(int resId){
-			String text = mContext.getResources().getString(resId);
-			return text;
+			return mContext.getResources().getString(resId);
 		}
 		
 		public Builder setTitle(CharSequence title){

@@ -125,8 +125,7 @@ public class InputDialog extends BaseDialog {
 		 * Resources.getString throws NotFoundException for an unknown resource ID.
 		 */
 		private String getString(int res) {
-			String string = mContext.getResources().getString(res);
-			return string;
+			return mContext.getResources().getString(res);
 		}
 
 		/**

@@ -123,8 +123,7 @@ public class InputPassWordDialog extends BaseDialog {
 		}
 
 		private String getString(int res) {
-			String string = mContext.getResources().getString(res);
-			return string;
+			return mContext.getResources().getString(res);
 		}
 
 		public Builder setTitle(int res) {

@@ -147,8 +147,7 @@ public class InvitingConfirmDialog extends BaseDialog {
 		}
 
 		private String getString(int res) {
-			String string = mContext.getResources().getString(res);
-			return string;
+			return mContext.getResources().getString(res);
 		}
 
 		public Builder setTitle(CharSequence title) {

@@ -117,8 +117,7 @@ public class InvitingRequestDialog extends BaseDialog {
 		}
 
 		private String getString(int res) {
-			String string = mContext.getResources().getString(res);
-			return string;
+			return mContext.getResources().getString(res);
 		}
 
 		public Builder setTitle(CharSequence title) {

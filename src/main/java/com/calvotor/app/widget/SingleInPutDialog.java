@@ -169,8 +169,7 @@ public class SingleInPutDialog extends BaseDialog {
 		 * Resources.NotFoundException.
 		 */
 		private String getString(int i) {
-			String str = mContext.getResources().getString(i);
-			return str;
+			return mContext.getResources().getString(i);
 		}
 
 		/**
