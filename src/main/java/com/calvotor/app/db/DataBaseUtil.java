@@ -154,8 +154,7 @@ public class DataBaseUtil {
 	 */
 	public Cursor query(String table, int id) throws SQLException {
 		// Builds a where such as "_id=5". The caller must close the returned cursor.
-		Cursor mCursor = _sqlDatebse.query(true, table, null, KEY_ID + "=" + id, null, null, null, null, null);
-		return mCursor;
+		return _sqlDatebse.query(true, table, null, KEY_ID + "=" + id, null, null, null, null, null);
 	}
 
 	/**
@@ -208,8 +207,7 @@ public class DataBaseUtil {
 	 */
 	public Cursor querys2(String table, String where) {
 		// Selecting all columns includes the unique _id, so distinct removes no rows.
-		Cursor mCursor = _sqlDatebse.query(true, table, null, where, null, null, null, null, null);
-		return mCursor;
+		return _sqlDatebse.query(true, table, null, where, null, null, null, null, null);
 	}
 
 	/**

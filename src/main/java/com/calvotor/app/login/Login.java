@@ -347,8 +347,7 @@ public class Login extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-        RequestHandle requestHandle = WandaRestClient.execute(api);
-        return requestHandle;
+        return WandaRestClient.execute(api);
     }
 
     public void userIsExist(final String phone, final String password) {
@@ -549,8 +548,7 @@ public class Login extends Activity implements View.OnClickListener {
             param.put("code", mCode);
             param.put("grant_type", "authorization_code");
 
-            String result = HttpUtil.sendRequest("https://api.weixin.qq.com/sns/oauth2/access_token", param);
-            return result;
+            return HttpUtil.sendRequest("https://api.weixin.qq.com/sns/oauth2/access_token", param);
         }
 
         @Override
@@ -586,8 +584,7 @@ public class Login extends Activity implements View.OnClickListener {
             param.put("access_token", mAccessToken);
             param.put("openid", mOpenId);
 
-            String result = HttpUtil.sendRequest("https://api.weixin.qq.com/sns/auth", param);
-            return result;
+            return HttpUtil.sendRequest("https://api.weixin.qq.com/sns/auth", param);
         }
 
         @Override
@@ -629,8 +626,7 @@ public class Login extends Activity implements View.OnClickListener {
             param.clear();
             param.put("access_token", mAccessToken);
             param.put("openid", mOpenId);
-            String result = HttpUtil.sendRequest("https://api.weixin.qq.com/sns/userinfo", param);
-            return result;
+            return HttpUtil.sendRequest("https://api.weixin.qq.com/sns/userinfo", param);
         }
 
         @Override

@@ -110,8 +110,7 @@ public class ProfileChangePhone extends FragmentGroupActivity {
 	protected Bundle getPrimaryFragmentArguments(int fragmentId) {
 		// Steps get no arguments. The second step reads the first step's code from this activity
 		// through getOldAuthCode.
-		Bundle args = null;
-		return args;
+		return null;
 	}
 
 	@Override

@@ -90,8 +90,7 @@ public class TerminalUtil {
 	public static String getLocaleStr() {
 		// Always the display name of China, in the device's default locale.
 		Locale aLocale = new Locale("zh", "CN");
-		String str = aLocale.getDisplayCountry();
-		return str;
+		return aLocale.getDisplayCountry();
 	}
 
 	/** 获得手机的IMEI（国际移动设备身份码） */

@@ -573,8 +573,7 @@ public class TimeUtil {
     public static String getStringDate() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
     
     
@@ -593,8 +592,7 @@ public class TimeUtil {
 			e.printStackTrace();
 			return null;
 		}
-		String newStr = sdf2.format(inviteDate);
-		return newStr;
+		return sdf2.format(inviteDate);
 	}
     
     
@@ -645,8 +643,7 @@ public class TimeUtil {
 			e.printStackTrace();
 			return null;
 		}
-		String newStr = sdf2.format(inviteDate);
-		return newStr;
+		return sdf2.format(inviteDate);
 	}
 
     /** 当前时间 "yyyy-MM-dd HH:mm:ss" */
