@@ -62,7 +62,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     fun checkToken() {
         OKHttpManager.post(mainTab, ServiceUrls.loginUrl, object : Callback<IsLogin>() {
             override fun onResponse(obj: IsLogin?, id: Int) {
-                var isLogin = obj as IsLogin?
+                var isLogin = obj
                 if (isLogin != null) {
                     if (isLogin.success) {
                         UserManager.getInstance().loginSuccess = isLogin.success
@@ -92,7 +92,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         OKHttpManager.getWithParams(mainTab, ServiceUrls.theatersBoxAdUrl,params,
                 object : Callback<TheatersBoxAd>() {
                     override fun onResponse(response: TheatersBoxAd?, id: Int) {
-                        var theatersBoxAd: TheatersBoxAd? = response as TheatersBoxAd?
+                        var theatersBoxAd: TheatersBoxAd? = response
                         theatersBoxAd?.let { ad ->
                             ad.objects?.let {
                                 it.isNotEmpty().let { handleTheaterBoxAd(ad.objects as ArrayList<TheatersBoxAd.ObjectsBean>) }
@@ -160,7 +160,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         params.put("deviceToken", PrefsManager.getInstance().getString(AppConstants.jgPushRegistrationIdKey))
         OKHttpManager.getWithParams(mainTab, ServiceUrls.hotNoteUrl, params, object : Callback<HotNote>() {
             override fun onResponse(obj: HotNote?, id: Int) {
-                var hotNote: HotNote? = obj as HotNote?
+                var hotNote: HotNote? = obj
                 hotNote?.let {
                     mainTab.refreshHotNoteView(it.activityHotNote, it.myHotNote)
                     hotNote.myNoteInfos?.let {
@@ -184,7 +184,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         params.put("type", type.toString())
         OKHttpManager.getWithParams(mainTab, ServiceUrls.clickHotNoteUrl, params, object : Callback<ClickHotNote>() {
             override fun onResponse(obj: ClickHotNote?, id: Int) {
-                var hotNote: ClickHotNote? = obj as ClickHotNote?
+                var hotNote: ClickHotNote? = obj
                 hotNote?.let {
                     // bizCode 0 counts as success, and the result is passed to the tab together
                     // with rId.
@@ -238,7 +238,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
         params.put("json", "true")
         OKHttpManager.postWithParams(mainTab, UserManager.getBatchUrl(), params, object : Callback<BatchBean>() {
             override fun onResponse(obj: BatchBean?, id: Int) {
-                var batchBean: BatchBean? = obj as BatchBean?
+                var batchBean: BatchBean? = obj
                 batchBean?.let {
                     handleBatchBean(it)
                     return
@@ -454,7 +454,7 @@ class MainTabHelper(mainTab: IMaintab, context: Context) {
     fun requestUpgrade() {
         OKHttpManager.get(mainTab, ServiceUrls.appVersionUrl, object : Callback<AppVersionResponse>() {
             override fun onResponse(obj: AppVersionResponse?, id: Int) {
-                var appVersionResponse = obj as AppVersionResponse?
+                var appVersionResponse = obj
                 // The update check is marked done before bizCode is tested, so a failed response
                 // also counts as checked.
                 UserManager.getInstance().setAppUpdateChecked(true)
