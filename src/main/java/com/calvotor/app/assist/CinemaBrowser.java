@@ -326,9 +326,9 @@ public class CinemaBrowser extends WandaBrowser {
             String[] params = resultUrl.split("&");
             for (String param : params) {
                 // key=value
-                String[] param1 = param.split("=");
-                if (param1.length == 2) {
-                    paramMap.put(param1[0], param1[1]);
+                String[] keyValue = param.split("=");
+                if (keyValue.length == 2) {
+                    paramMap.put(keyValue[0], keyValue[1]);
                 }
             }
         }
