@@ -72,11 +72,11 @@ public class DrawerAdAdapter extends BaseAdapter {
         _image = new ImageView(_context);
         _image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if(_isHeight){
-            // -1 is MATCH_PARENT width. Tall mode uses the computed height, and wide mode a fixed
+            // Full width. Tall mode uses the computed height, and wide mode a fixed
             // 110 pixels.
-            _image.setLayoutParams(new Gallery.LayoutParams(-1, _imageHeight));
+            _image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, _imageHeight));
         }else{
-            _image.setLayoutParams(new Gallery.LayoutParams(-1, 110));
+            _image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, 110));
         }
         String httpUrl = getItem(position).get_h_imgUrl();
 
