@@ -133,7 +133,7 @@ public class RegisterSecondStep extends Fragment implements View.OnClickListener
             case R.id.title_bar_left_iv:
                 mBack.setImageResource(R.drawable.cinema_icon_back_n);
                 ((Register) getActivity())
-                        .switchPrimaryFragment(0);
+                        .switchPrimaryFragment(Register.REGISTER_FIRST_STEP_INDEX);
                 break;
             case R.id.btn_register_submit:
                 clickSubmit();
