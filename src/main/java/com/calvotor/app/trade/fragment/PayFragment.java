@@ -758,7 +758,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				// The text below is still updated to read zero.
 				if (expiredIn == 0) {
 					stopCountDown();
-					mActivity.showTipDialog(getResources().getString(R.string.cinema_ticket_stub_order_invalid), 1);
+					mActivity.showTipDialog(getResources().getString(R.string.cinema_ticket_stub_order_invalid), TicketStub.DIALOG_TIP_FINISH_ACTIVITY);
 				}
 				
 				mTvCountdownTime.setText(Html.fromHtml(String.format(countdownFormat, StringUtils.toRedHtmlString(TimeUtil.getFormatTime(expiredIn, "mm分ss秒")))));

@@ -1039,7 +1039,7 @@ public class TicketStubFragment extends Fragment implements View.OnClickListener
                     // At 0 the invalid-order dialog is shown and the timer stopped; the label
                     // below is still updated once to show zero.
                     if (expiredIn == 0) {
-                        mActivity.showTipDialog(getResources().getString(R.string.cinema_ticket_stub_order_invalid), 1);
+                        mActivity.showTipDialog(getResources().getString(R.string.cinema_ticket_stub_order_invalid), TicketStub.DIALOG_TIP_FINISH_ACTIVITY);
                         stopCountDown();
                     }
                     String remainTimeText = "<font color='red'>" + TimeUtil.getFormatTime(expiredIn, "mm分ss秒") + "</font>";
