@@ -31,6 +31,7 @@ import com.mx.dramevik.PayItemListBean;
 import com.mx.dramevik.ShowtimeViewBean;
 import com.mx.cylalin.order.PayCallbackListener;
 import com.mx.cylalin.order.PayOrderChecker;
+import com.mx.norriro.listener.MxResultCodes;
 import com.mx.message.AddMemberCardMessage1;
 import com.mx.talrabex.StatManager;
 import com.mx.welnedor.CouponsViewBean;
@@ -994,7 +995,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
         // Every picker is opened with request code 1992, so the result is told apart by
         // resultCode: 1993 card, 1994 promotion, 1995 coupon, 1996 snack coupons, 2010 recheck the
         // order.
-        if (resultCode == 1993) {
+        if (resultCode == MxResultCodes.RESULT_CODE_SELECT_CARD) {
             ArrayList<SelectCardViewBean> cards = (ArrayList<SelectCardViewBean>) data.getSerializableExtra("key_cards");
             payData.setCards(cards);
             SelectCardViewBean card = (SelectCardViewBean) data.getSerializableExtra("pay_card_select");
@@ -1011,7 +1012,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayView {
                         .refreshCards(viewHelper)
                         .refreshPrice(viewHelper);
             }
-        } else if (resultCode == 1995) {
+        } else if (resultCode == MxResultCodes.SELECT_COUPON) {
             boolean changed = data.getBooleanExtra(AppConstants.INSTANCE.getPayCouponIsChangedKey(), false);
             if (changed) {
                 ArrayList<CouponsViewBean> coupons = (ArrayList<CouponsViewBean>) data.getSerializableExtra("key_coupons");

@@ -37,6 +37,7 @@ import com.mx.talrabex.StatManager;
 import com.mx.welnedor.SelectCardViewBean;
 import com.mx.welnedor.SnackCouponViewBean;
 import com.mx.welnedor.SnackViewBean;
+import com.mx.norriro.listener.MxResultCodes;
 import com.calvotor.app.pay.R;
 import com.calvotor.pay.adapter.PayDetailAdapter;
 import com.calvotor.app.pay.adapter.PayMethodAdapter;
@@ -252,7 +253,7 @@ public class OrderPayMallActivity extends BaseActivity implements OrderPayMallVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result codes decide the branch, not request codes: 1993 brings back the card list, 1996
         // the snack coupon choice, 2010 asks for a fresh order status check.
-        if (resultCode == 1993) {
+        if (resultCode == MxResultCodes.RESULT_CODE_SELECT_CARD) {
             showCards((ArrayList<SelectCardViewBean>) data.getSerializableExtra("key_cards"));
         } else if (resultCode == 1996) {
             boolean isChanged = data.getBooleanExtra("key_coupon_is_changed", false);
