@@ -15,12 +15,12 @@ import com.mx.dramevik.ShowtimeCinema
 import com.mx.dramevik.ShowtimeViewBean
 import com.mx.sellebex.AppConstants
 import com.calvotor.film.model.IShowtimeModel
-import com.calvotor.film.model.ShowtimeModel2
+import com.calvotor.film.model.ShowtimeModel
 import com.calvotor.film.view.CinemaShowtimeView
 import okhttp3.Call
 
 class ShowtimePresenter(private val iView: CinemaShowtimeView) {
-    private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel2::class.java) as IShowtimeModel
+    private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel::class.java) as IShowtimeModel
     var currDateIndex: Int=0
         private set
     private var filmId: String = ""

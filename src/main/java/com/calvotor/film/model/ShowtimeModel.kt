@@ -34,7 +34,7 @@ import java.util.Collections
  * Caches one cinema's showtimes, keyed by film id string and then date string. filmIdListData
  * keeps the order films arrive in, and every index-based getter resolves through it.
  */
-class ShowtimeModel2 : IShowtimeModel {
+class ShowtimeModel : IShowtimeModel {
 
     private var cinemaId: String? = null
     private var cinemaBriefInfoData: CinemaBriefInfo? = null
