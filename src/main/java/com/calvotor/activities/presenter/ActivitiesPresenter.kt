@@ -13,7 +13,7 @@ import okhttp3.Call
  * request errors and network errors.
  */
 class ActivitiesPresenter(iView: ActivitiesView) {
-    private val model: IActivitiesModel = ModelFactory.createModel(ActivitiesModel::class.java) as IActivitiesModel
+    private val model: IActivitiesModel = ModelFactory.createModel(ActivitiesModel::class.java)
     private val view: ActivitiesView = iView
 
     fun requestGetTabs() {

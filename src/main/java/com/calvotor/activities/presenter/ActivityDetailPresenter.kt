@@ -20,7 +20,7 @@ import okhttp3.Call
  * is answered, and starting either list resets the paging position of both.
  */
 class ActivityDetailPresenter(iView: IActivityDetailView) {
-    private val model: IActivityDetailModel = ModelFactory.createModel(ActivityDetailModel::class.java) as IActivityDetailModel
+    private val model: IActivityDetailModel = ModelFactory.createModel(ActivityDetailModel::class.java)
     private val view: IActivityDetailView
 
     // 返回数据分页下标

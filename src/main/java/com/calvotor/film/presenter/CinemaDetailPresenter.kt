@@ -18,7 +18,7 @@ class CinemaDetailPresenter {
 
     constructor(iView: ICinemaDetailView){
         this.iView = iView
-        iModel = ModelFactory.createModel(CinemaDetailModel::class.java) as ICinemaDetailModel
+        iModel = ModelFactory.createModel(CinemaDetailModel::class.java)
     }
 
     fun requestCinemaDetail(cinemaId: String){

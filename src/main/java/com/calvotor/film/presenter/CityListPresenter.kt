@@ -22,7 +22,7 @@ class CityListPresenter {
 
     constructor(iView: ICityListView) {
         this.iView = iView
-        iModel = ModelFactory.createModel(CityListModel::class.java) as ICityListModel
+        iModel = ModelFactory.createModel(CityListModel::class.java)
     }
 
     fun requestCityList() {

@@ -29,7 +29,7 @@ class FilmDetailPresenter(iView: IFilmDetailView) {
 
     val iView: IFilmDetailView = iView
 
-    private val iModel: IFilmDetailModel = ModelFactory.createModel(FilmDetailModel::class.java) as IFilmDetailModel
+    private val iModel: IFilmDetailModel = ModelFactory.createModel(FilmDetailModel::class.java)
 
     private var filmComments: MutableList<FilmComment> = mutableListOf()
 

@@ -24,7 +24,7 @@ import java.util.HashMap
 class HomeIncomingPresenter(iView: IHomeIncomingView) {
     var iView: IHomeIncomingView = iView
 
-    private val iModel: IHomeIncomingModel = ModelFactory.createModel(HomeIncomingModel::class.java) as IHomeIncomingModel
+    private val iModel: IHomeIncomingModel = ModelFactory.createModel(HomeIncomingModel::class.java)
 
     fun requestIncomingList(context: Context, isRefresh: Boolean, cityId: String?, isLastListEmpty: Boolean) {
         // Runs alongside the batch request. It is skipped for logged-out users.

@@ -12,7 +12,7 @@ import com.calvotor.film.viewbean.FilmIncomingViewBean
 import okhttp3.Call
 
 class IncomingPresenter(var iView: IIncomingView) {
-    private val iModel: IIncomingModel = ModelFactory.createModel(IncomingModel::class.java) as IIncomingModel
+    private val iModel: IIncomingModel = ModelFactory.createModel(IncomingModel::class.java)
 
     /**
      * 获取即将上映影片列表

@@ -33,7 +33,7 @@ import java.util.Date
 import okhttp3.Call
 
 class SeatPresenter(private val iView: ISeatView) {
-    private val iModel: ISeatModel = ModelFactory.createModel(SeatModel::class.java) as ISeatModel
+    private val iModel: ISeatModel = ModelFactory.createModel(SeatModel::class.java)
     private var cinemaId: String? = null
     private var startCreateOrderTime: Long = 0
 

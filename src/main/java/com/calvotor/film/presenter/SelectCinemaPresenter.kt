@@ -11,7 +11,7 @@ import okhttp3.Call
 
 class SelectCinemaPresenter(val iView: SelectCinemaView) {
 
-    private val iModel: ISelectCinemaModel = ModelFactory.createModel(SelectCinemaModel::class.java) as ISelectCinemaModel
+    private val iModel: ISelectCinemaModel = ModelFactory.createModel(SelectCinemaModel::class.java)
 
     /**
      * 展示影院列表

@@ -20,7 +20,7 @@ import com.calvotor.film.view.CinemaShowtimeView
 import okhttp3.Call
 
 class ShowtimePresenter(private val iView: CinemaShowtimeView) {
-    private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel::class.java) as IShowtimeModel
+    private val model: IShowtimeModel = ModelFactory.createModel(ShowtimeModel::class.java)
     var currDateIndex: Int=0
         private set
     private var filmId: String = ""

@@ -19,7 +19,7 @@ import okhttp3.Call
  */
 internal class CouponTransferPresenter(var view: ICouponTransferView) {
     private val iModel: ICouponTransferModel =
-        ModelFactory.createModel(CouponTransferModel::class.java) as ICouponTransferModel
+        ModelFactory.createModel(CouponTransferModel::class.java)
 
     /**
      * DESC:赠送提交接口

@@ -20,7 +20,7 @@ import okhttp3.Call
 internal class MemberCardTransferPresenter(var iView: IMemberCardTransferView) {
 
     private val iModel: IMemberCardTransferModel =
-        ModelFactory.createModel(MemberCardTransferModel::class.java) as IMemberCardTransferModel
+        ModelFactory.createModel(MemberCardTransferModel::class.java)
 
     /**
      * DESC:请求转增
