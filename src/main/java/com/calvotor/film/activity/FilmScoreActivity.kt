@@ -270,16 +270,16 @@ class FilmScoreActivity : BaseActivity() {
                     setResult(Constant.modeTwo, intent)
                     this@FilmScoreActivity.finish()
                     //跳转到评分合成页
-                    val intent4 = Intent()
-                    intent4.putExtra(Constant.FILM_ID, filmId)
-                    intent4.putExtra(Constant.filmScorePicUrlKey, myScoredContent)
-                    intent4.putExtra(Constant.filmScoreNumKey, score)
-                    intent4.putExtra(Constant.filmScoreContentKey, content)
-                    intent4.putExtra(Constant.photoListTitleKey, filmName)
+                    val shareIntent = Intent()
+                    shareIntent.putExtra(Constant.FILM_ID, filmId)
+                    shareIntent.putExtra(Constant.filmScorePicUrlKey, myScoredContent)
+                    shareIntent.putExtra(Constant.filmScoreNumKey, score)
+                    shareIntent.putExtra(Constant.filmScoreContentKey, content)
+                    shareIntent.putExtra(Constant.photoListTitleKey, filmName)
                     JumpManager.instance.jumpToActivity(
                             this@FilmScoreActivity,
                             FilmActivityIds.filmScoreShareActivity,
-                            intent4)
+                            shareIntent)
                 } else {
                     ToastUtils.show(filmComment.bizMsg)
                 }
