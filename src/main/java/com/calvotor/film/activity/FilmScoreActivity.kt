@@ -150,7 +150,7 @@ class FilmScoreActivity : BaseActivity() {
         tv_rate_score.text = abs(total).toInt().toString()
         tv_rate_score.setTextColor(ContextCompat.getColor(this, R.color.color_dbb177))
         // Zero skips the grade bands below and shows the no-score text with a grey "0".
-        if (total == 0f.toFloat()) {
+        if (total == 0f) {
             tv_rate_result.text = getString(R.string.tickets_no_score)
             tv_rate_score.text = "0"
             tv_rate_score.setTextColor(ContextCompat.getColor(this, R.color.color_e3e6ed))
