@@ -139,7 +139,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
         }
         // A null argument falls back to currentCity, which shows the stored city name until
         // location reports.
-        showCurrentCity((String) null);
+        showCurrentCity(null);
     }
 
     private void initTitle() {
@@ -394,7 +394,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
     }
 
     private void refreshCityHeader() {
-        showCurrentCity((String) null);
+        showCurrentCity(null);
         showHotCities(cityModel.getHotCityList());
     }
 
@@ -512,7 +512,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
                 boolean locateSuccess = applyLocatedCityIfUnset(city);
                 if (!locateSuccess) {
                     currentCity = city;
-                    showCurrentCity((String) null);
+                    showCurrentCity(null);
                 }
             }
 
@@ -550,7 +550,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
                 @Override public void onClick(View view) {
                     dialog.dismiss();
                     currentCity = switchingCity;
-                    showCurrentCity((String) null);
+                    showCurrentCity(null);
                     selectCity(switchingCity);
                 }
             });
@@ -558,7 +558,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
             dialog.setCancelListener(new View.OnClickListener() {
                 @Override  public void onClick(View view) {
                     dialog.dismiss();
-                    showCurrentCity((String) null);
+                    showCurrentCity(null);
                 }
             });
             dialog.setCancelable(false);
