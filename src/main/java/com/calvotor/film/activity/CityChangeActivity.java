@@ -215,8 +215,8 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
 
     private void initCityRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // Both recyclers call setOrientation(1) on a new LinearLayoutManager before attaching it.
-        linearLayoutManager.setOrientation(1);
+        // Both recyclers call setOrientation(VERTICAL) on a new LinearLayoutManager before attaching it.
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cityRecyclerView.setLayoutManager(linearLayoutManager);
         cityRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -243,7 +243,7 @@ public class CityChangeActivity extends BasePermissionActivity implements XHeade
 
     private void initSearchRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         searchRecyclerView.setLayoutManager(linearLayoutManager);
         searchRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -271,8 +271,8 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
             hostCty1.setRowCount(3)
         }
         if (hostCty1 != null) {
-            // 0 is GridLayout.HORIZONTAL, so cells fill row by row.
-            hostCty1.setOrientation(0)
+            // Cells fill row by row.
+            hostCty1.setOrientation(GridLayout.HORIZONTAL)
         }
 
         // padding is also used by createItemView, so this must run before any hot-city cell is
