@@ -315,7 +315,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                 btn_order.visibility = View.GONE
                 exchange_view.visibility = View.GONE
                 // -1, -1 is MATCH_PARENT for both sizes. The top margin is 10 pixels, not dp.
-                val lp = LinearLayout.LayoutParams(-1, -1)
+                val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 lp.setMargins(0, 10, 0, 0)
                 detail_view.layoutParams = lp
                 cancel_btn.visibility = View.GONE
@@ -781,7 +781,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                 timer_view.visibility = View.VISIBLE
                 timer_layout.visibility = View.VISIBLE
                 exchange_view.visibility = View.GONE
-                val lp = LinearLayout.LayoutParams(-1, -1)
+                val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 lp.setMargins(0, 10, 0, 0)
                 detail_view.layoutParams = lp
             } else if (serviceTime >= endTime) {
@@ -790,7 +790,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                     btn_order.visibility = View.GONE
                 } else {
                     exchange_view.visibility = View.VISIBLE
-                    val lp = LinearLayout.LayoutParams(-1, -1)
+                    val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                     lp.setMargins(0, 0, 0, 0)
                     detail_view.layoutParams = lp
                 }
@@ -845,7 +845,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
         btn_order.text = getString(R.string.ticket_pay_now)
         btn_order.visibility = btnOrderShow
         exchange_view.visibility = exchangeViewShow
-        val lp = LinearLayout.LayoutParams(-1, -1)
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         lp.setMargins(0, 10, 0, 0)
         detail_view.layoutParams = lp
         cancel_btn.visibility = cancelBtnShow
