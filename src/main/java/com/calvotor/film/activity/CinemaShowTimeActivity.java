@@ -2,6 +2,7 @@ package com.calvotor.film.activity;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -894,7 +895,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             // ValueAnimator.pause needs API 19.
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedValue() instanceof Integer) {

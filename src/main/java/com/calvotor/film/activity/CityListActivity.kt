@@ -114,7 +114,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
         setupRecyclerView()
         setupSearchRecyclerView()
         // Location permission is checked at runtime only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissionLocation(true)
         }
         // Shows the saved city name at once. It does nothing when no name was saved.

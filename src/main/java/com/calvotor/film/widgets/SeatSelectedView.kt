@@ -338,7 +338,7 @@ class SeatSelectedView : GridLayout {
 
         // Context.getColorStateList exists only from API 23. Older versions use the Resources
         // call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setTextColor(context.getColorStateList(R.color.selector_9fa4b3_ffffff))
         } else {
             view.setTextColor(resources.getColorStateList(R.color.selector_9fa4b3_ffffff))
@@ -348,7 +348,7 @@ class SeatSelectedView : GridLayout {
         view.setCompoundDrawables(null, null, null, null)
 
         // Context.getDrawable exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.background = context.getDrawable(R.drawable.bg_9fa4b3_round5)
         } else {
             view.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_9fa4b3_round5))
