@@ -228,9 +228,7 @@ class FilmScoreShareActivity : BaseActivity() {
         // The divisor comes from the source width, not from reduceWidth. A 3000-wide source has
         // ratio 2, so with reduceWidth 530 the bitmap is 265 wide and the view stretches it to
         // 530.
-        val scaleBitmap = Bitmap.createScaledBitmap(bitmap, (reduceWidth / ratio).toInt(), (reduceHeight / ratio).toInt(), false)
-
-        return scaleBitmap
+        return Bitmap.createScaledBitmap(bitmap, (reduceWidth / ratio).toInt(), (reduceHeight / ratio).toInt(), false)
     }
     
     private fun initShareTypeLayout() {

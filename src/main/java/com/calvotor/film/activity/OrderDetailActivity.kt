@@ -363,8 +363,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                         tv_sale_notice.text = FrameApplication.getInstance().resources.getString(R.string.order_failed_tips)
                     } else {
                         val expireTime = buyOne.expireTime
-                        val date1 = DateType(expireTime)
-                        val date = date1.dateYearMonthDayHourMinute
+                        val date = DateType(expireTime).dateYearMonthDayHourMinute
                         tv_sale_notice.setTextColor(ContextCompat.getColor(this, R.color.color_957241))
                         tv_sale_notice.setBackgroundColor(ContextCompat.getColor(this, R.color.color_fdfbed))
                         tv_sale_notice.text = String.format(FrameApplication.getInstance().resources.getString(R.string.expire_of_buffset), date)

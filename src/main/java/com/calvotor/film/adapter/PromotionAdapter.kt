@@ -76,8 +76,7 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionViewHolder {
         var view = inflater.inflate(R.layout.item_promotion, parent, false)
-        var holder: PromotionViewHolder = PromotionViewHolder(view)
-        return holder
+        return PromotionViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: PromotionViewHolder, position: Int) {

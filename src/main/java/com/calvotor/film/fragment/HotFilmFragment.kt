@@ -639,8 +639,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
      * Returns DateType's hour plus one, padded to two digits, so 8 gives "09" and 23 gives "24".
      */
     private fun formatEndHour(it: Long): String {
-        val stringExtra = String.format("%02d", DateType(it).hour?.plus(1))
-        return stringExtra
+        return String.format("%02d", DateType(it).hour?.plus(1))
     }
 
     fun setSorted(isSorted: Boolean) {
