@@ -281,8 +281,8 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = v.getId();
-                if (i == ResourceIds.IdIds.type_hall) {
+                int id = v.getId();
+                if (id == ResourceIds.IdIds.type_hall) {
                     //点击影厅类型
                     if (hallPopup.isShowing()) {
                         hallPopup.dismiss();
@@ -290,7 +290,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                         typeHallArrow.setText(ResourceIds.StringIds.ic_foldup_arrow);
                         hallPopup.showBelow(typeHallTextView);
                     }
-                } else if (i == ResourceIds.IdIds.type_show) {
+                } else if (id == ResourceIds.IdIds.type_show) {
                     //点击放映类型
                     if (showPopup.isShowing()) {
                         showPopup.dismiss();
@@ -298,16 +298,16 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                         typeShowArrow.setText(ResourceIds.StringIds.ic_foldup_arrow);
                         showPopup.showBelow(typeShowTextView);
                     }
-                } else if (i == ResourceIds.IdIds.switch_cinema_layout) {
+                } else if (id == ResourceIds.IdIds.switch_cinema_layout) {
                     StatManager.onEvent(hostContext, "1017003");
                     openSelectCinema();
-                } else if (i == ResourceIds.IdIds.cinema_info_layout) {
+                } else if (id == ResourceIds.IdIds.cinema_info_layout) {
                     StatManager.onEvent(hostContext, "1017002");
                     openCinemaDetail();
-                } else if (i == ResourceIds.IdIds.movie_info_layout) {
+                } else if (id == ResourceIds.IdIds.movie_info_layout) {
                     StatManager.onEvent(hostContext, "1017008");
                     openFilmDetail();
-                } else if (i == ResourceIds.IdIds.icon_phone) {
+                } else if (id == ResourceIds.IdIds.icon_phone) {
                     //拨打电话
                     StatManager.onEvent(hostContext, "1017005");
                     if (!TextUtils.isEmpty(cinemaPhone)) {
@@ -315,7 +315,7 @@ public class CinemaShowTimeActivity extends BaseActivity implements CinemaShowti
                     } else {
                         ToastUtils.show(ResourceIds.StringIds.not_available_cinema_phone);
                     }
-                } else if (i == ResourceIds.IdIds.address_layout) {
+                } else if (id == ResourceIds.IdIds.address_layout) {
                     //打开地图
                     StatManager.onEvent(hostContext, "1017004");
                     openCinemaMap();
