@@ -428,12 +428,12 @@ class FilmScoreShareActivity : BaseActivity() {
         findViewById<FlushScrollView>(R.id.scrollView).setOnTouchListener(object : View.OnTouchListener {
             var mDownY : Int? = null
             var mUpY : Int? = null
-            override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
-                when(p1?.action) {
+            override fun onTouch(p0: View?, event: MotionEvent?): Boolean {
+                when(event?.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        mDownY = p1?.rawY?.toInt()
+                        mDownY = event?.rawY?.toInt()
                     } MotionEvent.ACTION_UP -> {
-                        mUpY = p1?.rawY?.toInt()
+                        mUpY = event?.rawY?.toInt()
                         val downY = mDownY
                         val upY = mUpY
                         // If no ACTION_DOWN was seen, mDownY is null and the release is ignored. A
