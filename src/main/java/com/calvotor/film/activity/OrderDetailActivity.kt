@@ -697,7 +697,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener, OrderDetailVie
                                 // shows the no-link toast.
                                 tv_register_return_ticket.setTag(
                                     R.string.appbar_scrolling_view_behavior,
-                                    userInfoBean.url.let { it0 -> if (TextUtils.isEmpty(it0)) "" else it0 })
+                                    userInfoBean.url.let { url -> if (TextUtils.isEmpty(url)) "" else url })
                             }
                         } else {
                             hideRefundView(true)
