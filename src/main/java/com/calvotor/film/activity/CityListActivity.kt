@@ -620,7 +620,7 @@ class CityListActivity : BaseMvpActivity(), XHeaderLayoutRecyclerView.OnScrollHe
             if (cancelStr == str) {
                 switchUiStatus(CityListActivity.UIStatus.CITY_LIST)
             } else if (searchStr == str) {
-                DeviceIdUtils.showKeyboard(context as Activity, findViewById<EditText>(R.id.searchContent))
+                DeviceIdUtils.showKeyboard(context, findViewById<EditText>(R.id.searchContent))
                 switchUiStatus(CityListActivity.UIStatus.SEARCH_SHOW)
             }
 
