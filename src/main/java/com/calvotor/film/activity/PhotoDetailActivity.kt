@@ -80,7 +80,7 @@ class PhotoDetailActivity : BaseActivity() {
         // 2, gives 3 + 2 = 5.
         for (i in this.photoTypes.indices ) {
 
-            val photoType = this.photoTypes[i] as PhotoAll.PhotoAllBean.ImageTypesBean
+            val photoType = this.photoTypes[i]
 
             val key = photoType.type
 
