@@ -127,12 +127,12 @@ internal class MemberCardTransferPresenter(var iView: IMemberCardTransferView) {
                                verifyContextId: String?) {
         // These keys are the request field names. Optional values that are null are sent as empty
         // strings.
-        val upStringBuilder = hashMapOf("card_no" to cardNo, "target_user_mobile" to targetUserPhone,
+        val params = hashMapOf("card_no" to cardNo, "target_user_mobile" to targetUserPhone,
                 "gift_mark" to giftMark, "order_id" to (orderId
                 ?: ""), "verify_code" to (verifyCode
                 ?: ""), "verify_context_id" to (verifyContextId ?: ""))
 
-        iModel.requestCardTransferEnd(context, upStringBuilder, object : Callback<Result?>() {
+        iModel.requestCardTransferEnd(context, params, object : Callback<Result?>() {
             override fun onResponse(response: Result?, id: Int) {
                 handleResponse(response, id)
             }
