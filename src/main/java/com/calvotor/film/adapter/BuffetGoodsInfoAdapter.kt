@@ -64,12 +64,12 @@ class BuffetGoodsInfoAdapter(
         // Relies on clickPosition still naming the row whose change button opened the dialog. It
         // is set just before the dialog is shown.
         val goodsPackageInfo = list[clickPosition]
-        val list2 = goodsPackageInfo.goodsSwitchViewBeanList
-        val len = list2.size
+        val alternatives = goodsPackageInfo.goodsSwitchViewBeanList
+        val len = alternatives.size
         for (i in 0 until len) {
             // Every alternative is rewritten, so after a switch only entries whose extraPriceId
             // matches the chosen one stay recommended.
-            list2[i].isRecommend = list2[i].extraPriceId == goodsSwitchViewBean.extraPriceId
+            alternatives[i].isRecommend = alternatives[i].extraPriceId == goodsSwitchViewBean.extraPriceId
         }
         goodsPackageInfo.extraPriceId = goodsSwitchViewBean.extraPriceId
         goodsPackageInfo.imagePath = goodsSwitchViewBean.imagePath
