@@ -32,7 +32,7 @@ import java.util.List;
 public class TabActivityFragment extends BaseFragment implements ActivitiesView {
 
     private View rootView;
-    private BaseActivity activity2;
+    private BaseActivity hostActivity;
 
     private XRecyclerView recyclerView;
     private ActivityListAdapter adapter;
@@ -49,7 +49,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
 
     @Override
     protected void preCreate() {
-        activity2 = (BaseActivity) getActivity();
+        hostActivity = (BaseActivity) getActivity();
         presenter = new ActivityPresenter(this);
         cityId = LocalStore.getInstance().getString("city_id");
         cinemaId = LocalStore.getInstance().getString("cinema_id");
@@ -70,20 +70,20 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
     }
 
     private void updateTopMargin() {
-        if (activity2 != null && rootView != null) {
+        if (hostActivity != null && rootView != null) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-            lp.topMargin = activity2.getStatusBarHeight();
+            lp.topMargin = hostActivity.getStatusBarHeight();
             rootView.setLayoutParams(lp);
         }
     }
 
     private void initTitleView() {
         View nav = rootView.findViewById(AppResourceIds.id.nav);
-        TitleBarBinder binder = new TitleBarBinder(activity2, nav, BaseTitleView.TitleType.TITLE_TEXT, new BaseTitleView.OnTitleActionListener() {
+        TitleBarBinder binder = new TitleBarBinder(hostActivity, nav, BaseTitleView.TitleType.TITLE_TEXT, new BaseTitleView.OnTitleActionListener() {
             @Override
             public void onAction(BaseTitleView.ActionType actionType) {
                 if (BaseTitleView.ActionType.TYPE_CENTER == actionType) {
-                    RouterManager.getInstance().startActivityForResult(activity2, "com.calvotor.film.activity.SelectCinemaActivity", 100);
+                    RouterManager.getInstance().startActivityForResult(hostActivity, "com.calvotor.film.activity.SelectCinemaActivity", 100);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
     @Override
     public void onStart() {
         super.onStart();
-        activity2.setStatusBar(true, BaseActivity.MSG_CLEANUP, AppResourceIds.color.status_bar_color, 0);
+        hostActivity.setStatusBar(true, BaseActivity.MSG_CLEANUP, AppResourceIds.color.status_bar_color, 0);
 
         String cityId2 = LocalStore.getInstance().getString("city_id");
         String cinemaId2 = LocalStore.getInstance().getString("cinema_id");
@@ -145,7 +145,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
         networkErrorLayout = v.findViewById(AppResourceIds.id.loading_network_error_layout);
         emptyDataLayout = v.findViewById(AppResourceIds.id.loading_data_empty_layout);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(false);
@@ -171,7 +171,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
 
         recyclerView.refreshComplete();
         List<ActivitiesViewBean> viewBeans = toViewBeans(bean.getActivityList());
-        adapter = new ActivityListAdapter(activity2, viewBeans, bean.getActivityTabs());
+        adapter = new ActivityListAdapter(hostActivity, viewBeans, bean.getActivityTabs());
         recyclerView.setAdapter(adapter);
     }
 
@@ -182,7 +182,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
             viewBean.setImgUrl(bean.getImgUrl());
             viewBean.setActivityId(bean.getActivityId());
             viewBean.setName(bean.getTitle());
-            viewBean.setSurplusTime(DateUtils.getSurplusTime(activity2, bean.getCurrentTime(), bean.getEndTime()));
+            viewBean.setSurplusTime(DateUtils.getSurplusTime(hostActivity, bean.getCurrentTime(), bean.getEndTime()));
             viewBean.setFollowPerson(String.format(FrameApplication.getInstance().getResources().getString(AppResourceIds.string.follow_persons), bean.getFollowNumber()));
             viewBean.setOperate(bean.getOperate());
             viewBean.setUrl(bean.getUrl());
@@ -197,7 +197,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
 
     @Override
     public void showLoading() {
-        DialogUtils.showLoading(activity2);
+        DialogUtils.showLoading(hostActivity);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            activity2.setStatusBar(true, BaseActivity.MSG_CLEANUP, AppResourceIds.color.status_bar_color, 0);
+            hostActivity.setStatusBar(true, BaseActivity.MSG_CLEANUP, AppResourceIds.color.status_bar_color, 0);
         }
     }
 }
