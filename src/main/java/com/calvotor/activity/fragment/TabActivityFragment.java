@@ -106,12 +106,12 @@ public class TabActivityFragment extends BaseFragment implements ActivitiesView 
         super.onStart();
         hostActivity.setStatusBar(true, BaseActivity.MSG_CLEANUP, AppResourceIds.color.status_bar_color, 0);
 
-        String cityId2 = LocalStore.getInstance().getString("city_id");
-        String cinemaId2 = LocalStore.getInstance().getString("cinema_id");
-        if (!cityId2.equals(cityId) || !cinemaId2.equals(cinemaId)) {
+        String storedCityId = LocalStore.getInstance().getString("city_id");
+        String storedCinemaId = LocalStore.getInstance().getString("cinema_id");
+        if (!storedCityId.equals(cityId) || !storedCinemaId.equals(cinemaId)) {
             LogUtils.print("TabActivityFragment onStart() cityId or cinemaId 发生了变化");
-            this.cityId = cityId2;
-            this.cinemaId = cinemaId2;
+            this.cityId = storedCityId;
+            this.cinemaId = storedCinemaId;
             presenter.requestData();
         }
     }
