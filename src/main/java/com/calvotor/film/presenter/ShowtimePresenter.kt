@@ -269,8 +269,7 @@ class ShowtimePresenter(private val iView: CinemaShowtimeView) {
             fun handleSaleCard(card: SaleCard?, requestId: Int) {
                 val objects = card?.objects
                 if (objects != null && objects.isNotEmpty()) {
-                    val objects2 = objects[0]
-                    iView.showSaleCard(objects2)
+                    iView.showSaleCard(objects[0])
                 } else {
                     iView.showSaleCard(null)
                 }
