@@ -68,7 +68,7 @@ public class ViewFilmActor extends FrameLayout {
             List<FilmDetail.MovieDetailBean.ActorsBean> actorList) {
         filmId = movId;
         int index = 0;
-        List<FilmActorViewBean> actorList1 = new ArrayList<>();
+        List<FilmActorViewBean> actorViewBeans = new ArrayList<>();
         if (directorList != null && directorList.size() > 0) {
             int count = directorList.size();
             for (int i = 0; i < count; i++) {
@@ -81,7 +81,7 @@ public class ViewFilmActor extends FrameLayout {
                 if (i == 0) {
                     bean.setShowActorType(true);
                 }
-                actorList1.add(bean);
+                actorViewBeans.add(bean);
             }
         }
         if (actorList != null && actorList.size() > 0) {
@@ -99,11 +99,11 @@ public class ViewFilmActor extends FrameLayout {
                     bean.setShowActorType(true);
                 }
                 index++;
-                actorList1.add(bean);
+                actorViewBeans.add(bean);
 
             }
         }
-        setActorInfo(actorList1);
+        setActorInfo(actorViewBeans);
     }
 
     /**
