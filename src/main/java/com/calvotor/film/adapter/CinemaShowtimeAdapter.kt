@@ -127,22 +127,22 @@ class CinemaShowtimeAdapter(private val context: BaseActivity, private val type:
                 // from the last filters while isFilter is true.
                 sortList.clear()
                 for (bean in list) {
-                    val hallTypeId2 = bean.hallTypeId
-                    val screenXName2 = bean.screenXName
+                    val beanHallTypeId = bean.hallTypeId
+                    val beanScreenXName = bean.screenXName
 
                     // With one key blank, a bean only has to match the other key. With both keys
                     // set, both must match. For example, hall "A" with screenX blank keeps every
                     // bean whose hallTypeId is "A", whatever its screenXName.
                     if (isHallTypeEmpty) {
-                        if (!TextUtils.isEmpty(screenXName) && screenXName == screenXName2) {
+                        if (!TextUtils.isEmpty(screenXName) && screenXName == beanScreenXName) {
                             sortList.add(bean)
                         }
                     } else if (isScreenXNameEmpty) {
-                        if (!TextUtils.isEmpty(hallTypeId) && hallTypeId == hallTypeId2) {
+                        if (!TextUtils.isEmpty(hallTypeId) && hallTypeId == beanHallTypeId) {
                             sortList.add(bean)
                         }
                     } else {
-                        if (!TextUtils.isEmpty(hallTypeId) && hallTypeId == hallTypeId2 && !TextUtils.isEmpty(screenXName) && screenXName == screenXName2) {
+                        if (!TextUtils.isEmpty(hallTypeId) && hallTypeId == beanHallTypeId && !TextUtils.isEmpty(screenXName) && screenXName == beanScreenXName) {
                             sortList.add(bean)
                         }
                     }
