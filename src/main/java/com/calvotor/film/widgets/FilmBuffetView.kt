@@ -40,7 +40,7 @@ class FilmBuffetView(val view: RecyclerView, private val snackList: List<SnackVi
      */
     private fun initData() {
         snackList?.let {
-            val list1 = arrayListOf<SnackViewBean>()
+            val otherSnacks = arrayListOf<SnackViewBean>()
             val list = arrayListOf<SnackViewBean>()
             var isFirst = 0
             it.forEach {
@@ -53,10 +53,10 @@ class FilmBuffetView(val view: RecyclerView, private val snackList: List<SnackVi
                     } else {
                         it.isGoods = false
                     }
-                    list1.add(it)
+                    otherSnacks.add(it)
                 }
             }
-            list.addAll(list1)
+            list.addAll(otherSnacks)
             buffetAdapter.addAll(list)
         }
     }
