@@ -128,15 +128,15 @@ class HotFilmNewFragment : BaseFragment() {
         val location = UserManager.getInstance().location
         // A null or empty cityId falls back to the fixed id "290". The cinema request below uses
         // the same rule for locationId.
-        val params1 = arrayListOf(PostInfo.ParamInfo("cityId", if (TextUtils.isEmpty(cityId)) "290" else cityId ?: ""),
+        val filmParams = arrayListOf(PostInfo.ParamInfo("cityId", if (TextUtils.isEmpty(cityId)) "290" else cityId ?: ""),
                 PostInfo.ParamInfo("day", "0"))
-        mPostInfos.add(PostInfo.create("/movie/hot_show_v6_4.api", ConstantGateway.getCinemaApiHost(), AppConstants.httpGetMethod, params1))
+        mPostInfos.add(PostInfo.create("/movie/hot_show_v6_4.api", ConstantGateway.getCinemaApiHost(), AppConstants.httpGetMethod, filmParams))
 
-        val params2 = arrayListOf(
+        val cinemaParams = arrayListOf(
                 PostInfo.ParamInfo("locationId", if (TextUtils.isEmpty(cityId)) "290" else cityId ?: ""),
                 PostInfo.ParamInfo("lon", location.longitude?.toString() ?: ""),
                 PostInfo.ParamInfo("lat", location.latitude?.toString() ?: ""))
-        mPostInfos.add(PostInfo.create("/cinema/by_locationid_v6_4.api", ConstantGateway.getCinemaApiHost(), AppConstants.httpGetMethod, params2))
+        mPostInfos.add(PostInfo.create("/cinema/by_locationid_v6_4.api", ConstantGateway.getCinemaApiHost(), AppConstants.httpGetMethod, cinemaParams))
         // Both sub-requests go out as one batch in the postInfos field. handleBatchBean matches
         // each result back by its path string.
         val postInfoStr = Gson().toJson(mPostInfos)
