@@ -32,15 +32,6 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         fun onLoadMore()
     }
 
-    /**
-     * The same listener under the short names some callers implement: a() refreshes, b() loads more.
-     */
-    interface c {
-        fun a()
-
-        fun b()
-    }
-
     private val refreshHeader = RefreshHeader(context)
     private val footer = LoadingMoreFooter(context)
     private val headerViews = ArrayList<View>()
@@ -54,14 +45,6 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setLoadingListener(listener: LoadingListener?) {
         loadingListener = listener
-    }
-
-    fun setLoadingListener(listener: c) {
-        setLoadingListener(object : LoadingListener {
-            override fun onRefresh() = listener.a()
-
-            override fun onLoadMore() = listener.b()
-        })
     }
 
     fun setPullRefreshEnabled(enabled: Boolean) {

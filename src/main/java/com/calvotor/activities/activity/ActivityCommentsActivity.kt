@@ -144,12 +144,12 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
             }
         })
         recyclerView.adapter = adapter
-        recyclerView.setLoadingListener(object: XRecyclerView.c {
-            override fun a() {
+        recyclerView.setLoadingListener(object: XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 presenter.loadComments(activityId)
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 presenter.loadMoreComments(activityId)
             }
         })

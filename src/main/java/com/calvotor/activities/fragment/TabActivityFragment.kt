@@ -116,12 +116,12 @@ class TabActivityFragment:BaseFragment(), ActivitiesView{
         recyclerView.setLoadingMoreEnabled(false)
         // a() records a refresh and reloads the tabs. b() does nothing, since load-more is
         // disabled.
-        recyclerView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        recyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 ActivityStatistics.submitRefresh()
                 presenter.requestGetTabs()
             }
-            override fun b() = Unit
+            override fun onLoadMore() = Unit
         })
     }
     override fun loadData() {

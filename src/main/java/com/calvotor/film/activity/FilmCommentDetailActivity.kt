@@ -78,12 +78,12 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = FilmCommentReplyListAdapter(this, list, this, bean)
         recyclerView.adapter = adapter
-        recyclerView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        recyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 refreshCommentReplys()
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 requestCommentReplys(pageIndex)
             }
         })

@@ -59,14 +59,14 @@ class CouponsActivity : BaseCouponsMvpActivity() {
             // Load-more starts off. Only showCouponsView turns it on, using the show flag from the
             // presenter.
             recyclerView!!.setLoadingMoreEnabled(false)
-            recyclerView!!.setLoadingListener(object : XRecyclerView.c {
-                override fun a() {
+            recyclerView!!.setLoadingListener(object : XRecyclerView.LoadingListener {
+                override fun onRefresh() {
                     // This passes false explicitly, unlike requestData and loadRetry, which call
                     // the no-argument load.
                     load(false)
                 }
 
-                override fun b() {
+                override fun onLoadMore() {
                     loadMore()
                 }
             })

@@ -159,12 +159,12 @@ class BuyMemberCardListActivity : BaseActivity() {
         // Pull-to-refresh is off. Only the listener override below is wired, and it requests the
         // page at the current pageIndex.
         findViewById<XRecyclerView>(R.id.card_recyclerView)?.setPullRefreshEnabled(false)
-        findViewById<XRecyclerView>(R.id.card_recyclerView)?.setLoadingListener(object : XRecyclerView.c {
-            override fun b() {
+        findViewById<XRecyclerView>(R.id.card_recyclerView)?.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onLoadMore() {
                 requestCinemaCardData()
             }
 
-            override fun a() {
+            override fun onRefresh() {
 
             }
 

@@ -118,12 +118,12 @@ class CouponsOrderFragment : BaseFragment(), IGoodsOrderView {
             }
         })
         goodsOrderRecyclerView.adapter = adapter
-        goodsOrderRecyclerView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        goodsOrderRecyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 presenter?.loadCouponsOrders(false)
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 presenter?.loadMoreCouponsOrders()
             }
         })

@@ -119,11 +119,11 @@ class GoodsOrderFragment: BaseFragment(),IGoodsOrderView
             }
         })
         goodsOrderRecyclerView.setAdapter(adapter)
-        goodsOrderRecyclerView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        goodsOrderRecyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 presenter?.loadData(false)
             }
-            override fun b() {
+            override fun onLoadMore() {
                 presenter?.loadMore()
             }
         })

@@ -187,8 +187,8 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
     }
 
     private fun initLoadingListeners() {
-        xRecycleWantView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        xRecycleWantView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 // Pull-refresh here resets paging to page 1, and hasMore stays false until the
                 // response says more items remain.
                 hasMore = false
@@ -196,7 +196,7 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
                 presenter.requestWantSee(pageIndexWant.toString())
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 // hasMore is shared with the had-seen list, so it reflects whichever list last
                 // received a page.
                 if (hasMore) {
@@ -205,14 +205,14 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
             }
         })
 
-        xRecycleHadView.setLoadingListener(object : XRecyclerView.c {
-            override fun a() {
+        xRecycleHadView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
                 pageIndexHad = 1
                 hasMore = false
                 presenter.requestHadSee(pageIndexHad.toString())
             }
 
-            override fun b() {
+            override fun onLoadMore() {
                 if (hasMore) {
                     presenter.requestHadSee(pageIndexHad.toString())
                 }
