@@ -92,12 +92,6 @@ open class XRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         footer.setState(if (isNoMore) LoadingMoreFooter.STATE_NO_MORE else LoadingMoreFooter.STATE_COMPLETE)
     }
 
-    /** Short name of [refreshComplete]. */
-    fun f() = refreshComplete()
-
-    /** Short name of [loadMoreComplete]. */
-    fun c() = loadMoreComplete()
-
     fun addHeaderView(view: View) {
         headerViews.add(view)
         wrapAdapter?.notifyDataSetChanged()

@@ -286,8 +286,8 @@ class ActivityCommentRepliesActivity
      * 在加载更多过程中，加载完毕，请将这个方法的回调放在数据全部更新成功回调里面。
      */
     override fun loadingComplete() {
-        recyclerView.f()
-        recyclerView.c()
+        recyclerView.refreshComplete()
+        recyclerView.loadMoreComplete()
     }
 
     /**

@@ -250,8 +250,8 @@ class ActivityCommentsActivity: BaseMvpActivity(), View.OnClickListener, IActivi
     }
 
     override fun loadingComplete() {
-        recyclerView.f()
-        recyclerView.c()
+        recyclerView.refreshComplete()
+        recyclerView.loadMoreComplete()
     }
 
     override fun setNoMore(noMore: Boolean) {

@@ -162,7 +162,7 @@ class TabActivityFragment:BaseFragment(), ActivitiesView{
         loadingDataFailLayout.visibility = View.GONE
         loadingNetworkErrorLayout.visibility = View.GONE
         loadingDataEmptyLayout.visibility = View.GONE
-        recyclerView.f()
+        recyclerView.refreshComplete()
         // Each result gets a new adapter that replaces the previous one.
         val adapter = ActivityListAdapter(context,activityTabs,activitiesBeans)
         recyclerView.adapter = adapter

@@ -226,8 +226,8 @@ class FilmCommentDetailActivity : BaseActivity(), View.OnClickListener {
                     override fun onEnd() {
                         if (seq != requestSeq) return
                         LoadingHelper.hideLoading()
-                        recyclerView.f()
-                        recyclerView.c()
+                        recyclerView.refreshComplete()
+                        recyclerView.loadMoreComplete()
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {

@@ -199,7 +199,7 @@ class HomeCinemaListFragment : BaseFragment(), XRecyclerView.LoadingListener {
                 // Only pull requests re-enable pull-to-refresh here.
                 if (isRefresh) {
                     recyclerView?.setPullRefreshEnabled(true)
-                    recyclerView?.f()
+                    recyclerView?.refreshComplete()
                 }
             }
 

@@ -90,8 +90,8 @@ class CouponsActivity : BaseCouponsMvpActivity() {
     override fun loadingComplete() {
         // The view lookup in initView may leave recyclerView null, so every later use is guarded.
         if (recyclerView != null) {
-            recyclerView!!.f()
-            recyclerView!!.c()
+            recyclerView!!.refreshComplete()
+            recyclerView!!.loadMoreComplete()
         }
     }
 

@@ -181,8 +181,8 @@ class CouponsOrderFragment : BaseFragment(), IGoodsOrderView {
 
     override fun setNoMore() {
         // 重置列表状态
-        goodsOrderRecyclerView.f()
-        goodsOrderRecyclerView.c()
+        goodsOrderRecyclerView.refreshComplete()
+        goodsOrderRecyclerView.loadMoreComplete()
     }
 
     override fun refreshUI(data: List<GoodsOrderViewBean>) {

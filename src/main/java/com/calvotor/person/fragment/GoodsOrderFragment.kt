@@ -187,8 +187,8 @@ class GoodsOrderFragment: BaseFragment(),IGoodsOrderView
     }
 
     override fun setNoMore() {
-        goodsOrderRecyclerView.f()
-        goodsOrderRecyclerView.c()
+        goodsOrderRecyclerView.refreshComplete()
+        goodsOrderRecyclerView.loadMoreComplete()
     }
 
     override fun refreshUI(data: List<GoodsOrderViewBean>) {

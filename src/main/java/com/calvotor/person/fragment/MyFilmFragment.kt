@@ -228,8 +228,8 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
 
     private fun stopWantLoading() {
         LoadingHelper.dismiss()
-        xRecycleWantView.f()
-        xRecycleWantView.c()
+        xRecycleWantView.refreshComplete()
+        xRecycleWantView.loadMoreComplete()
     }
 
     private fun hadEnd() {
@@ -239,8 +239,8 @@ class MyFilmFragment : BaseFragment(), IFilmsView {
 
     private fun stopHadLoading() {
         LoadingHelper.dismiss()
-        xRecycleHadView.f()
-        xRecycleHadView.c()
+        xRecycleHadView.refreshComplete()
+        xRecycleHadView.loadMoreComplete()
     }
 
     override fun showWantSeeView(films: List<WantSee.MovieBean>?, count: Int) {

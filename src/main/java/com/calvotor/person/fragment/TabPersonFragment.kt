@@ -124,11 +124,11 @@ class TabPersonFragment : BaseFragment() {
         OKHttpManager
             .post(context, ApiUrls.getUserInfoUrl(), object : Callback<UserInfo?>() {
                 override fun onEnd() {
-                    tabPersonRecycler.f()
+                    tabPersonRecycler.refreshComplete()
                 }
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {
-                    person_recyclerview.f()
+                    person_recyclerview.refreshComplete()
                     LogManager.e("TabPersonFragment requestUserInfo : $e")
                 }
 
