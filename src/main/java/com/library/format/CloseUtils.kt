@@ -5,10 +5,7 @@ import java.io.IOException
 
 class CloseUtils {
 
-    /**
-     * Callers reach these both as CloseUtils.close and through the companion's name.
-     */
-    companion object DownloadManager2 {
+    companion object {
 
         /**
          * Closes each stream that is not null; a failure to close one is ignored and the rest are

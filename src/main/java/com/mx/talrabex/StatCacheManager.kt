@@ -49,7 +49,7 @@ class StatCacheManager private constructor() {
                 } catch (e: IOException) {
                     LogManager.error(e.toString())
                 } finally {
-                    CloseUtils.DownloadManager2.close(fileWriter)
+                    CloseUtils.close(fileWriter)
                 }
             }
         }
@@ -68,7 +68,7 @@ class StatCacheManager private constructor() {
             } catch (e: IOException) {
                 LogManager.error(e.toString())
             } finally {
-                CloseUtils.DownloadManager2.close(fileWriter)
+                CloseUtils.close(fileWriter)
             }
         }
 
@@ -91,8 +91,8 @@ class StatCacheManager private constructor() {
             } catch (e: IOException) {
                 LogManager.error(e.toString())
             } finally {
-                CloseUtils.DownloadManager2.close(reader)
-                CloseUtils.DownloadManager2.close(fileReader)
+                CloseUtils.close(reader)
+                CloseUtils.close(fileReader)
             }
             //这里处理掉第一个 =，因为在拼接的时候，增长一个=
             return if (sb.toString().length > 0) {
