@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 class MemberCardAdapter(
         var context: BaseActivity,
         var memberCardViewBeanList: ArrayList<MemberCardViewBean>
-) : RecyclerView.Adapter<MemberCardAdapter.MemberCardViewholder1>() {
+) : RecyclerView.Adapter<MemberCardAdapter.MemberCardViewholder>() {
     private val layoutInflater: LayoutInflater
 
     companion object {
@@ -52,13 +52,13 @@ class MemberCardAdapter(
         layoutInflater = LayoutInflater.from(context)
     }
 
-    override fun onBindViewHolder(holder: MemberCardViewholder1, position: Int) {
+    override fun onBindViewHolder(holder: MemberCardViewholder, position: Int) {
         holder.bindData(memberCardViewBeanList[position], position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberCardViewholder1 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberCardViewholder {
         val view = layoutInflater.inflate(R.layout.item_member_card, parent, false)
-        val holder = MemberCardViewholder1(view)
+        val holder = MemberCardViewholder(view)
         return holder
     }
 
@@ -80,7 +80,7 @@ class MemberCardAdapter(
         notifyDataSetChanged()
     }
 
-    inner class MemberCardViewholder1(var view: View) : RecyclerView.ViewHolder(view) {
+    inner class MemberCardViewholder(var view: View) : RecyclerView.ViewHolder(view) {
 
         /**
          * Holders are reused, so every visibility, alpha, text and listener is set on each bind
