@@ -55,7 +55,7 @@ public class MyPrizeListActivity extends BaseActivity {
         prizeList = (XRecyclerView) findViewById(R.id.xrecyclerview);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         prizeList.setHasFixedSize(true);
-        layout.setOrientation(1);    //纵向排列
+        layout.setOrientation(LinearLayoutManager.VERTICAL);    //纵向排列
         prizeList.setLayoutManager(layout);
         // Pull-to-refresh and load-more are off. The list is loaded in full once and reloaded only
         // through initData or onActivityResult.
