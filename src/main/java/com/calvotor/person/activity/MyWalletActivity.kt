@@ -214,17 +214,17 @@ class MyWalletActivity : BaseActivity() {
         sliding_tabs_wallet.setDistributeEvenly(true)
         sliding_tabs_wallet.setViewPager(viewpager_wallet)
         sliding_tabs_wallet.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 // This index follows the same order as listTitle, so 1 is the member card tab.
-                if (p0 == 1) {
+                if (position == 1) {
                     UmengStatUtils.onEventWithMap(this@MyWalletActivity, StatEvent.StatPage.getMemberCardTab())
                     PersonStatistics.reportNavCard()
                 } else {

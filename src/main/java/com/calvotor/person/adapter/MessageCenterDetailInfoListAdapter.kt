@@ -43,7 +43,7 @@ class MessageCenterDetailInfoListAdapter(
             holder.ivMore.visibility = View.VISIBLE
             holder.gotoSee.visibility = View.VISIBLE
             holder.rl_btm.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     //处理是否需要跳转 及跳转到那里
                     if (item.extra.isEmpty()) {
                         // No extra means there is nowhere to jump, so the click does nothing.
@@ -82,7 +82,7 @@ class MessageCenterDetailInfoListAdapter(
         }
 
         holder.view.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // setOnItemClickListener must be called before any row is clicked, or the !!
                 // throws.
                 listener!!.onClick(item)
