@@ -11,7 +11,7 @@ import com.mx.dramevik.GetCardCinemas
 import com.mx.beldelix.getDefaultTicketCinemaId
 import com.mx.welnedor.BuyMemberCardDetailViewBean
 import com.calvotor.person.PersonResources
-import com.calvotor.person.model.BuyMemberCardModel
+import com.calvotor.person.model.BuyMemberCardDetailModel
 import com.calvotor.person.model.IBuyMemberCardDetailModel
 import com.calvotor.person.view.IBuyMemberCardDetailView
 import okhttp3.Call
@@ -22,7 +22,7 @@ import okhttp3.Call
  */
 class BuyMemberCardDetailPresenter(val view: IBuyMemberCardDetailView) {
 
-    private val iModel: IBuyMemberCardDetailModel = ModelFactory.createModel(BuyMemberCardModel::class.java) as IBuyMemberCardDetailModel
+    private val iModel: IBuyMemberCardDetailModel = ModelFactory.createModel(BuyMemberCardDetailModel::class.java) as IBuyMemberCardDetailModel
     /**
      * This counts cinema list pages from 1. It only moves forward after a successful page with a
      * total above zero, and nothing in this class sets it back to 1.
