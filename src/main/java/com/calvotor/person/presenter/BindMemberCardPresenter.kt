@@ -15,7 +15,7 @@ import com.mx.dramevik.VerifyImgCode
 import com.mx.sellebex.BizCodeConstants
 import com.mx.obrora.VerificationImgDialog
 import com.calvotor.person.PersonResources
-import com.calvotor.person.model.BindMemberCardModel
+import com.calvotor.person.model.BindMemeberCardModel
 import com.calvotor.person.model.IBindMemberCardModel
 import com.calvotor.person.view.IBindMemberCardView
 import okhttp3.Call
@@ -23,7 +23,7 @@ import java.util.HashMap
 
 class BindMemberCardPresenter(var iView: IBindMemberCardView) {
 
-    val iModel = ModelFactory.createModel(BindMemberCardModel::class.java) as IBindMemberCardModel
+    val iModel = ModelFactory.createModel(BindMemeberCardModel::class.java) as IBindMemberCardModel
 
     val bindPhone: String
         get() = iModel.cardBindPhone
