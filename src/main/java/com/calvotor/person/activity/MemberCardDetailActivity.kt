@@ -45,7 +45,7 @@ import com.mx.obrora.CardDetailDialog
 import com.mx.obrora.CustomAlertDlg
 import com.mx.obrora.NormalTitleView
 import com.calvotor.person.R
-import com.calvotor.person.adapter.MemberCardCinemaAdapter
+import com.calvotor.person.adapter.BuyMemberCardCinemaAdapter
 import com.calvotor.person.widgets.MemberCardCinemaFoldView
 import kotlinx.android.synthetic.main.act_member_card_detail.*
 import okhttp3.Call
@@ -60,7 +60,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
     private var member_card_no: String? = null
     private var min_recharge = 0
     private var cardDetail: CardDetail? = null
-    private lateinit var cardCinemasAdapter: MemberCardCinemaAdapter
+    private lateinit var cardCinemasAdapter: BuyMemberCardCinemaAdapter
     private var firstList: List<ItemsBean> = ArrayList()
     /**
      * The adapter was built with this same instance, so pages are appended in place and followed
@@ -121,7 +121,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
         }
         cinemaListManager.orientation = LinearLayoutManager.VERTICAL
         cinema_recyler?.layoutManager = cinemaListManager
-        cardCinemasAdapter = MemberCardCinemaAdapter(this@MemberCardDetailActivity, cardCinemasItemsList)
+        cardCinemasAdapter = BuyMemberCardCinemaAdapter(this@MemberCardDetailActivity, cardCinemasItemsList)
         cinema_recyler?.adapter = cardCinemasAdapter
 
         // Folding only toggles the adapter, while loadMore requests the page at the current

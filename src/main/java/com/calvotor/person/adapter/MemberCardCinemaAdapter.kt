@@ -1,4 +1,0 @@
-package com.calvotor.person.adapter
-
-/** The cinemas a member card serves, as the card detail lists them: the buy page's cinema list. */
-typealias MemberCardCinemaAdapter = BuyMemberCardCinemaAdapter
