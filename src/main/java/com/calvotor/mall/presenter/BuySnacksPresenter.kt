@@ -28,7 +28,7 @@ import java.util.TimerTask
  */
 class BuySnacksPresenter(private val iView: IBuySnacksView) : OrderInterface {
 
-    private val iModel: BuySnacksModel = ModelFactory.createModel(BuySnacksModel::class.java) as BuySnacksModel
+    private val iModel: BuySnacksModel = ModelFactory.createModel(BuySnacksModel::class.java)
     private val orderHelper: OrderHelper = OrderHelper(this)
     private var startPullingOrderStatusTime: Long = 0
     private var task: TimerTask? = null

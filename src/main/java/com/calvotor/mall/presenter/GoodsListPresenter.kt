@@ -152,6 +152,6 @@ class GoodsListPresenter(private val iView: IGoodsListView) {
     }
 
     init {
-        iModel = ModelFactory.createModel(GoodsListModel::class.java) as IGoodsListModel
+        iModel = ModelFactory.createModel(GoodsListModel::class.java)
     }
 }

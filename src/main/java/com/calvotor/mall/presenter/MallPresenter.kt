@@ -26,7 +26,7 @@ class MallPresenter(iView: IMallView) {
      * The cast throws ClassCastException at construction if the created model does not implement
      * IMallModel.
      */
-    private val iModel: IMallModel = ModelFactory.createModel(MallModel::class.java) as IMallModel
+    private val iModel: IMallModel = ModelFactory.createModel(MallModel::class.java)
 
     //获取banner信息
     fun requestBannerData(cinemaId: String?) {

@@ -16,7 +16,7 @@ import okhttp3.Call
 class OrderDetailCouponPresenter(iView: IOrderDetailCouponView) {
 
     val iView: IOrderDetailCouponView = iView
-    val iModel: IOrderDetailCouponModel = ModelFactory.createModel(OrderDetailCouponModel::class.java) as IOrderDetailCouponModel
+    val iModel: IOrderDetailCouponModel = ModelFactory.createModel(OrderDetailCouponModel::class.java)
     fun requestOrderInfo(orderId: String) {
         // An empty id sends no request and makes no view call, so no loading or error state
         // appears.

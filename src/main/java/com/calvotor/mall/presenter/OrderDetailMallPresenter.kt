@@ -22,7 +22,7 @@ import okhttp3.Call
 class OrderDetailMallPresenter(iView: IOrderDetailMallView) {
 
     val iView: IOrderDetailMallView = iView
-    val iModel: IOrderDetailMallModel = ModelFactory.createModel(OrderDetailMallModel::class.java) as IOrderDetailMallModel
+    val iModel: IOrderDetailMallModel = ModelFactory.createModel(OrderDetailMallModel::class.java)
 
     fun requestCinemaInfo(cinemaId: String) {
         // An empty id is only logged; the view gets no callback.

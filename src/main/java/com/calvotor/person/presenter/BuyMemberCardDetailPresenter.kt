@@ -22,7 +22,7 @@ import okhttp3.Call
  */
 class BuyMemberCardDetailPresenter(val view: IBuyMemberCardDetailView) {
 
-    private val iModel: IBuyMemberCardDetailModel = ModelFactory.createModel(BuyMemberCardDetailModel::class.java) as IBuyMemberCardDetailModel
+    private val iModel: IBuyMemberCardDetailModel = ModelFactory.createModel(BuyMemberCardDetailModel::class.java)
     /**
      * This counts cinema list pages from 1. It only moves forward after a successful page with a
      * total above zero, and nothing in this class sets it back to 1.

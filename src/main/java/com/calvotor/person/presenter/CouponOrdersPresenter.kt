@@ -13,7 +13,7 @@ import okhttp3.Call
  */
 class CouponOrdersPresenter(private val iView: ICouponsOrderView) {
 
-    private val iModel: ICouponsOrderModel = ModelFactory.createModel(CouponsOrderModel::class.java) as ICouponsOrderModel
+    private val iModel: ICouponsOrderModel = ModelFactory.createModel(CouponsOrderModel::class.java)
     /**
      * This is true when no list request is in flight. While it is false, loadData and loadMore do
      * nothing.

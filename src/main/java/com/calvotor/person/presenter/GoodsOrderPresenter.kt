@@ -32,7 +32,7 @@ class GoodsOrderPresenter(private val iView : IGoodsOrderView){
 
   init {
 
-    iModel = ModelFactory.createModel(GoodsOrderModel::class.java) as IGoodsOrderModel
+    iModel = ModelFactory.createModel(GoodsOrderModel::class.java)
   }
 
 

@@ -13,7 +13,7 @@ class MyPointPresenter(private val iView : IMyPointView) {
   private val iModel : IMyPointModel
 
   init {
-    iModel = ModelFactory.createModel(MyPointModel::class.java) as IMyPointModel
+    iModel = ModelFactory.createModel(MyPointModel::class.java)
   }
 
   /**

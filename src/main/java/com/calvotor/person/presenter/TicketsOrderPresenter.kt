@@ -16,7 +16,7 @@ import okhttp3.Call
  */
 class TicketsOrderPresenter(private val iView: ITicketsOrderView) {
 
-    private val iModel: ITicketsOrderModel = ModelFactory.createModel(TicketsOrderModel::class.java) as ITicketsOrderModel
+    private val iModel: ITicketsOrderModel = ModelFactory.createModel(TicketsOrderModel::class.java)
     private var isCompleted: Boolean = true
     private var pageIndex: Int = 1
 
