@@ -58,8 +58,7 @@ class MemberCardAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberCardViewholder {
         val view = layoutInflater.inflate(R.layout.item_member_card, parent, false)
-        val holder = MemberCardViewholder(view)
-        return holder
+        return MemberCardViewholder(view)
     }
 
     override fun getItemCount(): Int {
