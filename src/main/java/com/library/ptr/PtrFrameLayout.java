@@ -179,11 +179,6 @@ public class PtrFrameLayout extends ViewGroup {
         mDisableWhenHorizontalMove = disable;
     }
 
-    /** Short name of {@link #disableWhenHorizontalMove(boolean)}. */
-    public void b(boolean disable) {
-        disableWhenHorizontalMove(disable);
-    }
-
     public boolean isRefreshing() {
         return mStatus == PTR_STATUS_LOADING;
     }
@@ -202,11 +197,6 @@ public class PtrFrameLayout extends ViewGroup {
         if (!mUnderTouch) {
             animatePosTo(0, mDurationToCloseHeader);
         }
-    }
-
-    /** Short name of {@link #refreshComplete()}. */
-    public void d() {
-        refreshComplete();
     }
 
     @Override

@@ -134,7 +134,7 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
     }
 
     fun refreshComplete() {
-        ptrFrameLayout?.d()
+        ptrFrameLayout?.refreshComplete()
     }
 
     override fun canRefresh(canRefresh: Boolean) {
@@ -172,7 +172,7 @@ class HomeFilmFragment : BaseFragment(), BannerViewHelper.IPullRefreshListener {
             it.setDurationToCloseHeader(1000)
             it.setPullToRefresh(false)
             it.setKeepHeaderWhenRefresh(true)
-            it.b(true)
+            it.disableWhenHorizontalMove(true)
         }
     }
 
