@@ -920,7 +920,7 @@ class OrderPayMallActivity : BaseActivity(), IOrderPayMall {
             jump2OrderList()
             return
         }
-        if (Build.VERSION.SDK_INT >= 17 && isDestroyed) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed) {
             jump2OrderList()
             return
         }

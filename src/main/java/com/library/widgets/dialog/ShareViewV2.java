@@ -989,9 +989,9 @@ public class ShareViewV2 implements View.OnClickListener {
         if (bitmap != null) {
             // On API 19+ the allocation can exceed getByteCount() for a reused bitmap, so the size
             // reported there can be larger.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return bitmap.getAllocationByteCount();
-            } else if (Build.VERSION.SDK_INT >= 12) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 return bitmap.getByteCount();
             } else {
                 return bitmap.getRowBytes() * bitmap.getHeight();
