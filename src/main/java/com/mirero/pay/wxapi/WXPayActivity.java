@@ -94,24 +94,24 @@ public abstract class WXPayActivity extends Activity implements IWXAPIEventHandl
     protected void paySuccess(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
                 9999, extData.mExtraIntData, extData.mExtraStringData);
-        Intent localIntent = new Intent("com.mirero.pay.RESPONSE");
-        localIntent.putExtra("payResult", respToSend);
-        mBroadcastManager.sendBroadcast(localIntent);
+        Intent intent = new Intent("com.mirero.pay.RESPONSE");
+        intent.putExtra("payResult", respToSend);
+        mBroadcastManager.sendBroadcast(intent);
     }
 
     protected void payCancelled(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
                 10000, extData.mExtraIntData, extData.mExtraStringData);
-        Intent localIntent = new Intent("com.mirero.pay.RESPONSE");
-        localIntent.putExtra("payResult", respToSend);
-        mBroadcastManager.sendBroadcast(localIntent);
+        Intent intent = new Intent("com.mirero.pay.RESPONSE");
+        intent.putExtra("payResult", respToSend);
+        mBroadcastManager.sendBroadcast(intent);
     }
 
     protected void payFail(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
                 10002, extData.mExtraIntData, extData.mExtraStringData);
-        Intent localIntent = new Intent("com.mirero.pay.RESPONSE");
-        localIntent.putExtra("payResult", respToSend);
-        mBroadcastManager.sendBroadcast(localIntent);
+        Intent intent = new Intent("com.mirero.pay.RESPONSE");
+        intent.putExtra("payResult", respToSend);
+        mBroadcastManager.sendBroadcast(intent);
     }
 }
