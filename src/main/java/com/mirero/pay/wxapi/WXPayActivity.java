@@ -78,8 +78,8 @@ public abstract class WXPayActivity extends Activity implements IWXAPIEventHandl
             } else {
                 // Without extData the order is unknown, so a failure is sent with an empty order
                 // id, pay type 4 and no extras.
-                WandaPayResp respToSend = new WandaPayResp("", 4,
-                        10002, 0, "");
+                WandaPayResp respToSend = new WandaPayResp("", WandaPay.PAY_TYPE_WECHATAPP,
+                        WandaPay.RESULT_FAIL, 0, "");
                 payFail(respToSend);
             }
         }
@@ -93,7 +93,7 @@ public abstract class WXPayActivity extends Activity implements IWXAPIEventHandl
      */
     protected void paySuccess(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
-                9999, extData.mExtraIntData, extData.mExtraStringData);
+                WandaPay.RESULT_OK, extData.mExtraIntData, extData.mExtraStringData);
         Intent intent = new Intent("com.mirero.pay.RESPONSE");
         intent.putExtra("payResult", respToSend);
         mBroadcastManager.sendBroadcast(intent);
@@ -101,7 +101,7 @@ public abstract class WXPayActivity extends Activity implements IWXAPIEventHandl
 
     protected void payCancelled(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
-                10000, extData.mExtraIntData, extData.mExtraStringData);
+                WandaPay.RESULT_CANCELED, extData.mExtraIntData, extData.mExtraStringData);
         Intent intent = new Intent("com.mirero.pay.RESPONSE");
         intent.putExtra("payResult", respToSend);
         mBroadcastManager.sendBroadcast(intent);
@@ -109,7 +109,7 @@ public abstract class WXPayActivity extends Activity implements IWXAPIEventHandl
 
     protected void payFail(WandaPayResp extData) {
         WandaPayResp respToSend = new WandaPayResp(extData.mOrderId, extData.mPayType,
-                10002, extData.mExtraIntData, extData.mExtraStringData);
+                WandaPay.RESULT_FAIL, extData.mExtraIntData, extData.mExtraStringData);
         Intent intent = new Intent("com.mirero.pay.RESPONSE");
         intent.putExtra("payResult", respToSend);
         mBroadcastManager.sendBroadcast(intent);
