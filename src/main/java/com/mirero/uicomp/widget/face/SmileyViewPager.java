@@ -51,7 +51,7 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 		private LinkedList<SmileyGridView> mCacheViews = new LinkedList<SmileyGridView>();
 		
 		@Override
-		public void destroyItem(View collection, int arg1, Object view) {
+		public void destroyItem(View collection, int position, Object view) {
 
 			if(view != null && view instanceof View)
 			{
@@ -63,7 +63,7 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 	
 		}
 
@@ -73,7 +73,7 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 		}
 
 		@Override
-		public Object instantiateItem(View collection, int arg1) {
+		public Object instantiateItem(View collection, int position) {
 			SmileyGridView smileyGridView = null;
 			if(!mCacheViews.isEmpty())
 			{
@@ -85,20 +85,20 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 			
 			// Page 0 gives -1, which is clamped to 0. Other pages start at page*size, so page 2 of
 			// 18 starts at 36.
-			int start = (arg1*mInstancePageSize)-1;
-			smileyGridView.setSmileyStartPosition(start<0 ? 0 : (arg1 * mInstancePageSize));
+			int start = (position*mInstancePageSize)-1;
+			smileyGridView.setSmileyStartPosition(start<0 ? 0 : (position * mInstancePageSize));
 			((android.support.v4.view.ViewPager)collection).addView(smileyGridView, 0);
 			
 			return smileyGridView;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object view) {
-			return arg0 == ((View) view);
+		public boolean isViewFromObject(View pageView, Object view) {
+			return pageView == ((View) view);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -107,7 +107,7 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 			
 		}
 	}
@@ -120,21 +120,21 @@ public class SmileyViewPager extends ViewPager implements SmileyGridView.SmileyG
 	private OnPageChangeListener OnPageChangeListener = new OnPageChangeListener() {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if(mSimileyViewPagerListener != null)
 			{
 				// Pages are reported 1-based.
-				mSimileyViewPagerListener.onPageChange(arg0+1);
+				mSimileyViewPagerListener.onPageChange(position+1);
 			}
 		}
 	};
