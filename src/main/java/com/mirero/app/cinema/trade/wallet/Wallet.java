@@ -312,8 +312,8 @@ public class Wallet {
 		// which is unspecified.
 		Collections.sort(discountList, new Comparator<DiscountMethod>() {
 			@Override
-			public int compare(DiscountMethod arg0, DiscountMethod arg1) {
-				return arg0.getType().getWeight().compareTo(arg1.getType().getWeight());
+			public int compare(DiscountMethod lhs, DiscountMethod rhs) {
+				return lhs.getType().getWeight().compareTo(rhs.getType().getWeight());
 			}
 		});
 		return discountList;
@@ -328,8 +328,8 @@ public class Wallet {
 		// Ascending by type weight; equal weights keep the unspecified HashMap order.
 		Collections.sort(discountList, new Comparator<DiscountMethod>() {
 			@Override
-			public int compare(DiscountMethod arg0, DiscountMethod arg1) {
-				return arg0.getType().getWeight().compareTo(arg1.getType().getWeight());
+			public int compare(DiscountMethod lhs, DiscountMethod rhs) {
+				return lhs.getType().getWeight().compareTo(rhs.getType().getWeight());
 			}
 		});
 		return discountList;
