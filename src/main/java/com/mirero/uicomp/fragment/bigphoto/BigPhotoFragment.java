@@ -125,10 +125,10 @@ public class BigPhotoFragment extends Fragment implements ViewPagerAdapter.Pager
 
 	private void updatePhotoIndex() {
 		if (mPhotoList.size() == 0) {
-			// 4 is View.INVISIBLE, which keeps the hint's layout space; 0 below is View.VISIBLE.
-			mIndexHintView.setVisibility(4);
+			// INVISIBLE keeps the hint's layout space.
+			mIndexHintView.setVisibility(View.INVISIBLE);
 		} else {
-			mIndexHintView.setVisibility(0);
+			mIndexHintView.setVisibility(View.VISIBLE);
 			mIndexHintView.setText(String.format(
 					getString(R.string.photo_index_hint),
 					mViewPager.getCurrentItem() + 1, mPhotoList.size()));

@@ -83,8 +83,7 @@ public class SmileyGridView extends GridView implements AdapterView.OnItemClickL
 
 	// 判断是否正在显示
 	public boolean isShowing() {
-		// 0 is View.VISIBLE.
-		return (getVisibility() == 0);
+		return (getVisibility() == View.VISIBLE);
 	}
 
 	public void reload() {
