@@ -389,7 +389,7 @@ public class IconCompoundButton extends Button  implements Checkable{
                 // Top and bottom icons are never scaled, and the text height is taken as the text
                 // size.
                 rect.left = ((this.getMeasuredWidth() - mDrawableWidth) / 2) + 1;
-                rect.right = (int) (rect.left + mDrawableWidth);
+                rect.right = rect.left + mDrawableWidth;
 
                 if(mDrawableMode == 0)
                 {
@@ -401,7 +401,7 @@ public class IconCompoundButton extends Button  implements Checkable{
                     rect.top = (int) ((((this.getMeasuredHeight() - currentTextSize)) / 2) - mDrawableHeight - mDrawablePadding);
                 }
 
-                rect.bottom = (int) (rect.top + mDrawableHeight);
+                rect.bottom = rect.top + mDrawableHeight;
 
                 mDrawable.setBounds(rect);
                 mDrawable.draw(canvas);
@@ -417,7 +417,7 @@ public class IconCompoundButton extends Button  implements Checkable{
                 translatey = (int) (drawablePadding / 2);
 
                 rect.left = ((this.getMeasuredWidth() - mDrawableWidth) / 2) + 1;
-                rect.right = (int) (rect.left + mDrawableWidth);
+                rect.right = rect.left + mDrawableWidth;
 
                 if(mDrawableMode == 0)
                 {
@@ -429,7 +429,7 @@ public class IconCompoundButton extends Button  implements Checkable{
                     rect.top = (int) ((((this.getMeasuredHeight() - currentTextSize)) / 2) + currentTextSize + mDrawablePadding);
                 }
 
-                rect.bottom = (int) (rect.top + mDrawableHeight);
+                rect.bottom = rect.top + mDrawableHeight;
                 mDrawable.setBounds(rect);
                 mDrawable.draw(canvas);
                 if(mDrawableMode == 0)
