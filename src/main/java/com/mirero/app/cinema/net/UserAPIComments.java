@@ -22,10 +22,10 @@ public class UserAPIComments extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPICommentsResponse parseResponse(JSONObject JSONObject) {
+    public UserAPICommentsResponse parseResponse(JSONObject jsonObject) {
         UserAPICommentsResponse response = null;
         try {
-            response = new UserAPICommentsResponse(JSONObject);
+            response = new UserAPICommentsResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,10 +35,10 @@ public class UserAPIComments extends CalvotorServerAPI {
     public class UserAPICommentsResponse extends BasicResponse {
         public final List<UserComments> mList = new ArrayList<UserComments>();
 
-        public UserAPICommentsResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserCommentsUtil.getUserCommentsList(JSONObject, mType));
+        public UserAPICommentsResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserCommentsUtil.getUserCommentsList(jsonObject, mType));
             }
         }
     }

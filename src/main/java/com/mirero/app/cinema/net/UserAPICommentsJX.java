@@ -22,10 +22,10 @@ public class UserAPICommentsJX extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPICommentsJXResponse parseResponse(JSONObject JSONObject) {
+    public UserAPICommentsJXResponse parseResponse(JSONObject jsonObject) {
         UserAPICommentsJXResponse response = null;
         try {
-            response = new UserAPICommentsJXResponse(JSONObject);
+            response = new UserAPICommentsJXResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,10 +35,10 @@ public class UserAPICommentsJX extends CalvotorServerAPI {
     public class UserAPICommentsJXResponse extends BasicResponse {
         public final List<UserJXComments> mList = new ArrayList<UserJXComments>();
 
-        public UserAPICommentsJXResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserJXCommentsUtil.getUserCommentsList(JSONObject, mType));
+        public UserAPICommentsJXResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserJXCommentsUtil.getUserCommentsList(jsonObject, mType));
             }
         }
     }

@@ -19,10 +19,10 @@ public class UserAPICommentsMy extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPICommentsMyResponse parseResponse(JSONObject JSONObject) {
+    public UserAPICommentsMyResponse parseResponse(JSONObject jsonObject) {
         UserAPICommentsMyResponse response = null;
         try {
-            response = new UserAPICommentsMyResponse(JSONObject);
+            response = new UserAPICommentsMyResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -32,10 +32,10 @@ public class UserAPICommentsMy extends CalvotorServerAPI {
     public class UserAPICommentsMyResponse extends BasicResponse {
         public final List<UserCommentsMy> mList = new ArrayList<UserCommentsMy>();
 
-        public UserAPICommentsMyResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserCommentsMyUtil.getUserCommentsList(JSONObject));
+        public UserAPICommentsMyResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserCommentsMyUtil.getUserCommentsList(jsonObject));
             }
         }
     }

@@ -51,10 +51,10 @@ public class UserAPICoupon extends CalvotorServerAPI {
 
 
     @Override
-    public UserAPICouponResponse parseResponse(JSONObject JSONObject) {
+    public UserAPICouponResponse parseResponse(JSONObject jsonObject) {
         UserAPICouponResponse response = null;
         try {
-            response = new UserAPICouponResponse(JSONObject);
+            response = new UserAPICouponResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -64,10 +64,10 @@ public class UserAPICoupon extends CalvotorServerAPI {
     public class UserAPICouponResponse extends BasicResponse {
         public final List<Coupon> mList = new ArrayList<Coupon>();
 
-        public UserAPICouponResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
+        public UserAPICouponResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
 
-            JSONArray dataArray = JSONObject.getJSONArray("data");
+            JSONArray dataArray = jsonObject.getJSONArray("data");
 
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject couponObj = dataArray.getJSONObject(i);

@@ -65,10 +65,10 @@ public class UserAPICreateMobileUser extends CalvotorServerAPI {
     }
 
     @Override
-    public RegisterAPIResponse parseResponse(JSONObject JSONObject) {
+    public RegisterAPIResponse parseResponse(JSONObject jsonObject) {
         RegisterAPIResponse response = null;
         try {
-            response = new RegisterAPIResponse(JSONObject, mUserModel);
+            response = new RegisterAPIResponse(jsonObject, mUserModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,8 +76,8 @@ public class UserAPICreateMobileUser extends CalvotorServerAPI {
     }
 
     public class RegisterAPIResponse extends UserResponse {
-        public RegisterAPIResponse(JSONObject JSONObject, UserModel model) throws JSONException {
-            super(JSONObject, model);
+        public RegisterAPIResponse(JSONObject jsonObject, UserModel model) throws JSONException {
+            super(jsonObject, model);
         }
     }
 }

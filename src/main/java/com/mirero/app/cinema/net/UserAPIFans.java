@@ -20,10 +20,10 @@ public class UserAPIFans extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPIFansResponse parseResponse(JSONObject JSONObject) {
+    public UserAPIFansResponse parseResponse(JSONObject jsonObject) {
     	UserAPIFansResponse response = null;
         try {
-            response = new UserAPIFansResponse(JSONObject);
+            response = new UserAPIFansResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -33,10 +33,10 @@ public class UserAPIFans extends CalvotorServerAPI {
     public class UserAPIFansResponse extends BasicResponse {
         public final List<Fans> mList = new ArrayList<Fans>();
 
-        public UserAPIFansResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-            	JSONArray dataArray = JSONObject.getJSONArray("data");
+        public UserAPIFansResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+            	JSONArray dataArray = jsonObject.getJSONArray("data");
             	for(int i = 0; i < dataArray.length(); i++){
                     Fans fansEntity = new Fans();
 

@@ -39,10 +39,10 @@ public class UserAPIFetchCardBasicInfo extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPIFetchCardBasicInfoResponse parseResponse(JSONObject JSONObject) {
+    public UserAPIFetchCardBasicInfoResponse parseResponse(JSONObject jsonObject) {
         UserAPIFetchCardBasicInfoResponse response = null;
         try {
-            response = new UserAPIFetchCardBasicInfoResponse(JSONObject);
+            response = new UserAPIFetchCardBasicInfoResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -54,13 +54,13 @@ public class UserAPIFetchCardBasicInfo extends CalvotorServerAPI {
         public int cardType;
         public String mobile;
 
-        public UserAPIFetchCardBasicInfoResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            cardStatus = JSONObject.optInt("cardstatus");
-            cardType = JSONObject.optInt("cardtype");
+        public UserAPIFetchCardBasicInfoResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            cardStatus = jsonObject.optInt("cardstatus");
+            cardType = jsonObject.optInt("cardtype");
 
             if (cardStatus == 2) {
-                mobile = JSONObject.optString("mobile");
+                mobile = jsonObject.optString("mobile");
             }
         }
     }

@@ -19,10 +19,10 @@ public class UserAPIFilmCommentsMy extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPIFilmCommentsMyResponse parseResponse(JSONObject JSONObject) {
+    public UserAPIFilmCommentsMyResponse parseResponse(JSONObject jsonObject) {
         UserAPIFilmCommentsMyResponse response = null;
         try {
-            response = new UserAPIFilmCommentsMyResponse(JSONObject);
+            response = new UserAPIFilmCommentsMyResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -32,10 +32,10 @@ public class UserAPIFilmCommentsMy extends CalvotorServerAPI {
     public class UserAPIFilmCommentsMyResponse extends BasicResponse {
         public final List<UserFilmCommentsMy> mList = new ArrayList<UserFilmCommentsMy>();
 
-        public UserAPIFilmCommentsMyResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserFilmCommentsMyUtil.getUserCommentsList(JSONObject));
+        public UserAPIFilmCommentsMyResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserFilmCommentsMyUtil.getUserCommentsList(jsonObject));
             }
         }
     }

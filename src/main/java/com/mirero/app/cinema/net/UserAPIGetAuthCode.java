@@ -42,10 +42,10 @@ public class UserAPIGetAuthCode extends CalvotorServerAPI {
     }
 
     @Override
-    public TestCode parseResponse(JSONObject JSONObject) {
+    public TestCode parseResponse(JSONObject jsonObject) {
         TestCode response = null;
         try {
-            response = new TestCode(JSONObject);
+            response = new TestCode(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,9 +56,9 @@ public class UserAPIGetAuthCode extends CalvotorServerAPI {
     public class TestCode extends BasicResponse {
         public final String code;
 
-        public TestCode(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            code = JSONObject.optString("code");
+        public TestCode(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            code = jsonObject.optString("code");
         }
     }
 }

@@ -19,10 +19,10 @@ public class UserAPIJXCommentsMy extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPIJXCommentsMyResponse parseResponse(JSONObject JSONObject) {
+    public UserAPIJXCommentsMyResponse parseResponse(JSONObject jsonObject) {
         UserAPIJXCommentsMyResponse response = null;
         try {
-            response = new UserAPIJXCommentsMyResponse(JSONObject);
+            response = new UserAPIJXCommentsMyResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -32,10 +32,10 @@ public class UserAPIJXCommentsMy extends CalvotorServerAPI {
     public class UserAPIJXCommentsMyResponse extends BasicResponse {
         public final List<UserJXCommentsMy> mList = new ArrayList<UserJXCommentsMy>();
 
-        public UserAPIJXCommentsMyResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserJXCommentsMyUtil.getUserCommentsList(JSONObject));
+        public UserAPIJXCommentsMyResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserJXCommentsMyUtil.getUserCommentsList(jsonObject));
             }
         }
     }

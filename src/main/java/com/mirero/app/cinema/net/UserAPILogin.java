@@ -43,10 +43,10 @@ public class UserAPILogin extends CalvotorServerAPI {
     }
 
     @Override
-    public LoginAPIResponse parseResponse(JSONObject JSONObject) {
+    public LoginAPIResponse parseResponse(JSONObject jsonObject) {
         LoginAPIResponse response = null;
         try {
-            response = new LoginAPIResponse(JSONObject, mUserModel);
+            response = new LoginAPIResponse(jsonObject, mUserModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,10 +66,10 @@ public class UserAPILogin extends CalvotorServerAPI {
     public class LoginAPIResponse extends UserResponse {
         public final List<Binding> mBindList;
 
-        public LoginAPIResponse(JSONObject JSONObject, UserModel model) throws JSONException {
-            super(JSONObject, model);
+        public LoginAPIResponse(JSONObject jsonObject, UserModel model) throws JSONException {
+            super(jsonObject, model);
 
-            JSONObject value = JSONObject.getJSONObject("data");
+            JSONObject value = jsonObject.getJSONObject("data");
 
             JSONArray binding = value.getJSONArray("binding");
             mBindList = new ArrayList<Binding>();

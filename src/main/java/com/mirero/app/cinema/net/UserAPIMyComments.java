@@ -19,10 +19,10 @@ public class UserAPIMyComments extends CalvotorServerAPI {
     }
 
     @Override
-    public UserAPIMyCommentsResponse parseResponse(JSONObject JSONObject) {
+    public UserAPIMyCommentsResponse parseResponse(JSONObject jsonObject) {
         UserAPIMyCommentsResponse response = null;
         try {
-            response = new UserAPIMyCommentsResponse(JSONObject);
+            response = new UserAPIMyCommentsResponse(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -32,10 +32,10 @@ public class UserAPIMyComments extends CalvotorServerAPI {
     public class UserAPIMyCommentsResponse extends BasicResponse {
         public final List<UserMyComments> mList = new ArrayList<UserMyComments>();
 
-        public UserAPIMyCommentsResponse(JSONObject JSONObject) throws JSONException {
-            super(JSONObject);
-            if (JSONObject != null) {
-                mList.addAll(UserMyCommentsUtil.getUserCommentsList(JSONObject));
+        public UserAPIMyCommentsResponse(JSONObject jsonObject) throws JSONException {
+            super(jsonObject);
+            if (jsonObject != null) {
+                mList.addAll(UserMyCommentsUtil.getUserCommentsList(jsonObject));
             }
         }
     }
