@@ -26,8 +26,7 @@ public class InvitingAPISuccessWatchMovDetail extends CalvotorServerAPI {
      */
     public FilmSuccessInviteDetailAPIResponse parseResponse(JSONObject json) {
         try {
-            FilmSuccessInviteDetailAPIResponse jsonObject = new FilmSuccessInviteDetailAPIResponse(json);
-            return jsonObject;
+            return new FilmSuccessInviteDetailAPIResponse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,8 +19,7 @@ public class InvitingAPIWatchMovDetail extends CalvotorServerAPI {
     public InvitingAPIWatchMovDetailResponse parseResponse(JSONObject json) {
         try {
 
-            InvitingAPIWatchMovDetailResponse jsonObject = new InvitingAPIWatchMovDetailResponse(json);
-            return jsonObject;
+            return new InvitingAPIWatchMovDetailResponse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,9 +50,7 @@ public class IsThirdAccountBindAPI extends CalvotorServerAPI {
     @Override
     public ThirdLoginAPIResponse parseResponse(final JSONObject json) {
         try {
-            final ThirdLoginAPIResponse jsonObject = new ThirdLoginAPIResponse(json, mUserModel);
-
-            return jsonObject;
+            return new ThirdLoginAPIResponse(json, mUserModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -43,9 +43,7 @@ public class OtherAPI extends CalvotorServerAPI {
     @Override
     public UserPublicAPIResponse parseResponse(final JSONObject json) {
         try {
-            UserPublicAPIResponse jsonObject = new UserPublicAPIResponse(json, mOtherModel);
-
-            return jsonObject;
+            return new UserPublicAPIResponse(json, mOtherModel);
         } catch (JSONException e) {
             e.printStackTrace();
         }

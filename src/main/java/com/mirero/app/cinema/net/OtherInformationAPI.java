@@ -46,8 +46,7 @@ public class OtherInformationAPI  extends CalvotorServerAPI{
 	public OtherInformationAPIResponse parseResponse(JSONObject json) {
 
 		try {			
-			OtherInformationAPIResponse jsonObject = new OtherInformationAPIResponse(json); 
-			return jsonObject;
+			return new OtherInformationAPIResponse(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -22,8 +22,7 @@ public class SpecificityMovInviteListQueryAPI extends CalvotorServerAPI {
 
     public SpecificityInviteListQueryResponse parseResponse(JSONObject json) {
         try {
-            SpecificityInviteListQueryResponse jsonObject = new SpecificityInviteListQueryResponse(json);
-            return jsonObject;
+            return new SpecificityInviteListQueryResponse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,7 @@ public class StarMovInviteListQueryAPI extends CalvotorServerAPI  {
 
     public StarInviteListQueryResponse parseResponse(JSONObject json) {
         try {
-            StarInviteListQueryResponse jsonObject = new StarInviteListQueryResponse(json);
-            return jsonObject;
+            return new StarInviteListQueryResponse(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
