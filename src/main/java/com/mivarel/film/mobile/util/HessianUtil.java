@@ -114,8 +114,7 @@ public class HessianUtil {
         }
         // Calendar months are 0-based, hence +1. ZONE_OFFSET is in milliseconds and the timezone
         // here is in minutes, so 28800000 becomes 480. DST offset is not included.
-        XMLGregorianCalendar dateArgs = dtf.newXMLGregorianCalendar(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE),calendar.get(Calendar.SECOND),calendar.get(Calendar.MILLISECOND),calendar.get(Calendar.ZONE_OFFSET)/60000);
-        return dateArgs;
+        return dtf.newXMLGregorianCalendar(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH),calendar.get(Calendar.HOUR_OF_DAY),calendar.get(Calendar.MINUTE),calendar.get(Calendar.SECOND),calendar.get(Calendar.MILLISECOND),calendar.get(Calendar.ZONE_OFFSET)/60000);
       }   
       
       public static Date XMLGregorianCalendarToDate(XMLGregorianCalendar cal) { 
@@ -239,17 +238,14 @@ public class HessianUtil {
 		// dates. Joda truncates it to whole units, and LocalDateTime uses the default time zone.
 		Seconds seconds = Seconds.secondsBetween(new LocalDateTime(date.getTime()),  
                 new LocalDateTime(new Date()));
-		int secondsNum = seconds.getSeconds();
-		
-		return secondsNum;
+		return seconds.getSeconds();
 	}
 	
 	
 	public static int getMinutesBetweenOrderTimeAndCurrTime(Date date) {
 		Minutes minutes = Minutes.minutesBetween(new LocalDateTime(date.getTime()),  
                 new LocalDateTime(new Date()));
-		 int minutesNum = minutes.getMinutes();
-		 return minutesNum;
+		 return minutes.getMinutes();
 	}
 	
 	
@@ -257,23 +253,20 @@ public class HessianUtil {
 	public static int getHoursBetweenCurrTimeAndShowDateTime(Date showDateTime) {
 		Hours hours = Hours.hoursBetween(new LocalDateTime(showDateTime.getTime()),  
                 new LocalDateTime(new Date()));
-		 int hoursNum = hours.getHours();
-		 return hoursNum;
+		 return hours.getHours();
 	}
 	
 	
 	public static int getDayBetweenCurrTimeAndShowDateTime(Date showDateTime) {
 		Days days = Days.daysBetween(new LocalDateTime(showDateTime.getTime()),  
                 new LocalDateTime(new Date()));
-		int dayNum = days.getDays();
-		return dayNum;
+		return days.getDays();
 	}
 	
 	public static int getMonthBetweenCurrTimeAndShowDateTime(Date showDateTime) {
 		Months months = Months.monthsBetween(new LocalDateTime(showDateTime.getTime()),  
                 new LocalDateTime(new Date()));
-		int monthNum = months.getMonths();
-		return monthNum;
+		return months.getMonths();
 	}
 	
 	
@@ -281,8 +274,7 @@ public class HessianUtil {
 	public static int getYearBetweenCurrTimeAndShowDateTime(Date showDateTime) {
 		Years years = Years.yearsBetween(new LocalDateTime(showDateTime.getTime()),  
                 new LocalDateTime(new Date()));
-		int yearNum = years.getYears();
-		return yearNum;
+		return years.getYears();
 	}
 	
 	/**
@@ -411,8 +403,7 @@ public class HessianUtil {
     calendar.add(Calendar.DATE, i);
     // Shifts by i days (negative for past days) and truncates to the hour. 2012-11-11 11:11:11
     // with i = -1 gives 2012-11-10 11:00:00.0.
-    Timestamp ts = strToTimestamp(dateToStr(calendar.getTime(),"yyyy-MM-dd HH:00:00"));
-    return ts;
+    return strToTimestamp(dateToStr(calendar.getTime(),"yyyy-MM-dd HH:00:00"));
   }
   
   public static String getYesterday_str(Date c,int i) {
