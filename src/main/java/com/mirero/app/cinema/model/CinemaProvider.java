@@ -220,14 +220,12 @@ public class CinemaProvider extends ModelProvider {
     public static Uri getClearChangCinemaUri() {
         // The path must equal the string registered in setupSpecialUriMatcher, or the delete is
         // not recognised and returns false.
-        Uri uri = Uri.parse("content://" + CinemaProvider.class.getName() + "/" +
+        return Uri.parse("content://" + CinemaProvider.class.getName() + "/" +
                 CLEAR_CINEMA_CACHE_DATA);
-        return uri;
     }
     public static Uri getClearUserCacheUri() {
-        Uri uri = Uri.parse("content://" + CinemaProvider.class.getName() + "/" +
+        return Uri.parse("content://" + CinemaProvider.class.getName() + "/" +
                 CLEAR_USER_CACHE_DATA);
-        return uri;
     }
     // Fetch flags: 1 = local only, 2 = remote only, 3 = auto
     public static Uri getUri(Class<? extends AbstractModel> modelClazz, boolean loadMore) {

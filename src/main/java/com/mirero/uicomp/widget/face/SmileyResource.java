@@ -121,8 +121,7 @@ public class SmileyResource {
 	public String getSmileyTextByPosition(int position){
 		
 		// No bounds check: position must be inside the text array.
-		String simplyText = SMILEY_TEXTS[position];
-		return simplyText;
+		return SMILEY_TEXTS[position];
 	}
 	
 	/**
