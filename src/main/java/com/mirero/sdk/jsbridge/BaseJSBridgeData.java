@@ -20,8 +20,8 @@ public class BaseJSBridgeData {
 		mCallback = callback;
 	}
 
-	public BaseJSBridgeData(String jsonObject) throws JSONException {
-		final JSONObject jsonObj = new JSONObject(jsonObject);
+	public BaseJSBridgeData(String jsonString) throws JSONException {
+		final JSONObject jsonObj = new JSONObject(jsonString);
 
 		// 最好先确定 JS 不会发过来空参数，如果 JS 端的设计有漏洞，这里会抛异常的
 		mType = jsonObj.getString(TYPE_KEY);

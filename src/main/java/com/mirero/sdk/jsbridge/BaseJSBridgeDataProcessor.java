@@ -63,9 +63,9 @@ public class BaseJSBridgeDataProcessor {
 	}
 
 	public JSONObject marshall() {
-		JSONObject jsonString = null;
+		JSONObject jsonObject = null;
 		try {
-			jsonString = new JSONObject();
+			jsonObject = new JSONObject();
 
 			// 只输出 type 和 callback，其他键值忽略
 			Set<String> keys = mRequestParams.keySet();
@@ -76,9 +76,9 @@ public class BaseJSBridgeDataProcessor {
 				}
 
 				if (BaseJSBridgeData.TYPE_KEY.equals(key)) {
-					jsonString.put(BaseJSBridgeData.TYPE_KEY, value);
+					jsonObject.put(BaseJSBridgeData.TYPE_KEY, value);
 				} else if (BaseJSBridgeData.CALLBACK_KEY.equals(key)) {
-					jsonString.put(BaseJSBridgeData.CALLBACK_KEY, value);
+					jsonObject.put(BaseJSBridgeData.CALLBACK_KEY, value);
 				}
 			}
 
@@ -92,7 +92,7 @@ public class BaseJSBridgeDataProcessor {
 				}
 
 				if (BaseJSBridgeData.PARAMS_KEY.equals(key)) {
-					jsonString.put(BaseJSBridgeData.PARAMS_KEY, array);
+					jsonObject.put(BaseJSBridgeData.PARAMS_KEY, array);
 				} else {
 					// 只允许 params 键
 					throw new IllegalArgumentException();
@@ -103,27 +103,27 @@ public class BaseJSBridgeDataProcessor {
 			e.printStackTrace();
 		}
 
-		return jsonString;
+		return jsonObject;
 	}
 
 	public JSONObject marshall(BaseJSBridgeData data) {
-		JSONObject jsonString = null;
+		JSONObject jsonObject = null;
 		try {
-			jsonString = new JSONObject();
-			jsonString.put(BaseJSBridgeData.TYPE_KEY, data.mType);
-			jsonString.put(BaseJSBridgeData.PARAMS_KEY, data.mParams);
-			jsonString.put(BaseJSBridgeData.CALLBACK_KEY, data.mCallback);
+			jsonObject = new JSONObject();
+			jsonObject.put(BaseJSBridgeData.TYPE_KEY, data.mType);
+			jsonObject.put(BaseJSBridgeData.PARAMS_KEY, data.mParams);
+			jsonObject.put(BaseJSBridgeData.CALLBACK_KEY, data.mCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return jsonString;
+		return jsonObject;
 	}
 
-	public BaseJSBridgeData unmarshall(String jsonObject) {
+	public BaseJSBridgeData unmarshall(String jsonString) {
 		BaseJSBridgeData data = null;
 		try {
-			data = new BaseJSBridgeData(jsonObject);
+			data = new BaseJSBridgeData(jsonString);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
