@@ -172,7 +172,7 @@ public class NavigationRouter {
                         if (valuestr.contains("broughtToFront")) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         } else if (valuestr.contains("clearTask")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             }
                         } else if (valuestr.contains("clearTop")) {
