@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.calvotor.app.business.user.WeiboBindBusiness;
 import com.calvotor.app.business.user.WeiboBindBusinessImpl;
+import com.calvotor.app.constant.MessageWhat;
 import com.calvotor.app.util.LogUtil;
 import com.weibo.sina.api.AsyncWeiboRunner;
 import com.weibo.sina.api.WeiboException;
@@ -56,8 +57,8 @@ public class ShareThread extends Thread implements AsyncWeiboRunner.RequestListe
 
 		//新浪微博分享
 		if (_isSina){
-			// Sina results also come back through this listener: 801 from onComplete and 802 from
-			// onIOException or onError. A false return sends 802 at once.
+			// Sina results also come back through this listener: SINA_SUCCESS from onComplete and SINA_FAIL
+			// from onIOException or onError. A false return sends SINA_FAIL at once.
 			boolean isSucészs = false;
 			// Without a file path only the text is posted.
 			if (_filePath != null){
@@ -67,13 +68,13 @@ public class ShareThread extends Thread implements AsyncWeiboRunner.RequestListe
 			}
 			
 			if (!isSucészs) {
-				_handler.sendEmptyMessage(802);
+				_handler.sendEmptyMessage(MessageWhat.Weibo.SINA_FAIL);
 			}
 		}
 		//腾讯微博分享
 		if (_isQQ){
-			// The Tencent path reports directly from its return value: 803 on success and 804 on
-			// failure.
+			// The Tencent path reports directly from its return value: QQ_SUCCESS on success and QQ_FAIL
+			// on failure.
 			boolean isSucészs  = true;
 			if (_filePath != null){
 				isSucészs = _weiboBindBusinessImpl.upload(_weiboBindBusinessImpl.initOAuthV1(false), _filePath, _content);
@@ -82,9 +83,9 @@ public class ShareThread extends Thread implements AsyncWeiboRunner.RequestListe
 			}
 			
 			if (isSucészs){
-				_handler.sendEmptyMessage(803);
+				_handler.sendEmptyMessage(MessageWhat.Weibo.QQ_SUCCESS);
 			}else{
-				_handler.sendEmptyMessage(804);
+				_handler.sendEmptyMessage(MessageWhat.Weibo.QQ_FAIL);
 			}
 		}
 		
@@ -95,17 +96,17 @@ public class ShareThread extends Thread implements AsyncWeiboRunner.RequestListe
 	 */
 	@Override
 	public void onComplete(String response) {
-		_handler.sendEmptyMessage(801);
+		_handler.sendEmptyMessage(MessageWhat.Weibo.SINA_SUCCESS);
 	}
 
 	@Override
 	public void onIOException(IOException e) {
-		_handler.sendEmptyMessage(802);
+		_handler.sendEmptyMessage(MessageWhat.Weibo.SINA_FAIL);
 	}
 
 	@Override
 	public void onError(WeiboException e) {
-		_handler.sendEmptyMessage(802);
+		_handler.sendEmptyMessage(MessageWhat.Weibo.SINA_FAIL);
 
 	}
 
