@@ -215,9 +215,9 @@ public class FilmContentImageList extends ListAbstractModelFragment<ContentImage
                         }
 
                         @Override
-                        public void onLoadingComplete(String arg0, View arg1,
-                                Bitmap arg2) {
-                            holder.mFilmPoster.setImageBitmap(arg2);
+                        public void onLoadingComplete(String imageUri, View view,
+                                Bitmap loadedImage) {
+                            holder.mFilmPoster.setImageBitmap(loadedImage);
                             // The attacher shares the fragment's gesture detector, so zoomable
                             // images still report flings and taps. The field holds only the most
                             // recently loaded page's attacher.
@@ -414,9 +414,9 @@ public class FilmContentImageList extends ListAbstractModelFragment<ContentImage
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Every listener callback returns false, so the pager keeps receiving these events.
-        return mGestureDetector.onTouchEvent(arg1);
+        return mGestureDetector.onTouchEvent(event);
     }
 
     @Override
