@@ -25,9 +25,11 @@ import com.calvotor.app.activity.user.OrderFavorableActivity;
 import com.calvotor.app.activity.user.OrderPayCenterActivity;
 import com.mivarel.film.mobile.hessian.member.entity.CouponsBean;
 import com.mivarel.film.mobile.hessian.order.entity.AlipayResult;
+import com.mivarel.film.mobile.hessian.order.entity.CardResult;
 import com.mivarel.film.mobile.hessian.order.entity.Concessions;
 import com.mivarel.film.mobile.hessian.order.entity.CouponCheckResult;
 import com.mivarel.film.mobile.hessian.order.entity.CouponResult;
+import com.mivarel.film.mobile.module.payment.entity.WD20_CardEntity;
 import com.mivarel.film.mobile.module.payment.entity.WD20_CouponError;
 import com.mivarel.film.mobile.hessian.goods.entity.GoodsResult;
 import com.mivarel.film.mobile.hessian.goods.entity.WD20_GoodEntity;
@@ -234,6 +236,19 @@ public class G1BuyTicketTabTest extends G1TestBase {
         return result;
     }
 
+    /** The member card's price for the order: the card's holders pay 85 per cent. */
+    public synchronized CardResult doQueryCardPayMoney_bySelf(String snId, String cardNo, String password) {
+        WD20_CardEntity card = new WD20_CardEntity();
+        card.set_h_snId(snId);
+        card.set_h_cardNo(cardNo);
+        card.set_h_cardMoney(200);
+        card.set_h_money(Double.parseDouble(orders.get(snId).getH_money()) * 85 / 100);
+        CardResult result = new CardResult();
+        result.setResultCode("1");
+        result.setCard(card);
+        return result;
+    }
+
     public synchronized ResultOrdersBean doBugGood2_bySelf(String snId, List<GoodsInfo> goods) {
         OrderBean order = orders.get(snId);
         int money = 0;
@@ -328,5 +343,23 @@ public class G1BuyTicketTabTest extends G1TestBase {
         assertEquals(payPages.get(0), page.getStringExtra("url"));
         assertEquals("3", concessionTypes.get(0));
         assertEquals("0", orders.get("SN1").getH_payState());
+    }
+
+    /** With no discount, the member card's price for the order (90 less 15 per cent, 76.5) is shown. */
+    @Test
+    public void theMemberCardsPriceForTheOrderIsShown() throws Exception {
+        final ActivityGroup tab = buyTab();
+        orderSeatWithGoods(tab).findViewById(R.id.affirmOrder).performClick();
+        final OrderFavorableActivity favorable = screen(tab, OrderFavorableActivity.CLASSNAME);
+        favorable.findViewById(R.id.pay).performClick();
+        final OrderPayCenterActivity pay = screen(tab, OrderPayCenterActivity.CLASSNAME);
+
+        pay.findViewById(R.id.menberMoneyCardLayout).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cardNum)).setText("12345678901");
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cardPass)).setText("123456");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> pay.findViewById(R.id.payMoney) != null);
+        assertEquals("76.5元", ((TextView) pay.findViewById(R.id.payMoney)).getText().toString());
+        assertEquals("13.5元", ((TextView) pay.findViewById(R.id.favorableMoney)).getText().toString());
     }
 }

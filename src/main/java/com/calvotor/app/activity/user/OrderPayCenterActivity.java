@@ -730,9 +730,8 @@ public class OrderPayCenterActivity extends Activity implements
 		String payMoneyVal;
 		// 如果定单金额不大于卡支付金额，则“优惠金额”显示为0，支付金额为定单的价格
 		// 否则支付金额为卡支付金额，“优惠金额”为定单的价格减卡支付金额
-		if (Integer.parseInt(NumUtil.cutDip(String
-				.valueOf(Double.parseDouble(_customOrderBean.getOrderBeans()
-						.get(0).getH_money()) - cardEntity.get_h_money()))) <= 0) {
+		if (Double.parseDouble(_customOrderBean.getOrderBeans()
+				.get(0).getH_money()) - cardEntity.get_h_money() <= 0) {
 			favorableMoneyVal = 0
 					+ getString(R.string.user_card_recharg_unit);
 			payMoneyVal = _customOrderBean.getOrderBeans().get(0).getH_money()
