@@ -106,7 +106,7 @@ public class MyCommentAdapter extends BaseAdapter
 			{
 				this._viewHolder.ticketTag.setBackgroundResource(R.drawable.tickettag_unlike);
 				this._viewHolder.likeOrUnLikeTag.setBackgroundResource(R.drawable.tickettag_head_unlike);
-				this._viewHolder.likeOrUnLike.setText(R.string.film_like);
+				this._viewHolder.likeOrUnLike.setText(R.string.cinema_film_operation_dislike);
 				this._viewHolder.likeOrUnLike.setTextColor(Color.parseColor("#a2a2a2"));
 			}//end else
 		}//end if

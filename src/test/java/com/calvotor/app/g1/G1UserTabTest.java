@@ -319,6 +319,28 @@ public class G1UserTabTest extends G1TestBase {
         await(() -> rows(myMessages.findViewById(R.id.messagesListView)) == 1);
     }
 
+    @Test
+    public void aCommentOnAFilmTheMemberDislikedSaysSo() throws Exception {
+        MemberBean member = signIn();
+        members.put(member.getH_mobileNo(), member);
+        WD20_CommentEntity comment = new WD20_CommentEntity();
+        comment.setReviewId("R0");
+        comment.setNickName(member.getH_Nickname());
+        comment.setReviewContent("不好看");
+        comment.setIsBuy("1");
+        comment.setLike("2");
+        comments.add(comment);
+
+        final ActivityGroup tab = openTab(R.id.main_tab_user);
+        screen(tab, UserMainActivity.CLASSNAME).findViewById(R.id.myCommentLayout).performClick();
+        final MyCommentActivity myComments = screen(tab, MyCommentActivity.CLASSNAME);
+        await(() -> rows(myComments.findViewById(R.id.commentListview)) == 1);
+        ListView list = ((PullToRefreshListView) myComments.findViewById(R.id.commentListview)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+
+        assertEquals("不喜欢", ((TextView) row.findViewById(R.id.likeOrUnLike)).getText().toString());
+    }
+
     /** Taps the row of the order with the given number and returns the order the details page opened with. */
     private static OrderBean openOrder(ActivityGroup tab, MyOrderActivity myOrders, String snId) {
         ListView list = ((PullToRefreshListView) myOrders.findViewById(R.id.orderListview)).getRefreshableView();
