@@ -184,8 +184,8 @@ public class CommentAdapter extends BaseAdapter {
         _viewHolder.nickName.setText(getItem(position).getNickName());
         //赞、踩、购票情况
         String isBuy = getItem(position).getIsBuy();
-        // The ticket tag and like label are shown only when isBuy is "1". Like "1" and "2" both
-        // use the film_like text and differ only in head icon and colour.
+        // The ticket tag and like label are shown only when isBuy is "1". Like "1" shows the like
+        // text and "2" the dislike text, each with its own head icon and colour.
         if (isBuy != null && isBuy.equals("1")) {
             String like = getItem(position).getLike();
             _viewHolder.ticketTag.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class CommentAdapter extends BaseAdapter {
             } else if (like != null && like.equals("2")) {
                 _viewHolder.ticketTag.setBackgroundResource(R.drawable.tickettag_like);
                 _viewHolder.likeOrUnLikeTag.setBackgroundResource(R.drawable.tickettag_head_unlike);
-                _viewHolder.likeOrUnLike.setText(R.string.film_like);
+                _viewHolder.likeOrUnLike.setText(R.string.cinema_film_operation_dislike);
                 _viewHolder.likeOrUnLike.setTextColor(Color.parseColor("#a2a2a2"));
             }
         } else {

@@ -263,6 +263,24 @@ public class G1FilmTabTest extends G1TestBase {
         commentFromTheDetails("第一条评论");
     }
 
+    @Test
+    public void aCommentByAViewerWhoDislikedTheFilmSaysSo() throws Exception {
+        FilmBean film = film("F1", "长城之恋", "110100");
+        WD20_CommentEntity comment = new WD20_CommentEntity();
+        comment.setReviewId("R1");
+        comment.setReviewContent("不好看");
+        comment.setIsBuy("1");
+        comment.setLike("2");
+        film.get_h_comments().add(comment);
+        films.add(film);
+        signIn();
+        FilmDetailActivity detail = openDetail(openTab(R.id.main_tab_film));
+        ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
+        View row = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+
+        assertEquals("不喜欢", ((TextView) row.findViewById(R.id.likeOrUnLike)).getText().toString());
+    }
+
     /** Signs in, sends text as a comment from the first film's details and waits until it is listed there. */
     private void commentFromTheDetails(String text) throws Exception {
         signIn();
