@@ -229,8 +229,6 @@ public class FilmDetail extends FragmentGroupActivity implements
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // 判断是否是从百度来
         if (baidu) {
             // 显示退出提示框

@@ -1,6 +1,8 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.calvotor.app.FilmDetail;
 import com.calvotor.app.FilmDetailPhotoActivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The program's photo list page (the G2 photo viewer): paging through a film's stills. */
+/** The program's film detail page and its photo list page (the G2 photo viewer): paging through a film's stills. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class FilmDetailPhotoTest {
@@ -72,5 +76,21 @@ public class FilmDetailPhotoTest {
         Field image = ShareEditor.Content.class.getDeclaredField("mImageUrl");
         image.setAccessible(true);
         assertEquals(photos.get(1), image.get(share.getSerializableExtra("share_content")));
+    }
+
+    @Test
+    public void backOnAFilmOpenedFromOutsideAsksWhetherToLeaveTheApp() throws Exception {
+        G2Loopback server = new G2Loopback(RuntimeEnvironment.getApplication());
+        try {
+            FilmDetail page = Robolectric.buildActivity(FilmDetail.class, FilmDetail.buildIntent(
+                    RuntimeEnvironment.getApplication(), "影片", "f1", 1, true)).setup().get();
+
+            page.onBackPressed();
+
+            assertFalse(page.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop();
+        }
     }
 }
