@@ -164,8 +164,8 @@ public class MyCommentActivity extends FragmentGroupActivity implements
 			// Must be stored before the menu shows, since every menu action in onClick reads
 			// mCommentModel.
 			mCommentModel = commentModel;
-			mPopWindow = getPopWindow();
 			dismissWindow();
+			mPopWindow = getPopWindow();
 			// Lays out the flag-0 position from referView's top within its parent, not from the
 			// screen. For example, top 400, view height 120 and height 200 give 320.
 			int locationY = referView.getTop() + referView.getHeight() - height;//判断弹出窗的位置
@@ -176,8 +176,8 @@ public class MyCommentActivity extends FragmentGroupActivity implements
 			}
 		}else if(flag == 1){
 			mCommentModel = commentModel;
-			mPopWindow = getPopWindow();
 			dismissWindow();
+			mPopWindow = getPopWindow();
 			
 			int[] location = new int[2];
 			referView.getLocationOnScreen(location);
