@@ -504,16 +504,15 @@ public class BindDiscount extends FragmentGroupActivity implements CaptureActivi
                         mobile = res.mobile;
                         if (!TextUtils.isEmpty(mobile)) {
                             if (res.cardType == BIND_TYPE_FREQUENCY_CARD) {
-                                // The typed credentials are copied into the activity fields only
-                                // when the request came from the manual entry fragment. Otherwise
-                                // the values from the launch intent stay in place. The input is
-                                // cleared before switching to the auth-code step.
+                                // The credentials looked up, typed or scanned, are kept in the
+                                // activity fields for the auth-code step. The manual entry input
+                                // is cleared before switching to that step.
                                 if (mCurrentPrimaryFragment instanceof BindDiscountCard) {
                                     BindDiscountCard mFragment = (BindDiscountCard) mCurrentPrimaryFragment;
                                    mFragment.clearInputText();
-                                    BindDiscount.this.cardNumber = cardNumber;
-                                    BindDiscount.this.passWord = passWord;
                                 }
+                                BindDiscount.this.cardNumber = cardNumber;
+                                BindDiscount.this.passWord = passWord;
                                 switchPrimaryFragment(BIND_TYPE_GET_AUTH_CODE);
                             }
                         }

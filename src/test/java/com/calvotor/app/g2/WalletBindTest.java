@@ -1,16 +1,21 @@
 package com.calvotor.app.g2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.calvotor.app.BindDiscount;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.WalletDetailActivity;
+import com.calvotor.app.fragments.GetDebitCardAuthCode;
 import com.calvotor.app.model.CinemaGlobal;
 import com.mirero.G2Loopback;
 import com.mirero.app.cinema.dao.Cinema;
+import com.mirero.sdk.utils.Md5Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +34,7 @@ import java.util.Map;
 
 /**
  * A voucher bound from the wallet tab is taken by the server for the current cinema, and its
- * card in the wallet unbinds it.
+ * card in the wallet unbinds it. A debit card is bound after its SMS code step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
@@ -88,5 +93,48 @@ public class WalletBindTest {
         G2Loopback.waitFor(() -> ShadowToast.showedToast(unbound));
 
         assertTrue(vouchers.isEmpty());
+    }
+
+    @Test
+    public void aScannedDebitCardIsBoundWithItsNumberAndPasswordAfterItsSmsCode() throws Exception {
+        Map<String, String> bound = Collections.synchronizedMap(new HashMap<String, String>());
+        server.answer("/filmserver/user/fetchcardbasicinfo",
+                "{\"status\":0,\"cardstatus\":2,\"cardtype\":2,\"mobile\":\"13912345678\"}", null);
+        server.answer("/filmserver/user/smsauthcode", "{\"status\":0}", null);
+        server.answer("/filmserver/user/bindcard", p -> {
+            bound.putAll(p);
+            return "{\"status\":0,\"card\":{\"cardnumber\":\"" + p.get("cardnumber") + "\",\"type\":2}}";
+        });
+        BindDiscount page = Robolectric.buildActivity(BindDiscount.class, BindDiscount.buildIntent(
+                RuntimeEnvironment.getApplication(), BindDiscount.BIND_TYPE_DEBIT_CARD)).setup().get();
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        // the scanner hands its decoded text to the page
+        page.getScanCodeResult("6225880012345678", System.currentTimeMillis(), "QR_CODE");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_action).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_dialog_password)).setText("123456");
+        password.findViewById(R.id.btn_dialog_action).performClick();
+        GetDebitCardAuthCode step = authCodeStep(page);
+        ((EditText) step.getView().findViewById(R.id.et_sms_authcode)).setText("4321");
+        step.getView().findViewById(R.id.btn_bind).performClick();
+        String done = page.getString(R.string.cinema_my_wallet_bind_success);
+        G2Loopback.waitFor(() -> ShadowToast.showedToast(done));
+
+        assertEquals("6225880012345678", bound.get("cardnumber"));
+        assertEquals(Md5Utils.md5("123456"), bound.get("password"));
+        assertEquals("4321", bound.get("checkcode"));
+    }
+
+    private static GetDebitCardAuthCode authCodeStep(BindDiscount page) throws Exception {
+        GetDebitCardAuthCode[] step = new GetDebitCardAuthCode[1];
+        G2Loopback.waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GetDebitCardAuthCode && f.getView() != null) {
+                    step[0] = (GetDebitCardAuthCode) f;
+                }
+            }
+            return step[0] != null;
+        });
+        return step[0];
     }
 }
