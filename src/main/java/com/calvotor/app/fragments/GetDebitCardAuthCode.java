@@ -137,7 +137,7 @@ public class GetDebitCardAuthCode extends Fragment implements View.OnClickListen
 					
 					Toast.makeText(
 							getActivity(),
-							getString(R.string.cinema_register_getting_authcode_sent),
+							response.status == 0 ? getString(R.string.cinema_register_getting_authcode_sent) : response.msg,
 							Toast.LENGTH_SHORT).show();
 				}
             }

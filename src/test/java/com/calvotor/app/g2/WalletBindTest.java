@@ -1,6 +1,7 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -123,6 +124,23 @@ public class WalletBindTest {
         assertEquals("6225880012345678", bound.get("cardnumber"));
         assertEquals(Md5Utils.md5("123456"), bound.get("password"));
         assertEquals("4321", bound.get("checkcode"));
+    }
+
+    @Test
+    public void aFailedSmsCodeRequestShowsTheServersMessage() throws Exception {
+        server.answer("/filmserver/user/fetchcardbasicinfo",
+                "{\"status\":0,\"cardstatus\":2,\"cardtype\":2,\"mobile\":\"13912345678\"}", null);
+        server.answer("/filmserver/user/smsauthcode", "{\"status\":3,\"msg\":\"短信发送失败\"}", null);
+        BindDiscount page = Robolectric.buildActivity(BindDiscount.class, BindDiscount.buildIntent(
+                RuntimeEnvironment.getApplication(), BindDiscount.BIND_TYPE_DEBIT_CARD)).setup().get();
+        G2Loopback.waitFor(() -> page.findViewById(R.id.card_no) != null);
+        ((EditText) page.findViewById(R.id.card_no)).setText("6225880012345678");
+        ((EditText) page.findViewById(R.id.card_password)).setText("123456");
+        page.findViewById(R.id.btn_bind).performClick();
+        authCodeStep(page);
+        G2Loopback.waitFor(() -> ShadowToast.showedToast("短信发送失败"));
+
+        assertFalse(ShadowToast.showedToast(page.getString(R.string.cinema_register_getting_authcode_sent)));
     }
 
     private static GetDebitCardAuthCode authCodeStep(BindDiscount page) throws Exception {
