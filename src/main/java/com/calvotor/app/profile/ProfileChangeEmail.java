@@ -117,9 +117,9 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
     private void saveEmail() {
         final String mail = mEmailEditText.getText().toString();
         if (checkEmail(mail)) {
-            // Something is saved only when an email is already stored. An unchanged address closes
-            // the screen without a request.
-            if (mUserInformation.getEmail() != null) {
+            // Something is saved when an email is already stored or one is typed. An unchanged
+            // address closes the screen without a request.
+            if (mUserInformation.getEmail() != null || !TextUtils.isEmpty(mail)) {
                 if (!mail.equals(mUserInformation.getEmail())) {
                     // The shared object is updated before the request is sent, so it already holds
                     // the new address when the reply arrives.

@@ -9,6 +9,7 @@ import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.assist.ChoiceViewingPreferencesActivity;
 import com.calvotor.app.model.CinemaGlobal;
+import com.calvotor.app.profile.ProfileChangeEmail;
 import com.calvotor.app.profile.ProfileChangeNickName;
 import com.mirero.app.cinema.model.UserInformation;
 import com.mirero.G2Loopback;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A new nickname, opened from the profile page, is saved on the server and in the user. */
+/** A new nickname or email, opened from the profile page, is saved on the server (and the nickname in the user). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class ProfileTest {
@@ -30,6 +31,7 @@ public class ProfileTest {
     private G2Loopback server;
     private volatile String nick;
     private volatile String preferences;
+    private volatile String mail;
 
     @Before
     public void setUp() throws Exception {
@@ -75,5 +77,21 @@ public class ProfileTest {
 
         assertEquals("大明", nick);
         assertEquals("大明", CinemaGlobal.getInst().mUserModel.getUser().getNick());
+    }
+
+    @Test
+    public void aFirstEmailTypedByAUserWithoutOneIsSaved() throws Exception {
+        server.answer("/filmserver/user/updateprofile", p -> {
+            mail = p.get("mail");
+            return "{\"status\":0}";
+        });
+        ProfileChangeEmail page = Robolectric.buildActivity(ProfileChangeEmail.class,
+                ProfileChangeEmail.buildIntent(RuntimeEnvironment.getApplication(), new UserInformation()))
+                .setup().get();
+        ((EditText) page.findViewById(R.id.et_profile_email)).setText("ming@example.com");
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        G2Loopback.waitFor(page::isFinishing);
+
+        assertEquals("ming@example.com", mail);
     }
 }
