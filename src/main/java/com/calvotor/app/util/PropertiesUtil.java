@@ -75,8 +75,8 @@ public class PropertiesUtil {
 	 * @return String 属性值
 	 */
 	public static String getProperty(String proSdCardPath,String proDataPath,String name,String defaultvalue){
-		// If the sdcard file, its key or its read gives defaultvalue, defaultvalue is returned and
-		// proDataPath is never read.
+		// A value from the sdcard file is returned; if the sdcard file, its key or its read gives
+		// defaultvalue, the value in proDataPath is returned instead.
 		LogUtil.log(CLASSNAME+"---getProperty()---proSdCardPath:"+proSdCardPath+",proDataPath:"+proDataPath+",name:"+name+",defaultValue:"+defaultvalue);
 		Properties properties = new Properties(); 
 		String value_sd = defaultvalue;
@@ -94,13 +94,11 @@ public class PropertiesUtil {
 			}
 		}
 		String value_loc = defaultvalue;
-		if (!value_sd.equals(defaultvalue)) {
+		if (value_sd.equals(defaultvalue)) {
 			if(new File(proDataPath).exists()){
 				InputStream ips = null;
 				try {  
 					ips =new BufferedInputStream(new FileInputStream(proDataPath));  
-					// Loads into the same Properties, so a key missing locally keeps its sdcard
-					// value; a missing local file returns defaultvalue instead.
 					properties.load(ips);
 					value_loc = properties.getProperty(name,defaultvalue); 
 					ips.close();

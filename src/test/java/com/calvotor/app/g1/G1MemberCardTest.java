@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * I9: a member card is looked up and its balance shown. The recharge half of the card page shows only when
- * the page is opened for a recharge, and nothing in the G1 program opens it so.
+ * the page is opened for a recharge, and nothing in the G1 program opens it so. A card looked up
+ * is filled in when the card page opens again.
  */
 public class G1MemberCardTest extends G1TestBase {
 
@@ -57,5 +58,23 @@ public class G1MemberCardTest extends G1TestBase {
         MemberCardRechargeActivity shown = screen(tab, MemberCardRechargeActivity.CLASSNAME);
         assertEquals("80000000001", ((TextView) shown.findViewById(R.id.cardNum)).getText().toString());
         assertEquals("120", ((TextView) shown.findViewById(R.id.balance)).getText().toString());
+    }
+
+    @Test
+    public void aCardLookedUpIsFilledInWhenTheCardPageOpensAgain() throws Exception {
+        balances.put("80000000002", "60");
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_user);
+        ((UserMainActivity) screen(tab, UserMainActivity.CLASSNAME)).findViewById(R.id.myMoneyCardLayout).performClick();
+        MemberCardActivity card = screen(tab, MemberCardActivity.CLASSNAME);
+        ((EditText) card.findViewById(R.id.cardNum)).setText("80000000002");
+        ((EditText) card.findViewById(R.id.cardPass)).setText("123456");
+        card.findViewById(R.id.query).performClick();
+        await(() -> screen(tab, MemberCardRechargeActivity.CLASSNAME) != null);
+
+        ActivityGroup again = openTab(R.id.main_tab_user);
+        ((UserMainActivity) screen(again, UserMainActivity.CLASSNAME)).findViewById(R.id.myMoneyCardLayout).performClick();
+        MemberCardActivity reopened = screen(again, MemberCardActivity.CLASSNAME);
+        assertEquals("80000000002", ((EditText) reopened.findViewById(R.id.cardNum)).getText().toString());
     }
 }
