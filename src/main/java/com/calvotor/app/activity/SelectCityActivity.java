@@ -43,6 +43,7 @@ import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.SharedPreferencesUtil;
 import com.calvotor.app.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SelectCityActivity extends Activity implements OnClickListener,
@@ -102,9 +103,12 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 
 	}
 
+	/** Set once initData has reloaded the cache; a reload that brings no cities is not repeated. */
+	private boolean _reloaded = false;
+
 	/**
 	 * Reads the letter index and city lists from the application cache,
-	 * reloading the cache and retrying when they are missing or empty.
+	 * reloading the cache once and retrying when they are missing or empty.
 	 */
 	private void initData() {
 		LogUtil.log(CLASSNAME + "---initData()" + "---_mApplication:"
@@ -113,11 +117,15 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 		LetterAndCityBean letterAndCityBean = _mApplication
 				.get_letterAndCityBean();
 
-		if (letterAndCityBean == null) {
+		if (letterAndCityBean == null && !_reloaded) {
 			LogUtil.log(CLASSNAME + "---initData()" + "---reload");
+			_reloaded = true;
 			_selectCityBusinessImpl.initCityData2ApplicationCache(_mApplication);
 			initData();
 			return;
+		}
+		if (letterAndCityBean == null) {
+			letterAndCityBean = new LetterAndCityBean();
 		}
 
 		this._letterList = letterAndCityBean.get_letterList();
@@ -125,13 +133,20 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 		this._letterAndCityNameList = letterAndCityBean
 				.get_letterAndCityNameList();
 
-		// Calls itself after reloading the cache, so it returns only once all three lists are
-		// non-empty.
+		// Calls itself after reloading the cache once. When the reload brings no cities either,
+		// the lists are shown empty.
 		if (_letterList == null || _letterList.size() <= 0
 				|| _cityBeans == null || _cityBeans.size() <= 0
 				|| _letterAndCityNameList == null
 				|| _letterAndCityNameList.size() <= 0) {
+			if (_reloaded) {
+				this._letterList = new ArrayList<String>();
+				this._cityBeans = new ArrayList<CityBean>();
+				this._letterAndCityNameList = new ArrayList<String>();
+				return;
+			}
 			LogUtil.log(CLASSNAME + "---initData()" + "---reload");
+			_reloaded = true;
 			_selectCityBusinessImpl.initCityData2ApplicationCache(_mApplication);
 			initData();
 		}
@@ -245,7 +260,11 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 
 		// Shows the first letter, upper-cased, of the row in the middle of the visible range. For
 		// example, firstVisibleItem 10 with 7 visible rows and one header reads entry
-		// 10 + (7 >> 1) - 1 = 12. Each entry must be non-empty for charAt(0).
+		// 10 + (7 >> 1) - 1 = 12. Each entry must be non-empty for charAt(0). With no cities
+		// there is no letter to show.
+		if (_letterAndCityNameList.isEmpty()) {
+			return;
+		}
 		int index = (visibleItemCount >> 1) + firstVisibleItem
 				- _cityListView.getHeaderViewsCount();
 		_showLetterView
