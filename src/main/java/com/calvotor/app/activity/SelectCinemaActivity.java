@@ -51,6 +51,7 @@ public class SelectCinemaActivity extends Activity implements View.OnClickListen
 	private List<CinemaBean> _cinemaBeans = null;
 	private SelectCinemaAdapter _selectCinemaAdapter = null;
 	private CinemaBean _cinemaBean = null;
+	private boolean _reloaded = false;//initData已重新读取过一次缓存
 
 	/* (non Java Doc).
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
@@ -98,10 +99,14 @@ public class SelectCinemaActivity extends Activity implements View.OnClickListen
 		LogUtil.log(CLASSNAME+"---initData()");
 		LetterAndCityBean letterAndCityBean = _mApplication.get_letterAndCityBean();
 		//检查applicationCache是否有值，如果没有，重新赋值
-		if(letterAndCityBean == null){
+		if(letterAndCityBean == null && !_reloaded){
 			LogUtil.log(CLASSNAME+"---initData()---reload");
+			_reloaded = true;
 			_selectCityBusinessImpl.initCityData2ApplicationCache(_mApplication);
 			initData();
+			return;
+		}
+		if(letterAndCityBean == null){
 			return;
 		}
 		//查找所选城市的电影院
@@ -114,8 +119,9 @@ public class SelectCinemaActivity extends Activity implements View.OnClickListen
 					break;
 				}
 			}
-		}else {
+		}else if(!_reloaded){
 			LogUtil.log(CLASSNAME+"---initData()---reload");
+			_reloaded = true;
 			_selectCityBusinessImpl.initCityData2ApplicationCache(_mApplication);
 			initData();
 		}

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvotor.app.R;
+import com.calvotor.app.activity.SelectCinemaActivity;
 import com.calvotor.app.activity.buyticket.BuyTicketMainActivity;
 import com.calvotor.app.activity.buyticket.CinemaInfoActivity;
 import com.calvotor.app.activity.buyticket.CinemaMapActivity;
@@ -23,6 +26,10 @@ import com.calvotor.app.activity.BrowserActivity;
 import com.calvotor.app.activity.user.OrderDetailsActivity;
 import com.calvotor.app.activity.user.OrderFavorableActivity;
 import com.calvotor.app.activity.user.OrderPayCenterActivity;
+import com.calvotor.app.constant.FileDirAndPath;
+import com.calvotor.app.xml.SaxXmlService;
+import com.calvotor.app.xml.SaxXmlServiceImpl;
+import com.mivarel.film.mobile.hessian.cityciname.entity.DictBean;
 import com.mivarel.film.mobile.hessian.member.entity.CouponsBean;
 import com.mivarel.film.mobile.hessian.order.entity.AlipayResult;
 import com.mivarel.film.mobile.hessian.order.entity.CardResult;
@@ -46,13 +53,17 @@ import com.mivarel.film.mobile.hessian.show.entity.ShowResult;
 import com.mivarel.film.mobile.hessian.show.entity.WD20_Exchange;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.xml.parsers.SAXParserFactory;
 
 /** I5 and I6: the buy-ticket tab shows the cinema's shows, information and map, locks the chosen seat in an order and adds goods to it. */
 public class G1BuyTicketTabTest extends G1TestBase {
@@ -317,6 +328,30 @@ public class G1BuyTicketTabTest extends G1TestBase {
         main.findViewById(R.id.mapLocation).performClick();
         CinemaMapActivity map = screen(tab, CinemaMapActivity.CLASSNAME);
         assertEquals("朝阳影城", ((TextView) map.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theCinemaListOpensWithNoneWhenTheUpdatedListsHoldNoCities() throws Exception {
+        ActivityGroup tab = buyTab();
+        BuyTicketMainActivity main = screen(tab, BuyTicketMainActivity.CLASSNAME);
+        // the server's update sent no cities and no cinemas, and the next start read no cities from the lists it wrote
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
+        SaxXmlService xml = new SaxXmlServiceImpl();
+        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CITYESXMLPATH);
+        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CINEMAXMLPATH);
+        app.set_letterAndCityBean(null);
+        System.setProperty(SAXParserFactory.class.getName(), G1MoreTabTest.PlatformSaxParserFactory.class.getName());
+        try {
+            main.findViewById(R.id.selectedCinemaLayout).performClick();
+            Intent select = shadowOf(app).getNextStartedActivity();
+            SelectCinemaActivity cinemas = Robolectric.buildActivity(SelectCinemaActivity.class, select).setup().get();
+            assertEquals(0, ((ListView) cinemas.findViewById(R.id.cinemas)).getAdapter().getCount());
+        } finally {
+            System.clearProperty(SAXParserFactory.class.getName());
+            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
+            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
+        }
     }
 
     /** I6: a gift ticket taken off the order, then Alipay's payment page; the order stays unpaid. */
