@@ -60,6 +60,9 @@ public class HomeAround extends ListModelFragment<ListView, AroundInfoModel.Resp
 	@Override
 	protected View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
+		// The current cinema and its city filter the loading query below.
+		mCityId = CinemaGlobal.getInst().mRemoteModel.getCityId();
+		mCinemaId = CinemaGlobal.getInst().mRemoteModel.getCinemaId();
 		// Rows per page; used as the LIMIT below.
 		mPageSize = 20;
 		mRefreshMode = PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH;
