@@ -235,9 +235,12 @@ public class InvitingDetailList extends
         new WandaHttpResponseHandler(api, new BasicResponse.APIFinishCallback() {
             @Override
             public void OnRemoteApiFinish(BasicResponse response) {
+                // The reply can arrive after the screen has been left; nothing is shown then.
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // Status 0 is the only success path. The list is refreshed before the header is
-                // told of the success. Both toasts use the parent fragment's activity, so a parent
-                // must still be attached when the response arrives.
+                // told of the success. Both toasts use the parent fragment's activity.
                 if (0 == response.status) {
                     refreshList();
                     changeSuccessStatus();
