@@ -1005,7 +1005,7 @@ class SeatActivity : BaseMvpActivity(), View.OnClickListener, ISeatView {
             index++
         }
 
-        return seats.toString()
+        return sb.toString()
     }
 
     /**
