@@ -54,6 +54,8 @@ mkdir -p "$t/generated-sources/aapt" "$t/generated-test-resources/aapt/com/andro
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
   -J "$t/generated-sources/aapt" --extra-packages "$extra" -F "$t/resources.ap_"
+# the manifest declares a permission, so aapt writes a Manifest class; the app keeps its own in src/main/java
+rm -f "$t/generated-sources/aapt/com/calvotor/app/Manifest.java"
 cat > "$t/generated-test-resources/aapt/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -13,6 +13,12 @@ public class SendBroadcastUtil {
 	public static final String CLASSNAME = SendBroadcastUtil.class.getName();
 
 	/**
+	 * 接收器注册时要求的发送方权限（AndroidManifest 中声明为 signature 级并由本应用持有）：
+	 * 只有本应用发出的广播才能送到，其他应用发出的同名广播收不到
+	 */
+	public static final String PERMISSION = "com.calvotor.app.permission.BROADCAST";
+
+	/**
 	 * 发送一条广播
 	 * @param context 上下文
 	 * @param action 广播指令

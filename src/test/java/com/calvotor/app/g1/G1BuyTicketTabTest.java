@@ -1,6 +1,7 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -314,6 +316,13 @@ public class G1BuyTicketTabTest extends G1TestBase {
         OrderDetailsActivity details = orderSeatWithGoods(buyTab());
         assertEquals("40", orders.get("SN1").getH_goodsMoney());
         assertEquals("长城之恋", ((TextView) details.findViewById(R.id.filmName)).getText().toString());
+    }
+
+    @Test
+    public void anotherAppsBroadcastReachesNoGoodsPage() throws Exception {
+        orderSeatWithGoods(buyTab());
+        sendFromOtherApp(new Intent("doBugGood2_bySelf_exception"));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.loading_result_exception)));
     }
 
     @Test

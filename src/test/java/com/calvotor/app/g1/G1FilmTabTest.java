@@ -1,8 +1,10 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.ActivityGroup;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -213,6 +215,17 @@ public class G1FilmTabTest extends G1TestBase {
         detail.findViewById(R.id.filmImageLayout).performClick();
         FilmPhotosActivity photos = screen(tab, FilmPhotosActivity.CLASSNAME);
         assertEquals(2, ((Gallery) photos.findViewById(R.id.filmPhotos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherAppsBroadcastOpensNoFilm() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        final FilmMainActivity main = screen(tab, FilmMainActivity.CLASSNAME);
+        await(() -> screen(main, FilmPosterActivity.CLASSNAME) != null);
+        awaitSaved();
+        sendFromOtherApp(new Intent("toFilmDetailActivity").putExtra("filmPk", "F1"));
+        assertNull(screen(tab, FilmDetailActivity.CLASSNAME));
     }
 
     @Test

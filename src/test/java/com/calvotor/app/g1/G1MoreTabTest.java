@@ -1,10 +1,12 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -117,6 +119,13 @@ public class G1MoreTabTest extends G1TestBase {
         latest = "26";
         main.findViewById(R.id.checkVersionLayout).performClick();
         await(() -> app.getString(R.string.toast_version_null).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anotherAppsVersionAnswerOffersNoUpdate() throws Exception {
+        openTab(R.id.main_tab_more);
+        sendFromOtherApp(new Intent("getVersion_bySelf_result").putExtra("versionResult", getVersion_bySelf("1", null, null, null)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Android's SAX parser does not fetch a document's external DTD; the JVM's does unless told not to. */

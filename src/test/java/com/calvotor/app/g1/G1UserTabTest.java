@@ -1,6 +1,7 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import com.calvotor.app.activity.user.ModifyPassActivity;
 import com.calvotor.app.activity.user.ModifyUserInfoActivity;
 import com.calvotor.app.activity.user.RegisterActivity;
 import com.calvotor.app.activity.user.UserMainActivity;
+import com.calvotor.app.activity.user.WeiboBindActivity;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.mivarel.film.mobile.hessian.member.entity.LoginBean;
 import com.mivarel.film.mobile.hessian.member.entity.MemberBean;
@@ -200,6 +202,17 @@ public class G1UserTabTest extends G1TestBase {
         mobile.findViewById(R.id.save).performClick();
         await(() -> members.containsKey("13600000006"));
         assertEquals("U1", members.get("13600000006").getH_userId());
+    }
+
+    /** The weibo binding page takes no other app's sign-in. */
+    @Test
+    public void weiboBindingTakesOnlyTheAppsOwnSignIns() throws Exception {
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_user);
+        ((UserMainActivity) screen(tab, UserMainActivity.CLASSNAME)).findViewById(R.id.weiboBindingLayout).performClick();
+        assertTrue(screen(tab, WeiboBindActivity.CLASSNAME) != null);
+        sendFromOtherApp(new Intent("sinaWeiboSuccess").putExtra("type", "1"));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.user_sinaweibo_auth_success)));
     }
 
     @Test

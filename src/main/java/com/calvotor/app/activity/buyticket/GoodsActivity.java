@@ -738,7 +738,7 @@ public class GoodsActivity extends Activity implements OnClickListener,OnLightCl
 		_intentFilter.addAction("doBugGood2_bySelf_result");
 		_intentFilter.addAction("doBugGood2_bySelf_notnetwork");
 		_intentFilter.addAction("doBugGood2_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	@Override

@@ -841,7 +841,7 @@ public class FilmPosterActivity extends Activity implements Panel.OnPanelListene
 		_intentFilter.addAction("toFilmDetailActivity");
 		_intentFilter.addAction("filmRemind");
 		
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import com.calvotor.app.util.AlertDialogUtil;
 import com.calvotor.app.util.IntentUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.List;
 
@@ -339,7 +340,7 @@ public class MoreMainActivity extends Activity implements View.OnClickListener,O
 		_intentFilter.addAction("getVersion_bySelf_notnetwork");
 		_intentFilter.addAction("getVersion_bySelf_exception");
 		
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	@Override

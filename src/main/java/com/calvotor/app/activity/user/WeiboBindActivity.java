@@ -27,6 +27,7 @@ import com.calvotor.app.customview.OnChangedListener;
 import com.calvotor.app.customview.OnLightClickListener;
 import com.calvotor.app.customview.SlipButton;
 import com.calvotor.app.util.LogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.weibo.sina.api.SinaOAuthV1AuthorizeWebView;
 import com.weibo.tencent.api.OAuthV1;
 import com.weibo.tencent.api.OAuthV1Client;
@@ -302,7 +303,7 @@ public class WeiboBindActivity extends Activity implements View.OnClickListener,
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("sinaWeiboSuccess");
 		_intentFilter.addAction("qqWeiboSuccess");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	/* (non-Javadoc)
