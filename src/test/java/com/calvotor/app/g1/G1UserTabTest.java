@@ -40,6 +40,7 @@ import com.calvotor.app.activity.user.ModifyUserInfoActivity;
 import com.calvotor.app.activity.user.RegisterActivity;
 import com.calvotor.app.activity.user.UserMainActivity;
 import com.calvotor.app.activity.user.WeiboBindActivity;
+import com.weibo.tencent.api.OAuthV1;
 import com.calvotor.app.business.dao.user.UserDao;
 import com.mivarel.film.mobile.hessian.member.entity.LoginBean;
 import com.mivarel.film.mobile.hessian.member.entity.MemberBean;
@@ -204,7 +205,7 @@ public class G1UserTabTest extends G1TestBase {
         assertEquals("U1", members.get("13600000006").getH_userId());
     }
 
-    /** The weibo binding page takes no other app's sign-in. */
+    /** The weibo binding page takes no other app's sign-in; its own QQ sign-in is traded off the main thread and answered on it. */
     @Test
     public void weiboBindingTakesOnlyTheAppsOwnSignIns() throws Exception {
         signIn();
@@ -213,6 +214,9 @@ public class G1UserTabTest extends G1TestBase {
         assertTrue(screen(tab, WeiboBindActivity.CLASSNAME) != null);
         sendFromOtherApp(new Intent("sinaWeiboSuccess").putExtra("type", "1"));
         assertFalse(ShadowToast.showedToast(app.getString(R.string.user_sinaweibo_auth_success)));
+
+        app.sendBroadcast(new Intent("qqWeiboSuccess").putExtra("oauth", new OAuthV1()));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.user_qqweibo_auth_error)));
     }
 
     @Test

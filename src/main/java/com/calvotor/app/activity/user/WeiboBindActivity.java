@@ -80,22 +80,44 @@ public class WeiboBindActivity extends Activity implements View.OnClickListener,
 			if(action.equals("qqWeiboSuccess"))
 			{
 				_oAuthQQ = (OAuthV1) intent.getSerializableExtra("oauth");
-				try{
-					_oAuthQQ  = OAuthV1Client.accessToken(_oAuthQQ);
-					String tokent     = _oAuthQQ.getOauthToken();
-					String secret     = _oAuthQQ.getOauthTokenSecret();
-					String verifier   = _oAuthQQ.getOauthVerifier();
-					_WeiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
-					_qqWeiboLogo.setBackgroundResource(R.drawable.share_qq_bt);
-					_qqWeibo.setChecked(false);
-					_parent.showToast(R.string.user_qqweibo_auth_success);
-				}
-				catch(Exception e)
+				// 换取 accessToken 要联网，不能在主线程；结果回到主线程显示
+				new Thread()
 				{
-					LogUtil.log(e);
-					_qqWeiboLogo.setBackgroundResource(R.drawable.share_qq_bt_gray);
-					_parent.showToast(R.string.user_qqweibo_auth_error);
-				}
+					@Override
+					public void run()
+					{
+						try{
+							_oAuthQQ  = OAuthV1Client.accessToken(_oAuthQQ);
+							String tokent     = _oAuthQQ.getOauthToken();
+							String secret     = _oAuthQQ.getOauthTokenSecret();
+							String verifier   = _oAuthQQ.getOauthVerifier();
+							_WeiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
+							runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									_qqWeiboLogo.setBackgroundResource(R.drawable.share_qq_bt);
+									_qqWeibo.setChecked(false);
+									_parent.showToast(R.string.user_qqweibo_auth_success);
+								}
+							});
+						}
+						catch(Exception e)
+						{
+							LogUtil.log(e);
+							runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									_qqWeiboLogo.setBackgroundResource(R.drawable.share_qq_bt_gray);
+									_parent.showToast(R.string.user_qqweibo_auth_error);
+								}
+							});
+						}
+					}
+				}.start();
 			}
 			else if(action.equals("sinaWeiboSuccess"))
 			{
