@@ -18,6 +18,7 @@ import com.library.format.Action
 import com.mx.beldelix.BroadcastKey
 import com.mx.dalsalio.ServiceUrls
 import com.mx.dramevik.CommonResult
+import com.calvotor.app.util.SendBroadcastUtil
 import okhttp3.Call
 
 /**
@@ -97,7 +98,7 @@ class AddCouponView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun start() {
         if (started) return
         started = true
-        context.registerReceiver(receiver, IntentFilter(Action.ACTION_SCAN))
+        context.registerReceiver(receiver, IntentFilter(Action.ACTION_SCAN), SendBroadcastUtil.PERMISSION, null)
     }
 
     fun stop() {

@@ -36,6 +36,7 @@ import com.calvotor.app.util.IntentUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.SharedPreferencesUtil;
 import com.calvotor.app.util.SkipActivityUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 /**
  * 加载
@@ -274,7 +275,7 @@ public class LoadActivity extends Activity implements Runnable, AdapterView.OnIt
 		_intentFilter.addAction("getVersion_bySelf_result");
 		_intentFilter.addAction("getVersion_bySelf_notnetwork");
 		_intentFilter.addAction("getVersion_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	/* (non Java Doc).

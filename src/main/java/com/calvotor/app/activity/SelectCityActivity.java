@@ -560,7 +560,7 @@ public class SelectCityActivity extends Activity implements OnClickListener,
 		intentFilter.addAction("locationResult");
 		// Listens for the location results that follow the "startLocation" broadcast sent by
 		// relocation().
-		registerReceiver(_broadcastReceiver, intentFilter);
+		registerReceiver(_broadcastReceiver, intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	private BroadcastReceiver _broadcastReceiver = new BroadcastReceiver() {

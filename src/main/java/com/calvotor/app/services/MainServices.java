@@ -207,7 +207,7 @@ public class MainServices extends Service {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(_broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(_broadcastReceiver, intentFilter);
+			registerReceiver(_broadcastReceiver, intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 		SendBroadcastUtil.sendBroadcast(this, "startMainServiceSuccess", null, null);
 	}

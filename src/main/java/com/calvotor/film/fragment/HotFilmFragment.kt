@@ -31,6 +31,7 @@ import com.calvotor.film.R
 import com.calvotor.film.adapter.FilmHotPlayAdapter
 import com.calvotor.film.view.FilmFilterDialog
 import com.calvotor.film.viewbean.FilmHotPlayViewBean
+import com.calvotor.app.util.SendBroadcastUtil
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -166,7 +167,7 @@ class HotFilmFragment : ScrollAbleFragment(), ScrollableHelper.ScrollableContain
         switchTabReceiver = SwitchTabReceiver()
         val intentReceiver = IntentFilter()
         intentReceiver.addAction(AppConstants.instance.switchTabKey)
-        context?.registerReceiver(switchTabReceiver, intentReceiver)
+        context?.registerReceiver(switchTabReceiver, intentReceiver, SendBroadcastUtil.PERMISSION, null)
     }
 
     /**

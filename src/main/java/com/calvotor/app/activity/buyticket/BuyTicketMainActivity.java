@@ -56,6 +56,7 @@ import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.SkipActivityUtil;
 import com.calvotor.app.util.SystemUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -549,7 +550,7 @@ public class BuyTicketMainActivity extends Activity implements OnClickListener,
 		_intentFilter.addAction("doQueryCinemaDayShows_bySelf_exception");
 		_intentFilter.addAction("doQueryCinemaDayShows_bySelf_time");
 		_intentFilter.addAction("toFilmBuyTicket");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.MD5Util;
 import com.calvotor.app.util.SystemUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.List;
 
@@ -549,7 +550,7 @@ public class CinemaInfoActivity extends Activity implements View.OnClickListener
 		_intentFilter.addAction("doQueryCinemaInfo_bySelf_notnetwork");
 		_intentFilter.addAction("doQueryCinemaInfo_bySelf_exception");
 		
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		
 	}
 	

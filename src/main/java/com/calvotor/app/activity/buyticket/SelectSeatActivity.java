@@ -553,7 +553,7 @@ public class SelectSeatActivity extends Activity implements View.OnClickListener
 		_intentFilter.addAction("goodsActivityBack");
 		_intentFilter.addAction("loginSuccess");
 		_intentFilter.addAction("loginOut");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -1211,7 +1211,7 @@ public class FilmDetailActivity extends Activity implements
 		_intentFilter.addAction("loginSuccess");
 		_intentFilter.addAction("loginOut");
 		_intentFilter.addAction("commentShareSuccess");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -452,7 +452,7 @@ public class FilmListActivity extends Activity implements View.OnClickListener,
 			_intentFilter.addAction("selectCitySuccess");
 			_intentFilter.addAction("toFilmDetailActivity");
 			_intentFilter.addAction("weiboShareSuccess");
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 	

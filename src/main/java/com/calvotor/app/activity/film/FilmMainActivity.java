@@ -48,6 +48,7 @@ import com.calvotor.app.util.NetUtil;
 import com.calvotor.app.util.PropertiesUtil;
 import com.calvotor.app.util.SkipActivityUtil;
 import com.calvotor.app.util.TimeUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.List;
 
@@ -572,7 +573,7 @@ public class FilmMainActivity extends ActivityGroup implements View.OnClickListe
 		_intentFilter.addAction("remindSuccess");
 		_intentFilter.addAction("unremindSuccess");
 		if (!_isReceiverRegistered) {
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 			_isReceiverRegistered = true;
 		}
 	}

@@ -39,6 +39,7 @@ import com.calvotor.app.util.FileUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.MD5Util;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -282,7 +283,7 @@ public class FilmPhotosActivity extends Activity implements View.OnClickListener
 			_intentFilter.addAction("doQueryFilmPicList_bySelf_result");
 			_intentFilter.addAction("doQueryFilmPicList_bySelf_notnetwork");
 			_intentFilter.addAction("doQueryFilmPicList_bySelf_exception");
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

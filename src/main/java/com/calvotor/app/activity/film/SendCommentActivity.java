@@ -558,7 +558,7 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 		_intentFilter.addAction("doSubmitFilmComment_bySelf_exception");
 		_intentFilter.addAction("sinaWeiboSuccess");
 		_intentFilter.addAction("qqWeiboSuccess");
-		SendCommentActivity.this.registerReceiver(_broadcastReceiver, _intentFilter);
+		SendCommentActivity.this.registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	

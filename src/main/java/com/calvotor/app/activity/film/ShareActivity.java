@@ -655,7 +655,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 		this._intentFilter.addAction("sinaWeiboSuccess");
 		this._intentFilter.addAction("qqWeiboSuccess");
 		
-		this.registerReceiver(this._broadcastReceiver, _intentFilter);
+		this.registerReceiver(this._broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

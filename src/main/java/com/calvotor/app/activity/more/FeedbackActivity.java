@@ -34,6 +34,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 /**
  * Feedback form: pick a category from a popup, then enter content and a contact.
@@ -440,7 +441,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,
 			_intentFilter
 					.addAction("doSubmitConsultation22_bySelf_exception");
 			// Registered on the first onStart and removed only in onDestroy.
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

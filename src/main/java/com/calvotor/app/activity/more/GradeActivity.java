@@ -25,6 +25,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 public class GradeActivity extends Activity implements View.OnClickListener,
         KeyboardLinearLayout.onKybdsChangeListener, OnLightClickListener {
@@ -179,7 +180,7 @@ public class GradeActivity extends Activity implements View.OnClickListener,
             _intentFilter.addAction("evaluate_bySelf_result");
             _intentFilter.addAction("evaluate_bySelf_notnetwork");
             _intentFilter.addAction("evaluate_bySelf_exception");
-            registerReceiver(_broadcastReceiver, _intentFilter);
+            registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
         }
     }
 

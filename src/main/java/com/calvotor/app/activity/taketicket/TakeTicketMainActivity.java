@@ -32,6 +32,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.SkipActivityUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.List;
 
@@ -306,7 +307,7 @@ public class TakeTicketMainActivity extends Activity implements View.OnClickList
 		_intentFilter.addAction("doQueryUnExchangeTicket_bySelf_result");
 		_intentFilter.addAction("doQueryUnExchangeTicket_bySelf_notnetwork");
 		_intentFilter.addAction("doQueryUnExchangeTicket_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 	
