@@ -215,26 +215,42 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 			}else if(action.equals("qqWeiboSuccess")) {
 				// QQ微博认证
 				_oAuthQQ = (OAuthV1) intent.getSerializableExtra("oauth");
-				try {
-					_oAuthQQ = OAuthV1Client.accessToken(_oAuthQQ);
-					String tokent = _oAuthQQ.getOauthToken();
-					
-					String  secret = _oAuthQQ.getOauthTokenSecret();
-			        String  verifier = _oAuthQQ.getOauthVerifier();
-			        
-			        _weiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
-			        _isQQ = true;
-			        isQQShare = false;
-			        _qqShare.setBackgroundResource(R.drawable.share_qq_bt);
-			        _parent.showToast(R.string.user_qqweibo_auth_success);
-				} catch (Exception e) {
-					LogUtil.log(e);
-					// QQ微博认证失败
-					_isQQ = false;
-					isQQShare = true;
-					_qqShare.setBackgroundResource(R.drawable.share_qq_bt_gray);
-					_parent.showToast(R.string.user_qqweibo_auth_error);
-				}
+				// 换取 accessToken 要联网，不能在主线程；结果回到主线程显示
+				new Thread() {
+					@Override
+					public void run() {
+						try {
+							_oAuthQQ = OAuthV1Client.accessToken(_oAuthQQ);
+							String tokent = _oAuthQQ.getOauthToken();
+							
+							String  secret = _oAuthQQ.getOauthTokenSecret();
+							String  verifier = _oAuthQQ.getOauthVerifier();
+							
+							_weiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									_isQQ = true;
+									isQQShare = false;
+									_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
+									_parent.showToast(R.string.user_qqweibo_auth_success);
+								}
+							});
+						} catch (Exception e) {
+							LogUtil.log(e);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									// QQ微博认证失败
+									_isQQ = false;
+									isQQShare = true;
+									_qqShare.setBackgroundResource(R.drawable.share_qq_bt_gray);
+									_parent.showToast(R.string.user_qqweibo_auth_error);
+								}
+							});
+						}
+					}
+				}.start();
 			}else if(action.equals("sinaWeiboSuccess")) {
 				String type = intent.getStringExtra("type");
 				LogUtil.log(CLASSNAME+"---onReceive()---type:"+type);

@@ -659,25 +659,41 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 				// token, secret and verifier are stored. Any exception leaves QQ marked as
 				// unbound.
 				_oAuthQQ = (OAuthV1) intent.getSerializableExtra("oauth");
-				try {
-					_oAuthQQ = OAuthV1Client.accessToken(_oAuthQQ);
+				// 换取 accessToken 要联网，不能在主线程；结果回到主线程显示
+				new Thread() {
+					@Override
+					public void run() {
+						try {
+							_oAuthQQ = OAuthV1Client.accessToken(_oAuthQQ);
 
-					String tokent = _oAuthQQ.getOauthToken();
-					String secret = _oAuthQQ.getOauthTokenSecret();
-					String verifier = _oAuthQQ.getOauthVerifier();
-					_weiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
+							String tokent = _oAuthQQ.getOauthToken();
+							String secret = _oAuthQQ.getOauthTokenSecret();
+							String verifier = _oAuthQQ.getOauthVerifier();
+							_weiboBindBusinessImpl.saveTencentWeibo(tokent, secret, verifier);
 
-					_isQQ = true;
-					_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
-					_parent.showToast(R.string.user_qqweibo_auth_success);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									_isQQ = true;
+									_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
+									_parent.showToast(R.string.user_qqweibo_auth_success);
+								}
+							});
 
-				} catch (Exception e) {
-					LogUtil.log(e);
-					_isQQ = false;
-					_qqShare.setBackgroundResource(R.drawable.share_qq_bt_gray);
-					_parent.showToast(R.string.user_qqweibo_auth_error);
+						} catch (Exception e) {
+							LogUtil.log(e);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									_isQQ = false;
+									_qqShare.setBackgroundResource(R.drawable.share_qq_bt_gray);
+									_parent.showToast(R.string.user_qqweibo_auth_error);
+								}
+							});
 
-				}
+						}
+					}
+				}.start();
 
 			} else if (action.equals("sinaWeiboSuccess")) {
 				String type = intent.getStringExtra("type");
