@@ -27,6 +27,7 @@ import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
 import com.calvotor.app.util.RSAUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.StrUtil;
 
 /**
@@ -334,7 +335,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 		_intentFilter.addAction("resetPass_bySelf_result");
 		_intentFilter.addAction("resetPass_bySelf_notnetwork");
 		_intentFilter.addAction("resetPass_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -419,7 +419,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		_intentFilter
 				.addAction("login_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	/*

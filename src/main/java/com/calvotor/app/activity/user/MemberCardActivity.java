@@ -27,6 +27,7 @@ import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
 import com.calvotor.app.util.PropertiesUtil;
 import com.calvotor.app.util.RSAUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.SharedPreferencesUtil;
 import com.calvotor.app.util.TimeUtil;
 
@@ -283,7 +284,7 @@ public class MemberCardActivity extends Activity implements View.OnClickListener
 			_intentFilter.addAction("doQueryCardBasicInfo_bySelf_notnetwork");
 			_intentFilter.addAction("doQueryCardBasicInfo_bySelf_exception");
 
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

@@ -28,6 +28,7 @@ import com.calvotor.app.data.bean.user.DoQueryCardBasicInfo_bySelfBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.StrUtil;
 
 /**
@@ -324,7 +325,7 @@ public class MemberCardRechargeActivity extends Activity implements
 		_intentFilter.addAction("doCreateCardRecharge22_bySelf_notnetwork");
 		_intentFilter.addAction("doCreateCardRecharge22_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	/**

@@ -32,6 +32,7 @@ import com.calvotor.app.pay.alipay.ResultChecker;
 import com.calvotor.app.pay.alipay.Rsa;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.net.URLEncoder;
 
@@ -383,7 +384,7 @@ public class MemberCardRechargeOrderActivity extends Activity implements View.On
 		_intentFilter.addAction("doCardRechargeByAlipay22_bySelf_notnetwork");
 		_intentFilter.addAction("doCardRechargeByAlipay22_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.StrUtil;
 
 /**
@@ -343,7 +344,7 @@ public class ModifyMobileNumActivity extends Activity implements
 			_intentFilter.addAction("resetMobileNo21_bySelf_notnetwork");
 			_intentFilter.addAction("resetMobileNo21_bySelf_exception");
 
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

@@ -23,6 +23,7 @@ import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
 import com.calvotor.app.util.RSAUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 /**
  * <pre> 
@@ -233,7 +234,7 @@ public class ModifyPassActivity extends Activity implements
 			_intentFilter.addAction("modifyPass_bySelf_result");
 			_intentFilter.addAction("modifyPass_bySelf_notnetwork");
 			_intentFilter.addAction("modifyPass_bySelf_exception");
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

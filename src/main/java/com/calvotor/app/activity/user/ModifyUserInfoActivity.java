@@ -34,6 +34,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.Calendar;
 
@@ -363,7 +364,7 @@ public class ModifyUserInfoActivity extends Activity implements OnLightClickList
 		_intentFilter.addAction("modifyMember_bySelf_result");
 		_intentFilter.addAction("modifyMember_bySelf_notnetwork");
 		_intentFilter.addAction("modifyMember_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -38,6 +38,7 @@ import com.calvotor.app.services.MainServices;
 import com.calvotor.app.util.AlertDialogUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -367,7 +368,7 @@ public class MyCommentActivity extends Activity implements View.OnClickListener,
 		_intentFilter
 				.addAction("doDeleteFilmComment_bySelf_exception");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

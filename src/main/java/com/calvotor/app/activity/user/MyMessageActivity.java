@@ -30,6 +30,7 @@ import com.calvotor.app.data.bean.user.UserBean;
 import com.calvotor.app.services.MainServices;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +263,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener,
 			_intentFilter.addAction("doqueryUserMessages_bySelf_result");
 			_intentFilter.addAction("doqueryUserMessages_bySelf_notnetwork");
 			_intentFilter.addAction("doqueryUserMessages_bySelf_exception");
-			registerReceiver(_broadcastReceiver, _intentFilter);
+			registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 		}
 	}
 

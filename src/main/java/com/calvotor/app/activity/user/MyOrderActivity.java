@@ -44,6 +44,7 @@ import com.calvotor.app.util.AlertDialogUtil;
 import com.calvotor.app.util.DeviceUtil;
 import com.calvotor.app.util.LogUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -543,7 +544,7 @@ public class MyOrderActivity extends Activity implements OnLightClickListener,Vi
 		_intentFilter.addAction("doCancelOrder_bySelf_exception");
 		_intentFilter.addAction("nowPay");
 		_intentFilter.addAction("doCancelOrder_bySelf_result");
-		this.registerReceiver(_broadcastReceiver, _intentFilter);
+		this.registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	@Override
 	protected void onDestroy() {

@@ -509,7 +509,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
 		_intentFilter.addAction("doRefundOrder_bySelf_exception");
 		_intentFilter.addAction("orderFavorableActivityBack");
 	
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 	
 	@Override

@@ -85,6 +85,7 @@ import com.calvotor.app.util.NumUtil;
 import com.calvotor.app.util.ProgressDialogUtil;
 import com.calvotor.app.util.PropertiesUtil;
 import com.calvotor.app.util.RSAUtil;
+import com.calvotor.app.util.SendBroadcastUtil;
 import com.calvotor.app.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -1651,7 +1652,7 @@ public class OrderFavorableActivity extends Activity implements OnClickListener,
 
 		_intentFilter.addAction("OrderPayCenterActivityBack");
 
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -1190,7 +1190,7 @@ public class OrderPayCenterActivity extends Activity implements
 		_intentFilter
 				.addAction("doConfirmOrderByAlipayAll_bySelf_exception");
 		_intentFilter.addAction("payResult");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 		_intentFilter.addAction("register22_bySelf_result");
 		_intentFilter.addAction("register22_bySelf_notnetwork");
 		_intentFilter.addAction("register22_bySelf_exception");
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override

@@ -616,7 +616,7 @@ public class UserMainActivity extends Activity implements View.OnClickListener,
 		_intentFilter.addAction("uploadUserPhoto_bySelf_notnetwork");
 		_intentFilter.addAction("uploadUserPhoto_bySelf_exception");
 		// 注册广播接收器
-		registerReceiver(_broadcastReceiver, _intentFilter);
+		registerReceiver(_broadcastReceiver, _intentFilter, SendBroadcastUtil.PERMISSION, null);
 	}
 
 	@Override
