@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,10 +26,6 @@ import com.calvotor.app.activity.BrowserActivity;
 import com.calvotor.app.activity.user.OrderDetailsActivity;
 import com.calvotor.app.activity.user.OrderFavorableActivity;
 import com.calvotor.app.activity.user.OrderPayCenterActivity;
-import com.calvotor.app.constant.FileDirAndPath;
-import com.calvotor.app.xml.SaxXmlService;
-import com.calvotor.app.xml.SaxXmlServiceImpl;
-import com.mivarel.film.mobile.hessian.cityciname.entity.DictBean;
 import com.mivarel.film.mobile.hessian.member.entity.CouponsBean;
 import com.mivarel.film.mobile.hessian.order.entity.AlipayResult;
 import com.mivarel.film.mobile.hessian.order.entity.CardResult;
@@ -56,16 +51,13 @@ import com.mivarel.film.mobile.hessian.show.entity.WD20_Exchange;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.xml.parsers.SAXParserFactory;
 
 /** I5 and I6: the buy-ticket tab shows the cinema's shows, information and map, locks the chosen seat in an order and adds goods to it. */
 public class G1BuyTicketTabTest extends G1TestBase {
@@ -343,23 +335,14 @@ public class G1BuyTicketTabTest extends G1TestBase {
     public void theCinemaListOpensWithNoneWhenTheUpdatedListsHoldNoCities() throws Exception {
         ActivityGroup tab = buyTab();
         BuyTicketMainActivity main = screen(tab, BuyTicketMainActivity.CLASSNAME);
-        // the server's update sent no cities and no cinemas, and the next start read no cities from the lists it wrote
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
-        SaxXmlService xml = new SaxXmlServiceImpl();
-        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CITYESXMLPATH);
-        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CINEMAXMLPATH);
-        app.set_letterAndCityBean(null);
-        System.setProperty(SAXParserFactory.class.getName(), G1MoreTabTest.PlatformSaxParserFactory.class.getName());
+        writeNoCitiesOrCinemas(app);
         try {
             main.findViewById(R.id.selectedCinemaLayout).performClick();
             Intent select = shadowOf(app).getNextStartedActivity();
             SelectCinemaActivity cinemas = Robolectric.buildActivity(SelectCinemaActivity.class, select).setup().get();
             assertEquals(0, ((ListView) cinemas.findViewById(R.id.cinemas)).getAdapter().getCount());
         } finally {
-            System.clearProperty(SAXParserFactory.class.getName());
-            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
-            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
+            removeCityAndCinemaLists();
         }
     }
 

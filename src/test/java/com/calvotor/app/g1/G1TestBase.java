@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -21,16 +22,20 @@ import com.calvotor.app.MApplication;
 import com.calvotor.app.activity.MainActivity;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
 import com.calvotor.app.business.dao.user.UserDao;
+import com.calvotor.app.constant.FileDirAndPath;
 import com.calvotor.app.data.bean.CityBean;
 import com.calvotor.app.db.DataBaseUtil;
 import com.calvotor.app.net.MainHessianService;
 import com.calvotor.app.services.HessianTestRunner;
 import com.calvotor.app.services.MainServices;
 import com.calvotor.app.util.SharedPreferencesUtil;
+import com.calvotor.app.xml.SaxXmlService;
+import com.calvotor.app.xml.SaxXmlServiceImpl;
 import com.caucho.hessian.io.Hessian2Output;
 import com.caucho.hessian.io.HessianInput;
 import com.caucho.hessian.server.HessianSkeleton;
 import com.mivarel.film.mobile.hessian.IHessianService;
+import com.mivarel.film.mobile.hessian.cityciname.entity.DictBean;
 import com.mivarel.film.mobile.hessian.member.entity.MemberBean;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -47,12 +52,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -65,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /**
  * The G1 program as it runs: MainServices talking Hessian to a server on this machine, and the
@@ -243,6 +252,27 @@ public abstract class G1TestBase {
         shadowOf(app.getPackageManager()).installPackage(other);
         app.createPackageContext(other.packageName, 0).sendBroadcast(intent);
         idle();
+    }
+
+    /**
+     * The server's update sent no cities and no cinemas: the lists it wrote hold none and the
+     * application's cache is empty, so the next screen reads them again (with the platform's parser).
+     */
+    protected static void writeNoCitiesOrCinemas(MApplication app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
+        SaxXmlService xml = new SaxXmlServiceImpl();
+        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CITYESXMLPATH);
+        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CINEMAXMLPATH);
+        app.set_letterAndCityBean(null);
+        System.setProperty(SAXParserFactory.class.getName(), G1MoreTabTest.PlatformSaxParserFactory.class.getName());
+    }
+
+    /** Undoes {@link #writeNoCitiesOrCinemas}. */
+    protected static void removeCityAndCinemaLists() {
+        System.clearProperty(SAXParserFactory.class.getName());
+        new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
+        new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
     }
 
     protected static void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,14 +13,10 @@ import com.calvotor.app.MApplication;
 import com.calvotor.app.R;
 import com.calvotor.app.activity.SelectCityActivity;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
-import com.calvotor.app.constant.FileDirAndPath;
 import com.calvotor.app.data.bean.CinemaBean;
 import com.calvotor.app.data.bean.CityBean;
 import com.calvotor.app.data.bean.LocationResultBean;
 import com.calvotor.app.util.SharedPreferencesUtil;
-import com.calvotor.app.xml.SaxXmlService;
-import com.calvotor.app.xml.SaxXmlServiceImpl;
-import com.mivarel.film.mobile.hessian.cityciname.entity.DictBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import javax.xml.parsers.SAXParserFactory;
 
 /** Choosing a city from the bundled list stores it with its first cinema and reports the change. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,23 +79,14 @@ public class SelectCityActivityTest {
     @Test
     public void listsUpdatedToNoCitiesOpenTheScreenWithNone() {
         MApplication app = (MApplication) RuntimeEnvironment.getApplication();
-        // the server's update sent no cities and no cinemas, and the next start read no cities from the lists it wrote
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        new File(FileDirAndPath.Xml.XMLDIR).mkdirs();
-        SaxXmlService xml = new SaxXmlServiceImpl();
-        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CITYESXMLPATH);
-        xml.createCityOrCinemaXml(new ArrayList<DictBean>(), FileDirAndPath.Xml.CINEMAXMLPATH);
-        app.set_letterAndCityBean(null);
-        System.setProperty(SAXParserFactory.class.getName(), G1MoreTabTest.PlatformSaxParserFactory.class.getName());
+        G1TestBase.writeNoCitiesOrCinemas(app);
         try {
             SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
             ListView cities = (ListView) activity.findViewById(R.id.cityListView);
             // only the header with the current and located city
             assertEquals(1, cities.getAdapter().getCount());
         } finally {
-            System.clearProperty(SAXParserFactory.class.getName());
-            new File(FileDirAndPath.Xml.CITYESXMLPATH).delete();
-            new File(FileDirAndPath.Xml.CINEMAXMLPATH).delete();
+            G1TestBase.removeCityAndCinemaLists();
         }
     }
 }
