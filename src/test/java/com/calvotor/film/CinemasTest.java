@@ -18,6 +18,7 @@ import com.calvotor.film.activity.CinemaShowTimeActivity;
 import com.calvotor.film.activity.CityListActivity;
 import com.calvotor.film.activity.FilmShowtimeActivity;
 import com.calvotor.film.activity.SelectCinemaActivity;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.mx.taltatia.Film;
 import com.mx.taltatia.ShowtimeOrigin;
@@ -116,6 +117,29 @@ public class CinemasTest extends CinemaTestBase {
         assertNotEquals(View.VISIBLE, tagOf(root, "19:30").getVisibility());
         assertEquals("次日", tagOf(root, "01:30").getText().toString());
         assertEquals(View.VISIBLE, tagOf(root, "01:30").getVisibility());
+    }
+
+    /** A showtime's reminder shows above the showtimes; when its next answer has no body, the reminder goes and the page stays. */
+    @Test
+    public void dropsTheRemindersWhenTheirAnswerHasNoBody() throws Exception {
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("showtimeId", "9001");
+        reminder.addProperty("note", "会员日观影半价");
+        reminder.addProperty("uniqueCode", "1");
+        backend.list("showtimeReminders").add(reminder);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Film.INSTANCE.gotoShowtimePage(from, ShowtimeOrigin.IN_THEATERS, "1001", "501", null);
+        CinemaShowTimeActivity page = Robolectric.buildActivity(CinemaShowTimeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        settle(() -> find(root, "会员日观影半价") != null);
+
+        backend.route("/mkt/activity/reminders.api", r -> JsonNull.INSTANCE);
+        // the date tapped again asks for its reminders anew
+        click(root, "周" + "一二三四五六日".charAt(SHOW_DAY.getDayOfWeek().getValue() - 1)
+                + String.format(" %02d月%02d日", SHOW_DAY.getMonthValue(), SHOW_DAY.getDayOfMonth()));
+        settle(() -> find(root, "会员日观影半价") == null);
+        assertNotNull(find(root, "19:30"));
     }
 
     /** The opening tag of the showtime row that shows the time. */

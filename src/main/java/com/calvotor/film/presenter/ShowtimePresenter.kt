@@ -289,13 +289,13 @@ class ShowtimePresenter(private val iView: CinemaShowtimeView) {
             }
 
             override fun onResponse(o: ActivityReminders?, requestId: Int) {
-                handleReminders(o as ActivityReminders, requestId)
+                handleReminders(o as ActivityReminders?, requestId)
             }
 
             override fun onError(call: Call, e: Exception, requestId: Int) {
                 e.printStackTrace()
             }
-            fun handleReminders(response: ActivityReminders, requestId: Int) {
+            fun handleReminders(response: ActivityReminders?, requestId: Int) {
                 model.handleActivityReminders(response)
                 displayScreenX()
             }
