@@ -33,7 +33,8 @@ class FilmSeatManager(listener: SeatManager.OnClickListener<SeatInfo.RealtimeSea
 
     private var isHasNormalNoIcon = false
     /**
-     * Set when any seat has iconId > 0. It is reported by hasExclusiveSeat and isMultiIconIdSeat.
+     * Set when any seat has iconId > 0, or by setExclusiveSeat after the data is read. It is
+     * reported by hasExclusiveSeat and isMultiIconIdSeat.
      */
     private var isHasIcon = false
     private var isHasCouple = false
@@ -441,8 +442,8 @@ class FilmSeatManager(listener: SeatManager.OnClickListener<SeatInfo.RealtimeSea
     }
 
     override fun setExclusiveSeat(hasExclusiveSeat: Boolean) {
-        isHasIcon = hasExclusiveSeat
         notifyDataSetChanged()
+        isHasIcon = hasExclusiveSeat
     }
 
     override fun hasExclusiveSeat(): Boolean {
