@@ -34,6 +34,7 @@ public class LotteryDialog extends BaseDialog {
      */
     public LotteryDialog(Builder mBuilder) {
         super(mBuilder.mContext);
+        setCancelable(mBuilder.isCancelable);
 
         // 底部确定按钮
         if (mBuilder.isPositiveVisible) {

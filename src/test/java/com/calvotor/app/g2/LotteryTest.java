@@ -1,9 +1,11 @@
 package com.calvotor.app.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvotor.app.LotteryActivity;
@@ -11,6 +13,8 @@ import com.calvotor.app.LotteryUserInfoActivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.util.DialogUtils;
+import com.calvotor.app.widget.BaseDialog;
+import com.calvotor.app.widget.LotteryDialog;
 import com.mirero.G2Loopback;
 
 import org.junit.After;
@@ -78,5 +82,19 @@ public class LotteryTest {
         G2Loopback.waitFor(() -> claims.containsKey("a1") && !DialogUtils.getInstance().getProgressisShowing());
 
         assertEquals("小明 13800000000 路一号", claims.get("a1"));
+    }
+
+    @Test
+    public void aDialogBuiltNotCancelableStaysOnBack() throws Exception {
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, LotteryActivity.buildIntent(
+                RuntimeEnvironment.getApplication(), "http://127.0.0.1/lottery?a=1&issupport=1", "摇一摇",
+                "wandaappcinema", "a1", 3, "c1")).setup().get();
+        BaseDialog dialog = new LotteryDialog.Builder(lottery).setContent("抽中海报")
+                .setPositiveBtn(R.string.dialog_ok, null).setCancelable(false).build();
+        dialog.show(1.0F, 1.0F);
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
     }
 }
