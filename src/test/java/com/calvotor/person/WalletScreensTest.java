@@ -339,6 +339,17 @@ public class WalletScreensTest extends AccountTestBase {
         assertEquals(1, backend.where(backend.where(backend.list("coupons"), "userId", "u1"), "name", "双人观影券").size());
     }
 
+    /** The result page's to-wallet button opens the wallet, where the bound coupon now stands. */
+    @Test
+    public void theGiftResultsWalletButtonOpensTheWalletWithTheNewCoupon() throws Exception {
+        signIn("13800000000");
+        BindGiftResultActivity result = Robolectric.buildActivity(BindGiftResultActivity.class, redeem("G3001", "8888")).setup().visible().get();
+        result.findViewById(R.id.mToWallet).performClick();
+        assertTrue(result.isFinishing());
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, started(result, MyWalletActivity.class)).setup().visible().get();
+        await(() -> shows(laidOut(wallet), "双人观影券"));
+    }
+
     @Test
     public void aGiftCodeIsRefusedWhenUnknownWithAWrongPasswordOrOnceRedeemed() throws Exception {
         signIn("13800000000");

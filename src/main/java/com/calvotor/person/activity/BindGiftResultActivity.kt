@@ -115,14 +115,14 @@ class BindGiftResultActivity : BaseActivity() {
     }
 
     /**
-     * Opens the home route with the flag extra set to an empty string, then finishes so this
+     * Opens the wallet with the flag extra set to an empty string, then finishes so this
      * result screen is not left behind. Used by title back, system back and mToWallet.
      */
     private fun gotoWallet() {
         val intent = Intent().also {
             it.putExtra(AppConstants.IntentKeys.getFlagKey(), "")
         }
-        JumpManager.getNavigator().jumpToActivity(this@BindGiftResultActivity, CityHolder.HomeRoute.getHomePath(), intent)
+        JumpManager.getNavigator().jumpToActivity(this@BindGiftResultActivity, CityHolder.walletPath(), intent)
         finish()
     }
 
