@@ -38,6 +38,6 @@ object Pay {
         val bundle = Intent()
         bundle.putExtra(AppConstants.instance.orderIdKey, orderId)
         JumpManager.getNavigator()
-            .jumpToActivity(context, PayActivityIds.instance.buyCouponsActivity, bundle)
+            .jumpToActivity(context, PayActivityIds.instance.orderPayMallActivity, bundle)
     }
 }
