@@ -1,6 +1,7 @@
 package com.calvotor.app.g1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.ActivityGroup;
@@ -38,8 +39,10 @@ import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
 import com.mivarel.film.mobile.module.basicinfo.entity.WD20_FilmImgEntity;
 import com.mivarel.film.mobile.module.basicinfo.entity.WD20_ImageObject;
 import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
+import com.weibo.tencent.api.OAuthV1;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -307,6 +310,26 @@ public class G1FilmTabTest extends G1TestBase {
         ((EditText) send.findViewById(R.id.content)).setText(text);
         send.findViewById(R.id.send).performClick();
         await(() -> comments.getAdapter().getCount() == before + 1);
+    }
+
+    /** After a failed QQ and a good Sina sign-in on the comment page, the comment goes to Sina alone, as the icons show. */
+    @Test
+    public void aCommentIsSharedWhereTheWeiboSignInSucceeded() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        openDetail(tab).findViewById(R.id.editComment).performClick();
+        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
+        app.sendBroadcast(new Intent("qqWeiboSuccess").putExtra("oauth", new OAuthV1()));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.user_qqweibo_auth_error)));
+        app.sendBroadcast(new Intent("sinaWeiboSuccess").putExtra("type", "1"));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.user_sinaweibo_auth_success)));
+
+        ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
+        send.findViewById(R.id.send).performClick();
+        // the Sina stand-in answers every post as not sent
+        await(() -> ShadowToast.showedToast(app.getString(R.string.share_sian_fail)));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.share_qq_fail)));
     }
 
     @Test

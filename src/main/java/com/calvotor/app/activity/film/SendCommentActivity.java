@@ -231,7 +231,7 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 								@Override
 								public void run() {
 									_isQQ = true;
-									isQQShare = false;
+									isQQShare = true;
 									_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
 									_parent.showToast(R.string.user_qqweibo_auth_success);
 								}
@@ -243,7 +243,7 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 								public void run() {
 									// QQ微博认证失败
 									_isQQ = false;
-									isQQShare = true;
+									isQQShare = false;
 									_qqShare.setBackgroundResource(R.drawable.share_qq_bt_gray);
 									_parent.showToast(R.string.user_qqweibo_auth_error);
 								}
@@ -257,13 +257,13 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 				if(type!=null && type.equals("1")) {
 					// 新浪微博授权成功
 					_isSina = true;
-					isSinaShare = false;
+					isSinaShare = true;
 					_sinaShare.setBackgroundResource(R.drawable.share_sina_bt);
 					_parent.showToast(R.string.user_sinaweibo_auth_success);
 				}else {
 					// 新浪微博授权失败
 					_isSina = false;
-					isSinaShare = true;
+					isSinaShare = false;
 					_sinaShare.setBackgroundResource(R.drawable.share_sina_bt_gray);
 					_parent.showToast(R.string.user_sinaweibo_auth_error);
 				}
