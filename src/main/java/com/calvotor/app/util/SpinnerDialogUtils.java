@@ -661,8 +661,11 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 		takePhoto.setOnClickListener(this);
 		cancel.setOnClickListener(this);
 
-		// 每次打开菜单时，都需要重置图片
-		mBitmap = null;
+		// 每次打开菜单时，都需要重置图片 (one no preview shows); a photo the preview still
+		// shows stays attached, so cancelling the menu keeps it
+		if (mUpLoadPhoto.getDrawable() == null) {
+			mBitmap = null;
+		}
 
 		DialogUtils.getInstance()
 				.displayUploadDialog(mContext, mView, Gravity.BOTTOM);

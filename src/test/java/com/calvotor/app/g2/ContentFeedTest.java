@@ -3,9 +3,13 @@ package com.calvotor.app.g2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,14 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The content tab lists the curated articles, one opens, and a like is counted by the server. */
+/** The content tab lists the curated articles, one opens, a like is counted by the server and a comment sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)
 public class ContentFeedTest {
 
     private G2Loopback server;
     private volatile int likes = 5;
+    private volatile String image;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +63,41 @@ public class ContentFeedTest {
 
     @Test
     public void anArticleOpensFromTheContentTabAndItsLikeIsCounted() throws Exception {
+        FilmContentDetail article = openTheArticle();
+        G2Loopback.waitFor(() -> article.findViewById(R.id.ll_content_up) != null);
+        article.findViewById(R.id.ll_content_up).performClick();
+        TextView count = (TextView) article.findViewById(R.id.tv_content_up_count);
+        G2Loopback.waitFor(() -> likes == 6 && "6".contentEquals(count.getText())
+                && !DialogUtils.getInstance().getProgressisShowing());
+    }
+
+    @Test
+    public void aPhotoStillShownAfterTheUploadMenuIsCancelledIsSentWithTheComment() throws Exception {
+        server.answer("/filmserver/util/picupload", "{\"status\":0,\"picname\":\"p1.jpg\"}", null);
+        server.answer("/filmserver/user/commentjx", p -> {
+            image = p.get("imageurl");
+            return "{\"status\":0}";
+        });
+        FilmContentDetail article = openTheArticle();
+        G2Loopback.waitFor(() -> article.findViewById(R.id.et_content_comment) != null);
+        article.findViewById(R.id.et_content_comment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        View upload = comment.findViewById(R.id.smiley_displayer).findViewById(R.id.iv_upload_photo);
+        upload.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo).performClick();
+        shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        upload.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        ((EditText) comment.findViewById(R.id.et_content_comment)).setText("写得真好");
+        comment.findViewById(R.id.ibtn_comment).performClick();
+        G2Loopback.waitFor(() -> image != null);
+
+        assertEquals("p1.jpg", image);
+    }
+
+    /** Opens the listed article from the content tab, as the user taps it. */
+    private FilmContentDetail openTheArticle() throws Exception {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ((RadioButton) home.findViewById(R.id.rb_tab_content)).setChecked(true);
         G2Loopback.waitFor(() -> shown(home) instanceof HomeContent);
@@ -68,13 +109,7 @@ public class ContentFeedTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(FilmContentDetail.class.getName(), opened.getComponent().getClassName());
-
-        FilmContentDetail article = Robolectric.buildActivity(FilmContentDetail.class, opened).setup().get();
-        G2Loopback.waitFor(() -> article.findViewById(R.id.ll_content_up) != null);
-        article.findViewById(R.id.ll_content_up).performClick();
-        TextView count = (TextView) article.findViewById(R.id.tv_content_up_count);
-        G2Loopback.waitFor(() -> likes == 6 && "6".contentEquals(count.getText())
-                && !DialogUtils.getInstance().getProgressisShowing());
+        return Robolectric.buildActivity(FilmContentDetail.class, opened).setup().get();
     }
 
     private static Fragment shown(Home home) {
