@@ -22,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** A new nickname or email, opened from the profile page, is saved on the server (and the nickname in the user). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +99,25 @@ public class ProfileTest {
         G2Loopback.waitFor(page::isFinishing);
 
         assertEquals("ming@example.com", mail);
+    }
+
+    @Test
+    public void anEmailTheServerRefusedIsSentAgainAtTheNextSave() throws Exception {
+        List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+        server.answer("/filmserver/user/updateprofile", p -> {
+            sent.add(p.get("mail"));
+            return sent.size() == 1 ? "{\"status\":1,\"msg\":\"请稍后再试\"}" : "{\"status\":0}";
+        });
+        UserInformation user = new UserInformation();
+        user.setEmail("old@example.com");
+        ProfileChangeEmail page = Robolectric.buildActivity(ProfileChangeEmail.class,
+                ProfileChangeEmail.buildIntent(RuntimeEnvironment.getApplication(), user)).setup().get();
+        ((EditText) page.findViewById(R.id.et_profile_email)).setText("ming@example.com");
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        G2Loopback.waitFor(() -> ShadowToast.showedToast("请稍后再试"));
+        page.findViewById(R.id.title_bar_right_btn).performClick();
+        G2Loopback.waitFor(page::isFinishing);
+
+        assertEquals(Arrays.asList("ming@example.com", "ming@example.com"), sent);
     }
 }
