@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,10 @@ import com.calvotor.app.WatchMovInviteActivity;
 import com.calvotor.app.fragments.list.WatchMovInviteList;
 import com.calvotor.app.model.CinemaGlobal;
 import com.mirero.G2Loopback;
+import com.mirero.app.cinema.model.CinemaProvider;
 import com.mirero.app.cinema.model.InvitingMovieInformation;
+import com.mirero.app.cinema.model.list.AgreeWatchMovInviteModel;
+import com.mirero.sdk.model.AbstractModel;
 import com.mirero.uicomp.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
@@ -28,8 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** An invitation to watch a film, opened from the invite list, is accepted on the server. */
@@ -142,5 +148,35 @@ public class InviteTest {
         ListView list = ((RefreshableListView) page.findViewById(R.id.refreshable_list)).getRefreshableView();
 
         G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void anAgreedInviteKeepsTheWeChatIdAndTheMobile() throws Exception {
+        assertEquals("[wx9, 13900000009]", storedContact(WatchMovInviteActivity.AGREE_WATCH_MOV_INVITE_INTENT_INDEX,
+                AgreeWatchMovInviteModel.class).toString());
+    }
+
+    /** Opens the invite list at index, as served with a WeChat id and a mobile, and reads both back from its store. */
+    private List<String> storedContact(int index, Class<? extends AbstractModel> model) throws Exception {
+        server.answer("/filmserver/filminvite/queryinvitelist", "{\"status\":0,\"totalrecordnum\":1,\"data\":[{"
+                + "\"invitedobjrange\":0,\"sex\":1,\"declaration\":\"一起看\",\"filmid\":\"f1\",\"state\":2,"
+                + "\"invitedagegroup\":0,\"cinemaid\":\"c1\",\"photo\":{\"url\":\"\"},\"filmphoto\":\"\",\"id\":\"i5\","
+                + "\"level\":\"1\",\"weixin\":\"wx9\",\"payer\":0,\"issuedate\":\"1400000000\",\"datingtime\":\"1400030000\","
+                + "\"filmname\":\"影片\",\"cinemaname\":\"影城\",\"invitorid\":\"9\",\"qq\":\"\",\"mobile\":\"13900000009\","
+                + "\"viewcount\":\"5\",\"unreadagreecount\":\"0\",\"agreecount\":\"1\",\"nickname\":\"小红\","
+                + "\"birth\":\"\",\"agreestate\":\"1\",\"inviteds\":[]}]}", null);
+        server.answer("/filmserver/user/member", "{\"status\":0,\"data\":{\"level\":\"1\",\"point\":0}}", null);
+        G2Loopback.waitFor(() -> CinemaGlobal.getInst().mMemberModel.getMember() != null);
+        WatchMovInviteActivity page = Robolectric.buildActivity(WatchMovInviteActivity.class, WatchMovInviteActivity
+                .buildIntent(RuntimeEnvironment.getApplication(), index, "我的邀请")).setup().get();
+        ListView list = ((RefreshableListView) page.findViewById(R.id.refreshable_list)).getRefreshableView();
+        G2Loopback.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        Cursor c = page.getContentResolver().query(CinemaProvider.getLocalUri(model, false),
+                new String[] {"WeiXin", "Mobile"}, null, null, null);
+        c.moveToFirst();
+        List<String> contact = Arrays.asList(c.getString(0), c.getString(1));
+        c.close();
+        return contact;
     }
 }

@@ -111,7 +111,7 @@ public class AgreeWatchMovInviteListQueryAPI extends CalvotorServerAPI {
 
                     entity.setQQ(dataObj.getString("qq"));
 
-                    entity.setWeiXin(dataObj.getString("mobile"));
+                    entity.setMobile(dataObj.getString("mobile"));
 
 
                     // optString turns a JSON null into the text "null", so an explicit null
