@@ -18,6 +18,7 @@ import com.mirero.G2Loopback;
 import com.mirero.app.cinema.model.CinemaProvider;
 import com.mirero.app.cinema.model.InvitingMovieInformation;
 import com.mirero.app.cinema.model.list.AgreeWatchMovInviteModel;
+import com.mirero.app.cinema.model.list.SuccessWatchMovInviteModel;
 import com.mirero.sdk.model.AbstractModel;
 import com.mirero.uicomp.widget.refreshable.RefreshableListView;
 
@@ -154,6 +155,12 @@ public class InviteTest {
     public void anAgreedInviteKeepsTheWeChatIdAndTheMobile() throws Exception {
         assertEquals("[wx9, 13900000009]", storedContact(WatchMovInviteActivity.AGREE_WATCH_MOV_INVITE_INTENT_INDEX,
                 AgreeWatchMovInviteModel.class).toString());
+    }
+
+    @Test
+    public void aSucceededInviteKeepsTheWeChatIdAndTheMobile() throws Exception {
+        assertEquals("[wx9, 13900000009]", storedContact(WatchMovInviteActivity.SUCCESS_WATCH_MOV_INVITE_INDEX,
+                SuccessWatchMovInviteModel.class).toString());
     }
 
     /** Opens the invite list at index, as served with a WeChat id and a mobile, and reads both back from its store. */

@@ -68,7 +68,7 @@ public class SuccessWatchMovInviteListQueryAPI extends CalvotorServerAPI{
 					item.setCinemaId(dataObj.getString("cinemaid"));
 					item.setCinemaName(dataObj.optString("cinemaname"));
 					item.setQQ(dataObj.getString("qq"));
-					item.setWeiXin(dataObj.getString("mobile"));
+					item.setMobile(dataObj.getString("mobile"));
 					item.setViewCount(dataObj.optString("viewcount"));
 					item.setUnreadAgreeCount(dataObj.optString("unreadagreecount"));
 					item.setAgreeCount(dataObj.optString("agreecount"));
