@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.calvotor.app.Home;
 import com.calvotor.app.InvitingDetailAcitivity;
 import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.WatchMovInviteActivity;
+import com.calvotor.app.fragments.InvitingContent;
 import com.calvotor.app.fragments.list.WatchMovInviteList;
 import com.calvotor.app.model.CinemaGlobal;
 import com.mirero.G2Loopback;
@@ -152,6 +156,27 @@ public class InviteTest {
     }
 
     @Test
+    public void anInviteOnTheInviteTabShowsTheNamesOfThoseItInvites() throws Exception {
+        server.answer("/filmserver/filminvite/indexinvitelist", "{\"status\":0,\"totalrecordnum\":1,\"data\":[{"
+                + "\"type\":\"1\",\"rcnt\":\"1\",\"wmi\":[{\"invitedobjrange\":5,\"sex\":1,\"declaration\":\"一起看\","
+                + "\"filmid\":\"f1\",\"state\":0,\"invitedagegroup\":0,\"cinemaid\":\"c1\",\"photo\":{\"url\":\"\"},"
+                + "\"filmphoto\":\"\",\"id\":\"i4\",\"level\":\"1\",\"weixin\":\"\",\"payer\":0,\"issuedate\":\"1400000000\","
+                + "\"datingtime\":\"1400030000\",\"filmname\":\"影片\",\"cinemaname\":\"影城\",\"invitorid\":\"9\","
+                + "\"qq\":\"\",\"mobile\":\"\",\"agreestate\":\"0\",\"birth\":\"\",\"viewcount\":\"1\","
+                + "\"unreadagreecount\":\"0\",\"agreecount\":\"0\",\"nickname\":\"小红\","
+                + "\"inviteds\":[{\"nick\":\"小李\",\"uid\":\"8\"}]}]}]}", null);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rb_tab_invite)).setChecked(true);
+        G2Loopback.waitFor(() -> inviteTabList(home) != null && inviteTabList(home).getAdapter() != null
+                && inviteTabList(home).getAdapter().getCount() > inviteTabList(home).getHeaderViewsCount());
+        ListView list = inviteTabList(home);
+
+        TextView invited = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.tv_invite_obj_range);
+        assertEquals("小李", invited.getText().toString());
+    }
+
+    @Test
     public void anAgreedInviteKeepsTheWeChatIdAndTheMobile() throws Exception {
         assertEquals("[wx9, 13900000009]", storedContact(WatchMovInviteActivity.AGREE_WATCH_MOV_INVITE_INTENT_INDEX,
                 AgreeWatchMovInviteModel.class).toString());
@@ -161,6 +186,16 @@ public class InviteTest {
     public void aSucceededInviteKeepsTheWeChatIdAndTheMobile() throws Exception {
         assertEquals("[wx9, 13900000009]", storedContact(WatchMovInviteActivity.SUCCESS_WATCH_MOV_INVITE_INDEX,
                 SuccessWatchMovInviteModel.class).toString());
+    }
+
+    /** The list on the invite tab once that tab is shown, else null. */
+    private static ListView inviteTabList(Home home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InvitingContent && f.getView() != null) {
+                return ((RefreshableListView) f.getView().findViewById(R.id.refreshable_list)).getRefreshableView();
+            }
+        }
+        return null;
     }
 
     /** Opens the invite list at index, as served with a WeChat id and a mobile, and reads both back from its store. */

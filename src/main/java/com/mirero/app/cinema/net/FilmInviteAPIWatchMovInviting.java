@@ -116,7 +116,7 @@ public class FilmInviteAPIWatchMovInviting extends CalvotorServerAPI {
                         
                         // Nicks and uids are joined space-separated in matching order, and empty
                         // nicks are skipped.
-                        JSONArray invitedsArray = dataObj.optJSONArray("inviteds");
+                        JSONArray invitedsArray = temObj.optJSONArray("inviteds");
                         String invitedsNickNames = "";
                         String invitedsUids = "";
                         if (invitedsArray != null && invitedsArray.length() > 0) {
