@@ -47,6 +47,12 @@ public class TimePickerDialog extends DialogFragment  implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system after the activity was recreated: the config and its listeners
+        // were not kept, so the picker closes without building a dialog.
+        if (pickerConfig == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
         // Changes the host activity's window, not the dialog's, to keep the keyboard hidden.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN );
     }

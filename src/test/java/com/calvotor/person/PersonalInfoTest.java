@@ -1,6 +1,8 @@
 package com.calvotor.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import com.mx.taltatia.PersonalInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,12 +28,14 @@ import java.io.FileOutputStream;
 /** The personal info page edits avatar, nickname, sex and, in four steps, the phone. */
 public class PersonalInfoTest extends AccountTestBase {
 
+    private ActivityController<PersonalInfoActivity> pageController;
     private PersonalInfoActivity page;
 
     @Before
     public void openPage() throws Exception {
         signIn("13800000000");
-        page = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        pageController = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        page = pageController.get();
         await(() -> "影迷".equals(text(R.id.nickname)));
     }
 
@@ -55,6 +60,22 @@ public class PersonalInfoTest extends AccountTestBase {
         type(R.id.edit_nick_name, "星河迷");
         page.findViewById(R.id.tv_other).performClick();
         await(() -> "星河迷".equals(seedUser().get("nickName").getAsString()));
+    }
+
+    @Test
+    public void theBirthdayPickerClosesWhenThePageIsRebuiltAndOpensAgain() throws Exception {
+        page.findViewById(R.id.birth_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("year_month_day"));
+
+        // a rotation while the picker shows
+        page = pageController.recreate().get();
+        await(() -> "影迷".equals(text(R.id.nickname)));
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("year_month_day"));
+
+        page.findViewById(R.id.birth_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("year_month_day"));
     }
 
     @Test
