@@ -202,8 +202,11 @@ public class CoverFlowRecyclerView extends RecyclerView {
             return;
         }
         ViewGroup viewGroup = (ViewGroup) child;
+        if (viewGroup.getChildCount() <= 1) {
+            return;
+        }
         // "visible" refers to the drawn reflection. While it is drawn, child index 1 is hidden;
-        // otherwise it is shown again. Child index 1 must exist.
+        // otherwise it is shown again.
         if (visible) {
             viewGroup.getChildAt(1).setVisibility(GONE);
         } else {

@@ -261,7 +261,7 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
     }
 
     private void setReflectionHidden(View child, boolean hidden) {
-        if (child != null && child instanceof ViewGroup) {
+        if (child != null && child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1) {
             ViewGroup viewGroup = (ViewGroup) child;
             if (hidden) {
                 viewGroup.getChildAt(1).setVisibility(View.GONE);
