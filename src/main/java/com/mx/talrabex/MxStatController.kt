@@ -64,7 +64,7 @@ class MxStatController private constructor() {
         val logList = ArrayList<Any>()
         logList.add(userParam)
         val networkInfo = ConfigManager.getNetworkInfo(context)
-        if (networkInfo.typeName == "WIFI") {  //wifi模式直接进行发送操作
+        if (networkInfo?.typeName == "WIFI") {  //wifi模式直接进行发送操作
             if (!StatCacheManager.hasRead) {
                 if (StatCacheManager.read().isNotEmpty()) {
                     val thread = object : Thread() {

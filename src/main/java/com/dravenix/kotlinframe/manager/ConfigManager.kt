@@ -158,10 +158,9 @@ object ConfigManager {
     /**
      * 获取当前用户的网络状态
      */
-    fun getNetworkInfo(context: Context): NetworkInfo {
+    fun getNetworkInfo(context: Context): NetworkInfo? {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // With no active network the platform returns null. Returning it as non-null NetworkInfo
-        // makes this call throw instead.
+        // With no active network the platform returns null, and so does this call.
         return cm.activeNetworkInfo
     }
 
