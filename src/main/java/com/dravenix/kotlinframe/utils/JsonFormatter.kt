@@ -13,8 +13,18 @@ fun formatJson(json: String): String {
     val buffer = StringBuffer()
     val length = json.length
     val lastIndex = length - 1
+    var inString = false
+    var escaped = false
     for (i in 0..lastIndex) {
         val c = json[i]
+        // Inside a string value every character is copied as it is, up to the closing quote that
+        // no backslash escapes.
+        if (inString || c == '"') {
+            buffer.append(c)
+            if (c == '"' && !escaped) inString = !inString
+            escaped = !escaped && inString && c == '\\'
+            continue
+        }
 
         when (c) {
             '{', '[' -> {
