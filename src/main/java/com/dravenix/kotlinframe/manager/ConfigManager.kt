@@ -60,8 +60,9 @@ object ConfigManager {
         val versionBuffer2 = StringBuffer(v2!!)
 
         // Versions are compared segment by segment, e.g. "2.10" vs "2.9": 2 equals 2, then 10 > 9
-        // gives true. The loop stops once either side runs out, so equal versions, "1.1" vs "1"
-        // and "1" vs "1.1" all return false.
+        // gives true. The loop stops once either side runs out; then v1 is newer only when its rest
+        // holds a non-zero digit, so "1.1" vs "1" gives true, while equal versions, "1.0" vs "1"
+        // and "1" vs "1.1" give false.
         while (versionBuffer1.isNotEmpty() && versionBuffer2.isNotEmpty()) {
             v1 = getVerString(versionBuffer1)
             v2 = getVerString(versionBuffer2)
@@ -86,7 +87,7 @@ object ConfigManager {
                 }
             }
         }
-        return false
+        return versionBuffer1.any { it in '1'..'9' }
     }
 
     /**
