@@ -661,8 +661,7 @@ public class SpinnerDialogUtils implements SpinerPopWindow.OnItemSelectListener,
 		takePhoto.setOnClickListener(this);
 		cancel.setOnClickListener(this);
 
-		// 每次打开菜单时，都需要重置图片 (one no preview shows); a photo the preview still
-		// shows stays attached, so cancelling the menu keeps it
+		// 每次打开菜单时，重置预览中没有显示的图片；预览仍显示的图片保留，取消菜单后照样发送
 		if (mUpLoadPhoto.getDrawable() == null) {
 			mBitmap = null;
 		}
