@@ -13,6 +13,8 @@
  * and takes its count from the stock.
  *
  * Paying: a coupon package order is paid through its payment (payment, its status, the order's status);
+ * while an unpaid order's payWaits (a count a test may set) lasts, its payment status answers still
+ * waiting, the channel's data already given, one answer a count;
  * a snack cart's order (MallRoutes) through the pay paths the ticket area answers for ticket orders, which
  * this area answers for the orders it holds: release, can-pay check, the order for its pay page, the pay
  * request (snack coupons, member card, outside channel), pay info and the order's status. The user's
@@ -38,8 +40,8 @@ public class MallOrderRoutes {
 	static final int NOT_LOGGED_IN = 401, NO_ORDER = 3001, WRONG_STATE = 3002, AMOUNT_WRONG = 3003,
 			ORDER_CHANGED = 2010, BALANCE_SHORT = 2011;
 	static final int UNPAID = 1, BOUGHT = 3, CANCELLED = 5, REFUNDING = 7;
-	// pay states (OrderStatusConstants): ready for the outside channel, paid, failed
-	static final int PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
+	// pay states (OrderStatusConstants): waiting, ready for the outside channel, paid, failed
+	static final int PAY_WAITING = 0, PAY_READY = 1, PAY_PAID = 2, PAY_FAILED = 3;
 	/** How long a bought snack order's goods can be taken at the counter with its exchange code. */
 	static final long EXCHANGE_TIME = 30 * 24 * 3600 * 1000L;
 
@@ -200,7 +202,9 @@ public class MallOrderRoutes {
 			JsonObject info = new JsonObject();
 			boolean ours = order != null && tradeOf(order, r.param("paymentId", ""));
 			int state = ours ? state(order) : CANCELLED;
-			info.addProperty("paymentStatus", state == UNPAID ? PAY_READY : state == BOUGHT ? PAY_PAID : PAY_FAILED);
+			int waits = state == UNPAID && order.has("payWaits") ? order.get("payWaits").getAsInt() : 0;
+			if (waits > 0) order.addProperty("payWaits", waits - 1);
+			info.addProperty("paymentStatus", waits > 0 ? PAY_WAITING : state == UNPAID ? PAY_READY : state == BOUGHT ? PAY_PAID : PAY_FAILED);
 			if (state == UNPAID) info.add("paymentJson", channelParams(order));
 			return b.ok("paymentInfo", info);
 		});

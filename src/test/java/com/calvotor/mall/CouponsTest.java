@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import com.dravenix.kotlinframe.manager.PrefsManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mx.sellebex.AppConstants;
+import com.mx.taltatia.PageNavigator;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +121,30 @@ public class CouponsTest extends AccountTestBase {
                 .getAsJsonObject("paymentInfo").get("paymentStatus").getAsInt());
         assertEquals(3, answer("/coupon/sale/order_status.api", "orderId", orderId).get("lastStatus").getAsInt());
         assertEquals(3002, answer("/coupon/sale/payment.api", "token", token, "orderId", orderId, "paymentPrice", "3000").get("bizCode").getAsInt());
+    }
+
+    /** A payment the server still calls waiting, its channel's data already given, is asked after until its time is over. */
+    @Test
+    public void aPaymentStillWaitingWithItsDataIsAskedAfterUntilItsTimeIsOver() throws Exception {
+        String token = signIn("13800000000").getToken();
+        PrefsManager.Companion.getInstance().putString(AppConstants.INSTANCE.getCinemaIdKey(), "1001");
+        String orderId = answer("/coupon/sale/order.api", "token", token, "cinemaId", "1001",
+                "goodsItems", "[{\"goodsId\":601,\"quantity\":1}]").get("data").getAsString();
+        JsonObject order = backend.first(backend.list("couponOrders"), "orderId", orderId);
+        order.addProperty("payWaits", 1000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.INSTANCE.gotoPayPage(host, orderId, 3000);
+        BuyCouponsActivity pay = Robolectric.buildActivity(BuyCouponsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView methods = pay.findViewById(R.id.pay_method_recycler);
+        await(() -> methods.getChildCount() > 0 || layout(methods));
+        methods.getChildAt(0).performClick();
+        pay.findViewById(R.id.pay_now).performClick();
+        // asked again after the first answer
+        await(() -> order.get("payWaits").getAsInt() < 999);
+
+        // the pay time (3 s) runs out while the server still says waiting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> "支付超时，请重新购买".equals(toastText()));
     }
 
     private static boolean layout(RecyclerView rows) {

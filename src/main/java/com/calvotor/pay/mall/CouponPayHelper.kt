@@ -252,12 +252,9 @@ class CouponPayHelper(private val iCouponPayView: ICouponPayView) {
             "ClassName:" + this.toString() + "currentThread:" + Thread.currentThread()
                 .name + payStatus.toString() + "-orderId:" + orderId
         )
-        // Waiting without payment data polls again right away. Once paymentJson is present,
-        // nothing is reposted here.
+        // Waiting polls again right away, with or without payment data, until the window ends.
         if (payStatus == OrderStatusConstants.PAY_STATUS_WAITING) {
-            if (bean.paymentInfo.paymentJson == null) {
-                handler.postDelayed(pollPayStatusRunnable, AppConstants.noneMs)
-            }
+            handler.postDelayed(pollPayStatusRunnable, AppConstants.noneMs)
         } else if (payStatus == OrderStatusConstants.PAY_STATUS_SUCCESS) {
             // The third-party payment is launched only when payment data came back with the
             // success status.
