@@ -39,6 +39,9 @@ import com.mivarel.film.mobile.hessian.show.entity.FilmResult;
 import com.mivarel.film.mobile.module.basicinfo.entity.WD20_FilmImgEntity;
 import com.mivarel.film.mobile.module.basicinfo.entity.WD20_ImageObject;
 import com.mivarel.film.mobile.module.interaction.entity.WD20_CommentEntity;
+import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
+import com.tencent.weibo.sdk.android.component.sso.OnAuthListener;
+import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 import com.weibo.tencent.api.OAuthV1;
 
 import org.junit.Test;
@@ -330,6 +333,26 @@ public class G1FilmTabTest extends G1TestBase {
         // the Sina stand-in answers every post as not sent
         await(() -> ShadowToast.showedToast(app.getString(R.string.share_sian_fail)));
         assertFalse(ShadowToast.showedToast(app.getString(R.string.share_qq_fail)));
+    }
+
+    /** A passed sign-in through the Tencent weibo app turns sharing there on at once, as the lit icon shows. */
+    @Test
+    public void aCommentIsSharedToTencentOnceItsAppSignInPassed() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        openDetail(tab).findViewById(R.id.editComment).performClick();
+        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
+        send.findViewById(R.id.qqShare).performClick();
+        // the stand-in has no Tencent weibo app; its listener gets the answer the app gives
+        WeiboToken token = new WeiboToken();
+        token.accessToken = "QT1";
+        ReflectionHelpers.<OnAuthListener>getStaticField(AuthHelper.class, "listener").onAuthPassed("观众甲", token);
+
+        ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
+        send.findViewById(R.id.send).performClick();
+        // the Tencent stand-in answers every post as not sent
+        await(() -> ShadowToast.showedToast(app.getString(R.string.share_qq_fail)));
     }
 
     @Test

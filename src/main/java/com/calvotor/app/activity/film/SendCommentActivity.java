@@ -652,6 +652,10 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 				Util.saveSharePersistent(context, "REFRESH_TOKEN", "");
 				Util.saveSharePersistent(context, "CLIENT_ID", Util.getConfig().getProperty("APP_KEY"));
 				Util.saveSharePersistent(context, "AUTHORIZETIME",	String.valueOf(System.currentTimeMillis()/1000l));
+				weiboAPI=new WeiboAPI(new AccountModel(token.accessToken));
+				_isQQ = true;
+				isQQShare = true;
+				_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
 			}
 		});
 		AuthHelper.auth(SendCommentActivity.this, "");
