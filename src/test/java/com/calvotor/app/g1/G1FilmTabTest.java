@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -353,6 +354,30 @@ public class G1FilmTabTest extends G1TestBase {
         send.findViewById(R.id.send).performClick();
         // the Tencent stand-in answers every post as not sent
         await(() -> ShadowToast.showedToast(app.getString(R.string.share_qq_fail)));
+    }
+
+    /** Stopped and started again (as behind a sign-in page), the comment page still lists a sent comment once. */
+    @Test
+    public void aCommentSentAfterTheCommentPageWasStoppedIsListedOnce() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        FilmDetailActivity detail = openDetail(tab);
+        final ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.filmComments)).getRefreshableView();
+        final int before = comments.getAdapter().getCount();
+        detail.findViewById(R.id.editComment).performClick();
+        SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
+        // as the main screen's pause, stop and resume hand them on to its screens
+        LocalActivityManager screens = ((ActivityGroup) tab.getParent()).getLocalActivityManager();
+        screens.dispatchPause(false);
+        screens.dispatchStop();
+        screens.dispatchResume();
+
+        ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
+        send.findViewById(R.id.send).performClick();
+        await(() -> comments.getAdapter().getCount() > before);
+        idle();
+        assertEquals(before + 1, comments.getAdapter().getCount());
     }
 
     @Test

@@ -567,7 +567,10 @@ public class SendCommentActivity extends Activity implements View.OnClickListene
 		// 0.基本操作
 		super.onStart();
 		
-		// 1.注册广播接收
+		// 1.注册广播接收（只注册一次，到 onDestroy 注销；停止时也要收到授权和发表的结果）
+		if(_intentFilter != null) {
+			return;
+		}
 		_intentFilter = new IntentFilter();
 		_intentFilter.addAction("doSubmitFilmComment_bySelf_result");
 		_intentFilter.addAction("doSubmitFilmComment_bySelf_notnetwork");
