@@ -771,7 +771,7 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 				Toast.makeText(SendCommentShareActivity.this, "passed", 1000).show();
 
 				// The token is saved under the same ACCESS_TOKEN key that onCreate and initUI
-				// read. _isQQ itself is not changed here.
+				// read; QQ is bound and switched on here at once, with a client for the new token.
 				Util.saveSharePersistent(context, "ACCESS_TOKEN", token.accessToken);
 				Util.saveSharePersistent(context, "EXPIRES_IN", String.valueOf(token.expiresIn));
 				Util.saveSharePersistent(context, "OPEN_ID", token.openID);
@@ -779,6 +779,10 @@ public class SendCommentShareActivity extends Activity implements View.OnClickLi
 				Util.saveSharePersistent(context, "CLIENT_ID", Util.getConfig().getProperty("APP_KEY"));
 				// The time is stored in seconds. For example, 5,000 ms is saved as "5".
 				Util.saveSharePersistent(context, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000l));
+				weiboAPI = new WeiboAPI(new AccountModel(token.accessToken));
+				_isQQ = true;
+				isQQShare = true;
+				_qqShare.setBackgroundResource(R.drawable.share_qq_bt);
 
 			}
 
