@@ -367,17 +367,37 @@ public class G1FilmTabTest extends G1TestBase {
         final int before = comments.getAdapter().getCount();
         detail.findViewById(R.id.editComment).performClick();
         SendCommentActivity send = screen(tab, SendCommentActivity.CLASSNAME);
-        // as the main screen's pause, stop and resume hand them on to its screens
-        LocalActivityManager screens = ((ActivityGroup) tab.getParent()).getLocalActivityManager();
-        screens.dispatchPause(false);
-        screens.dispatchStop();
-        screens.dispatchResume();
+        stopAndStart(tab);
 
         ((EditText) send.findViewById(R.id.content)).setText("画面很美的一部影片");
         send.findViewById(R.id.send).performClick();
         await(() -> comments.getAdapter().getCount() > before);
         idle();
         assertEquals(before + 1, comments.getAdapter().getCount());
+    }
+
+    /** The same on the film's share page: a sign-in is answered once. */
+    @Test
+    public void aSignInAfterTheFilmSharePageWasStoppedIsAnsweredOnce() throws Exception {
+        films.add(film("F1", "长城之恋", "110100"));
+        signIn();
+        ActivityGroup tab = openTab(R.id.main_tab_film);
+        openDetail(tab).findViewById(R.id.filmShare).performClick();
+        stopAndStart(tab);
+
+        int before = ShadowToast.shownToastCount();
+        app.sendBroadcast(new Intent("sinaWeiboSuccess").putExtra("type", "1"));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.user_sinaweibo_auth_success)));
+        idle();
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Stops the tab's screens and starts them again, as the main screen's pause, stop and resume hand on to them. */
+    private static void stopAndStart(ActivityGroup tab) {
+        LocalActivityManager screens = ((ActivityGroup) tab.getParent()).getLocalActivityManager();
+        screens.dispatchPause(false);
+        screens.dispatchStop();
+        screens.dispatchResume();
     }
 
     @Test

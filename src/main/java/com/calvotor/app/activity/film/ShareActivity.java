@@ -651,6 +651,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, OnL
 		LogUtil.log(CLASSNAME + "---onStart()");
 
 		super.onStart();
+		// 只注册一次，到 onDestroy 注销；授权页在前时也要收到结果
+		if (this._intentFilter != null) {
+			return;
+		}
 		this._intentFilter = new IntentFilter();
 		this._intentFilter.addAction("sinaWeiboSuccess");
 		this._intentFilter.addAction("qqWeiboSuccess");
