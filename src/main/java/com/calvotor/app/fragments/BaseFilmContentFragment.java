@@ -85,7 +85,8 @@ public abstract class BaseFilmContentFragment extends CinemaBrowser implements V
     protected String mContent;
     /**
      * Static, so every instance shares one photo URL. getPhotoUrl and the share intents see
-     * whichever instance set it last.
+     * whichever instance set it last. onCreate clears it, so a new page starts without the photo
+     * of an earlier one.
      */
     protected static String mPhotoUrl;
     protected String mUrl;
@@ -135,6 +136,7 @@ public abstract class BaseFilmContentFragment extends CinemaBrowser implements V
         mContentDetail = mFilmContentDetail.getContentDetail();
         mContentId = ((FilmContentDetail) getActivity()).getContentId();
         mContentResolver = getActivity().getContentResolver();
+        mPhotoUrl = null;
         setmActivityControlInterface(this);
     };
 

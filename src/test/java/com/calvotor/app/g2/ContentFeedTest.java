@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,13 +42,14 @@ public class ContentFeedTest {
 
     private G2Loopback server;
     private volatile int likes = 5;
+    private volatile int type = 2;
     private volatile String image;
 
     @Before
     public void setUp() throws Exception {
         server = new G2Loopback(RuntimeEnvironment.getApplication());
         server.logIn();
-        server.answer("/filmserver/info/jxs", p -> "{\"status\":0,\"data\":[{\"type\":2,\"jid\":\"j1\",\"title\":\"影评\","
+        server.answer("/filmserver/info/jxs", p -> "{\"status\":0,\"data\":[{\"type\":" + type + ",\"jid\":\"j1\",\"title\":\"影评\","
                 + "\"summary\":\"好片\",\"url\":\"http://127.0.0.1/j1\",\"commentcnt\":0,\"isliked\":0,\"likecnt\":"
                 + likes + ",\"createtime\":1400000000}]}");
         server.answer("/filmserver/system/pvuvrecord", "{\"status\":0}", null);
@@ -94,6 +97,20 @@ public class ContentFeedTest {
         G2Loopback.waitFor(() -> image != null);
 
         assertEquals("p1.jpg", image);
+    }
+
+    @Test
+    public void eachArticleSharesThePhotoItsOwnPageNames() throws Exception {
+        type = 1;
+        for (String photo : new String[] {"p1.jpg", "p2.jpg"}) {
+            FilmContentDetail article = openTheArticle();
+            G2Loopback.waitFor(() -> article.findViewById(R.id.browser_web) != null);
+            WebView page = (WebView) article.findViewById(R.id.browser_web);
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                    "http://127.0.0.1/contenttoolbar?photourl=" + photo + "&commentcnt=0&likecnt=5&isliked=0");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(photo, article.geContentPhotoUrl());
+        }
     }
 
     /** Opens the listed article from the content tab, as the user taps it. */
