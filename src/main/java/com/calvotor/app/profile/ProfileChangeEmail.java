@@ -95,7 +95,7 @@ public class ProfileChangeEmail extends Activity implements View.OnClickListener
     public boolean checkEmail(final String email) {
         boolean isLegal = true;
         if (!TextUtils.isEmpty(email)) {
-            String pattern = "^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,3}){1,3})$";
+            String pattern = "^([\\w-])+(\\.[\\w-]+)*@([\\w-])+((\\.[\\w-]{2,})+)$";
             if (!StringUtils.pattern(pattern, email)) {
                 isLegal = false;
                 TipDialog dialog = new TipDialog.Builder(this)

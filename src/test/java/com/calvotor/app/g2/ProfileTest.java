@@ -94,11 +94,11 @@ public class ProfileTest {
         ProfileChangeEmail page = Robolectric.buildActivity(ProfileChangeEmail.class,
                 ProfileChangeEmail.buildIntent(RuntimeEnvironment.getApplication(), new UserInformation()))
                 .setup().get();
-        ((EditText) page.findViewById(R.id.et_profile_email)).setText("ming@example.com");
+        ((EditText) page.findViewById(R.id.et_profile_email)).setText("ming-li@mail.example.info");
         page.findViewById(R.id.title_bar_right_btn).performClick();
         G2Loopback.waitFor(page::isFinishing);
 
-        assertEquals("ming@example.com", mail);
+        assertEquals("ming-li@mail.example.info", mail);
     }
 
     @Test
