@@ -117,7 +117,7 @@ public class FeedBack extends Activity implements View.OnClickListener {
         String contact = mContactView.getText().toString().trim();
         // Contact is optional; only a non-empty value must match a pattern.
         if(!TextUtils.isEmpty(contact)){
-            if (!(StringUtils.pattern("^(1[0-9])\\d{9}$", contact) || StringUtils.pattern("^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,3}){1,3})$",contact))) {
+            if (!(StringUtils.pattern("^(1[0-9])\\d{9}$", contact) || StringUtils.pattern("^([\\w-])+(\\.[\\w-]+)*@([\\w-])+((\\.[\\w-]{2,})+)$",contact))) {
                 new TipDialog.Builder(FeedBack.this).setContent(R.string.cinema_settings_feedback_phone_email)
                 .setTitle(R.string.dialog_title_tip).setPositiveBtn(R.string.dialog_ok, new BaseDialog.BaseDialogClickListener.OnActiconListener() {
                     public void onClick(String phone, String password) {}
