@@ -66,7 +66,7 @@ public class LikeProgressBarView extends View implements Runnable {
 	int mProgressBtnHeight ;
 	
 	public LikeProgressBarView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public LikeProgressBarView(Context context,AttributeSet attrs) {
