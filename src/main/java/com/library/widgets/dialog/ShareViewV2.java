@@ -390,7 +390,7 @@ public class ShareViewV2 implements View.OnClickListener {
     private void shareWeChatImage(boolean friendsCircle) {
         boolean isImageOK = isImageSizeOk();
         if (isImageOK) {
-            // The long image is scaled down to at most about 10 KB of pixel memory before sending.
+            // The long image is scaled down to at most 10240 KB (10 MB) of pixel memory before sending.
             Bitmap image = scaleToLimit(bitmap, maxQqImageBytes);
             sendWeChatImage(image, friendsCircle);
         }
@@ -942,8 +942,8 @@ public class ShareViewV2 implements View.OnClickListener {
                 double temp = (double) size / (double) limit;
 
                 // Both sides are divided by sqrt(size / limit), so the pixel area shrinks by the
-                // full ratio. For example, 1080x1920 ARGB_8888 is 8100 KB. With a 5 KB limit the
-                // ratio is sqrt(1620) ≈ 40.25, which gives about 26x47.
+                // full ratio. For example, 1080x1920 ARGB_8888 is 8100 KB. With a 5120 KB limit the
+                // ratio is sqrt(1.58) ≈ 1.26, which gives about 859x1526.
                 double ratio = Math.sqrt(temp);
 
                 double widthTemp = original.getWidth() / ratio;
