@@ -20,6 +20,7 @@ import com.calvotor.film.activity.FilmShowtimeActivity;
 import com.calvotor.film.activity.SelectCinemaActivity;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.library.coverflowrecyclerview.CoverFlowBigRecyclerView;
 import com.mx.taltatia.Film;
 import com.mx.taltatia.ShowtimeOrigin;
 
@@ -140,6 +141,40 @@ public class CinemasTest extends CinemaTestBase {
                 + String.format(" %02d月%02d日", SHOW_DAY.getMonthValue(), SHOW_DAY.getDayOfMonth()));
         settle(() -> find(root, "会员日观影半价") == null);
         assertNotNull(find(root, "19:30"));
+    }
+
+    /** Another film chosen in the banner shows its showtimes of the date chosen before, not of that date's place. */
+    @Test
+    public void keepsTheDateWhenAnotherFilmIsChosen() throws Exception {
+        JsonObject first = backend.first(backend.list("showtimes"), "showtimeId", "9001").deepCopy();
+        first.addProperty("showtimeId", "9103");
+        first.addProperty("date", SHOW_DAY.plusDays(1).toString());
+        first.addProperty("time", "10:00");
+        backend.list("showtimes").add(first);
+        JsonObject second = backend.first(backend.list("showtimes"), "showtimeId", "9002");
+        second.addProperty("date", SHOW_DAY.plusDays(1).toString());
+        second = second.deepCopy();
+        second.addProperty("showtimeId", "9104");
+        second.addProperty("date", SHOW_DAY.plusDays(2).toString());
+        second.addProperty("time", "12:00");
+        backend.list("showtimes").add(second);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Film.INSTANCE.gotoShowtimePage(from, ShowtimeOrigin.IN_THEATERS, "1001", "501",
+                SHOW_DAY.plusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        CinemaShowTimeActivity page = Robolectric.buildActivity(CinemaShowTimeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        settle(() -> find(root, "10:00") != null);
+
+        // the banner settles on the second film (banner positions start at 2)
+        java.lang.reflect.Field banner = CinemaShowTimeActivity.class.getDeclaredField("filmBanner");
+        java.lang.reflect.Field listener = CoverFlowBigRecyclerView.class.getDeclaredField("coverFlowListener");
+        banner.setAccessible(true);
+        listener.setAccessible(true);
+        ((CoverFlowBigRecyclerView.CoverFlowListener) listener.get(banner.get(page))).onItemSelected(3);
+        settle(() -> find(root, "21:40") != null || find(root, "12:00") != null);
+        assertEquals("城南旧事", ((TextView) page.findViewById(R.id.movie_name)).getText().toString());
+        assertNotNull(find(root, "21:40"));
     }
 
     /** The opening tag of the showtime row that shows the time. */

@@ -39,8 +39,8 @@ class ShowtimePresenter(private val iView: CinemaShowtimeView) {
 
     fun loadShowtime(filmIndex: Int) {
         currFilmIndex = model.getBetterFilmIndex(filmIndex)
-        currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
         filmId = model.getFilmId(currFilmIndex)
+        currDateIndex = model.getDateIndexByFilmIdAndDate(filmId, currDate)
         displayFilmBrief()
         clearShowtimeState()
         displayFilmBriefDescription()
