@@ -312,14 +312,15 @@ public class CoverFlowRecyclerView1 extends RecyclerView {
         // centerPosition is refreshed on every call, i.e. during every draw, as findFirstVisibleItemPosition() plus half the
         // child count.
         centerPosition = layoutManager.findFirstVisibleItemPosition() + center;
-        // One-time bounds taken from the first call: minPosition = center and maxPosition =
-        // getAdapter().getItemCount() - center - 1. For example, center 2 and a count of 20 give 2 and 17.
+        // minPosition = center is taken once, on the first call; maxPosition =
+        // getAdapter().getItemCount() - minPosition - 1 on every call, so items the adapter gains
+        // later can be centred. For example, center 2 and a count of 20 give 2 and 17.
         if (!initialized) {
             minPosition = center;
-            maxPosition = getAdapter().getItemCount() - center - 1;
             initialized = true;
             scrollToPosition(getPosition());
         }
+        maxPosition = getAdapter().getItemCount() - minPosition - 1;
         if (i > center)
             i = childCount - 1 - i + center;
         else if (i == center)
