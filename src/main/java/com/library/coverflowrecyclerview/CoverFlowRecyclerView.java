@@ -390,6 +390,9 @@ public class CoverFlowRecyclerView extends RecyclerView {
         int centerIndex = findCenterIndex(childCount, index);
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         centeredIndex = firstPosition + centerIndex;
+        // The range follows the adapter's count on every draw, so items it gains after setAdapter
+        // can be centred.
+        updateRange();
         if (!initialized) {
             initialized = true;
             scrollToPosition(getPosition());
