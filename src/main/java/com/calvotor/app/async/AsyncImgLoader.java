@@ -89,7 +89,7 @@ public class AsyncImgLoader {
 	 * Detaches every cached drawable, then empties the cache and shuts down the pool. Afterwards
 	 * imageCache is null, so a second clear does nothing and loadDrawable must not be called.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		if (imageCache != null) {
 			LogUtil.log(CLASSNAME + "---clear()");
 			Iterator iter = imageCache.entrySet().iterator();
@@ -126,7 +126,7 @@ public class AsyncImgLoader {
 	 *            AsyncImgCallback 回调接口
 	 * @return Drawable 缓存中存在则返回缓存的图片，否则返回null
 	 */
-	public Drawable loadDrawable(final String imageDir, final String imageName,
+	public synchronized Drawable loadDrawable(final String imageDir, final String imageName,
 			final String httpURL, final AsyncImgCallback imageCallback) {
 		LogUtil.log(CLASSNAME
 				+ "---loadDrawable()---imageDir:" + imageDir
@@ -246,10 +246,12 @@ public class AsyncImgLoader {
 			if (drawable != null) {
 				// If clear() ran while this task was working, imageCache is null and the drawable
 				// is neither cached nor delivered.
-				if (imageCache != null) {
-					imageCache.put(imageName, drawable);
-					Message message = handler.obtainMessage(0, drawable);// 第一个参数是消息的标示，第二个参数是要发送的数据
-					handler.sendMessage(message);// 向事件接口发送信息
+				synchronized (AsyncImgLoader.this) {
+					if (imageCache != null) {
+						imageCache.put(imageName, drawable);
+						Message message = handler.obtainMessage(0, drawable);// 第一个参数是消息的标示，第二个参数是要发送的数据
+						handler.sendMessage(message);// 向事件接口发送信息
+					}
 				}
 
 				drawable.setCallback(null);
