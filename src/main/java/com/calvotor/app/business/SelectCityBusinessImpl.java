@@ -61,8 +61,8 @@ public class SelectCityBusinessImpl implements SelectCityBusiness{
 	private void readCity2CinemasXml(String citysXmlPath,String cinemasXmlPath,MApplication mApplication){
 		LogUtil.log(CLASSNAME+"---readCity2CinemasXml()---citysXmlPath:"+citysXmlPath+",cinemasXmlPath:"+cinemasXmlPath);
 		SaxXmlService saxXmlService = new SaxXmlServiceImpl();
-		// Any parse or lookup failure is only logged; the application cache then keeps whatever it
-		// held before.
+		// Any parse or lookup failure is logged; an empty application cache is then filled from the
+		// bundled raw resources, any other keeps whatever it held before.
 		try{
 			LetterAndCityBean letterAndCityBean = saxXmlService.readCityesXml(new File(citysXmlPath));
 			if(letterAndCityBean != null){
@@ -85,7 +85,12 @@ public class SelectCityBusinessImpl implements SelectCityBusiness{
 				LogUtil.log(CLASSNAME+"---readCity2CinemasXml()---letterAndCityBean is null");
 			}
 
-		}catch(Exception e){LogUtil.log(e);}
+		}catch(Exception e){
+			LogUtil.log(e);
+			if(mApplication.get_letterAndCityBean() == null){
+				this.readCity2CinemasXml(R.raw.cityes, R.raw.cinemas, mApplication);
+			}
+		}
 	}
 	
 	/**

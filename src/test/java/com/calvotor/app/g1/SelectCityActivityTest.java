@@ -13,6 +13,7 @@ import com.calvotor.app.MApplication;
 import com.calvotor.app.R;
 import com.calvotor.app.activity.SelectCityActivity;
 import com.calvotor.app.business.dao.CityAndCinemaDao;
+import com.calvotor.app.constant.FileDirAndPath;
 import com.calvotor.app.data.bean.CinemaBean;
 import com.calvotor.app.data.bean.CityBean;
 import com.calvotor.app.data.bean.LocationResultBean;
@@ -25,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 /** Choosing a city from the bundled list stores it with its first cinema and reports the change. */
@@ -85,6 +90,22 @@ public class SelectCityActivityTest {
             ListView cities = (ListView) activity.findViewById(R.id.cityListView);
             // only the header with the current and located city
             assertEquals(1, cities.getAdapter().getCount());
+        } finally {
+            G1TestBase.removeCityAndCinemaLists();
+        }
+    }
+
+    @Test
+    public void aCutOffListFileFallsBackToTheBundledCities() throws Exception {
+        MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+        G1TestBase.writeNoCitiesOrCinemas(app);
+        try {
+            Path cities = Paths.get(FileDirAndPath.Xml.CITYESXMLPATH);
+            byte[] whole = Files.readAllBytes(cities);
+            Files.write(cities, Arrays.copyOf(whole, whole.length / 2));
+            SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.cityListView);
+            assertEquals(1 + 4, list.getAdapter().getCount());
         } finally {
             G1TestBase.removeCityAndCinemaLists();
         }
