@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvotor.app.FilmDetail;
@@ -17,6 +18,11 @@ import com.calvotor.app.MainApp;
 import com.calvotor.app.R;
 import com.calvotor.app.assist.ShareEditor;
 import com.mirero.G2Loopback;
+import com.mirero.sdk.imageloader.DisplayImageOptions;
+import com.mirero.sdk.imageloader.ImageLoader;
+import com.mirero.sdk.imageloader.assist.FailReason;
+import com.mirero.sdk.imageloader.listener.ImageLoadingListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The program's film detail page and its photo list page (the G2 photo viewer): paging through a film's stills. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +92,59 @@ public class FilmDetailPhotoTest {
         Field image = ShareEditor.Content.class.getDeclaredField("mImageUrl");
         image.setAccessible(true);
         assertEquals(photos.get(1), image.get(share.getSerializableExtra("share_content")));
+    }
+
+    @Test
+    public void twoLoadsOfOneNewPictureAtOnceBothGetIt() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        final CyclicBarrier bothHalfway = new CyclicBarrier(2);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        // each answer stops halfway until both downloads are writing their files
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            try {
+                bothHalfway.await(5, TimeUnit.SECONDS);
+                Thread.sleep(300);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            out.write(body, body.length / 2, body.length - body.length / 2);
+            out.close();
+        });
+        server.start();
+        try {
+            String uri = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + server.getAddress().getPort() + "/p.png";
+            final List<String> results = Collections.synchronizedList(new ArrayList<String>());
+            ImageLoadingListener listener = new ImageLoadingListener() {
+                public void onLoadingStarted(String imageUri, View view) {
+                }
+
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    results.add("failed");
+                }
+
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    results.add("loaded");
+                }
+
+                public void onLoadingCancelled(String imageUri, View view) {
+                }
+            };
+            DisplayImageOptions onDisc = new DisplayImageOptions.Builder().cacheOnDisc(true).build();
+            ImageLoader.getInstance().loadImage(uri, onDisc, listener);
+            ImageLoader.getInstance().loadImage(uri, onDisc, listener);
+            G2Loopback.waitFor(() -> results.size() == 2);
+            assertEquals(Arrays.asList("loaded", "loaded"), results);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
