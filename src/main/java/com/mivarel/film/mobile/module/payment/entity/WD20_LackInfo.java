@@ -83,9 +83,8 @@ public class WD20_LackInfo implements Serializable {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("WD20_LackInfo:[");
-		// _w_seat must be set before toString is called. A null seat throws NullPointerException
-		// here rather than printing "null".
-		sb.append("_w_seat=").append(_w_seat.toString()).append(",");
+		// A null seat prints "null".
+		sb.append("_w_seat=").append(_w_seat).append(",");
 
 		sb.append("_h_needNum=").append(_h_needNum).append(",");
 		// _h_lackNum is not part of this text.
