@@ -20,10 +20,14 @@ import com.google.gson.JsonObject;
 import com.mx.UserManager;
 import com.mx.calreTor.SkinManager;
 import com.mx.calreTor.service.SkinService;
+import com.mx.calreTor.utils.SkinUtils;
 import com.mx.dramevik.TheatersBoxAd;
 import com.mx.sellebex.AppConstants;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +99,14 @@ public class MainScreenTest {
 		} finally {
 			changeSkin.setBoolean(skins, before);
 		}
+	}
+
+	/** A skin file is read whole, past its blank lines. */
+	@Test
+	public void aSkinFileIsReadPastItsBlankLines() throws Exception {
+		File file = new File(app.getCacheDir(), "skin.json");
+		Files.write(file.toPath(), "{\n\n\"tabbar\": {}\n}\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals("{\n\n\"tabbar\": {}\n}\n", SkinUtils.INSTANCE.readStringFromFile(file.getPath()));
 	}
 
 	/** A box ad once offered is remembered (with the flash ads), so the next start offers the city's next one. */

@@ -80,9 +80,8 @@ object SkinUtils {
 		var line = reader.readLine()
 
 		try {
-			// Reading stops at the first empty line as well as at end of stream. Every kept line
-			// gets "\n" appended, so "a\nb" becomes "a\nb\n".
-			while (line!= null && line.isNotEmpty()) {
+			// Reading stops at end of stream. Every line gets "\n" appended, so "a\nb" becomes "a\nb\n".
+			while (line!= null) {
 				buffer.append(line)
 				buffer.append("\n")
 				line = reader.readLine()
