@@ -1,6 +1,7 @@
 package com.calvotor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,19 +20,28 @@ import com.dravenix.kotlinframe.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.mx.UserManager;
 import com.mx.calreTor.SkinManager;
+import com.mx.calreTor.download.BaseDownloadTask;
+import com.mx.calreTor.download.DownloadStatus;
 import com.mx.calreTor.service.SkinService;
 import com.mx.calreTor.utils.SkinUtils;
 import com.mx.dramevik.TheatersBoxAd;
 import com.mx.sellebex.AppConstants;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import kotlin.Unit;
 
 import localbackend.LocalBackend;
 import org.junit.After;
@@ -109,6 +119,16 @@ public class MainScreenTest {
 		assertEquals("{\n\n\"tabbar\": {}\n}\n", SkinUtils.INSTANCE.readStringFromFile(file.getPath()));
 	}
 
+	/** An archive that names no entry for the folder of its file still unzips whole. */
+	@Test
+	public void anArchiveWithoutFolderEntriesUnzipsWhole() throws Exception {
+		File dir = new File(app.getCacheDir(), "unzip");
+		Method unZip = BaseDownloadTask.class.getDeclaredMethod("unZipFile", String.class, String.class);
+		unZip.setAccessible(true);
+		assertEquals(DownloadStatus.UNZIP_SUCCESS, unZip.invoke(new BaseDownloadTask(r -> Unit.INSTANCE), zipWithoutFolderEntries(), dir + File.separator));
+		assertTrue(new File(dir, "xhdpi/tab.png").exists());
+	}
+
 	/** A box ad once offered is remembered (with the flash ads), so the next start offers the city's next one. */
 	@Test
 	public void aBoxAdIsOfferedOnceAndTheNextStartOffersTheNextOne() {
@@ -159,6 +179,15 @@ public class MainScreenTest {
 		ProgramStart.forgetStarted();
 		rows.get(0).performClick();
 		assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A zip holding one file in a folder it names no entry for. */
+	private static String zipWithoutFolderEntries() throws IOException {
+		File zip = File.createTempFile("nested", ".zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("xhdpi/tab.png"));
+		}
+		return zip.getPath();
 	}
 
 	/** The commendIds of the box ads the main screen has offered, as it stored them. */

@@ -164,8 +164,8 @@ class BaseDownloadTask(val completed: (ret:ArrayList<DownloadResult>?) -> Unit):
 						throw IOException( "Illegal zip entry: $name" )
 					}
 
-					// createNewFile throws if the parent directory has not been created yet, and
-					// that yields UNZIP_FAILED.
+					// An archive need not list the folders of its files, so the parent is made here.
+					entryFile.parentFile.mkdirs()
 					entryFile.createNewFile()
 					os?.close()
 					os = FileOutputStream( entryFile )
