@@ -22,6 +22,7 @@ import com.mx.UserManager;
 import com.mx.calreTor.SkinManager;
 import com.mx.calreTor.download.BaseDownloadTask;
 import com.mx.calreTor.download.DownloadStatus;
+import com.mx.calreTor.download.SkinDownloadTask;
 import com.mx.calreTor.service.SkinService;
 import com.mx.calreTor.utils.SkinUtils;
 import com.mx.dramevik.TheatersBoxAd;
@@ -119,7 +120,7 @@ public class MainScreenTest {
 		assertEquals("{\n\n\"tabbar\": {}\n}\n", SkinUtils.INSTANCE.readStringFromFile(file.getPath()));
 	}
 
-	/** An archive that names no entry for the folder of its file still unzips whole. */
+	/** An archive that names no entry for the folder of its file still unzips whole, as a download and as a skin. */
 	@Test
 	public void anArchiveWithoutFolderEntriesUnzipsWhole() throws Exception {
 		File dir = new File(app.getCacheDir(), "unzip");
@@ -127,6 +128,8 @@ public class MainScreenTest {
 		unZip.setAccessible(true);
 		assertEquals(DownloadStatus.UNZIP_SUCCESS, unZip.invoke(new BaseDownloadTask(r -> Unit.INSTANCE), zipWithoutFolderEntries(), dir + File.separator));
 		assertTrue(new File(dir, "xhdpi/tab.png").exists());
+		assertEquals("unzip_success", new SkinDownloadTask("", "", "", 0).unZipFolder(zipWithoutFolderEntries(), dir + "/skin"));
+		assertTrue(new File(dir, "skin/xhdpi/tab.png").exists());
 	}
 
 	/** A box ad once offered is remembered (with the flash ads), so the next start offers the city's next one. */

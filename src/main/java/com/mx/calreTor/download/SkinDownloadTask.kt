@@ -111,6 +111,8 @@ internal class SkinDownloadTask(var downloadPath: String,
                 } else {
                     val file = File(outPathString + File.separator + szName)
                     checkInsideDir(outPathString, file)
+                    // An archive need not list the folders of its files, so the parent is made here.
+                    file.parentFile.mkdirs()
                     file.createNewFile()
                     // 获取文件的输出流
                     fileOutputStream = FileOutputStream(file)
