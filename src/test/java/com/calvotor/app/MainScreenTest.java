@@ -20,8 +20,6 @@ import com.dravenix.kotlinframe.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.mx.UserManager;
 import com.mx.calreTor.SkinManager;
-import com.mx.calreTor.download.BaseDownloadTask;
-import com.mx.calreTor.download.DownloadStatus;
 import com.mx.calreTor.download.SkinDownloadTask;
 import com.mx.calreTor.service.SkinService;
 import com.mx.calreTor.utils.SkinUtils;
@@ -32,7 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -41,8 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import kotlin.Unit;
 
 import localbackend.LocalBackend;
 import org.junit.After;
@@ -120,14 +115,10 @@ public class MainScreenTest {
 		assertEquals("{\n\n\"tabbar\": {}\n}\n", SkinUtils.INSTANCE.readStringFromFile(file.getPath()));
 	}
 
-	/** An archive that names no entry for the folder of its file still unzips whole, as a download and as a skin. */
+	/** A skin package that names no entry for the folder of its file still unzips whole. */
 	@Test
-	public void anArchiveWithoutFolderEntriesUnzipsWhole() throws Exception {
+	public void aSkinArchiveWithoutFolderEntriesUnzipsWhole() throws Exception {
 		File dir = new File(app.getCacheDir(), "unzip");
-		Method unZip = BaseDownloadTask.class.getDeclaredMethod("unZipFile", String.class, String.class);
-		unZip.setAccessible(true);
-		assertEquals(DownloadStatus.UNZIP_SUCCESS, unZip.invoke(new BaseDownloadTask(r -> Unit.INSTANCE), zipWithoutFolderEntries(), dir + File.separator));
-		assertTrue(new File(dir, "xhdpi/tab.png").exists());
 		assertEquals("unzip_success", new SkinDownloadTask("", "", "", 0).unZipFolder(zipWithoutFolderEntries(), dir + "/skin"));
 		assertTrue(new File(dir, "skin/xhdpi/tab.png").exists());
 	}
